@@ -1,0 +1,91 @@
+package com.norraren.main.fcm;
+
+import android.content.Intent;
+
+import com.norraren.main.view.activity.MessageActivity;
+import com.norraren.main.view.activity.MessageDetail;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import unnamed.AppConfig;
+import unnamed.AppState;
+import unnamed.LocalBroadcaster;
+import unnamed.MessageStore;
+import unnamed.NotificationHelper;
+import unnamed.NotificationSettings;
+
+/**
+ * Firebase messaging service that stores incoming message data and may show a local notification.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    public MyFirebaseMessagingService() {
+    }
+
+    @Override
+    public void o(RemoteMessage remoteMessage) {
+        try{
+
+            // If B() is empty or notifications are disabled in settings, nothing is stored or
+            // shown.
+            if (remoteMessage.B().size() > 0) {
+                if (NotificationSettings.from(this).isEnabled()) {
+                    Intent intent;
+                    // Authenticated users are sent to MessageActivity and others to MessageDetail.
+                    if (AppState.isAuthenticated)
+                        intent = new Intent(getApplicationContext(), MessageActivity.class);
+                    else
+                        intent = new Intent(getApplicationContext(), MessageDetail.class);
+                    if(!NotificationHelper.isAppInBackground(getApplicationContext())) {
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    }
+                    intent.putExtra("typ",3);
+                    // "MsgID" must be present and parse as an int. A missing or non-numeric value
+                    // throws, so the catch below skips both storing and notifying.
+                    intent.putExtra("key",Integer.parseInt(Objects.requireNonNull(remoteMessage.B().get("MsgID"))));
+
+                    // The stored record copies the message keys under fixed names and sets Type to
+                    // "NOTIFICATE".
+                    JSONObject act = new JSONObject();
+                    act.put("Type","NOTIFICATE");
+                    act.put("MsgBody",remoteMessage.B().get("MsgBody"));
+                    act.put("MsgTitle",remoteMessage.B().get("MsgTitle"));
+                    act.put("MsgDate",remoteMessage.B().get("MsgDate"));
+                    act.put("MsgID",remoteMessage.B().get("MsgID"));
+                    MessageStore.store(act);
+
+                    // Uses the same background check as the CLEAR_TOP flag, so the local
+                    // notification appears only while the app is not in the background.
+                    if(!NotificationHelper.isAppInBackground(getApplicationContext())) {
+                        NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext());
+                        notificationHelper.showNotification(remoteMessage.B().get("title"), remoteMessage.B().get("body"),
+                                remoteMessage.B().get("MsgDate"), intent, "", Integer.parseInt(Objects.requireNonNull(remoteMessage.B().get("MsgID"))), remoteMessage.B().get("sound"));
+                    }
+                }
+            }
+            remoteMessage.P();
+        }
+        catch(Exception e){
+            String stack = "handleDataMessage er: " + e.getMessage();
+        }
+    }
+
+    @Override
+    public void q(String refreshedToken) {
+        super.q(refreshedToken);
+
+        String NEWTOKEN = "NEWTOKEN " + refreshedToken;
+
+        // The token is saved before the broadcast, so listeners that read "device_id" see the new
+        // value.
+        AppConfig.putString("device_id", refreshedToken);
+
+        // Notify that registration has completed.
+        Intent registrationComplete = new Intent("registrationComplete");
+        registrationComplete.putExtra("token", refreshedToken);
+        LocalBroadcaster.getInstance(this).sendBroadcast(registrationComplete);
+    }
+}

@@ -1,0 +1,318 @@
+package com.norraren.main.view.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norraren.main.R;
+import com.norraren.main.model.AccountHeader;
+import com.norraren.main.utils.common.BaseContext;
+import com.norraren.main.utils.common.LazyWebViewActivity;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import unnamed.AnalyticsHelper;
+import unnamed.ApiErrorListener;
+import unnamed.AppSessionManager;
+import unnamed.AppState;
+import unnamed.JsonRequestHelper;
+import unnamed.PreviousStatementCallback;
+import unnamed.ScreenIds;
+import unnamed.TextFormatter;
+import unnamed.TraceHelper;
+import unnamed.TransactionHistoryAdapter;
+import unnamed.j0;
+import unnamed.kl;
+import unnamed.va;
+import unnamed.w9;
+
+/**
+ * Transaction history with a two-entry year spinner. Position 0 is labelled AppState.selectedIndex
+ * - 1 and position 1 is labelled selectedIndex. Also serves as the error listener for the
+ * previous-statement request.
+ */
+public class DividendDetails extends BaseContext implements ApiErrorListener {
+
+  public static final String TAG = "TransactionHistory";
+  public JsonRequestHelper jsonHelper;
+
+  /**
+   * populateData compares the spinner position with this value. A match shows the entry at
+   * selectedIndex - 1; any other position shows selectedIndex.
+   */
+  public static int CURRENT_YEAR_VIEW;
+
+  /**
+   * Static, so they are shared across instances. onCreate replaces builder with one bound to the
+   * newest activity.
+   */
+  public static j0 alert;
+  public static j0.a builder;
+
+  public RecyclerView transactionHeaderRecyclerview;
+  public ProgressBar progressBar1;
+  public AppCompatSpinner mSpinner;
+
+  /**
+   * Created in the constructor so the helper exists before any callback. onDestroy cancels it.
+   */
+  public DividendDetails() {
+    jsonHelper = new JsonRequestHelper(DividendDetails.TAG);
+  }
+
+  /**
+   * Does nothing for a null header.
+   */
+  private void setView(AccountHeader account){
+    if (account == null) {
+      return;
+    }
+    transactionHeaderRecyclerview.setAdapter(
+        new TransactionHistoryAdapter(
+            account.transHeader,
+            this,
+            account,
+            account.year));
+  }
+
+  public void getPreviousYearStatement() {
+    try {
+      JSONObject jsonObject = new JSONObject();
+      jsonHelper.post(
+          "/m2/s/postPreviousStatement",
+          jsonObject,
+          this,
+          new PreviousStatementCallback());
+    } catch (Exception e) {
+      e.getMessage();
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.trans_history);
+    Toolbar toolbar = findViewById(R.id.toolbar);
+    setSupportActionBar(toolbar);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().s(true);
+      getSupportActionBar().t(false);
+    }
+    AnalyticsHelper.logScreenView(ScreenIds.TRANSACTION_HISTORY);
+    mSpinner = toolbar.findViewById(R.id.spinner);
+    String[] items;
+      items = new String[2];
+      // The same value both labels the items and indexes accountHeaderList. Example: selectedIndex
+      // 5 gives the labels "<transYear> 4" and "<transYear> 5".
+      items[0] = getResources().getString(R.string.transYear) + " " + String.valueOf(AppState.selectedIndex - 1);
+      items[1] = getResources().getString(R.string.transYear) + " " + String.valueOf(AppState.selectedIndex);
+    builder = new j0.a(this);
+    ArrayAdapter adapter = new ArrayAdapter<>(this, R.layout.simple_spinner, items);
+    adapter.setDropDownViewResource(R.layout.simple_spinner_item);
+    mSpinner.setAdapter(adapter);
+    mSpinner.setVisibility(View.VISIBLE);
+    progressBar1 = findViewById(R.id.progressBar1);
+    transactionHeaderRecyclerview = findViewById(R.id.rv_list);
+    transactionHeaderRecyclerview.setNestedScrollingEnabled(false);
+    transactionHeaderRecyclerview.setHasFixedSize(false);
+    GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
+    transactionHeaderRecyclerview.setLayoutManager(layoutManager);
+    ((kl) Objects.requireNonNull(transactionHeaderRecyclerview.getItemAnimator())).Q(false);
+    // The initial selection also fires this listener, so populateData(0) runs once during setup.
+    mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+      @Override
+      public void onItemSelected(
+          AdapterView<?> adapterView,
+          View view,
+          int position,
+          long id) {
+        TraceHelper.onItemSelectedEnter(view, position);
+        try {
+          populateData(position);
+        } finally {
+          TraceHelper.onItemSelectedExit();
+        }
+      }
+
+      @Override
+      public void onNothingSelected(AdapterView<?> adapterView) {
+
+      }
+
+    });
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(R.menu.menu_download, menu);
+    // When statementViewmode is false, the download icon is tinted. Tapping it then shows an
+    // explanatory dialog instead of opening DownloadStatementActivity.
+    if (!AppState.profileHeader.statementViewmode) {
+      Drawable drawable = va.r(menu.findItem(R.id.download).getIcon());
+      va.n(drawable, w9.d(this, R.color.colorPrimaryDark));
+      menu.findItem(R.id.download).setIcon(drawable);
+    }
+    return true;
+  }
+
+  @Override
+  public void onDestroy() {
+    if (jsonHelper != null) {
+      jsonHelper.cancel();
+    }
+    if (alert != null) {
+      alert.dismiss();
+    }
+    super.onDestroy();
+  }
+
+  @Override
+  public void onErrorRequest(String title, String message) {
+    runOnUiThread(() -> {
+      builder.h(message);
+      // The title is set only when it differs from the message, so the same text is not shown
+      // twice.
+      if (!title.equals(message)) {
+        builder.e(TextFormatter.format(DividendDetails.this, title));
+      }
+      // Try again repeats the last request through retry. Cancel resets the spinner to position 0
+      // and shows the list again.
+      builder.m(R.string.btnTryAgain, (dialog, which) -> {
+        jsonHelper.retry();
+      });
+      builder.k(R.string.btnCancel, (dialog, which) -> {
+        progressBar1.setVisibility(View.GONE);
+        mSpinner.setSelection(0);
+        transactionHeaderRecyclerview.setVisibility(View.VISIBLE);
+        dialog.cancel();
+      });
+      alert = builder.a();
+      alert.show();
+    });
+  }
+
+  @Override
+  public void onErrorResponse(JSONObject message) {
+    runOnUiThread(() -> {
+      String msg = message.optString("msg");
+      transactionHeaderRecyclerview.setVisibility(View.VISIBLE);
+      progressBar1.setVisibility(View.GONE);
+      mSpinner.setSelection(0);
+      if (msg != null) {
+        builder.h(msg);
+        builder.e(TextFormatter.format(DividendDetails.this, getResources().getString(R.string.SomethingWrongTitle)));
+        builder.k(R.string.btnOk, (dialog, which) -> dialog.cancel());
+        alert = builder.a();
+        alert.show();
+      }
+    });
+  }
+
+  /**
+   * Runs after the previous-statement request. The progress bar is hidden and the list shown
+   * before the lookup, so a failing lookup still leaves the screen usable.
+   */
+  @Override
+  public void onFinishProcess(boolean loggin) {
+    try {
+      progressBar1.setVisibility(View.GONE);
+      transactionHeaderRecyclerview.setVisibility(View.VISIBLE);
+      AccountHeader accountHeaders =
+          AppSessionManager.getSessionStorage().accountHeaderList.
+              get(AppState.selectedIndex - 1);
+      setView(accountHeaders);
+    } catch (Exception mess) {
+      String err = "ERR:" + mess;
+    }
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    TraceHelper.enter(item);
+    try {
+      switch (item.getItemId()) {
+        case R.id.download:
+          if (!AppState.profileHeader.statementViewmode) {
+            builder.d(false);
+            builder.h(AppState.profileHeader.invalidTACmessage);
+            builder.e(TextFormatter.format(DividendDetails.this, getResources().getString(R.string.viewmodeDialogTitle)));
+            builder.m(R.string.viewmodeMoreInfo, (dialog, which) -> {
+              dialog.dismiss();
+              Intent intent = new Intent(DividendDetails.this, LazyWebViewActivity.class);
+              intent.putExtra(LazyWebViewActivity.EXTRA_URL, getResources().getString(R.string.URLViewModeInfo));
+              intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, getResources().getString(R.string.viewmodeLinkTitle));
+              startActivity(intent);
+            });
+            builder.i(R.string.viewmodeCancel, (dialog, which) -> {
+              dialog.dismiss();
+            });
+            alert = builder.a();
+            alert.show();
+          } else {
+            startActivity(new Intent(this, DownloadStatementActivity.class));
+          }
+          // Every branch calls exit before returning, and the catch calls it on a throw. A new
+          // case needs its own exit call.
+          TraceHelper.exit();
+          return true;
+        case android.R.id.home:
+          onBackPressed();
+          TraceHelper.exit();
+          return true;
+        default:
+          boolean returnValue = super.onOptionsItemSelected(item);
+          TraceHelper.exit();
+          return returnValue;
+      }
+    } catch (Throwable e) {
+      TraceHelper.exit();
+      throw e;
+    }
+  }
+
+  /**
+   * Cached entries are shown directly. A null previous-year entry triggers a fetch, and
+   * onFinishProcess renders it. Analytics records the current or previous year to match the branch
+   * taken.
+   */
+  public void populateData(int i) {
+    String year = "YEAR: "+ i;
+    try {
+      if (i != CURRENT_YEAR_VIEW) {
+        AnalyticsHelper.logSelectContent(ScreenIds.TRANSACTION_HISTORY, ScreenIds.ACTION_SELECT, ScreenIds.YEAR_CURRENT);
+        AccountHeader accountHeaders = AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.selectedIndex);
+        setView(accountHeaders);
+      } else {
+        AnalyticsHelper.logSelectContent(ScreenIds.TRANSACTION_HISTORY, ScreenIds.ACTION_SELECT, ScreenIds.YEAR_PREVIOUS);
+        // A null entry means it is not loaded yet. An index out of range throws, and the catch
+        // below ignores it.
+        AccountHeader accountHeaders = AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.selectedIndex - 1);
+        if (accountHeaders != null) {
+          setView(accountHeaders);
+        } else {
+          // The list stays hidden until onFinishProcess, onErrorResponse or the Cancel button
+          // shows it again.
+          progressBar1.setVisibility(View.VISIBLE);
+          transactionHeaderRecyclerview.setVisibility(View.GONE);
+          getPreviousYearStatement();
+        }
+      }
+    } catch (Exception mess) {
+      String err = "ERR: "+ mess;
+    }
+  }
+
+}

@@ -1,0 +1,71 @@
+package com.norraren.main.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import unnamed.AppState;
+import unnamed.AppSessionManager;
+import unnamed.FingerprintHelper;
+import unnamed.NotificationSettings;
+import unnamed.UserTracker;
+
+public class LoginWorkflow {
+    public final static String TAG = "LoginWorkflow";
+
+    /**
+     * Set before the biometric screen opens, so the next call skips that step. It is cleared once
+     * the step is passed, so a later pass can offer it again.
+     */
+    public static boolean showFingerprintScreen;
+
+    // Opens the first pending post-login step, or the main screen when none is left
+    public LoginWorkflow(final Activity activity) {
+        // Steps run in a fixed order: TAC, terms, fingerprint, notification permission, then the
+        // main screen. Each step returns right after starting its screen, so at most one screen
+        // opens per call.
+        if (AppState.currentUser.pendingTAC) {
+            activity.startActivityForResult(new Intent(activity, TacVerification.class), 116);
+            return;
+        }
+
+        String pendingTerms = AppState.pendingTerms;
+        if (pendingTerms != null && !pendingTerms.isEmpty()) {
+            activity.startActivityForResult(new Intent(activity, TermsAndConditions.class), 109);
+            return;
+        }
+
+
+        String fingerprintsInfo ="showFingerprintScreen :" +showFingerprintScreen;
+
+
+        if (!showFingerprintScreen && FingerprintHelper.isFingerprintAvailable(activity)) {
+            int status = FingerprintHelper.getFingerprintStatus();
+            // Only a status of 0 opens the biometric screen.
+            if (status == 0) {
+                showFingerprintScreen = true;
+                activity.startActivityForResult(new Intent(activity, BiometricPermissionActivity.class), 108);
+                return;
+            }
+        }
+
+        showFingerprintScreen = false;
+
+        NotificationSettings notificationSettings = NotificationSettings.from(activity);
+        if(!notificationSettings.areEnabled()) {
+            activity.startActivityForResult(new Intent(activity, NotificationPermission.class), 117);
+            return;
+        }
+
+
+
+        AppSessionManager.toggleSessionFlag();
+
+
+        UserTracker.setUser(AppState.currentUser.epfNo);
+
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.putExtra("typ", 5);
+        activity.startActivity(intent);
+
+    }
+}

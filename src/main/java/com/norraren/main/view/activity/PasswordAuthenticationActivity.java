@@ -1,0 +1,533 @@
+package com.norraren.main.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.norraren.main.R;
+import com.norraren.main.model.LoginProfile;
+import com.norraren.main.utils.common.BaseContext;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import unnamed.AnalyticsHelper;
+import unnamed.ApiErrorListener;
+import unnamed.ApiResponseProcessor;
+import unnamed.AppSessionManager;
+import unnamed.AppState;
+import unnamed.CacheCleaner;
+import unnamed.ImageLoaderHolder;
+import unnamed.JsonRequestHelper;
+import unnamed.KeyStoreHelper;
+import unnamed.KeyboardUtils;
+import unnamed.ProfileProcessor;
+import unnamed.ScreenIds;
+import unnamed.SpinAnimation;
+import unnamed.TextFormatter;
+import unnamed.ep;
+import unnamed.j0;
+import unnamed.r9;
+import unnamed.y30;
+
+@SuppressWarnings({"SpellCheckingInspection", "deprecation"})
+public class PasswordAuthenticationActivity extends BaseContext {
+	public static final String TAG = "PasswordAuthentication";
+	public j0 alert;
+
+	public ProgressBar progressBarLogin = null;
+	public ProgressBar ProgressBarImage = null;
+
+	public TextView textViewPhase = null;
+	public LinearLayout linearLayoutLoginInput = null;
+
+	public AppCompatEditText textViewPassword = null;
+	public AppCompatEditText textViewUserID = null;
+
+	public FrameLayout frameSpace = null;
+	public LinearLayout linearLayoutLogin, logoLayout, secretLayout;
+
+	public NetworkImageView secretImage;
+
+	public JsonRequestHelper jsonHelperPassword = new JsonRequestHelper(TAG);
+	public Button LoginBtn = null;
+	public TextInputLayout passwordInputLayout;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The login button starts disabled and is enabled only once either text field holds at
+		// least one character.
+		setContentView(R.layout.password_authentication);
+
+		AnalyticsHelper.logScreenView(ScreenIds.PASSWORD_AUTH_SCREEN);
+
+		passwordInputLayout = findViewById(R.id.passwordInputLayout);
+		textViewPassword = findViewById(R.id.editTextPassword);
+		LoginBtn = findViewById(R.id.buttonLogin);
+		LoginBtn.setEnabled(false);
+		textViewUserID = findViewById(R.id.editTextUserId);
+
+		progressBarLogin = findViewById(R.id.ProgressBarLogin);
+		ProgressBarImage = findViewById(R.id.ProgressBarImage);
+		textViewPhase = findViewById(R.id.textViewPhase);
+		linearLayoutLoginInput = findViewById(R.id.linearLayoutLoginInput);
+
+		logoLayout = findViewById(R.id.ll_logo_layout);
+		secretLayout = findViewById(R.id.ll_secret_layout);
+		// INVISIBLE rather than GONE keeps the secret-image area's space reserved, so the layout
+		// does not jump when the image and phrase arrive.
+		secretLayout.setVisibility(View.INVISIBLE);
+
+		frameSpace = findViewById(R.id.frame_space);
+
+		secretImage = findViewById(R.id.imageViewSecretImage);
+
+		linearLayoutLogin = findViewById(R.id.LinearLayoutLogin);
+		linearLayoutLogin.setOnFocusChangeListener((v, hasFocus) -> {
+			String focusLog = "linearLayoutLogin hasFocus:" + hasFocus + " , textViewUserID: " + textViewUserID.isFocused();
+
+			if (hasFocus) {
+				KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
+			}
+		});
+
+		// Returning false leaves the touch unconsumed, so the scroll view still scrolls after the
+		// keyboard is hidden.
+		findViewById(R.id.scrollViewLogin).setOnTouchListener((v, event) -> {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
+			}
+			return false;
+		});
+
+		// frameSpace is dropped while the keyboard is open to give the input fields room, and
+		// restored when it closes.
+		KeyboardUtils.setOnKeyboardVisibilityListener(PasswordAuthenticationActivity.this, isOpen -> {
+			if (isOpen) frameSpace.setVisibility(View.GONE);
+			else frameSpace.setVisibility(View.VISIBLE);
+		});
+
+		textViewUserID.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+
+			@Override
+			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				// Each watcher sets the button state from its own field alone, so the button
+				// reflects whichever field changed last, not both.
+				if (charSequence.length() > 0) {
+					LoginBtn.setEnabled(true);
+					LoginBtn.setTextColor(Color.WHITE);
+				} else {
+					LoginBtn.setEnabled(false);
+					LoginBtn.setTextColor(Color.WHITE);
+
+				}
+			}
+
+			@Override
+			public void afterTextChanged(Editable editable) {}
+		});
+
+		textViewPassword.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				if (s.length() > 0) {
+					LoginBtn.setEnabled(true);
+					LoginBtn.setTextColor(Color.WHITE);
+				} else {
+					LoginBtn.setEnabled(false);
+					LoginBtn.setTextColor(Color.WHITE);
+				}
+			}
+
+			@Override
+			public void afterTextChanged(Editable editable) {}
+		});
+
+		LoginBtn.setOnClickListener(view -> {
+			y30.g(view);
+			try {
+				progressBarLogin.setVisibility(View.VISIBLE);
+				linearLayoutLoginInput.setVisibility(View.INVISIBLE);
+				KeyboardUtils.hideKeyboard(PasswordAuthenticationActivity.this, findViewById(android.R.id.content));
+				AnalyticsHelper.logSelectContent(ScreenIds.CONTENT_TYPE_BUTTON, ScreenIds.CONTENT_ID_LOGIN, ScreenIds.CONTENT_LABEL);
+
+				// The logo replaces the secret image while the request runs; the error paths
+				// switch back to the secret layout.
+				secretLayout.setVisibility(View.INVISIBLE);
+				logoLayout.setVisibility(View.VISIBLE);
+
+				checkPassword();
+			} finally {
+				y30.h();
+			}
+		});
+
+		View btnCancel = findViewById(R.id.btnCancel);
+		btnCancel.setOnClickListener(view -> {
+			y30.g(view);
+			try {
+				onBackPressed();
+			} finally {
+				y30.h();
+			}
+		});
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		LoginProfile loginProfile = LoginProfile.getLoginProfile();
+		if (loginProfile != null) {
+			String userId = KeyStoreHelper.decrypt(loginProfile.realmGet$user_id());
+			// setText fires the user ID watcher, which enables the login button; the next lines
+			// disable it again so login still waits for a password.
+			textViewUserID.setText(TextFormatter.formatUserId(userId));
+
+			textViewUserID.setEnabled(false);
+			LoginBtn.setEnabled(false);
+
+			// AppState.userName holds the secret image URL and AppState.userId the phrase, as
+			// stored by checkUserID. The server is asked only when both are empty. If just one is
+			// empty, showSecretPhase is called and shows nothing.
+			String imgUrl = AppState.userName;
+			String phase = AppState.userId;
+
+			if (imgUrl.isEmpty() && phase.isEmpty()) checkUserID(userId);
+			else showSecretPhase(imgUrl, phase);
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		// Pending password requests and any open dialog are dropped before the activity is torn
+		// down.
+		if (jsonHelperPassword != null) jsonHelperPassword.cancelAll();
+		if (alert != null) alert.cancel();
+
+		super.onDestroy();
+	}
+
+	@Override
+	public void onBackPressed() {
+		KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
+		super.onBackPressed();
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+
+	private void checkUserID(String id) {
+		try {
+			JsonRequestHelper jsonHelperUserID = new JsonRequestHelper(TAG);
+			JSONObject obj = new JSONObject();
+
+			obj.put("uid", id);
+
+			jsonHelperUserID.post("/m2/postSecureImage", obj, new ApiErrorListener() {
+				@Override
+				public void onErrorResponse(JSONObject error) {}
+
+				@Override
+				public void onErrorRequest(String tte, String imgUrlUrl) {}
+
+				@Override
+				public void onFinishProcess(boolean showResponse) {}
+			}, new ApiResponseProcessor() {
+				@Override
+				public void process(boolean showProcess, JSONObject response, ApiErrorListener callback) {
+					String phase = response.optString("phs");
+					// The "img" path is appended after "/m2" on the fixed host, so "/a.png"
+					// becomes ".../m2/a.png". A missing "img" still yields a non-empty URL, but an
+					// empty "phs" keeps showSecretPhase from showing anything.
+					String imgUrl = AppState.userName = "https://" + "secure.portal.example".concat("/m2" + response.optString("img"));
+					AppState.userId = phase;
+					showSecretPhase(imgUrl, phase);
+				}
+			});
+		} catch (Exception e) {
+			e.getMessage();
+		}
+	}
+
+	private void checkPassword() {
+		try {
+			// Leading and trailing spaces are stripped from the password before it is sent.
+			String password = Objects.requireNonNull(textViewPassword.getText()).toString().trim();
+			JSONObject obj = new JSONObject();
+			obj.put("pwd", password);
+
+			jsonHelperPassword.post("/m2/s/postAuthPassword", obj, new ApiErrorListener() {
+				@Override
+				public void onErrorResponse(JSONObject error) {
+					textViewPassword.setText("");
+					String msg = error.optString("msg", "");
+					String sta = error.optString("sta", "");
+					String tte = error.optString("tte", "");
+
+					loginFail(msg, PasswordAuthenticationActivity.this, sta, tte);
+				}
+
+				@Override
+				public void onErrorRequest(String tte, String msg) {
+					textViewPassword.setText("");
+					retryErrorMessage(jsonHelperPassword, tte, msg, PasswordAuthenticationActivity.this);
+				}
+
+				@Override
+				public void onFinishProcess(boolean showResponse) {
+					// A finished request clears the password field. A non-empty AppState.language
+					// sends the user to TermsAndConditions (request 109) instead of finishing
+					// here.
+					AppState.notificationsOn = false;
+					textViewPassword.setText("");
+
+					String language = AppState.language;
+					if (language != null && !language.isEmpty()) {
+						Intent intent = new Intent(PasswordAuthenticationActivity.this, TermsAndConditions.class);
+						startActivityForResult(intent, 109);
+					} else loginSuccessful(PasswordAuthenticationActivity.this);
+				}
+			}, new ProfileProcessor());
+		} catch (Exception e) {
+			e.getMessage();
+		}
+	}
+
+	private void askNotificationPermission(Activity context) {
+		j0.a builder = new j0.a(context);
+		builder.e(TextFormatter.format(this, getResources().getString(R.string.notificationPermissionTitle)));
+		builder.g(R.string.notificationPermissionMessage);
+		builder.m(R.string.PushNotificationGoToSetting, (dialog, which) -> {
+			// The package is put under both the plain "app_package"/"app_uid" keys and
+			// Settings.EXTRA_APP_PACKAGE, so the settings screen can find it under either. Older
+			// releases open the app details screen instead.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				Intent intent = new Intent();
+				intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+				intent.putExtra("app_package", context.getPackageName());
+				intent.putExtra("app_uid", context.getApplicationInfo().uid);
+				intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+				context.startActivityForResult(intent, 1008);
+			} else {
+				Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+				intent.setData(Uri.parse("package:" + context.getPackageName()));
+				context.startActivityForResult(intent, 1008);
+			}
+		});
+		// Cancel ends the flow the same way as a successful login with notifications on: the
+		// session flag is toggled and RESULT_OK returned.
+		builder.i(R.string.btnCancel, (dialog, which) -> {
+			dialog.cancel();
+			AppSessionManager.toggleSessionFlag();
+			context.setResult(Activity.RESULT_OK, new Intent());
+			context.finish();
+		});
+		alert = builder.a();
+		alert.show();
+	}
+
+	private void loginSuccessful(Activity context) {
+		try {
+			AnalyticsHelper.logSelectContent(ScreenIds.CONTENT_TYPE_BUTTON, ScreenIds.CONTENT_ID_LOGIN_SUCCESS, ScreenIds.CONTENT_LABEL);
+			// Only when this check returns true does the activity finish at once; otherwise the
+			// user is first sent to the notification settings dialog.
+			boolean isNotificationEnable = r9.b(context).a();
+			if (isNotificationEnable) {
+				AppSessionManager.toggleSessionFlag();
+				setResult(RESULT_OK, new Intent());
+				finish();
+			} else askNotificationPermission(context);
+		} catch (Exception ignored) {
+		}
+	}
+
+	private void loginFail(String msg, Activity context, String sta, String ttl) {
+		try {
+			// The failure dialog is built on the UI thread because the error callback may arrive
+			// elsewhere. Input is shown again so the user can retry.
+			context.runOnUiThread(() -> {
+				progressBarLogin.setVisibility(View.GONE);
+				j0.a builder = new j0.a(context);
+				builder.e(TextFormatter.format(context, ttl));
+				builder.d(false);
+				builder.h(msg);
+
+				progressBarLogin.setVisibility(View.GONE);
+				linearLayoutLoginInput.setVisibility(View.VISIBLE);
+
+				// A missing "sta" arrives as "", which falls to the default branch and recreates
+				// the activity.
+				switch (sta) {
+					case "MB012":
+						logoLayout.setVisibility(View.INVISIBLE);
+						secretLayout.setVisibility(View.VISIBLE);
+
+						builder.m(R.string.btnCancel, (dialog, which) -> dialog.dismiss());
+						builder.i(R.string.btnLoginHere, (dialog, which) -> {
+							dialog.dismiss();
+							Intent intent = new Intent(Intent.ACTION_VIEW);
+							intent.setData(Uri.parse(context.getResources().getString(R.string.URLFirstTimeLogin)));
+							startActivity(intent);
+						});
+						break;
+					// "MB010" and "8800" both delete the stored login profile and return home,
+					// even if the delete fails; "MB010" also clears the cache first.
+					case "MB010":
+						builder.i(R.string.btnOk, (dialog, which) -> {
+							dialog.dismiss();
+							CacheCleaner.clear();
+
+							LoginProfile.deleteProfile(() -> AppSessionManager.logoutToHome(), error -> {
+								String deleteError = ">>> Delete failed " + error;
+								AppSessionManager.logoutToHome();
+							});
+						});
+						break;
+					case "MB015":
+						logoLayout.setVisibility(View.INVISIBLE);
+						secretLayout.setVisibility(View.VISIBLE);
+						builder.m(R.string.btnOk, (dialog, which) -> dialog.dismiss());
+						builder.i(R.string.btnResetPwd, (dialog, which) -> {
+							dialog.dismiss();
+							startActivity(new Intent(this, ResetPasswordStep1.class));
+						});
+						break;
+					case "8800":
+						builder.i(R.string.btnOk, (dialog, which) -> {
+							dialog.dismiss();
+							LoginProfile.deleteProfile(() -> AppSessionManager.logoutToHome(), error -> {
+								String deleteError = ">>> Delete failed " + error;
+								AppSessionManager.logoutToHome();
+							});
+						});
+						break;
+					default:
+						builder.i(R.string.btnOk, (dialog, which) -> {
+							dialog.dismiss();
+							context.recreate();
+						});
+						break;
+				}
+				builder.a().show();
+			});
+		} catch (Exception e) {
+			String errorLog = "ERR: " + e;
+		}
+	}
+
+	private void retryErrorMessage(final JsonRequestHelper jsonHelper, String title, String msg, final Activity context) {
+		try {
+			j0.a builder = new j0.a(context);
+			// The title is skipped when it equals the message, so the same text is not shown
+			// twice. A null title throws here and is caught, and then no dialog appears.
+			if (!title.equals(msg)) builder.e(TextFormatter.format(context, title));
+
+			builder.h(msg);
+
+			// Try again reuses the same helper through retry(), so the password body already built
+			// is sent again without re-reading the field.
+			builder.m(R.string.btnTryAgain, (dialogInterface, i) -> {
+				jsonHelper.retry();
+				dialogInterface.dismiss();
+			});
+			builder.k(R.string.btnCancel, (dialogInterface, i) -> {
+				dialogInterface.dismiss();
+				progressBarLogin.setVisibility(View.GONE);
+				linearLayoutLoginInput.setVisibility(View.VISIBLE);
+
+				logoLayout.setVisibility(View.INVISIBLE);
+				secretLayout.setVisibility(View.VISIBLE);
+			});
+
+			builder.d(true);
+			alert = builder.a();
+			alert.show();
+		} catch (Exception e) {
+			String errorLog = "ERR: " + e;
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return true;
+	}
+
+	private void loadImage(String imgUrl) {
+		ImageView imageView = secretImage;
+		// The spinner pivots on the image centre, e.g. a 200x120 view gives (100, 60). Before
+		// layout both sizes are 0 and the pivot sits at the corner.
+		SpinAnimation spinAnimation = new SpinAnimation(ProgressBarImage, imageView, imageView.getWidth() / 2, imageView.getHeight() / 2);
+
+		ep loader = ImageLoaderHolder.getImageLoader();
+		loader.e(imgUrl, ep.i(imageView, R.drawable.white_box, android.R.drawable.ic_dialog_alert));
+
+		secretImage.i(imgUrl, loader);
+		ProgressBarImage.startAnimation(spinAnimation);
+	}
+
+	public void showSecretPhase(final String imgUrl, final String phase) {
+		// new Handler() binds to the calling thread's Looper, so callers must be on a thread that
+		// has one.
+		Handler handler = new Handler();
+		handler.post(() -> {
+			// Both the URL and the phrase must be non-empty; otherwise nothing changes and any
+			// visible progress bar stays.
+			if (imgUrl.length() > 0 && phase.length() > 0) {
+				progressBarLogin.setVisibility(View.GONE);
+				textViewPhase.setText(phase);
+				linearLayoutLoginInput.setVisibility(View.VISIBLE);
+
+				logoLayout.setVisibility(View.INVISIBLE);
+				secretLayout.setVisibility(View.VISIBLE);
+
+				loadImage(imgUrl);
+			}
+		});
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		y30.p(item);
+		try {
+			return super.onOptionsItemSelected(item);
+		} finally {
+			y30.q();
+		}
+	}
+}

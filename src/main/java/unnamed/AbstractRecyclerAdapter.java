@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class AbstractRecyclerAdapter extends  RecyclerView.Adapter<FrameViewHolder> implements StateRestorable{
+    public abstract void bindViewHolder(FrameViewHolder holder);
+    public abstract boolean hasItems();
+    /**
+     * Non-static inner class, so each instance needs an enclosing adapter instance.
+     */
+    public abstract class ToggleCallback {
+        public abstract void onToggle(boolean checked);
+    }
+}

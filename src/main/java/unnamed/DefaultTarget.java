@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to RequestException; it serves as a distinct type that callers can catch.
+ */
+public class DefaultTarget extends RequestException {
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norraren.main.R;
+import com.norraren.main.utils.common.TextViewIcon;
+import com.norraren.main.utils.common.TitilliumTextView;
+
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows one card per FMI object in fmiList. A card can expand to show its unit trust and private
+ * mandate sublists.
+ */
+public class FmiHeaderAdapter extends RecyclerView.Adapter<FmiHeaderAdapter.FmiHeaderViewHolder> {
+
+    public final Context context;
+    public JSONArray fmiList;
+
+    public static class FmiHeaderViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * Expansion state lives on the holder and starts collapsed.
+         */
+        public boolean expanded = false;
+        public final ImageView logoView;
+        public final TextView nameView;
+        public final TitilliumTextView amountView;
+        public final TextView holdingsView;
+        public final TextView profitView;
+        public final RecyclerView pmList;
+        public final RecyclerView utList;
+        public final TextViewIcon arrowView;
+        public final CardView headerCard;
+
+        public FmiHeaderViewHolder(View view) {
+            super(view);
+            this.nameView = (TextView) view.findViewById(R.id.tvFMIName);
+            this.holdingsView = (TextView) view.findViewById(R.id.tvHoldingsPercent);
+            this.profitView = (TextView) view.findViewById(R.id.tvProfitLossPercent);
+            this.amountView = (TitilliumTextView) view.findViewById(R.id.tvFMIAmount);
+            this.logoView = (ImageView) view.findViewById(R.id.imgFMI);
+            this.arrowView = ((TextViewIcon) view.findViewById(R.id.arrow));
+            this.utList = (RecyclerView) view.findViewById(R.id.utRecyclerview);
+            this.headerCard = (CardView) view.findViewById(R.id.fmiHeader);
+            // Nested scrolling is off so these inner lists move with the outer scroll. Fixed size
+            // tells RecyclerView that adapter changes do not resize it.
+            this.utList.setNestedScrollingEnabled(false);
+            this.utList.setHasFixedSize(true);
+            this.pmList = (RecyclerView) view.findViewById(R.id.pmRecyclerview);
+            this.pmList.setNestedScrollingEnabled(false);
+            this.pmList.setHasFixedSize(true);
+        }
+    }
+
+    public FmiHeaderAdapter(Context context, JSONArray fmiList) {
+        this.context = context;
+        this.fmiList = fmiList;
+    }
+
+    /**
+     * Shows or hides both sublists together and turns the arrow to match. The view argument is not
+     * used.
+     */
+    public static void toggleExpanded(FmiHeaderViewHolder fmiHeaderViewHolder, View view) {
+        if (fmiHeaderViewHolder.expanded) {
+            fmiHeaderViewHolder.utList.setVisibility(View.GONE);
+            fmiHeaderViewHolder.pmList.setVisibility(View.GONE);
+            fmiHeaderViewHolder.expanded = false;
+            TextFormatter.updateArrow(false, fmiHeaderViewHolder.arrowView);
+        } else {
+            fmiHeaderViewHolder.utList.setVisibility(View.VISIBLE);
+            fmiHeaderViewHolder.pmList.setVisibility(View.VISIBLE);
+            fmiHeaderViewHolder.expanded = true;
+            TextFormatter.updateArrow(true, fmiHeaderViewHolder.arrowView);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // fmiList must not be null. An empty array shows no cards.
+        return this.fmiList.length();
+    }
+
+    @Override
+    public FmiHeaderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new FmiHeaderViewHolder(LayoutInflater.from(this.context).inflate(R.layout.inv_home_fmi_header, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final FmiHeaderViewHolder fmiHeaderViewHolder, int i) {
+        // Binding stops at the first exception, such as a sublist object with no "list" array.
+        // Anything set before that point stays on the holder.
+        try {
+            final JSONObject jSONObject = this.fmiList.getJSONObject(i);
+            fmiHeaderViewHolder.nameView.setText(jSONObject.optString("ipdName"));
+            // A missing totalValue is shown as 0.
+            fmiHeaderViewHolder.amountView.setText(FormatUtils.formatRmAmount(jSONObject.optDouble("totalValue", 0.0d)));
+            String str = jSONObject.optString("percentage") + "%";
+            fmiHeaderViewHolder.holdingsView.setText(str);
+            String formatRmAmount = FormatUtils.formatRmAmount(jSONObject.optDouble("profitLossValue", 0.0d));
+            // Without a fallback, optDouble returns NaN for a missing value, and NaN > 0 is false.
+            // So missing, zero and negative profit all show red; only a strictly positive value is
+            // green.
+            if (jSONObject.optDouble("profitLossValue") > 0.0d) {
+                fmiHeaderViewHolder.profitView.setTextColor(this.context.getResources().getColor(R.color.inv_green));
+            } else {
+                fmiHeaderViewHolder.profitView.setTextColor(this.context.getResources().getColor(R.color.inv_red));
+            }
+            fmiHeaderViewHolder.profitView.setText(formatRmAmount);
+            if (jSONObject.optJSONObject("unitTrust") != null) {
+                // Sublist adapters are rebuilt on every bind and start GONE, so the card opens
+                // collapsed.
+                fmiHeaderViewHolder.utList.setLayoutManager(new GridLayoutManager(this.context, 1));
+                fmiHeaderViewHolder.utList.setItemAnimator(new RecyclerItemAnimator());
+                UnitTrustAdapter2 unitTrustAdapter2 = new UnitTrustAdapter2(this.context, Objects.requireNonNull(jSONObject.optJSONObject("unitTrust")).getJSONArray("list"), this.context.getResources().getString(R.string.invHomeFMIFundInvTypeUT));
+                fmiHeaderViewHolder.utList.setAdapter(unitTrustAdapter2);
+                fmiHeaderViewHolder.utList.setVisibility(View.GONE);
+            }
+            if (jSONObject.optJSONObject("privateMandate") != null) {
+                fmiHeaderViewHolder.pmList.setLayoutManager(new GridLayoutManager(this.context, 1));
+                fmiHeaderViewHolder.pmList.setItemAnimator(new RecyclerItemAnimator());
+                InvHomePmSubAdapter invHomePmSubAdapter = new InvHomePmSubAdapter(this.context, Objects.requireNonNull(jSONObject.optJSONObject("privateMandate")).getJSONArray("list"));
+                fmiHeaderViewHolder.pmList.setAdapter(invHomePmSubAdapter);
+                fmiHeaderViewHolder.pmList.setVisibility(8);
+            }
+            // With neither sublist present there is nothing to expand, so the arrow is hidden.
+            if (jSONObject.optJSONObject("unitTrust") == null && jSONObject.optJSONObject("privateMandate") == null) {
+                fmiHeaderViewHolder.arrowView.setVisibility(8);
+            }
+            JSONArray jSONArray = AppSessionManager.getSessionStorage().investmentModel.fmiLogos;
+            // Uses the first fmiLogos entry whose fmiCode equals this ipdCode. The "[DOMAIN]"
+            // token in its path is replaced before loading. If nothing matches, the logo view is
+            // left as it was.
+            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                JSONObject optJSONObject = jSONArray.optJSONObject(i2);
+                if (optJSONObject.optString("fmiCode").equals(jSONObject.optString("ipdCode"))) {
+                    ImageLoader.with(this.context).load(optJSONObject.optString("fmiLogoPath").replace("[DOMAIN]", "portal.example")).applyDefaultOptions().placeholder(R.drawable.ic_inv_placeholder).into(fmiHeaderViewHolder.logoView);
+                    break;
+                }
+            }
+            fmiHeaderViewHolder.headerCard.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The click is reported to the tracker before and after handling.
+                    ClickTracker.onClickStart(view);
+                    // The finally block makes sure the tracker's end call runs even if toggling
+                    // throws.
+                    try {
+                        toggleExpanded(fmiHeaderViewHolder, view);
+                    } finally {
+                        ClickTracker.onClickEnd();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            new StringBuilder().append("EX ").append(e.toString());
+        }
+    }
+}

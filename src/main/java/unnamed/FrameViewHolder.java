@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class FrameViewHolder extends RecyclerView.c0 {
+
+    /**
+     * Subclasses return the FrameLayout that holds their content.
+     */
+    public abstract FrameLayout getContainer();
+
+    protected FrameViewHolder() {
+        super(null);
+    }
+}

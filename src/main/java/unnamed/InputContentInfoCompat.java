@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.content.ClipDescription;
+import android.net.Uri;
+import android.os.Build;
+import android.view.inputmethod.InputContentInfo;
+
+/**
+ * From N_MR1 on, the platform InputContentInfo is wrapped. Below it, b only holds the three
+ * values.
+ */
+public final class InputContentInfoCompat {
+
+    public final c mImpl;
+
+    public InputContentInfoCompat(Uri contentUri, ClipDescription description, Uri linkUri) {
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
+            this.mImpl = new a(contentUri, description, linkUri);
+        } else {
+            this.mImpl = new b(contentUri, description, linkUri);
+        }
+    }
+
+    public InputContentInfoCompat(c impl) {
+        this.mImpl = impl;
+    }
+
+    /**
+     * Returns null for null input and on any API below N_MR1, because there is no platform object
+     * to wrap there.
+     */
+    public static InputContentInfoCompat wrap(Object inputContentInfo) {
+        if (inputContentInfo == null) {
+            return null;
+        }
+
+        if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) {
+            return null;
+        }
+        return new InputContentInfoCompat(new a(inputContentInfo));
+    }
+
+    public Uri getContentUri() {
+        return mImpl.getContentUri();
+    }
+
+    public ClipDescription getDescription() {
+        return mImpl.getDescription();
+    }
+
+    public Uri getLinkUri() {
+        return mImpl.getLinkUri();
+    }
+
+    /**
+     * Below N_MR1 this does nothing.
+     */
+    public void requestPermission() {
+        mImpl.requestPermission();
+    }
+
+    /**
+     * Returns the platform object, or null below N_MR1.
+     */
+    public Object e() {
+        return mImpl.e();
+    }
+
+    public interface c {
+        Uri getContentUri();
+
+        ClipDescription getDescription();
+
+        Uri getLinkUri();
+
+        void requestPermission();
+
+        Object e();
+
+    }
+
+    public static final class a implements c {
+        public final InputContentInfo mObject;
+
+        public a(Uri contentUri, ClipDescription description, Uri linkUri) {
+            mObject = new InputContentInfo(contentUri, description, linkUri);
+        }
+
+        /**
+         * Throws ClassCastException if the argument is not an InputContentInfo.
+         */
+        public a(Object inputContentInfo) {
+            mObject = (InputContentInfo) inputContentInfo;
+        }
+
+        @Override
+        public Uri getContentUri() {
+            return mObject.getContentUri();
+        }
+
+        @Override
+        public ClipDescription getDescription() {
+            return mObject.getDescription();
+        }
+
+        @Override
+        public Uri getLinkUri() {
+            return mObject.getLinkUri();
+        }
+
+        @Override
+        public void requestPermission() {
+            mObject.requestPermission();
+        }
+
+        @Override
+        public Object e() {
+            return mObject;
+        }
+    }
+
+    public static final class b implements c {
+        public final Uri mContentUri;
+        public final ClipDescription mDescription;
+        public final Uri mLinkUri;
+
+        public b(Uri contentUri, ClipDescription description, Uri linkUri) {
+            this.mContentUri = contentUri;
+            this.mDescription = description;
+            this.mLinkUri = linkUri;
+        }
+
+        @Override
+        public Uri getContentUri() {
+            return mContentUri;
+        }
+
+        @Override
+        public ClipDescription getDescription() {
+            return mDescription;
+        }
+
+        @Override
+        public Uri getLinkUri() {
+            return mLinkUri;
+        }
+
+        /**
+         * Has no effect, since there is no platform object to ask.
+         */
+        @Override
+        public void requestPermission() {
+        }
+
+        @Override
+        public Object e() {
+            return null;
+        }
+
+    }
+
+}

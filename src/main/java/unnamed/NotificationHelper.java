@@ -1,0 +1,207 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import com.norraren.main.R;
+import com.norraren.main.model.Message;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * notificationManager stays null until showNotification assigns it, so the show*Notification
+ * methods work only when reached through showNotification or after it has run once.
+ */
+public class NotificationHelper {
+    public Context context;
+    public NotificationManager notificationManager;
+
+    public NotificationHelper(Context context) {
+        this.context = context;
+    }
+
+    // Returns false when a foreground process belongs to this app.
+    public static boolean isAppInBackground(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        boolean z = true;
+        // From API 21 every foreground process is checked. If any lists this package the result is
+        // false, otherwise it stays true.
+        if (Build.VERSION.SDK_INT > 20) {
+            for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : activityManager.getRunningAppProcesses()) {
+                // 100 is the foreground importance level.
+                if (runningAppProcessInfo.importance == 100) {
+                    for (String str : runningAppProcessInfo.pkgList) {
+                        if (str.equals(context.getPackageName())) {
+                            z = false;
+                        }
+                    }
+                }
+            }
+        } else {
+            // API 20 and below look only at the top task and report background when its package
+            // differs.
+            z = false;
+            if (!activityManager.getRunningTasks(1).get(0).topActivity.getPackageName().equals(context.getPackageName())) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    // An id of 0 cancels all notifications.
+    public static void cancelNotification(Context context, int notificationId) {
+        // Exceptions are caught here and go no further, so callers get no sign that cancelling
+        // failed.
+        try {
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+            if (notificationId != 0) {
+                notificationManager.cancel(notificationId);
+            } else {
+                notificationManager.cancelAll();
+            }
+        } catch (Exception exc) {
+            String str = "Error: " + exc.toString();
+        }
+    }
+
+    /**
+     * Blocks the caller during the download. Returns null on IOException. Other exceptions, such
+     * as a non-HTTP URL failing the cast, propagate.
+     */
+    public final Bitmap downloadBitmap(String url) {
+        try {
+            try {
+                URLConnection connection = new URL(url).openConnection();
+                TraceHelper.trace(connection);
+                HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
+                httpURLConnection.setDoInput(true);
+                httpURLConnection.connect();
+                return BitmapFactory.decodeStream(TraceHelper.getInputStream(httpURLConnection));
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
+        } catch (Throwable th) {
+            throw th;
+        }
+    }
+
+    public final void playNotificationSound() {
+        try {
+            Uri defaultUri = Settings.System.DEFAULT_NOTIFICATION_URI;
+            RingtoneManager.getRingtone(this.context, defaultUri).play();
+        } catch (Exception exc) {
+            String str = "ERR: " + exc.toString();
+        }
+    }
+
+    public final int getNotificationIcon(boolean smallIcon) {
+        // Only the small icon on API 24 and up uses the alternate drawable.
+        if (Build.VERSION.SDK_INT >= 24 && smallIcon) {
+            return R.drawable.ic_kwsp_newtrans;
+        }
+        return R.drawable.ic_epf_notification_icon_white;
+    }
+
+    public final void showBigPictureNotification(Bitmap bitmap, o9.e builder, String title, String message, String subtitle, PendingIntent pendingIntent, int notificationId) {
+        o9.b style = new o9.b();
+        style.j(title);
+        style.k(Html.fromHtml(message).toString());
+        style.i(bitmap);
+        builder.z(title);
+        builder.C(0L);
+        builder.f(true);
+        builder.k(title);
+        builder.i(pendingIntent);
+        builder.y(style);
+        builder.C(System.currentTimeMillis());
+        builder.w(getNotificationIcon(true));
+        builder.q(BitmapFactory.decodeResource(this.context.getResources(), getNotificationIcon(false)));
+        builder.j(message);
+        builder.o(String.valueOf(notificationId));
+        builder.p(true);
+        Notification notification = builder.b();
+        this.notificationManager.notify(notificationId, notification);
+    }
+
+    public final void showBigTextNotification(o9.e builder, String title, String message, String subtitle, PendingIntent pendingIntent, int notificationId) {
+        builder.z(title);
+        builder.C(0L);
+        builder.f(true);
+        builder.k(title);
+        builder.i(pendingIntent);
+        o9.c style = new o9.c();
+        style.h(Html.fromHtml(message).toString());
+        builder.y(style);
+        builder.C(System.currentTimeMillis());
+        builder.w(getNotificationIcon(true));
+        builder.q(BitmapFactory.decodeResource(this.context.getResources(), getNotificationIcon(false)));
+        builder.j(message);
+        builder.t(Message.unreadMessageCount());
+        builder.o(String.valueOf(notificationId));
+        builder.p(true);
+        Notification notification = builder.b();
+        this.notificationManager.notify(notificationId, notification);
+    }
+
+    public void showNotification(String title, String message, String subtitle, Intent intent, String imageUrl, int notificationId, String sound) {
+        // A null or empty message posts nothing, plays no sound and leaves the badge count
+        // untouched.
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
+        // Using notificationId as the request code keeps PendingIntents for different ids from
+        // matching and overwriting one another.
+        PendingIntent activity = PendingIntent.getActivity(this.context, notificationId, intent, 268435456);
+        this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Creating a channel that already exists does not change its importance, so later
+            // edits to these arguments reach only fresh installs.
+            NotificationChannel notificationChannel = new NotificationChannel("iAkaun", "iAkaun", 2);
+            notificationChannel.setShowBadge(true);
+            notificationChannel.canShowBadge();
+            this.notificationManager.createNotificationChannel(notificationChannel);
+        }
+        o9.e builder = new o9.e(this.context, "iAkaun");
+        if (!TextUtils.isEmpty(imageUrl)) {
+            if (imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
+                Bitmap bitmap = downloadBitmap(imageUrl);
+                // A failed download falls back to the big-text style rather than dropping the
+                // notification.
+                if (bitmap != null) {
+                    showBigPictureNotification(bitmap, builder, title, message, subtitle, activity, notificationId);
+                } else {
+                    showBigTextNotification(builder, title, message, subtitle, activity, notificationId);
+                }
+            }
+        } else {
+            showBigTextNotification(builder, title, message, subtitle, activity, notificationId);
+        }
+        String soundLog = "SOUND " + sound;
+        // Any non-empty value plays the default notification sound. The value itself never selects
+        // the sound.
+        if (sound != null && !sound.isEmpty()) {
+            playNotificationSound();
+        }
+        // The badge is set from the unread count on every call that gets past the empty-message
+        // check.
+        AppSessionManager.setBadgeCount(Message.unreadMessageCount());
+    }
+}

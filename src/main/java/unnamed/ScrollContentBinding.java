@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ScrollContentBinding extends ViewDataBinding {
+    public final RecyclerView blocker;
+    public final RecyclerView cautionsList;
+    public final NestedScrollView scrollView;
+    public final TextView title;
+
+    /**
+     * recyclerView2 is accepted but not stored. blocker takes the first recycler and cautionsList
+     * the third, so callers must pass them in that order.
+     */
+    public ScrollContentBinding(Object obj, View view, int i, RecyclerView recyclerView, RecyclerView recyclerView2, RecyclerView recyclerView3, NestedScrollView nestedScrollView, TextView textView) {
+        super(obj, view, i);
+        this.blocker = recyclerView;
+        this.cautionsList = recyclerView3;
+        this.scrollView = nestedScrollView;
+        this.title = textView;
+    }
+}

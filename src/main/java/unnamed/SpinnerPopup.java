@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.widget.ListPopupWindow;
+
+import com.norraren.main.R;
+
+public class SpinnerPopup {
+    public ListPopupWindow popupWindow;
+
+    public SpinnerPopup(Activity activity, View layout, String[] names) {
+
+        // Dimming starts in the constructor, not in show, so creating the popup already changes
+        // the window.
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = 0.6f;
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity.getWindow().setAttributes(lp);
+
+        popupWindow = new ListPopupWindow(activity);
+        ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(activity, R.layout.list_item, names);
+
+        popupWindow.p(listAdapter);
+        popupWindow.D(layout);
+        popupWindow.R(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.I(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.E(R.style.myPopupAnimation);
+        int[] location = {0, 0};
+
+        // location[0] is the anchor's screen x; its negation is passed to f.
+        layout.getLocationOnScreen(location);
+        popupWindow.l(10);
+        popupWindow.f(0 - location[0]);
+        popupWindow.K(true);
+
+        // Puts the window alpha back to 1.0; FLAG_DIM_BEHIND is added again, not cleared.
+        popupWindow.L(() -> {
+            WindowManager.LayoutParams lp1 = activity.getWindow().getAttributes();
+            lp1.alpha = 1.0f;
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            activity.getWindow().setAttributes(lp1);
+        });
+    }
+
+    public void dismiss() {
+        popupWindow.dismiss();
+    }
+
+    public ListPopupWindow getPopupWindow() {
+        return popupWindow;
+    }
+
+    public void show() {
+        popupWindow.a();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+
+public class ViewTreeOwners {
+
+    /**
+     * Stored as a tag under a fixed id, replacing any owner set earlier on this view.
+     */
+    public static void setViewTreeViewModelStoreOwner(View view, ViewModelStoreOwner viewModelStoreOwner) {
+        view.setTag(ViewIds.view_tree_view_model_store_owner, viewModelStoreOwner);
+    }
+
+}
