@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ public class ActionCardBinding extends ItemBinding {
      * There are 5 slots: the root at 0 plus the four ids at slots 1 to 4.
      */
     public ActionCardBinding(DataBindingComponent bindingComponent, View root) {this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds)); }
-    public ActionCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {super(bindingComponent, root, 0 ,(LinearLayout) bindings[0], (LinearLayout) bindings[1], (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[2]); this.container.setTag(null);this.setRootTag(root);this.invalidateAll(); }
+    public ActionCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {super(bindingComponent, root, 0 ,(LinearLayout) bindings[0], (LinearLayout) bindings[1], (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[2]); this.headerLayout.setTag(null);this.setRootTag(root);this.invalidateAll(); }
     @Override
     public void executeBindings() {synchronized(this) {
             this.dirtyFlags = 0L;
@@ -54,4 +55,13 @@ public class ActionCardBinding extends ItemBinding {
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -28,18 +28,18 @@ public class AnalyticsHelper {
                     String msg = "GMS " + screen;
                     // currentActivity is not checked here. If it is null, the lookup throws inside
                     // the try and the screen view is dropped.
-                    Tracker mTracker = ((ApplicationController) ActivityHolder.currentActivity.getApplication()).getTracker();
-                    mTracker.s(ApplicationController.versionName);
-                    mTracker.w(screen);
-                    mTracker.k(new HitBuilders.ScreenViewBuilder().d());
+                    Tracker mTracker = ((ApplicationController) AppSessionManager.currentActivity.getApplication()).getTracker();
+                    mTracker.setAppVersion(ApplicationController.versionName);
+                    mTracker.setScreenName(screen);
+                    mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-                    ApplicationController.firebaseAnalytics.setCurrentScreen(ActivityHolder.currentActivity, screen, null /* class override */);
+                    ApplicationController.firebaseAnalytics.setCurrentScreen(AppSessionManager.currentActivity, screen, null /* class override */);
 
                 } else if (ApplicationController.huaweiAnalytics != null) {
                     String msg = "HMS: " + screen;
                     // Huawei gets both a current-screen call and a custom event named after the
                     // screen, carrying the screen name and app version.
-                    ApplicationController.huaweiAnalytics.setCurrentActivity(ActivityHolder.currentActivity, screen, "");
+                    ApplicationController.huaweiAnalytics.setCurrentActivity(AppSessionManager.currentActivity, screen, "");
                     Bundle bundle = new Bundle();
                     bundle.putString("Current Screen Name", screen);
                     bundle.putString("App Version", ApplicationController.versionName);
@@ -59,15 +59,15 @@ public class AnalyticsHelper {
 
         new Handler().post(() -> {
             try {
-                if (ActivityHolder.currentActivity != null) {
-                    Tracker mTracker = ((ApplicationController) ActivityHolder.currentActivity.getApplication()).getTracker();
-                    mTracker.s(ApplicationController.versionName);
+                if (AppSessionManager.currentActivity != null) {
+                    Tracker mTracker = ((ApplicationController) AppSessionManager.currentActivity.getApplication()).getTracker();
+                    mTracker.setAppVersion(ApplicationController.versionName);
 
                     String description = String.format("%s : %s", error, message);
                     HitBuilders.ExceptionBuilder builder = new HitBuilders.ExceptionBuilder();
-                    builder.h(description);
-                    builder.i(false); // Set as non-fatal
-                    mTracker.k(builder.d());
+                    builder.setDescription(description);
+                    builder.setFatal(false); // Set as non-fatal
+                    mTracker.send(builder.build());
                 }
             } catch (Exception e) {
                 String msg = "Error: " + e;
@@ -83,18 +83,18 @@ public class AnalyticsHelper {
 
         new Handler().post(() -> {
             try {
-                Tracker mTracker = ((ApplicationController) ActivityHolder.currentActivity.getApplication()).getTracker();
-                mTracker.s(ApplicationController.versionName);
+                Tracker mTracker = ((ApplicationController) AppSessionManager.currentActivity.getApplication()).getTracker();
+                mTracker.setAppVersion(ApplicationController.versionName);
 
                 // Setting the screen on the shared tracker also tags later hits from it with this
                 // screen name.
-                mTracker.w(screen);
+                mTracker.setScreenName(screen);
 
                 HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-                builder.h(action);
-                builder.i(label);
+                builder.setAction(action);
+                builder.setLabel(label);
 
-                mTracker.k(builder.d());
+                mTracker.send(builder.build());
 
                 String description = screen + "\t--> " + action + "\t- " + label;
 
@@ -103,7 +103,7 @@ public class AnalyticsHelper {
                 bundle.putString("screenName", screen);
                 bundle.putString("action", action);
                 bundle.putString("label", label);
-                ApplicationController.firebaseAnalytics.a("select_content", bundle);
+                ApplicationController.firebaseAnalytics.logEvent("select_content", bundle);
             } catch (Exception e) {
                 String msg = "Error: " + e;
             }
@@ -119,15 +119,15 @@ public class AnalyticsHelper {
             if (time > 0) {
                 try {
                     String description = endPoint + "," + time + "," + status;
-                    Tracker mTracker = ((ApplicationController) ActivityHolder.currentActivity.getApplication()).getTracker();
-                    mTracker.s(ApplicationController.versionName);
+                    Tracker mTracker = ((ApplicationController) AppSessionManager.currentActivity.getApplication()).getTracker();
+                    mTracker.setAppVersion(ApplicationController.versionName);
 
                     HitBuilders.TimingBuilder timingBuilder = new HitBuilders.TimingBuilder();
-                    timingBuilder.h(endPoint);
-                    timingBuilder.i(time);
-                    timingBuilder.j(status);
+                    timingBuilder.setCategory(endPoint);
+                    timingBuilder.setValue(time);
+                    timingBuilder.setVariable(status);
 
-                    mTracker.k(timingBuilder.d());
+                    mTracker.send(timingBuilder.build());
                 } catch (Exception e) {
                     String msg = "Error: " + e;
                 }
@@ -144,13 +144,13 @@ public class AnalyticsHelper {
     public static void logErrorWithNetwork(String error, String message) {
         new Handler().post(() -> {
             try {
-                if (ActivityHolder.currentActivity != null) {
-                    Tracker mTracker = ((ApplicationController) ActivityHolder.currentActivity.getApplication()).getTracker();
-                    mTracker.s(ApplicationController.versionName);
+                if (AppSessionManager.currentActivity != null) {
+                    Tracker mTracker = ((ApplicationController) AppSessionManager.currentActivity.getApplication()).getTracker();
+                    mTracker.setAppVersion(ApplicationController.versionName);
 
                     String description = String.format("%s : %s", error, message);
                     ConnectivityManager connectivityManager =
-                            (ConnectivityManager) ActivityHolder.currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                            (ConnectivityManager) AppSessionManager.currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetwork =
                             Objects.requireNonNull(connectivityManager).getActiveNetworkInfo();
                     if (activeNetwork != null) {
@@ -160,7 +160,7 @@ public class AnalyticsHelper {
                             if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                                 description += "\nNetwork Type: WIFI";
                             } else {
-                                TelephonyManager tm = (TelephonyManager) ActivityHolder.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
+                                TelephonyManager tm = (TelephonyManager) AppSessionManager.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
                                 description += "\nNetwork Type: MOBILE DATA - " + Objects.requireNonNull(tm).getNetworkOperatorName()
                                         + " (" + getNetworkTypeName(Objects.requireNonNull(tm).getNetworkType()) +
                                         ")";
@@ -169,9 +169,9 @@ public class AnalyticsHelper {
                     }
 
                     HitBuilders.ExceptionBuilder builder = new HitBuilders.ExceptionBuilder();
-                    builder.h(description);
-                    builder.i(false); // Set as non-fatal
-                    mTracker.k(builder.d());
+                    builder.setDescription(description);
+                    builder.setFatal(false); // Set as non-fatal
+                    mTracker.send(builder.build());
                 }
             } catch (Exception e) {
                 String msg = "Error: " + e;

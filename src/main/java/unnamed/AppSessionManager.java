@@ -10,6 +10,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.norraren.main.R;
 import com.norraren.main.controller.ApplicationController;
 import com.norraren.main.model.SessionStorage;
@@ -18,6 +21,8 @@ import com.norraren.main.view.activity.NewLogin;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.json.JSONObject;
 
@@ -55,7 +60,7 @@ public class AppSessionManager {
         // dropped, local state is cleared and the session flag is flipped. Without a timer, only
         // local state is cleared and the update prompt may be shown.
         if(sessionTimer!=null) {
-            new ApiRequest("Logout").post("/m2/s/postLogout",new JSONObject(),null,null);
+            new JsonRequestHelper("Logout").postRequest("/m2/s/postLogout",new JSONObject(),null,null);
             sessionTimer.stop();
             sessionTimer=null;
             AppState.clearSession();
@@ -66,13 +71,13 @@ public class AppSessionManager {
             if(AppState.updating){
                 try{
                     AnalyticsHelper.logSelectContent(ScreenIds.updateContentType, ScreenIds.updateItemId, ScreenIds.updateItemName);
-                    MessageDialog.Builder builder = new MessageDialog.Builder(currentActivity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
                     builder.setMessage(R.string.UpdateAvailableDesc);
-                    builder.setTitle(TextFormatter.format(currentActivity, currentActivity.getResources().getString(R.string.UpdateAvailableTitle)));
+                    builder.setCustomTitle(TextFormatter.formatTitle(currentActivity, currentActivity.getResources().getString(R.string.UpdateAvailableTitle)));
                     builder.setCancelable(false);
                     builder.setPositiveButton(R.string.UpdateNow,(dialog, id)->{
                     });
-                    MessageDialog alert = builder.create();
+                    AlertDialog alert = builder.create();
                     alert.show();
                     // The button is looked up after show(), and its own click listener carries the
                     // store action, so the builder's listener is left empty.
@@ -140,7 +145,7 @@ public class AppSessionManager {
     public static void initNotifications(Context applicationContext){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if(!channelsCreated) {
-                LocaleHelper.init(applicationContext);
+                LocaleHelper.setLocale(applicationContext);
                 channelsCreated = true;
             }
         }
@@ -149,7 +154,7 @@ public class AppSessionManager {
     public static void saveNotificationPref(Activity activity){
         SharedPreferences preferences = appContext.getSharedPreferences("PREF_CONFIG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("notification", NotificationSettings.from(activity).areEnabled());
+        editor.putBoolean("notification", NotificationManagerCompat.from(activity).areNotificationsEnabled());
         editor.apply();
     }
 
@@ -176,9 +181,9 @@ public class AppSessionManager {
             editor.putInt("badge", count);
             editor.apply();
             if(count>0){
-                BadgeUpdater.applyCount(appContext, count);
+                ShortcutBadger.applyCount(appContext, count);
             }else{
-                BadgeUpdater.removeCount(appContext);
+                ShortcutBadger.removeCount(appContext);
             }
         }catch (Exception e){
             String e1 = "Exception: "+e.toString();
@@ -215,7 +220,7 @@ public class AppSessionManager {
         currentActivity = activity;
         String s = "onUserInteraction "+ currentActivity.getLocalClassName();
         if(sessionTimer!=null) {
-            sessionTimer.reset();
+            sessionTimer.start();
         }
     }
 
@@ -224,16 +229,20 @@ public class AppSessionManager {
     }
 
 
+    // The system property norraren.host, when set, points every host at one server.
     public static String getSecureUrl(){
-        return String.format("https://%s","secure.fund.example");
+        String host = System.getProperty("norraren.host");
+        return host != null ? host : String.format("https://%s","secure.fund.example");
     }
 
     public static String getPaymentUrl(){
-        return String.format("https://%s","payment.fund.example/payment");
+        String host = System.getProperty("norraren.host");
+        return host != null ? host + "/payment" : String.format("https://%s","payment.fund.example/payment");
     }
 
     public static String getVoluntaryUrl(){
-        return String.format("https://%s","voluntary.fund.example/voluntary");
+        String host = System.getProperty("norraren.host");
+        return host != null ? host + "/voluntary" : String.format("https://%s","voluntary.fund.example/voluntary");
     }
 
     public static String getLanguageCode(){

@@ -13,8 +13,8 @@ import com.norraren.main.model.RaceModel;
 import com.norraren.main.model.ReligionModel;
 import com.norraren.main.model.SessionStorage;
 import com.norraren.main.model.StateModel;
-import com.norraren.main.model.TableFundModel;
-import com.norraren.main.model.VolContBankList;
+import com.norraren.main.view.activity.iinvest.SearchTableDataList;
+import com.norraren.main.view.activity.voluntarycontribution.BankList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,21 +108,21 @@ public class AppState {
     public static ArrayList<ReligionModel> religionsBackup = new ArrayList<>();
 
     // Fund
-    public static ArrayList<TableFundModel> tableFunds = new ArrayList<>();
-    public static ArrayList<TableFundModel> tableFundsBackup = new ArrayList<>();
+    public static ArrayList<SearchTableDataList> fundList = new ArrayList<>();
+    public static ArrayList<SearchTableDataList> filteredFundList = new ArrayList<>();
     public static ArrayList<ChartFundModel> chartFunds = new ArrayList<>();
     public static ArrayList<ChartFundModel> chartFundsBackup = new ArrayList<>();
 
     // Volunteer
-    public static ArrayList<VolContBankList> volContBanks = new ArrayList<>();
-    public static ArrayList<VolContBankList> volContBanksBackup = new ArrayList<>();
+    public static ArrayList<BankList> volContBanks = new ArrayList<>();
+    public static ArrayList<BankList> volContBanksBackup = new ArrayList<>();
 
     // Holder for Location
     public static Location lastLocation = null;
 
     // Holder for Json config
     public static JSONObject configJson = new JSONObject();
-    public static JSONObject configCache = new JSONObject();
+    public static JSONObject ipdDetails = new JSONObject();
 
     // Holder for Json settings
     public static JSONObject settingsJson = new JSONObject();
@@ -142,17 +142,20 @@ public class AppState {
     public static String lastError = "";
 
     // Holders for state of the local data
-    public static boolean canSearchLocal = false;
+    public static boolean ready = false;
 
     // Holders for state update from the local data
     public static boolean updating = false;
 
+    // Voluntary contribution notice shown on the home card
+    public static String volContInfoLabelEn = "", volContInfoLabelLocal = "", volContInfoMessageEn = "", volContInfoMessageLocal = "";
+
     // Holders for token
-    public static String tokenA = "", tokenB = "", tokenC = "", tokenD = "", tokenE = "", tokenF = "";
+    public static String voluntaryToken = "", tokenB = "", tokenC = "", tokenD = "", tokenE = "", tokenF = "";
 
     /**
      * Fields not assigned here keep their values across a reset, e.g. loggedIn, the Facebook, fund
-     * and volunteer lists, listC and tokenA to tokenF.
+     * and volunteer lists, listC, voluntaryToken and tokenB to tokenF.
      */
     public static void clearSession() {
         isAuthenticated = false;
@@ -198,7 +201,7 @@ public class AppState {
         lastLocation = null;
 
         configJson = new JSONObject();
-        configCache = new JSONObject();
+        ipdDetails = new JSONObject();
         settingsJson = new JSONObject();
 
         listA = new JSONArray();

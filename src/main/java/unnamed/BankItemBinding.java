@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,7 +16,7 @@ import com.norraren.main.R;
  * ImageView.
  */
 public class BankItemBinding extends ImageTextBinding {
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     public final FrameLayout mRootLayout;
@@ -31,19 +32,19 @@ public class BankItemBinding extends ImageTextBinding {
 
     public BankItemBinding(DataBindingComponent dataBindingComponent, View view) {
         // 3 is the size of the bound-view array and covers slots 0 to 2 registered above.
-        this(dataBindingComponent, view, ViewDataBinding.u(dataBindingComponent, view, 3, sIncludes,
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, sIncludes,
                 sViewsWithIds));
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -53,12 +54,12 @@ public class BankItemBinding extends ImageTextBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets the single dirty bit so that q() reports pending work until g() clears it.
             this.mDirtyFlags = 1;
         }
-        y();
+        requestRebind();
     }
 
     public BankItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] obj) {
@@ -66,8 +67,18 @@ public class BankItemBinding extends ImageTextBinding {
         this.mDirtyFlags = -1;
         this.mRootLayout = (FrameLayout) obj[0];
         this.mRootLayout.setTag(null);
-        A(view);
+        setRootTag(view);
         // Runs last, after the root view and its tag are set up.
-        r();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

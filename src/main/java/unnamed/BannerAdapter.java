@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -72,17 +74,17 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         BannerViewHolder.getTitleView(holder).setTag(position);
 
         if (AppSessionManager.getLanguageCode().equals("EN")) {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(item.getImageEN())
-                    .applyDefaultOptions()
+                    .apply(new RequestOptions())
                     .placeholder(R.drawable.defaultbanner)
                     .into(BannerViewHolder.getImageView(holder));
             BannerViewHolder.getTitleView(holder).setText(item.getTitleEN());
 
         } else {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(item.getImageBM())
-                    .applyDefaultOptions()
+                    .apply(new RequestOptions())
                     .placeholder(R.drawable.defaultbanner)
                     .into(BannerViewHolder.getImageView(holder));
             BannerViewHolder.getTitleView(holder).setText(item.getTitleBM());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -43,14 +45,14 @@ public class BannerAdapter2 extends RecyclerView.Adapter<BannerAdapter2.BannerVi
             this.itemLayout = (LinearLayout) view.findViewById(R.id.ll_item);
             // Each item is the device width divided by 1.6, so 1080 gives 675 px. "device_width"
             // must parse as a number, or creating a holder throws NumberFormatException.
-            double parseDouble = Double.parseDouble(AppConfig.getValue("device_width")) / 1.6d;
+            double parseDouble = Double.parseDouble(AppConfig.getString("device_width")) / 1.6d;
             this.itemLayout.getLayoutParams().width = (int) parseDouble;
         }
     }
 
     public BannerAdapter2(Context context) {
         this.context = context;
-        String value = AppConfig.getValue("announcement");
+        String value = AppConfig.getString("announcement");
         // An empty value leaves the list empty, so no items show. Gson returns null for a JSON
         // null; getItemCount counts that as zero items.
         if (value.isEmpty()) {
@@ -74,11 +76,11 @@ public class BannerAdapter2 extends RecyclerView.Adapter<BannerAdapter2.BannerVi
         Intent intent = new Intent(this.context, (Class<?>) LazyWebViewActivity.class);
         // Only the code "EN" picks the English URL and title. Every other code uses the BM fields.
         if (AppSessionManager.getLanguageCode().equals("EN")) {
-            intent.putExtra(LazyWebViewActivity.e, bannerModel.getUrlEN());
-            intent.putExtra(LazyWebViewActivity.d, bannerModel.getTitleEN());
+            intent.putExtra(LazyWebViewActivity.EXTRA_URL, bannerModel.getUrlEN());
+            intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, bannerModel.getTitleEN());
         } else {
-            intent.putExtra(LazyWebViewActivity.e, bannerModel.getUrlBM());
-            intent.putExtra(LazyWebViewActivity.d, bannerModel.getTitleBM());
+            intent.putExtra(LazyWebViewActivity.EXTRA_URL, bannerModel.getUrlBM());
+            intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, bannerModel.getTitleBM());
         }
         ((Activity) this.context).startActivityForResult(intent, 120);
     }
@@ -88,10 +90,10 @@ public class BannerAdapter2 extends RecyclerView.Adapter<BannerAdapter2.BannerVi
         final BannerModel bannerModel = this.bannerList.get(i);
         bannerViewHolder.titleView.setTag(Integer.valueOf(i));
         if (AppSessionManager.getLanguageCode().equals("EN")) {
-            ImageLoader.with(this.context).load(bannerModel.getImageEN()).applyDefaultOptions().placeholder(R.drawable.defaultbanner).into(bannerViewHolder.imageView);
+            Glide.with(this.context).load(bannerModel.getImageEN()).apply(new RequestOptions()).placeholder(R.drawable.defaultbanner).into(bannerViewHolder.imageView);
             bannerViewHolder.titleView.setText(bannerModel.getTitleEN());
         } else {
-            ImageLoader.with(this.context).load(bannerModel.getImageBM()).applyDefaultOptions().placeholder(R.drawable.defaultbanner).into(bannerViewHolder.imageView);
+            Glide.with(this.context).load(bannerModel.getImageBM()).apply(new RequestOptions()).placeholder(R.drawable.defaultbanner).into(bannerViewHolder.imageView);
             bannerViewHolder.titleView.setText(bannerModel.getTitleBM());
         }
         // If either language's URL is empty, the item is disabled and loses its title drawables,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -8,9 +9,9 @@ import java.util.Collections;
 import java.util.List;
 
 public abstract class BindingMapper {
-    public abstract ViewDataBinding createBinding(ef bindingComponent, View view, int layoutId);
+    public abstract ViewDataBinding createBinding(DataBindingComponent bindingComponent, View view, int layoutId);
 
-    public abstract ViewDataBinding createBindingArray(ef bindingComponent, View[] views, int layoutId);
+    public abstract ViewDataBinding createBindingArray(DataBindingComponent bindingComponent, View[] views, int layoutId);
 
     /**
      * By default there are no child mappers. The list is immutable, so callers must not add to it.

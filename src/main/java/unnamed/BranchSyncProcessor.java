@@ -3,6 +3,7 @@ package unnamed;
 import com.norraren.main.model.Branch;
 import com.norraren.main.model.BranchVersion;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import org.json.JSONArray;
@@ -11,13 +12,13 @@ import org.json.JSONObject;
 /**
  * Keeps the branch list in Realm behind a single BranchVersion row whose id is always "1".
  */
-public class BranchSyncProcessor extends ApiResponseProcessor {
+public class BranchSyncProcessor implements ApiResponseProcessor {
 
     // Replaces the stored branches when the server reports a newer version.
     public static void syncIfNewer(JSONObject jsonObject) {
-        RealmQuery<BranchVersion> realmQuery = RealmInstance.getInstance().where(BranchVersion.class);
-        realmQuery.f("id", "1");
-        BranchVersion currentBranchVersion = realmQuery.i();
+        RealmQuery<BranchVersion> realmQuery = Realm.getDefaultInstance().where(BranchVersion.class);
+        realmQuery.equalTo("id", "1");
+        BranchVersion currentBranchVersion = realmQuery.findFirst();
 
         BranchVersion newBranchVersion = new BranchVersion();
         newBranchVersion.realmSet$id("1");

@@ -13,19 +13,19 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ButtonRowBinding extends ViewDataBinding {
   @NonNull
-  public final Button buttonrow;
+  public final Button btnCheckout;
 
   @NonNull
-  public final TextView txtprdname;
+  public final TextView checkoutAmount;
 
   @NonNull
-  public final TextView txtprice;
+  public final TextView minFmiAmtNote;
 
   public ButtonRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button buttonrow, TextView txtprdname, TextView txtprice) {
+      Button btnCheckout, TextView checkoutAmount, TextView minFmiAmtNote) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.buttonrow = buttonrow;
-    this.txtprdname = txtprdname;
-    this.txtprice = txtprice;
+    this.btnCheckout = btnCheckout;
+    this.checkoutAmount = checkoutAmount;
+    this.minFmiAmtNote = minFmiAmtNote;
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,20 +17,20 @@ import com.norraren.main.R;
  */
 public class CheckCellBindingImpl extends CheckCellBinding {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     public static final SparseIntArray viewIdMap;
     public final LinearLayout rootLayout;
     public long dirtyFlags_1;
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags_1 = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags_1 != 0L) {
                 return true;
@@ -52,7 +53,7 @@ public class CheckCellBindingImpl extends CheckCellBinding {
     public CheckCellBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 7 covers slot 0 for the root plus the six mapped slots. Raise it when a view id is
         // added to viewIdMap.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 7, includedLayouts, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includedLayouts, viewIdMap));
     }
 
     public CheckCellBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -63,15 +64,25 @@ public class CheckCellBindingImpl extends CheckCellBinding {
 
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags_1 = 1;
         }
-        y();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -12,23 +12,23 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CheckRowBinding extends ViewDataBinding {
   @NonNull
-  public final CheckBox checkrow;
+  public final CheckBox checkBox;
 
   @NonNull
-  public final TextView txtName;
+  public final TextView fundNameText;
 
   @NonNull
-  public final TextView txtcompany;
+  public final TextView yearText;
 
   @NonNull
-  public final TextView txtdate;
+  public final TextView volatilityRatingText;
 
   public CheckRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox checkrow, TextView txtName, TextView txtcompany, TextView txtdate, View view) {
+      CheckBox checkBox, TextView fundNameText, TextView yearText, TextView volatilityRatingText, View view) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.checkrow = checkrow;
-    this.txtName = txtName;
-    this.txtcompany = txtcompany;
-    this.txtdate = txtdate;
+    this.checkBox = checkBox;
+    this.fundNameText = fundNameText;
+    this.yearText = yearText;
+    this.volatilityRatingText = volatilityRatingText;
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -24,11 +25,11 @@ public class CheckoutBinding extends ButtonRowBinding {
     }
     public final CardView cardRoot;
 
-    public CheckoutBinding(BindingComponent bindingComponent, View root) {
+    public CheckoutBinding(DataBindingComponent bindingComponent, View root) {
         // Four slots: the root card at 0 and the three mapped ids at 1 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
-    public CheckoutBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CheckoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[2]
             , (TextView) bindings[1]
@@ -65,5 +66,15 @@ public class CheckoutBinding extends ButtonRowBinding {
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -23,144 +23,140 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class DashboardBinding extends ViewDataBinding {
   @NonNull
-  public final Button btnChange;
+  public final Button cancelButton;
 
   @NonNull
-  public final Button btnPasswordChange;
+  public final Button saveButton;
 
   @NonNull
-  public final Button btnSetting;
+  public final Button backButton;
 
   @NonNull
-  public final LinearLayout btnX;
+  public final LinearLayout headerLayout;
 
   /**
-   * mainContent, includeHead, includeprevious and portfolioFooter are included layouts with their
+   * includedContent, includedList, summaryIncluded and includedFooter are included layouts with their
    * own bindings, each registered as a child in the constructor.
    */
   @NonNull
-  public final MainContentBinding mainContent;
+  public final MainContentBinding includedContent;
 
   @NonNull
-  public final ImageView imgHead;
+  public final ImageView avatarImage;
+
 
   @NonNull
-  public final MFDashboardHeadingBinding includeHead;
+  public final InvDialogSpinnerBinding includedList;
+  @NonNull
+  public final ItemBinding summaryIncluded;
 
   @NonNull
-  public final ItemBinding includeprevious;
+  public final ImageView iconOne;
 
   @NonNull
-  public final ImageView imgbell;
+  public final ImageView iconTwo;
 
   @NonNull
-  public final ImageView imgbook;
+  public final ImageView iconThree;
 
   @NonNull
-  public final ImageView imgcom;
+  public final ImageView iconFour;
 
   @NonNull
-  public final ImageView imgdiv;
+  public final ImageView iconFive;
 
   @NonNull
-  public final ImageView imghelp;
+  public final ImageView iconSix;
 
   @NonNull
-  public final ImageView imginv;
+  public final ImageView iconSeven;
 
   @NonNull
-  public final ImageView imglock;
+  public final ImageView iconEight;
 
   @NonNull
-  public final ImageView imgmf;
+  public final ImageView iconNine;
 
   @NonNull
-  public final ImageView imgotiv;
+  public final ImageView iconTen;
 
   @NonNull
-  public final ImageView imgotsip;
+  public final ImageView iconEleven;
 
   @NonNull
-  public final ImageView imgtran;
+  public final ImageView iconTwelve;
 
   @NonNull
-  public final ImageView imgwith;
+  public final ImageView iconThirteen;
 
   @NonNull
-  public final ImageView imgLogo;
+  public final ImageView iconFourteen;
 
   @NonNull
-  public final ImageView imgUser;
+  public final LinearLayout rowOne;
 
   @NonNull
-  public final LinearLayout linearButton;
+  public final LinearLayout rowTwo;
 
   @NonNull
-  public final LinearLayout linearCenter;
+  public final LinearLayout rowThree;
 
   @NonNull
-  public final LinearLayout linearHead;
+  public final LinearLayout rowFour;
 
   @NonNull
-  public final LinearLayout linearNored;
+  public final LinearLayout rowFive;
 
   @NonNull
-  public final LinearLayout linearNote;
+  public final LinearLayout rowSix;
 
   @NonNull
-  public final LinearLayout linearRR;
+  public final LinearLayout rowSeven;
 
   @NonNull
-  public final LinearLayout linearSupport;
+  public final LinearLayout rowEight;
 
   @NonNull
-  public final LinearLayout linearTrans;
+  public final ItemBinding includedFooter;
 
   @NonNull
-  public final ItemBinding portfolioFooter;
-
-  /**
-   * This field has the same name as its type. In an expression the name means the field, so static
-   * ProgressBar members need the qualified class name.
-   */
-  @NonNull
-  public final ProgressBar ProgressBar;
+  public final ProgressBar loadingLayout;
 
   @NonNull
-  public final RecyclerView RecyclerViewFourth;
+  public final RecyclerView rvTableCell;
 
   @NonNull
-  public final RecyclerView RecyclerViewThird;
+  public final RecyclerView rvTableCellFiltered;
 
   @NonNull
-  public final LinearLayout norMessage;
+  public final LinearLayout emptyState;
 
   @NonNull
-  public final TableLayout ComPanyTable;
+  public final TableLayout tableMain;
 
   @NonNull
-  public final ScrollView companyScroll;
+  public final ScrollView scrollTop;
 
   @NonNull
-  public final ScrollView fundScroll;
+  public final ScrollView scrollBottom;
 
   @NonNull
-  public final TableLayout MFTable;
+  public final TableLayout tableOne;
 
   @NonNull
-  public final TableLayout holdingTable;
+  public final TableLayout tableTwo;
 
   @NonNull
-  public final TableLayout navTable;
+  public final TableLayout tableThree;
 
   @NonNull
-  public final TableLayout transactionTable;
+  public final TableLayout tableFour;
 
   @NonNull
-  public final ProgressBar loadingBar;
+  public final ProgressBar secondaryBar;
 
   @NonNull
-  public final TextView txtInv;
+  public final TextView titleText;
 
   /**
    * Arguments are matched by position, so adding or reordering layout views shifts every later
@@ -169,7 +165,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
   public DashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnChange, Button btnPasswordChange, Button btnSetting, LinearLayout btnX,
       MainContentBinding mainContent, CardView LLUser, ImageView imgHead,
-      MFDashboardHeadingBinding includeHead, ItemBinding includeprevious, ImageView imgbell,
+      InvDialogSpinnerBinding includeHead, ItemBinding includeprevious, ImageView imgbell,
       ImageView imgbook, ImageView imgcom, ImageView imgdiv, ImageView imghelp,
       ImageView imginv, ImageView imglock, ImageView imgmf, ImageView imgotiv,
       ImageView imgotsip, ImageView imgtran, ImageView imgwith, ImageView imgLogo,
@@ -188,55 +184,55 @@ public abstract class DashboardBinding extends ViewDataBinding {
       TextView txtLock, TextView txtMf, TextView txtOtiv, TextView txtOtsip, TextView txtTran,
       TextView txtWith, TextView txtNote, TextView txtSupport, TextView txt, TextView txt1) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnChange = btnChange;
-    this.btnPasswordChange = btnPasswordChange;
-    this.btnSetting = btnSetting;
-    this.btnX = btnX;
-    this.mainContent = mainContent;
+    this.cancelButton = btnChange;
+    this.saveButton = btnPasswordChange;
+    this.backButton = btnSetting;
+    this.headerLayout = btnX;
+    this.includedContent = mainContent;
     // Registering each included binding as a child makes the parent's pending bindings cover it;
     // an included binding left unregistered would be updated apart from this one.
-    setContainedBinding(this.mainContent);
-    this.imgHead = imgHead;
-    this.includeHead = includeHead;
-    setContainedBinding(this.includeHead);
-    this.includeprevious = includeprevious;
-    setContainedBinding(this.includeprevious);
-    this.imgbell = imgbell;
-    this.imgbook = imgbook;
-    this.imgcom = imgcom;
-    this.imgdiv = imgdiv;
-    this.imghelp = imghelp;
-    this.imginv = imginv;
-    this.imglock = imglock;
-    this.imgmf = imgmf;
-    this.imgotiv = imgotiv;
-    this.imgotsip = imgotsip;
-    this.imgtran = imgtran;
-    this.imgwith = imgwith;
-    this.imgLogo = imgLogo;
-    this.imgUser = imgUser;
-    this.linearButton = linearButton;
-    this.linearCenter = linearCenter;
-    this.linearHead = linearHead;
-    this.linearNored = linearNored;
-    this.linearNote = linearNote;
-    this.linearRR = linearRR;
-    this.linearSupport = linearSupport;
-    this.linearTrans = linearTrans;
-    this.portfolioFooter = portfolioFooter;
-    setContainedBinding(this.portfolioFooter);
-    this.ProgressBar = ProgressBar;
-    this.RecyclerViewFourth = RecyclerViewFourth;
-    this.RecyclerViewThird = RecyclerViewThird;
-    this.norMessage = norMessage;
-    this.ComPanyTable = ComPanyTable;
-    this.companyScroll = companyScroll;
-    this.fundScroll = fundScroll;
-    this.MFTable = MFTable;
-    this.holdingTable = holdingTable;
-    this.navTable = navTable;
-    this.transactionTable = transactionTable;
-    this.loadingBar = loadingBar;
-    this.txtInv = txtInv;
+    setContainedBinding(this.includedContent);
+    this.avatarImage = imgHead;
+    this.includedList = includeHead;
+    setContainedBinding(this.includedList);
+    this.summaryIncluded = includeprevious;
+    setContainedBinding(this.summaryIncluded);
+    this.iconOne = imgbell;
+    this.iconTwo = imgbook;
+    this.iconThree = imgcom;
+    this.iconFour = imgdiv;
+    this.iconFive = imghelp;
+    this.iconSix = imginv;
+    this.iconSeven = imglock;
+    this.iconEight = imgmf;
+    this.iconNine = imgotiv;
+    this.iconTen = imgotsip;
+    this.iconEleven = imgtran;
+    this.iconTwelve = imgwith;
+    this.iconThirteen = imgLogo;
+    this.iconFourteen = imgUser;
+    this.rowOne = linearButton;
+    this.rowTwo = linearCenter;
+    this.rowThree = linearHead;
+    this.rowFour = linearNored;
+    this.rowFive = linearNote;
+    this.rowSix = linearRR;
+    this.rowSeven = linearSupport;
+    this.rowEight = linearTrans;
+    this.includedFooter = portfolioFooter;
+    setContainedBinding(this.includedFooter);
+    this.loadingLayout = ProgressBar;
+    this.rvTableCell = RecyclerViewFourth;
+    this.rvTableCellFiltered = RecyclerViewThird;
+    this.emptyState = norMessage;
+    this.tableMain = ComPanyTable;
+    this.scrollTop = companyScroll;
+    this.scrollBottom = fundScroll;
+    this.tableOne = MFTable;
+    this.tableTwo = holdingTable;
+    this.tableThree = navTable;
+    this.tableFour = transactionTable;
+    this.secondaryBar = loadingBar;
+    this.titleText = txtInv;
   }
 }

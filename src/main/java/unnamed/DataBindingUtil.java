@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public class DataBindingUtil {
     }
 
     static {
-        a = new DataBindingMapperImpl();
+        a = new LayoutDataBinderMapper();
         b = null;
     }
 

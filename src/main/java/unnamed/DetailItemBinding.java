@@ -13,28 +13,28 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DetailItemBinding extends ViewDataBinding {
   @NonNull
-  public final TextView dateText;
+  public final TextView arrow;
 
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout container;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView hint;
 
   @NonNull
-  public final TextView sectionTitle;
+  public final TextView tooltipIcon;
 
   @NonNull
-  public final TextView txtSubTotal;
+  public final TextView title;
 
   public DetailItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView dateText, LinearLayout rootLayout, TextView priceText, TextView sectionTitle,
-      TextView txtSubTotal) {
+      TextView arrow, LinearLayout container, TextView hint, TextView tooltipIcon,
+      TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.dateText = dateText;
-    this.rootLayout = rootLayout;
-    this.priceText = priceText;
-    this.sectionTitle = sectionTitle;
-    this.txtSubTotal = txtSubTotal;
+    this.arrow = arrow;
+    this.container = container;
+    this.hint = hint;
+    this.tooltipIcon = tooltipIcon;
+    this.title = title;
   }
 }

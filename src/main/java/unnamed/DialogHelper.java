@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;

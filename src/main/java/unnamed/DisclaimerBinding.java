@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import com.norraren.main.R;
 
 public class DisclaimerBinding extends WebViewBinding {
-	public static final ViewDataBinding.d sIncludes = null;
+	public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	public static final SparseIntArray sViewsWithIds;
 	static {
 		// Each id maps to its slot in the bindings array. Numbering starts at 2 because slots 0
@@ -45,12 +46,12 @@ public class DisclaimerBinding extends WebViewBinding {
 	public final CoordinatorLayout coordinatorLayout;
 	public final RelativeLayout relativeLayout;
 
-	public DisclaimerBinding(BindingComponent bindingComponent, View root) {
+	public DisclaimerBinding(DataBindingComponent bindingComponent, View root) {
 		// 14 is the bindings array size: slots 0 to 13, matching the highest slot in
 		// sViewsWithIds.
-		this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
 	}
-	public DisclaimerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+	public DisclaimerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Each index here must match the slot given in sViewsWithIds, or the cast fails or the
 		// wrong view is passed.
 		super(bindingComponent, root, 0 , (LinearLayout) bindings[10]
@@ -70,11 +71,11 @@ public class DisclaimerBinding extends WebViewBinding {
 		this.coordinatorLayout.setTag(null);
 		this.relativeLayout = (RelativeLayout) bindings[1];
 		this.relativeLayout.setTag(null);
-		A(root);
-		r();
+		setRootTag(root);
+		invalidateAll();
 	}
 	@Override
-	public boolean q() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -83,17 +84,27 @@ public class DisclaimerBinding extends WebViewBinding {
 		return false;
 	}
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Only the lowest bit is set, and y runs after the lock is released.
 			mDirtyFlags = 0x1L;
 		}
-		y();
+		requestRebind();
 	}
 	@Override
-	public void g() {
+	public void executeBindings() {
 		synchronized (this) {
 			mDirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.app.Activity;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class DownloadStatementAdapter extends RecyclerView.Adapter<DownloadState
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
-            recyclerView.setItemAnimator(new RecyclerItemAnimator());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             mainWebview = v.findViewById(R.id.mainWebview);
             webView = v.findViewById(R.id.wv_RedirectionNote);
             webView.getSettings().setJavaScriptEnabled(false);
@@ -105,7 +106,7 @@ public class DownloadStatementAdapter extends RecyclerView.Adapter<DownloadState
     @Override
     public void onBindViewHolder(BaseViewHolder vh, int pos)
     {
-        final int position = vh.k();
+        final int position = vh.getAdapterPosition();
         DownloadStatementModel item = items.get(position);
         // The cast holds because getItemViewType returns 3 for every position, so every holder
         // comes from the header branch.
@@ -120,7 +121,7 @@ public class DownloadStatementAdapter extends RecyclerView.Adapter<DownloadState
             headerViewHolder.recyclerView.setVisibility(View.GONE);
             String depositStatementNote;
             // Any language code other than EN shows the BM text.
-            if(!LocaleHelper.getLanguageCode().equals("EN")){
+            if(!AppSessionManager.getLanguageCode().equals("EN")){
                 depositStatementNote = item.redirectionDescriptionBM;
             }else{
                 depositStatementNote = item.redirectionDescriptionEN;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -42,7 +43,7 @@ public class DrawableTransformation implements Transformation<Drawable> {
     @Override
     public Resource<Drawable> transform(Context context, Resource<Drawable> resource, int outWidth,
                                         int outHeight) {
-        BitmapPool bitmapPool = ImageLoader.get(context).getBitmapPool();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Drawable drawable = resource.get();
         // A null result means the drawable could not be turned into a bitmap.
         Resource<Bitmap> bitmapResource =

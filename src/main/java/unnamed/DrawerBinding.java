@@ -18,12 +18,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  */
 public abstract class DrawerBinding extends ViewDataBinding {
 	@NonNull
-	public final DrawerContentBinding contentInclude;
+	public final ChatbotBindingBase contentInclude;
 	@NonNull
 	public final DrawerLayout drawer;
 
 	public DrawerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-	 AppBarLayout appbar, DrawerContentBinding contentInclude, DrawerLayout
+	 AppBarLayout appbar, ChatbotBindingBase contentInclude, DrawerLayout
 																	   drawer, FrameLayout mainContainer,
 								BottomNavigationView navView, Toolbar toolbar, TextView toolbarTitle) {
 		super(_bindingComponent, _root, _localFieldCount);

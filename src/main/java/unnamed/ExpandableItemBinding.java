@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +14,7 @@ import com.norraren.main.R;
 import com.norraren.main.utils.common.TextViewIcon;
 import com.norraren.main.utils.common.TitilliumTextView;
 
-public class ExpandableItemBinding extends ViewDataBindingBase2 {
+public class ExpandableItemBinding extends BuyExpandBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -45,12 +46,12 @@ public class ExpandableItemBinding extends ViewDataBindingBase2 {
         sViewsWithIds.put(R.id.tvEndDate, 19);
     }
 
-    public ExpandableItemBinding(ef bindingComponent, View root) {
+    public ExpandableItemBinding(DataBindingComponent bindingComponent, View root) {
         // 20 slots, numbered 0 to 19.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
-    public ExpandableItemBinding(ef bindingComponent, View root, Object[] bindings) {
+    public ExpandableItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass constructor's parameter order, not slot order. Slot
         // 0 is the CardView, slot 1 a LinearLayout, and 5 is the arrow icon. The TitilliumTextView
         // casts (8, 11, 14, 16) and the other casts must match the layout's view types, or
@@ -66,19 +67,19 @@ public class ExpandableItemBinding extends ViewDataBindingBase2 {
         // Only the root card and expandSub have their tags cleared. All other views keep theirs.
         this.cardView.setTag(null);
         this.expandSub.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         // Read under the same lock as the writes in g and r.
         synchronized(this) {
             return this.mDirtyFlags != 0L;
@@ -86,10 +87,20 @@ public class ExpandableItemBinding extends ViewDataBindingBase2 {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        y();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.norraren.main.R;
 import com.norraren.main.controller.ApplicationController;
 import com.norraren.main.model.MobileFaqModel;
@@ -55,24 +57,24 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
       // The value "more" draws the bundled view-more icon. Any other value goes to q() with a
       // placeholder. A null image value throws here.
       if (faq.getFaqENImage().equals("more")) {
-        tp.t(context).p(R.drawable.ic_viewmore).d()
-            .a(jy.m0()).x0(FaqViewHolder.getIcon(holder));
+        Glide.with(context).load(R.drawable.ic_viewmore).centerCrop()
+            .apply(RequestOptions.circleCropTransform()).into(FaqViewHolder.getIcon(holder));
       } else {
-        tp.t(context).q(faq.getFaqENImage()).d()
-            .a(jy.m0())
-            .X(R.drawable.ic_kwsp_placeholder)
-            .x0(FaqViewHolder.getIcon(holder));
+        Glide.with(context).load(faq.getFaqENImage()).centerCrop()
+            .apply(RequestOptions.circleCropTransform())
+            .placeholder(R.drawable.ic_kwsp_placeholder)
+            .into(FaqViewHolder.getIcon(holder));
       }
     } else {
       FaqViewHolder.getIconText(holder).setText(faq.getFaqBMTitle());
       if (faq.getFaqBMImage().equals("more")) {
-        tp.t(context).p(R.drawable.ic_viewmore).d()
-            .a(jy.m0()).x0(FaqViewHolder.getIcon(holder));
+        Glide.with(context).load(R.drawable.ic_viewmore).centerCrop()
+            .apply(RequestOptions.circleCropTransform()).into(FaqViewHolder.getIcon(holder));
       } else {
-        tp.t(context).q(faq.getFaqBMImage()).d()
-            .a(jy.m0())
-            .X(R.drawable.ic_kwsp_placeholder)
-            .x0(FaqViewHolder.getIcon(holder));
+        Glide.with(context).load(faq.getFaqBMImage()).centerCrop()
+            .apply(RequestOptions.circleCropTransform())
+            .placeholder(R.drawable.ic_kwsp_placeholder)
+            .into(FaqViewHolder.getIcon(holder));
       }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -41,7 +42,7 @@ public class FingerprintHelper {
 				if (fingerprintManager != null) {
 					if (!fingerprintManager.isHardwareDetected())
 						return false;
-					else if (ContextColors.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)
+					else if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)
 						return false;
 					else if (!fingerprintManager.hasEnrolledFingerprints())
 						return false;

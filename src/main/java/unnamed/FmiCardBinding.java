@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,13 +28,13 @@ public class FmiCardBinding extends ViewDataBindingBase3 {
         sViewsWithIds.put(R.id.infoImg, 4);
     }
 
-    public FmiCardBinding(ef dataBindingComponent, View root) {
+    public FmiCardBinding(DataBindingComponent dataBindingComponent, View root) {
         // 5 slots: the root plus four ids.
         this(dataBindingComponent, root, mapBindings(dataBindingComponent, root, 5,
                 sIncludes, sViewsWithIds));
     }
 
-    public FmiCardBinding(ef bindingComponent, View root, Object[] bindings) {
+    public FmiCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass constructor's order (1, 3, 0, 4, 2), not slot order.
         // Each cast must match the layout's view type, or construction throws ClassCastException.
         super(bindingComponent, root, 0,  (RelativeLayout) bindings[1], (TextView) bindings[3],
@@ -42,19 +43,19 @@ public class FmiCardBinding extends ViewDataBindingBase3 {
         this.mDirtyFlags = -1L;
         // cardView holds slot 0, the root, so this clears the root's tag.
         this.cardView.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         // Read under the same lock as the writes in g and r.
         synchronized(this) {
             return this.mDirtyFlags != 0L;
@@ -62,10 +63,20 @@ public class FmiCardBinding extends ViewDataBindingBase3 {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        y();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

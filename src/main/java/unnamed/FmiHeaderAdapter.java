@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,12 +81,12 @@ public class FmiHeaderAdapter extends RecyclerView.Adapter<FmiHeaderAdapter.FmiH
             fmiHeaderViewHolder.utList.setVisibility(View.GONE);
             fmiHeaderViewHolder.pmList.setVisibility(View.GONE);
             fmiHeaderViewHolder.expanded = false;
-            TextFormatter.updateArrow(false, fmiHeaderViewHolder.arrowView);
+            TextFormatter.setArrowExpanded(false, fmiHeaderViewHolder.arrowView);
         } else {
             fmiHeaderViewHolder.utList.setVisibility(View.VISIBLE);
             fmiHeaderViewHolder.pmList.setVisibility(View.VISIBLE);
             fmiHeaderViewHolder.expanded = true;
-            TextFormatter.updateArrow(true, fmiHeaderViewHolder.arrowView);
+            TextFormatter.setArrowExpanded(true, fmiHeaderViewHolder.arrowView);
         }
     }
 
@@ -123,14 +126,14 @@ public class FmiHeaderAdapter extends RecyclerView.Adapter<FmiHeaderAdapter.FmiH
                 // Sublist adapters are rebuilt on every bind and start GONE, so the card opens
                 // collapsed.
                 fmiHeaderViewHolder.utList.setLayoutManager(new GridLayoutManager(this.context, 1));
-                fmiHeaderViewHolder.utList.setItemAnimator(new RecyclerItemAnimator());
+                fmiHeaderViewHolder.utList.setItemAnimator(new DefaultItemAnimator());
                 UnitTrustAdapter2 unitTrustAdapter2 = new UnitTrustAdapter2(this.context, Objects.requireNonNull(jSONObject.optJSONObject("unitTrust")).getJSONArray("list"), this.context.getResources().getString(R.string.invHomeFMIFundInvTypeUT));
                 fmiHeaderViewHolder.utList.setAdapter(unitTrustAdapter2);
                 fmiHeaderViewHolder.utList.setVisibility(View.GONE);
             }
             if (jSONObject.optJSONObject("privateMandate") != null) {
                 fmiHeaderViewHolder.pmList.setLayoutManager(new GridLayoutManager(this.context, 1));
-                fmiHeaderViewHolder.pmList.setItemAnimator(new RecyclerItemAnimator());
+                fmiHeaderViewHolder.pmList.setItemAnimator(new DefaultItemAnimator());
                 InvHomePmSubAdapter invHomePmSubAdapter = new InvHomePmSubAdapter(this.context, Objects.requireNonNull(jSONObject.optJSONObject("privateMandate")).getJSONArray("list"));
                 fmiHeaderViewHolder.pmList.setAdapter(invHomePmSubAdapter);
                 fmiHeaderViewHolder.pmList.setVisibility(8);
@@ -146,7 +149,7 @@ public class FmiHeaderAdapter extends RecyclerView.Adapter<FmiHeaderAdapter.FmiH
             for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                 JSONObject optJSONObject = jSONArray.optJSONObject(i2);
                 if (optJSONObject.optString("fmiCode").equals(jSONObject.optString("ipdCode"))) {
-                    ImageLoader.with(this.context).load(optJSONObject.optString("fmiLogoPath").replace("[DOMAIN]", "portal.example")).applyDefaultOptions().placeholder(R.drawable.ic_inv_placeholder).into(fmiHeaderViewHolder.logoView);
+                    Glide.with(this.context).load(optJSONObject.optString("fmiLogoPath").replace("[DOMAIN]", "portal.example")).apply(new RequestOptions()).placeholder(R.drawable.ic_inv_placeholder).into(fmiHeaderViewHolder.logoView);
                     break;
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,12 +28,12 @@ public class FmiHeaderBinding extends InvFmiIutaListItemBinding {
         sViewsWithIds.put(R.id.title, 3);
     }
 
-    public FmiHeaderBinding(ef bindingComponent, View root) {
+    public FmiHeaderBinding(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root plus three ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public FmiHeaderBinding(ef bindingComponent, View root, Object[] bindings) {
+    public FmiHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 1 to 3 go to the superclass as CardView, ImageView and TextView. Each cast must
         // match the layout's view type, or a ClassCastException is thrown.
         super(bindingComponent, root, 0, (CardView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3]);
@@ -41,19 +42,19 @@ public class FmiHeaderBinding extends InvFmiIutaListItemBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared after mapBindings has read the layout.
         this.rootLayout.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         // Read under the same lock as the writes in g and r.
         synchronized(this) {
             return this.mDirtyFlags != 0L;
@@ -61,10 +62,20 @@ public class FmiHeaderBinding extends InvFmiIutaListItemBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        y();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

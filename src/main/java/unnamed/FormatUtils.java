@@ -267,7 +267,7 @@ public class FormatUtils {
 
                 if (amountDec.compareTo(new BigDecimal("999999")) > 0) {
                     double dAmount = Double.parseDouble(amount) / 1000000;
-                    result = String.format(Locale.getDefault(), "%.2f", dAmount) + " " + AppSessionManager.getStringRes(ErrorMessages.million);
+                    result = String.format(Locale.getDefault(), "%.2f", dAmount) + " " + AppSessionManager.getStringRes(R.string.million);
                 } else {
                     result = amountFormat.format(amountDec);
                 }
@@ -308,15 +308,15 @@ public class FormatUtils {
         if (diffHrs >= 48) {
             return formatDateTime(date);
         } else if (diffHrs >= 24) {
-            return AppSessionManager.getStringRes(ErrorMessages.a_d_ago);
+            return AppSessionManager.getStringRes(R.string.a_d_ago);
         } else if (diffHrs >= 2) {
-            return String.format("%s %s", diffHrs, AppSessionManager.getStringRes(ErrorMessages.hrs_ago));
+            return String.format("%s %s", diffHrs, AppSessionManager.getStringRes(R.string.hrs_ago));
         } else if (diffHrs >= 1) {
-            return String.format("%s %s", diffHrs, AppSessionManager.getStringRes(ErrorMessages.an_hr_ago));
+            return String.format("%s %s", diffHrs, AppSessionManager.getStringRes(R.string.an_hr_ago));
         } else if (diffMin >= 1) {
-            return String.format("%s %s", diffMin, AppSessionManager.getStringRes(ErrorMessages.mins_ago));
+            return String.format("%s %s", diffMin, AppSessionManager.getStringRes(R.string.mins_ago));
         } else {
-            return AppSessionManager.getStringRes(ErrorMessages.a_min_ago);
+            return AppSessionManager.getStringRes(R.string.a_min_ago);
         }
     }
 
@@ -337,15 +337,15 @@ public class FormatUtils {
         if (diffHrs >= 48) {
             return FormatUtils.formatDateSlash(date);
         } else if (diffHrs >= 24) {
-            return AppSessionManager.getStringRes(ErrorMessages.a_d_ago);
+            return AppSessionManager.getStringRes(R.string.a_d_ago);
         } else if (diffHrs >= 2) {
-            return String.format("%s %s", diffHrs, AppSessionManager.getStringRes(ErrorMessages.hrs_ago));
+            return String.format("%s %s", diffHrs, AppSessionManager.getStringRes(R.string.hrs_ago));
         } else if (diffHrs >= 1) {
-            return String.format("%s %s", diffHrs, AppSessionManager.getStringRes(ErrorMessages.an_hr_ago));
+            return String.format("%s %s", diffHrs, AppSessionManager.getStringRes(R.string.an_hr_ago));
         } else if (diffMin >= 1) {
-            return String.format("%s %s", diffMin, AppSessionManager.getStringRes(ErrorMessages.mins_ago));
+            return String.format("%s %s", diffMin, AppSessionManager.getStringRes(R.string.mins_ago));
         } else {
-            return AppSessionManager.getStringRes(ErrorMessages.a_min_ago);
+            return AppSessionManager.getStringRes(R.string.a_min_ago);
         }
     }
 
@@ -366,7 +366,7 @@ public class FormatUtils {
         if (diffDays == 0) {
             return AppSessionManager.getStringRes(R.string.DateToday);
         } else if (diffDays == 1) {
-            return AppSessionManager.getStringRes(ErrorMessages.a_d_ago);
+            return AppSessionManager.getStringRes(R.string.a_d_ago);
         } else {
             return formatDateSlash(date);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import com.norraren.main.R;
 
 public class FundBulletItemBinding extends BaseFundItemBinding {
 
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,7 +30,7 @@ public class FundBulletItemBinding extends BaseFundItemBinding {
     public long dirtyFlags = -1L;
 
     public FundBulletItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public FundBulletItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,24 +42,24 @@ public class FundBulletItemBinding extends BaseFundItemBinding {
                 , (TextView) bindings[2]
                 , (ImageView) bindings[3]
         );
-        this.rowLayout.setTag(null);
+        this.itemLayout.setTag(null);
 
-        A(root);
+        setRootTag(root);
         // Called last, so the binding is marked dirty only once construction is done.
-        r();
+        invalidateAll();
     }
 
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,11 +69,19 @@ public class FundBulletItemBinding extends BaseFundItemBinding {
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -45,7 +46,7 @@ public class FundBuyBinding extends ScrollableLayoutBinding {
 
         ViewDataBinding.executeBindingsOn(this.contentOne);
 
-        ViewDataBinding.executeBindingsOn(this.summaryBinding);
+        ViewDataBinding.executeBindingsOn(this.accDetails);
 
         ViewDataBinding.executeBindingsOn(this.contentThree);
 
@@ -53,7 +54,7 @@ public class FundBuyBinding extends ScrollableLayoutBinding {
 
         ViewDataBinding.executeBindingsOn(this.contentTwo);
 
-        ViewDataBinding.executeBindingsOn(this.headerBinding);
+        ViewDataBinding.executeBindingsOn(this.checkout);
 
     }
 
@@ -73,7 +74,7 @@ public class FundBuyBinding extends ScrollableLayoutBinding {
             return true;
         } else if (this.contentOne.hasPendingBindings()) {
             return true;
-        } else if (this.summaryBinding.hasPendingBindings()) {
+        } else if (this.accDetails.hasPendingBindings()) {
             return true;
         } else if (this.contentThree.hasPendingBindings()) {
             return true;
@@ -81,7 +82,7 @@ public class FundBuyBinding extends ScrollableLayoutBinding {
             return true;
         } else if (this.contentTwo.hasPendingBindings()) {
             return true;
-        } else if (this.headerBinding.hasPendingBindings()) {
+        } else if (this.checkout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -102,7 +103,7 @@ public class FundBuyBinding extends ScrollableLayoutBinding {
 
         this.contentOne.invalidateAll();
 
-        this.summaryBinding.invalidateAll();
+        this.accDetails.invalidateAll();
 
         this.contentThree.invalidateAll();
 
@@ -110,10 +111,19 @@ public class FundBuyBinding extends ScrollableLayoutBinding {
 
         this.contentTwo.invalidateAll();
 
-        this.headerBinding.invalidateAll();
+        this.checkout.invalidateAll();
 
         this.requestRebind();
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

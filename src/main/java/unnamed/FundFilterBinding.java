@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -93,25 +94,25 @@ public class FundFilterBinding  extends FundFilterBindingBase {
         this.relativeThird = (android.widget.RelativeLayout) bindings[4];
         this.relativeThird.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
     public long mDirtyFlags = -1;
     /**
      * Clears this binding's own flags, then runs pending bindings on all eleven includes.
      */
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(asteriskTextFirst);
-        ViewDataBinding.executeBindingsOn(asteriskTextSecond);
-        ViewDataBinding.executeBindingsOn(asteriskTextThird);
-        ViewDataBinding.executeBindingsOn(asteriskTextFourth);
-        ViewDataBinding.executeBindingsOn(sliderLabelFirst);
-        ViewDataBinding.executeBindingsOn(asteriskTextFifth);
-        ViewDataBinding.executeBindingsOn(sliderLabelSecond);
-        ViewDataBinding.executeBindingsOn(asteriskTextSixth);
+        ViewDataBinding.executeBindingsOn(indicatorHeader);
+        ViewDataBinding.executeBindingsOn(fundCatHeader);
+        ViewDataBinding.executeBindingsOn(geoHeader);
+        ViewDataBinding.executeBindingsOn(volatilityHeader);
+        ViewDataBinding.executeBindingsOn(volatilityRange);
+        ViewDataBinding.executeBindingsOn(ratingHeader);
+        ViewDataBinding.executeBindingsOn(ratingRange);
+        ViewDataBinding.executeBindingsOn(shariahConvHeader);
         ViewDataBinding.executeBindingsOn(checkboxFirst);
         ViewDataBinding.executeBindingsOn(checkboxSecond);
         ViewDataBinding.executeBindingsOn(checkboxThird);
@@ -121,43 +122,43 @@ public class FundFilterBinding  extends FundFilterBindingBase {
      * Includes are checked outside the lock.
      */
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (asteriskTextFirst.q()) {
+        if (indicatorHeader.hasPendingBindings()) {
             return true;
         }
-        if (asteriskTextSecond.q()) {
+        if (fundCatHeader.hasPendingBindings()) {
             return true;
         }
-        if (asteriskTextThird.q()) {
+        if (geoHeader.hasPendingBindings()) {
             return true;
         }
-        if (asteriskTextFourth.q()) {
+        if (volatilityHeader.hasPendingBindings()) {
             return true;
         }
-        if (sliderLabelFirst.q()) {
+        if (volatilityRange.hasPendingBindings()) {
             return true;
         }
-        if (asteriskTextFifth.q()) {
+        if (ratingHeader.hasPendingBindings()) {
             return true;
         }
-        if (sliderLabelSecond.q()) {
+        if (ratingRange.hasPendingBindings()) {
             return true;
         }
-        if (asteriskTextSixth.q()) {
+        if (shariahConvHeader.hasPendingBindings()) {
             return true;
         }
-        if (checkboxFirst.q()) {
+        if (checkboxFirst.hasPendingBindings()) {
             return true;
         }
-        if (checkboxSecond.q()) {
+        if (checkboxSecond.hasPendingBindings()) {
             return true;
         }
-        if (checkboxThird.q()) {
+        if (checkboxThird.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -166,22 +167,31 @@ public class FundFilterBinding  extends FundFilterBindingBase {
      * 2048 is 1 << 11. Every include is marked before y() is called on this binding.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2048;
         }
-        asteriskTextFirst.r();
-        asteriskTextSecond.r();
-        asteriskTextThird.r();
-        asteriskTextFourth.r();
-        sliderLabelFirst.r();
-        asteriskTextFifth.r();
-        sliderLabelSecond.r();
-        asteriskTextSixth.r();
-        checkboxFirst.r();
-        checkboxSecond.r();
-        checkboxThird.r();
-        y();
+        indicatorHeader.invalidateAll();
+        fundCatHeader.invalidateAll();
+        geoHeader.invalidateAll();
+        volatilityHeader.invalidateAll();
+        volatilityRange.invalidateAll();
+        ratingHeader.invalidateAll();
+        ratingRange.invalidateAll();
+        shariahConvHeader.invalidateAll();
+        checkboxFirst.invalidateAll();
+        checkboxSecond.invalidateAll();
+        checkboxThird.invalidateAll();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

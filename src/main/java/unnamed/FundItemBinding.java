@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norraren.main.R;
 
-public class FundItemBinding extends AbstractFundItemBinding {
-  public static final ViewDataBinding.d sIncludes = null;
+public class FundItemBinding extends ApplicationStatusItemBinding {
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   public static final SparseIntArray sViewsWithIds;
   static {
     // Slot 0 is the root and slot 1 is contentLayout, which has no id entry. Ids fill slots 2 to
@@ -29,10 +30,10 @@ public class FundItemBinding extends AbstractFundItemBinding {
   // views
   public final LinearLayout rootLayout;
   public long mDirtyFlags = -1L;
-  public FundItemBinding(ef bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+  public FundItemBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
-  public FundItemBinding(ef bindingComponent, View root, Object[] bindings) {
+  public FundItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The slot order here must match the superclass constructor's parameter order. A mismatched
     // index fails the cast or wires the wrong view.
     super(bindingComponent, root, 0
@@ -48,25 +49,25 @@ public class FundItemBinding extends AbstractFundItemBinding {
         , (android.widget.TextView) bindings[11]
         , (android.widget.TextView) bindings[8]
         );
-    this.contentLayout.setTag(null);
+    this.dateHeader.setTag(null);
     // The root in slot 0 is kept by this class rather than passed to the superclass.
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
     // r() marks the binding dirty, then y() is called so the pending flag is acted on.
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean q() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -76,9 +77,19 @@ public class FundItemBinding extends AbstractFundItemBinding {
   }
 
   @Override
-  public void g() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import com.norraren.main.R;
 
 public class FundRemoveBinding extends BaseFundRemoveBinding {
 
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -28,7 +29,7 @@ public class FundRemoveBinding extends BaseFundRemoveBinding {
     public long dirtyFlags = -1L;
 
     public FundRemoveBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     public FundRemoveBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,22 +41,22 @@ public class FundRemoveBinding extends BaseFundRemoveBinding {
         );
         this.rowLayout.setTag(null);
 
-        A(root);
+        setRootTag(root);
         // Called last, so the binding is marked dirty only after the views are assigned.
-        r();
+        invalidateAll();
     }
 
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,11 +66,19 @@ public class FundRemoveBinding extends BaseFundRemoveBinding {
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,10 +44,10 @@ public class FundSearchBinding extends MainContentBinding {
         viewIdMap.put(R.id.rvSelectedFund, 12);
     }
 
-    public FundSearchBinding(BindingComponent bindingComponent, View root) {
+    public FundSearchBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, includes, viewIdMap));
     }
-    public FundSearchBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FundSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The included layout's binding from slot 2 is passed last, as an ItemBinding.
         super(bindingComponent, root, 1
             , (TextViewIcon) bindings[5]
@@ -79,7 +80,7 @@ public class FundSearchBinding extends MainContentBinding {
                 dirtyFlags = 0L;
         }
         // Flushes the included layout's bindings after this binding's own flags are cleared.
-        ViewDataBinding.executeBindingsOn(includedLayout);
+        ViewDataBinding.executeBindingsOn(titleBar);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -89,7 +90,7 @@ public class FundSearchBinding extends MainContentBinding {
             }
         }
         // Counts as pending while the included layout still has pending bindings.
-        if (includedLayout.hasPendingBindings()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -100,7 +101,17 @@ public class FundSearchBinding extends MainContentBinding {
             dirtyFlags = 0x2L;
         }
         // The include is invalidated before the rebind is requested, so both refresh together.
-        includedLayout.invalidateAll();
+        titleBar.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

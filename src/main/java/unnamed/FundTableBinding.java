@@ -185,4 +185,14 @@ public class FundTableBinding extends DashboardBinding {
         // Schedules executeBindings rather than running it immediately.
         this.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +22,7 @@ import com.norraren.main.R;
  * have no id entry.
  */
 public class HistoryBinding extends BaseHistoryBinding  {
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.toolbar, 2);
@@ -39,12 +40,12 @@ public class HistoryBinding extends BaseHistoryBinding  {
     public final CoordinatorLayout rootView;
     public final RelativeLayout headerContainer;
 
-    public HistoryBinding(BindingComponent bindingComponent, View root) {
+    public HistoryBinding(DataBindingComponent bindingComponent, View root) {
         // 13 slots is one more than the highest index, 12. Adding a view id here also means
         // raising this count.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    public HistoryBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public HistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match both the superclass parameter order and the id table above. For
         // example, slot 12 is contHistoryProgressBar and arrives as the ProgressBar.
         super(bindingComponent, root, 0
@@ -64,21 +65,21 @@ public class HistoryBinding extends BaseHistoryBinding  {
         this.rootView.setTag(null);
         this.headerContainer = (RelativeLayout) bindings[1];
         this.headerContainer.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Replaces the all-ones starting value with bit 0 alone, so q() stays true until
                 // g() runs.
                 mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Uses the same lock as the writers in r() and g().
             if (mDirtyFlags != 0) {
@@ -89,11 +90,21 @@ public class HistoryBinding extends BaseHistoryBinding  {
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // dirty flag
     public long mDirtyFlags = 0xffff_ffff_ffff_ffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

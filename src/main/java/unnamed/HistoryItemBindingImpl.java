@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,22 +16,22 @@ import com.norraren.main.R;
  * Binding for a history card. Slot 0 holds the CardView and slot 1 the inner LinearLayout, so the
  * mapped ids start at slot 2.
  */
-public class HistoryItemBindingImpl extends HistoryItemBinding {
+public class HistoryItemBindingImpl extends HistoryViewHolder {
 
-    public static final ViewDataBinding.d includedLayouts = null;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     public static final SparseIntArray viewIdMap;
     public final LinearLayout rootLayout;
     public long dirtyFlags_1;
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags_1 = 0;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags_1 != 0L) {
                 return true;
@@ -58,7 +59,7 @@ public class HistoryItemBindingImpl extends HistoryItemBinding {
     public HistoryItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Size 13 covers the two unmapped slots 0 and 1 plus mapped slots 2 to 12. It must grow
         // with viewIdMap.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 13, includedLayouts, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, includedLayouts, viewIdMap));
     }
 
     public HistoryItemBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -71,15 +72,25 @@ public class HistoryItemBindingImpl extends HistoryItemBinding {
         this.cardView.setTag(null);
         this.rootLayout = (LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags_1 = 1;
         }
-        y();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

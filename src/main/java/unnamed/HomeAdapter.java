@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +56,8 @@ import com.norraren.main.view.activity.voluntarycontribution.VolCont;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
@@ -62,7 +67,7 @@ import java.util.Objects;
  * Home screen list: one card per module code in the session's securedModules, each mapped to a
  * view type and bound from session data. Snoozing a card removes its code from that list.
  */
-public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ValueSelectionListener {
+public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnChartValueSelectedListener {
     private static final String DIVIDEND = "DVD";
     private static final String INVESTMENT = "INV";
     private static final String ACCOUNT = "ACC";
@@ -230,8 +235,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         public void onViewClick(View v) {
                             String[] items = {activity.getString(R.string.emisMenuTips), activity.getString(R.string.emisHidePopupMenu)};
                             SpinnerPopup popup = new SpinnerPopup(activity, v, items);
-                            // M, v, o, f and c are library members used as they stand.
-                            popup.getPopupWindow().M((parent, view, position, id) -> {
+                            popup.getPopupWindow().setOnItemClickListener((parent, view, position, id) -> {
                                 TraceHelper.onItemClickEnter(view, position);
 
                                 // The try/finally keeps every enter trace paired with an exit,
@@ -253,8 +257,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     Intent intent = new Intent(activity, LazyWebViewActivity.class);
                                     // The [DOMAIN] placeholder in the FAQ URL resource is replaced
                                     // before the page is opened.
-                                    intent.putExtra(LazyWebViewActivity.KEY_URL, activity.getResources().getString(R.string.URLiInvestFAQ).replace("[DOMAIN]", "invest.example"));
-                                    intent.putExtra(LazyWebViewActivity.KEY_TITLE, activity.getResources().getString(R.string.emisMenuTips));
+                                    intent.putExtra(LazyWebViewActivity.EXTRA_URL, activity.getResources().getString(R.string.URLiInvestFAQ).replace("[DOMAIN]", "invest.example"));
+                                    intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, activity.getResources().getString(R.string.emisMenuTips));
                                     activity.startActivity(intent);
                                     break;
                                 case 1:
@@ -346,13 +350,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         accountHolder.getPieChart().setVisibility(View.VISIBLE);
                         accountHolder.getBalanceAsAt().setVisibility(View.GONE);
 
-                        accountHolder.getPieChart().v(0.f, 5.f, 0.f, 5.f);
+                        accountHolder.getPieChart().setExtraOffsets(0.f, 5.f, 0.f, 5.f);
                         ViewGroup.LayoutParams params = accountHolder.getPieChart().getLayoutParams();
                         // The chart height is 70% of the configured device width, so 1080 gives
                         // (int) 756.0 = 756. If "device_width" is empty or not an integer,
                         // parseInt throws. Binding then stops here, and the note, font size, menus
                         // and see-more steps are skipped.
-                        params.height = (int) (Integer.parseInt(AppConfig.getValue("device_width")) * 0.7);
+                        params.height = (int) (Integer.parseInt(AppConfig.getString("device_width")) * 0.7);
                         accountHolder.getPieChart().setCenterText(buildBalanceSpan(mAccountHeader.date));
                         accountHolder.getPieChart().setOnChartValueSelectedListener(this);
                         ArrayList<Account> tempList = new ArrayList<>();
@@ -366,12 +370,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
 
                         accountHolder.getPieChart().setEntries(toPieEntries(tempList), true);
-                        accountHolder.getPieChart().o(null);
+                        accountHolder.getPieChart().highlightValues(null);
                         // The flag makes the 1400 ms entry animation play only on the first bind.
                         // Later rebinds, such as from scrolling, draw the chart without animating
                         // until something clears the flag.
                         if (!AppState.pendingRefresh) {
-                            accountHolder.getPieChart().f(1400, Easing.EasingOption.EaseInOutQuad);
+                            accountHolder.getPieChart().animateY(1400, Easing.EasingOption.EaseInOutQuad);
                             AppState.pendingRefresh = true;
                         }
                     } else {
@@ -401,8 +405,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // An empty setting becomes "0.0", which setAccountFontSize treats as "use the
                     // default size". A non-numeric stored value makes parseFloat throw and ends
                     // the bind.
-                    if (!AppConfig.getValue("fontSize").isEmpty()) {
-                        fontSize = AppConfig.getValue("fontSize");
+                    if (!AppConfig.getString("fontSize").isEmpty()) {
+                        fontSize = AppConfig.getString("fontSize");
                     } else {
                         fontSize = "0.0";
                     }
@@ -413,7 +417,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         public void onViewClick(View v) {
                             String[] items = {activity.getString(R.string.moreDownloadStatement), activity.getString(R.string.moreChangeFontSize)};
                             SpinnerPopup popup = new SpinnerPopup(activity, v, items);
-                            popup.getPopupWindow().M((parent, view, position, id) -> {
+                            popup.getPopupWindow().setOnItemClickListener((parent, view, position, id) -> {
                                 TraceHelper.onItemClickEnter(view, position);
 
                                 try {
@@ -491,7 +495,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         public void onViewClick(View v) {
                             String[] items = {activity.getString(R.string.moreSnooze)};
                             SpinnerPopup popup = new SpinnerPopup(activity, v, items);
-                            popup.getPopupWindow().M((parent, view, position, id) -> {
+                            popup.getPopupWindow().setOnItemClickListener((parent, view, position, id) -> {
                                 TraceHelper.onItemClickEnter(view, position);
 
                                 try {
@@ -531,19 +535,19 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     switch (mNominateHeader.status) {
                         case "nor":
                             nominationHolder.getImage().setImageResource(R.drawable.ic_nomination_done);
-                            nominationHolder.getMessage().setTextColor(ContextColors.getColor(activity, R.color.Text_Black));
+                            nominationHolder.getMessage().setTextColor(ContextCompat.getColor(activity, R.color.Text_Black));
                             nominationHolder.getViewNomination().setText(R.string.HomeViewDetails);
                             nominationHolder.getMoreIcon().setVisibility(View.VISIBLE);
                             break;
                         case "ale":
                             nominationHolder.getImage().setImageResource(R.drawable.ic_nomination_alert);
-                            nominationHolder.getMessage().setTextColor(ContextColors.getColor(activity, R.color.Text_Black));
+                            nominationHolder.getMessage().setTextColor(ContextCompat.getColor(activity, R.color.Text_Black));
                             nominationHolder.getViewNomination().setText(R.string.HomeLearnMore);
                             nominationHolder.getMoreIcon().setVisibility(View.GONE);
                             break;
                         case "pro":
                             nominationHolder.getImage().setImageResource(R.drawable.ic_nomination_process);
-                            nominationHolder.getMessage().setTextColor(ContextColors.getColor(activity, R.color.Text_Black));
+                            nominationHolder.getMessage().setTextColor(ContextCompat.getColor(activity, R.color.Text_Black));
                             nominationHolder.getViewNomination().setText(R.string.HomeLearnMore);
                             nominationHolder.getMoreIcon().setVisibility(View.GONE);
                             break;
@@ -558,15 +562,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             if (mNominateHeader.more) {
                                 if (!AppState.profileHeader.nominationViewmode) {
                                     activity.runOnUiThread(() -> {
-                                        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(activity);
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                         builder.setCancelable(false);
-                                        builder.setCustomTitle(TextFormatter.buildTitle(activity, Objects.requireNonNull(activity).getResources().getString(R.string.viewmodeDialogTitle)));
+                                        builder.setCustomTitle(TextFormatter.formatTitle(activity, Objects.requireNonNull(activity).getResources().getString(R.string.viewmodeDialogTitle)));
                                         builder.setMessage(AppState.profileHeader.invalidTACmessage);
                                         builder.setPositiveButton(R.string.viewmodeMoreInfo, (dialog, which) -> {
                                             dialog.cancel();
                                             Intent intent = new Intent(activity, LazyWebViewActivity.class);
-                                            intent.putExtra(LazyWebViewActivity.KEY_URL, activity.getResources().getString(R.string.URLViewModeInfo));
-                                            intent.putExtra(LazyWebViewActivity.KEY_TITLE, activity.getResources().getString(R.string.viewmodeLinkTitle));
+                                            intent.putExtra(LazyWebViewActivity.EXTRA_URL, activity.getResources().getString(R.string.URLViewModeInfo));
+                                            intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, activity.getResources().getString(R.string.viewmodeLinkTitle));
                                             activity.startActivity(intent);
                                         });
                                         builder.setNegativeButton(R.string.viewmodeCancel, (dialog, which) -> dialog.cancel());
@@ -589,8 +593,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             } else {
                                 AnalyticsHelper.logSelectContent(ScreenIds.HOME_CATEGORY, ScreenIds.HOME_SCREEN, ScreenIds.NOMINATION_INFO);
                                 Intent intent = new Intent(activity, LazyWebViewActivity.class);
-                                intent.putExtra(LazyWebViewActivity.KEY_URL, activity.getResources().getString(R.string.URLNomination));
-                                intent.putExtra(LazyWebViewActivity.KEY_TITLE, activity.getResources().getString(R.string.ViewTitleNomination));
+                                intent.putExtra(LazyWebViewActivity.EXTRA_URL, activity.getResources().getString(R.string.URLNomination));
+                                intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, activity.getResources().getString(R.string.ViewTitleNomination));
                                 activity.startActivity(intent);
                             }
                         }
@@ -600,7 +604,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         public void onViewClick(View v) {
                             String[] items = {activity.getString(R.string.moreSnooze)};
                             SpinnerPopup popup = new SpinnerPopup(activity, v, items);
-                            popup.getPopupWindow().M((parent, view, position, id) -> {
+                            popup.getPopupWindow().setOnItemClickListener((parent, view, position, id) -> {
                                 TraceHelper.onItemClickEnter(view, position);
 
                                 try {
@@ -665,7 +669,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     public void onViewClick(View v) {
                         String[] items = {activity.getString(R.string.moreSnooze)};
                         SpinnerPopup popup = new SpinnerPopup(activity, v, items);
-                        popup.getPopupWindow().M((parent, view, position, id) -> {
+                        popup.getPopupWindow().setOnItemClickListener((parent, view, position, id) -> {
                             TraceHelper.onItemClickEnter(view, position);
 
                             try {
@@ -731,7 +735,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         public void onViewClick(View v) {
                             String[] items = {activity.getString(R.string.moreDownloadStatement)};
                             SpinnerPopup popup = new SpinnerPopup(activity, v, items);
-                            popup.getPopupWindow().M((parent, view, position, id) -> {
+                            popup.getPopupWindow().setOnItemClickListener((parent, view, position, id) -> {
                                 TraceHelper.onItemClickEnter(view, position);
 
                                 try {
@@ -817,8 +821,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public final void openWebPage(String title, String url) {
         Intent intent = new Intent(activity, LazyWebViewActivity.class);
-        intent.putExtra(LazyWebViewActivity.KEY_URL, url);
-        intent.putExtra(LazyWebViewActivity.KEY_TITLE, title);
+        intent.putExtra(LazyWebViewActivity.EXTRA_URL, url);
+        intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, title);
         activity.startActivity(intent);
     }
 
@@ -857,7 +861,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public final void showHideMessageDialog() {
         try {
             activity.runOnUiThread(() -> {
-                AppAlertDialog.Builder builder = new AppAlertDialog.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setCancelable(false);
                 builder.setMessage(activity.getResources().getString(R.string.hideMessage));
                 builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
@@ -885,7 +889,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         ImageView imgMedium = (ImageView) dialog.findViewById(R.id.imgMedium);
         ImageView imgLarge = (ImageView) dialog.findViewById(R.id.imgLarge);
 
-        if (AppConfig.getValue("fontSize").isEmpty()) {
+        if (AppConfig.getString("fontSize").isEmpty()) {
             // requireNonNull fails at once if bottom_sheet lacks one of these ids, rather than
             // failing later inside a listener.
             Objects.requireNonNull(imgMedium).setVisibility(View.VISIBLE);
@@ -893,15 +897,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Stored sizes are compared as strings against String.valueOf(getDimension(...)), for
             // example "42.0". If the screen density changes, a saved value matches none of the
             // three, and no check mark is changed from the layout's state.
-            if (AppConfig.getValue("fontSize").equals(String.valueOf(activity.getResources().getDimension(R.dimen.textSize_xxlarge)))) {
+            if (AppConfig.getString("fontSize").equals(String.valueOf(activity.getResources().getDimension(R.dimen.textSize_xxlarge)))) {
                 Objects.requireNonNull(imgSmall).setVisibility(View.VISIBLE);
                 Objects.requireNonNull(imgMedium).setVisibility(View.GONE);
                 Objects.requireNonNull(imgLarge).setVisibility(View.GONE);
-            } else if (AppConfig.getValue("fontSize").equals(String.valueOf(activity.getResources().getDimension(R.dimen.textSize_xxxlarge)))) {
+            } else if (AppConfig.getString("fontSize").equals(String.valueOf(activity.getResources().getDimension(R.dimen.textSize_xxxlarge)))) {
                 Objects.requireNonNull(imgSmall).setVisibility(View.GONE);
                 Objects.requireNonNull(imgMedium).setVisibility(View.VISIBLE);
                 Objects.requireNonNull(imgLarge).setVisibility(View.GONE);
-            } else if (AppConfig.getValue("fontSize").equals(String.valueOf(activity.getResources().getDimension(R.dimen.textSize_xxxxlarge)))) {
+            } else if (AppConfig.getString("fontSize").equals(String.valueOf(activity.getResources().getDimension(R.dimen.textSize_xxxxlarge)))) {
                 Objects.requireNonNull(imgSmall).setVisibility(View.GONE);
                 Objects.requireNonNull(imgMedium).setVisibility(View.GONE);
                 Objects.requireNonNull(imgLarge).setVisibility(View.VISIBLE);
@@ -953,7 +957,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.textSize_xxxlarge));
         } else {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-            AppConfig.setValue("fontSize", String.valueOf(size));
+            AppConfig.putString("fontSize", String.valueOf(size));
         }
     }
 
@@ -977,10 +981,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @Override
-    public void onValueSelected(Entry e, ChartHighlight h) {
+    public void onValueSelected(Entry e, Highlight h) {
         if (e == null)
             return;
-        String message = "Value: " + e.c() + ", index: " + h.getIndex()
+        String message = "Value: " + e.getY() + ", index: " + h.getX()
                 + ", DataSet index: " + h.getDataSetIndex();
     }
 
@@ -1048,7 +1052,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             accountRecycler.setNestedScrollingEnabled(false);
             accountRecycler.setHasFixedSize(true);
             accountRecycler.setLayoutManager(new GridLayoutManager(activity.getApplicationContext(), 1));
-            accountRecycler.setItemAnimator(new ListItemAnimator());
+            accountRecycler.setItemAnimator(new DefaultItemAnimator());
 
             totalBalanceTitleView = (TitilliumTextView) view.findViewById(R.id.tv_ttl_balance);
             totalBalanceView = (TextView) view.findViewById(R.id.tv_accountSummaryTotalBalance);
@@ -1072,7 +1076,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Announcement visibility is decided only when the holder is created. A later config
             // change affects only holders created after it.
             LinearLayoutCompat ll = (LinearLayoutCompat) view.findViewById(R.id.announcement);
-            if (AppConfig.getValue("announcement").isEmpty()) {
+            if (AppConfig.getString("announcement").isEmpty()) {
                 ll.setVisibility(View.GONE);
             } else {
                 ll.setVisibility(View.VISIBLE);
@@ -1180,7 +1184,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             activity.getString(R.string.HomeLastSelf),
                     };
                     SpinnerPopup popup = new SpinnerPopup(activity, v, items);
-                    popup.getPopupWindow().M((parent, view, position, id) -> {
+                    popup.getPopupWindow().setOnItemClickListener((parent, view, position, id) -> {
                         TraceHelper.onItemClickEnter(view, position);
 
                         try {
@@ -1366,7 +1370,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(activity.getApplicationContext(), 1));
-            recyclerView.setItemAnimator(new ListItemAnimator());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
             moreIcon = (TextViewIcon) view.findViewById(R.id.tv_more);
         }

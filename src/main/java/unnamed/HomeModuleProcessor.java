@@ -24,9 +24,9 @@ import org.json.JSONObject;
  * Copies the home module list into the shared session storage. Each code in securedModules is
  * treated as done, so a later page that sends the same module again is skipped.
  */
-public class HomeModuleProcessor  extends RequestProcessor {
+public class HomeModuleProcessor  implements ApiResponseProcessor {
     @Override
-    public void process(boolean isOfflineMode, JSONObject jsonResult, ProcessCallback processCallback) {
+    public void process(boolean isOfflineMode, JSONObject jsonResult, ApiErrorListener processCallback) {
         try {
             SessionStorage sessionStorage =  AppSessionManager.getSessionStorage();
             // The paging marker is removed before parsing and re-added at the end only while more
@@ -332,7 +332,7 @@ public class HomeModuleProcessor  extends RequestProcessor {
             e.getMessage();
             // Every failure reports the same generic title and message. Changes already made to
             // the session stay in place.
-            processCallback.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.ERROR_TITLE), AppSessionManager.getStringRes(ErrorMessages.ERROR_MESSAGE));
+            processCallback.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.errorTitle), AppSessionManager.getStringRes(ErrorMessages.errorMessage));
         }
     }
 }

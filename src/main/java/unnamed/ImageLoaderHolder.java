@@ -2,28 +2,34 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import androidx.collection.LruCache;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+
 public class ImageLoaderHolder extends AppSessionManager {
-	public static lo requestQueue;
-	public static ep imageLoader;
+	public static RequestQueue requestQueue;
+	public static ImageLoader imageLoader;
 	
 	/**
 	 * Created lazily on the first call and kept in a static field, so one loader serves the whole
 	 * process. Its cache holds 20 entries.
 	 */
-	public static ep getImageLoader() {
+	public static ImageLoader getImageLoader() {
 		if (imageLoader == null) {
 			// Create Cache for LRU by static Class
-			imageLoader = new ep(getRequestQueue(), new ep.f() {
-				public final s5<String, Bitmap> cache = new s5<>(20);
+			imageLoader = new ImageLoader(getRequestQueue(), new ImageLoader.ImageCache() {
+				public final LruCache<String, Bitmap> cache = new LruCache<>(20);
 
 				@Override
-				public Bitmap a(String key) {
-					return cache.c(key);
+				public Bitmap getBitmap(String key) {
+					return cache.get(key);
 				}
 	
 				@Override
-				public void b(String key, Bitmap bitmap) {
-					cache.d(key, bitmap);
+				public void putBitmap(String key, Bitmap bitmap) {
+					cache.put(key, bitmap);
 				}
 			});
 		}
@@ -31,7 +37,7 @@ public class ImageLoaderHolder extends AppSessionManager {
 		return imageLoader;
 	}
 	
-	public static lo getRequestQueue() {
+	public static RequestQueue getRequestQueue() {
 		if (requestQueue == null) {
 			initRequestQueue();
 		}
@@ -40,7 +46,7 @@ public class ImageLoaderHolder extends AppSessionManager {
 	}
 	
 	public static void createRequestQueue() {
-		requestQueue = mp.c(appContext, new AppHttpStack());
+		requestQueue = Volley.newRequestQueue(appContext, new AppHttpStack());
 	}
 	
 	// Both modes currently use the same queue setup.

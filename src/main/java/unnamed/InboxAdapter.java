@@ -46,7 +46,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
     public void onBindViewHolder(ViewHolder holder, int position) {
         // This index is captured by both listeners below. It stays correct after a removal only
         // because removeItem rebinds the following rows.
-        int pos = holder.o();
+        int pos = holder.getLayoutPosition();
         final InboxDetail bindEpic = items.get(pos);
 
         ViewHolder.getTitleView(holder).setText(bindEpic.title);
@@ -103,7 +103,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
         // Rebinding from position onward refreshes the indexes captured in the remaining rows'
         // listeners. Without it, a later tap would act on the wrong item.
         notifyItemRangeChanged(position, items.size());
-        listener.onCountChanged(items.size());
+        listener.onMessageCountChanged(items.size());
     }
 
     // inflates the row layout from xml when needed
@@ -141,7 +141,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
                 String[] strings = { activity.getString(R.string.MessageRemove) };
                 //pass the elements to my dropdown list
                 SpinnerPopup popup = new SpinnerPopup(activity, v, strings);
-                popup.getPopupWindow().M(
+                popup.getPopupWindow().setOnItemClickListener(
                         (parent, view, position, id1) -> {
                             ClickTracer.onItemClickStart(view, position);
                             try {

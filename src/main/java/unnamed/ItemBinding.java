@@ -8,14 +8,12 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ItemBinding extends ViewDataBinding {
 
-    public final LinearLayout container;
+    public final LinearLayout headerLayout;
 
-    public final TextView str;
-
-    public final TextView strVal;
+    public final TextView titleText;
 
     /**
-     * Only container, str and strVal are kept. layoutTwo and strDes are accepted but not stored.
+     * Only the root layout and the title text are kept; the other views are accepted but not stored.
      */
     public ItemBinding(Object bindingComponent, View root, int localFieldCount,
                        LinearLayout container,
@@ -24,9 +22,8 @@ public abstract class ItemBinding extends ViewDataBinding {
                        TextView strDes,
                        TextView strVal) {
         super(bindingComponent, root, localFieldCount);
-        this.container = container;
-        this.str = str;
-        this.strVal = strVal;
+        this.headerLayout = container;
+        this.titleText = strVal;
     }
 
 }

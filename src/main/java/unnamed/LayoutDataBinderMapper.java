@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * layoutIdToIndex, then that index selects a constructor in one of the two group methods. Both
  * steps must agree, so any layout added to the table needs a matching case with the same index.
  */
-public class LayoutDataBinderMapper extends cf {
+public class LayoutDataBinderMapper extends BindingMapper {
     // Maps each layout resource id to its 1-based index in the binding tables below.
     public static final SparseIntArray layoutIdToIndex;
 
@@ -118,9 +119,9 @@ public class LayoutDataBinderMapper extends cf {
     }
 
     @Override
-    public List<cf> a() {
-        ArrayList<cf> result = new ArrayList<cf>(1);
-        result.add(new jf());
+    public List<BindingMapper> getChildMappers() {
+        ArrayList<BindingMapper> result = new ArrayList<BindingMapper>(1);
+        result.add(new DataBinderMapperImpl());
         return result;
     }
 
@@ -130,7 +131,7 @@ public class LayoutDataBinderMapper extends cf {
      * rather than returning null. For an unmapped layout the tag is never read.
      */
     @Override
-    public ViewDataBinding b(ef bindingComponent, View view,
+    public ViewDataBinding createBinding(DataBindingComponent bindingComponent, View view,
         int layoutId) {
         // An unmapped id comes back as 0, the default of SparseIntArray.get, which skips the whole
         // block below.
@@ -170,7 +171,7 @@ public class LayoutDataBinderMapper extends cf {
      * branch builds a binding, so every path that does not throw returns null.
      */
     @Override
-    public ViewDataBinding c(ef bindingComponent, View[] views,
+    public ViewDataBinding createBindingArray(DataBindingComponent bindingComponent, View[] views,
         int layoutId) {
         // This check comes first because views[0] is read below, and an empty array would
         // otherwise throw ArrayIndexOutOfBoundsException.
@@ -195,7 +196,7 @@ public class LayoutDataBinderMapper extends cf {
      * IllegalArgumentException naming the layout and echoing the received tag. An index outside 1
      * to 50 falls through to null.
      */
-    public final ViewDataBinding createFirstGroupBinding(ef bindingComponent,
+    public final ViewDataBinding createFirstGroupBinding(DataBindingComponent bindingComponent,
         View view, int localizedLayoutId, Object tag) {
         switch (localizedLayoutId) {
             case  1: {
@@ -349,13 +350,13 @@ public class LayoutDataBinderMapper extends cf {
             }
             case  25: {
                 if ("layout/inv_chart_line_0".equals(tag)) {
-                    return new InvChartLineBinding(bindingComponent, view);
+                    return new ChartLineItemBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for inv_chart_line is invalid. Received: " + tag);
             }
             case  26: {
                 if ("layout/inv_chart_round_0".equals(tag)) {
-                    return new FundItemBinding3(bindingComponent, view);
+                    return new FundBulletItemBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for inv_chart_round is invalid. Received: " + tag);
             }
@@ -385,7 +386,7 @@ public class LayoutDataBinderMapper extends cf {
             }
             case  31: {
                 if ("layout/inv_dialog_spinner_0".equals(tag)) {
-                    return new InvDialogSpinnerBinding2(bindingComponent, view);
+                    return new InvDialogSpinnerBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for inv_dialog_spinner is invalid. Received: " + tag);
             }
@@ -515,7 +516,7 @@ public class LayoutDataBinderMapper extends cf {
      * null here. That is also what b returns if a layout with an index from 84 to 100 is added to
      * the table without a case.
      */
-    public final ViewDataBinding createSecondGroupBinding(ef bindingComponent,
+    public final ViewDataBinding createSecondGroupBinding(DataBindingComponent bindingComponent,
         View view, int localizedLayoutId, Object tag) {
         switch (localizedLayoutId) {
             // Index 51 is the first one routed here, since (51 - 1) / 50 = 1 in b.
@@ -599,7 +600,7 @@ public class LayoutDataBinderMapper extends cf {
             }
             case  64: {
                 if ("layout/new_profile_0".equals(tag)) {
-                    return new NewProfileBinding(bindingComponent, view);
+                    return new ProfileBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for new_profile is invalid. Received: " + tag);
             }
@@ -677,7 +678,7 @@ public class LayoutDataBinderMapper extends cf {
             }
             case  77: {
                 if ("layout/vol_cont_banks_0".equals(tag)) {
-                    return new VolContBanksBinding2(bindingComponent, view);
+                    return new VolContBanksBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for vol_cont_banks is invalid. Received: " + tag);
             }
@@ -707,7 +708,7 @@ public class LayoutDataBinderMapper extends cf {
             }
             case  82: {
                 if ("layout/vol_cont_search_list_0".equals(tag)) {
-                    return new VolContSearchListBinding(bindingComponent, view);
+                    return new BankSearchItemBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for vol_cont_search_list is invalid. Received: " + tag);
             }

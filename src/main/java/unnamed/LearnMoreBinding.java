@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,7 +30,7 @@ public class LearnMoreBinding extends PairListBinding {
     public final RelativeLayout mboundView1;
     public final LinearLayout mboundView2;
     public LearnMoreBinding(DataBindingComponent bindingComponent, View root) {this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includes, viewsWithIds)); }
-    public LearnMoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {super(bindingComponent, root, 4 ,(LearnMoreCardBinding) bindings[6], (LearnMoreCardBinding) bindings[5], (ItemBinding) bindings[4], (ItemBinding) bindings[7], (ProgressBar) bindings[10], (RecyclerView) bindings[9], (NestedScrollView) bindings[8], (View) bindings[3]); this.mboundView0 = (CoordinatorLayout) bindings[0]; this.mboundView0.setTag(null);this.mboundView1 = (RelativeLayout) bindings[1]; this.mboundView1.setTag(null);this.mboundView2 = (LinearLayout) bindings[2]; this.mboundView2.setTag(null);this.setRootTag(root);this.invalidateAll(); }
+    public LearnMoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {super(bindingComponent, root, 4 ,(ViewDataBindingBase3) bindings[6], (ViewDataBindingBase3) bindings[5], (ItemBinding) bindings[4], (ItemBinding) bindings[7], (ProgressBar) bindings[10], (RecyclerView) bindings[9], (NestedScrollView) bindings[8], (View) bindings[3]); this.mboundView0 = (CoordinatorLayout) bindings[0]; this.mboundView0.setTag(null);this.mboundView1 = (RelativeLayout) bindings[1]; this.mboundView1.setTag(null);this.mboundView2 = (LinearLayout) bindings[2]; this.mboundView2.setTag(null);this.setRootTag(root);this.invalidateAll(); }
     /**
      * The own flags are cleared first, and then each include executes its own pending bindings.
      */
@@ -95,4 +96,13 @@ public class LearnMoreBinding extends PairListBinding {
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

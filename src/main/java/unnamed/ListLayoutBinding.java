@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class ListLayoutBinding
         extends ViewDataBinding {
 
-    public final LinearLayout topContainer;
-    public final LinearLayout bottomContainer;
+    public final LinearLayout laymFund;
+    public final LinearLayout laymIUTA;
     public final RecyclerView firstList;
     public final RecyclerView secondList;
 
@@ -26,8 +26,8 @@ public abstract class ListLayoutBinding
             Object component,
             View rootView,
             int layoutId,
-            LinearLayout topContainer,
-            LinearLayout bottomContainer,
+            LinearLayout laymFund,
+            LinearLayout laymIUTA,
             ProgressBar progressBar,
             RecyclerView firstList,
             RecyclerView secondList,
@@ -37,8 +37,8 @@ public abstract class ListLayoutBinding
             TextView subtitleView
     ) {
         super(component, rootView, layoutId);
-        this.topContainer = topContainer;
-        this.bottomContainer = bottomContainer;
+        this.laymFund = laymFund;
+        this.laymIUTA = laymIUTA;
         this.firstList = firstList;
         this.secondList = secondList;
     }

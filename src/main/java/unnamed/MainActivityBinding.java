@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +15,7 @@ import com.norraren.main.R;
 
 public class MainActivityBinding extends ViewDataBindingBase {
 
-    public static final ViewDataBinding.d sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array. Slots 0 and 1 are the two root views, which
      * have no entry here, so 7 slots (0 to 6) are requested below.
@@ -40,7 +41,7 @@ public class MainActivityBinding extends ViewDataBindingBase {
     public long dirtyFlags = -1L;
 
     public MainActivityBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     public MainActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,23 +59,23 @@ public class MainActivityBinding extends ViewDataBindingBase {
         this.rootLayout = (LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
 
-        A(root);
+        setRootTag(root);
         // Called last, so the binding is marked dirty only once every field is assigned.
-        r();
+        invalidateAll();
     }
 
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         // dirtyFlags is read and written only under this lock in r, q and g.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit means changes are pending.
             if (dirtyFlags != 0) {
@@ -85,11 +86,19 @@ public class MainActivityBinding extends ViewDataBindingBase {
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -20,35 +20,18 @@ import com.norraren.main.utils.common.TextViewIcon;
  * views with fields can be reached.
  */
 public abstract class MainContentBinding extends ViewDataBinding {
-  @NonNull
-  public final ImageView imgback;
-
-  @NonNull
-  public final LinearLayout container;
-
-  @NonNull
-  public final TextView txtNorList;
-
-  @NonNull
+  public final ImageView searchIcon;
+  public final LinearLayout headerLayout;
+  public final TextView selectedCountText;
   public final CardView card;
-
-  @NonNull
-  public final AppCompatEditText search;
-
-  @NonNull
-  public final RelativeLayout rl1;
-
-  @NonNull
-  public final RecyclerView listView;
-
-  @NonNull
-  public final RecyclerView listView1;
-
-  @NonNull
-  public final NestedScrollView scrollRoot;
-
-  @NonNull
-  public final ItemBinding includeFooter;
+  public final AppCompatEditText searchInput;
+  public final RelativeLayout compareLayout;
+  public final RecyclerView rvSearchFunds;
+  public final RecyclerView rvSelectedFunds;
+  public final CardView selectedLayout;
+  public final NestedScrollView searchResultsLayout;
+  public final LinearLayout expandLayout;
+  public final ItemBinding titleBar;
 
   public MainContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextViewIcon closeFaded1, ImageView imgback, LinearLayout container, TextView txtNorList,
@@ -56,18 +39,20 @@ public abstract class MainContentBinding extends ViewDataBinding {
       RecyclerView listView1, CardView searchCard, NestedScrollView scrollRoot,
       LinearLayout linearHeader, ItemBinding includeFooter) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imgback = imgback;
-    this.container = container;
-    this.txtNorList = txtNorList;
+    this.searchIcon = imgback;
+    this.headerLayout = container;
+    this.selectedCountText = txtNorList;
     this.card = card;
-    this.search = search;
-    this.rl1 = rl1;
-    this.listView = listView;
-    this.listView1 = listView1;
-    this.scrollRoot = scrollRoot;
-    this.includeFooter = includeFooter;
-    // Registers includeFooter as a child binding of this one, so the footer's pending bindings are
+    this.searchInput = search;
+    this.compareLayout = rl1;
+    this.rvSearchFunds = listView;
+    this.rvSelectedFunds = listView1;
+    this.selectedLayout = searchCard;
+    this.searchResultsLayout = scrollRoot;
+    this.expandLayout = linearHeader;
+    this.titleBar = includeFooter;
+    // Registers the included title as a child binding of this one, so its pending bindings are
     // carried out together with the parent's.
-    setContainedBinding(this.includeFooter);
+    setContainedBinding(this.titleBar);
   }
 }

@@ -48,12 +48,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 	public void onBindViewHolder(MessageViewHolder holder, int position){
 		// This position is captured once at bind time. The click and long-press handlers reuse it,
 		// and a row is skipped if the value is NO_POSITION.
-		int i = holder.o();
+		int i = holder.getLayoutPosition();
 		if (i != RecyclerView.NO_POSITION) {
 			Message message = messages.get(i);
 
 			holder.getTitle().setText(message.realmGet$title());
-			holder.getTitle().setTag(holder.o());
+			holder.getTitle().setTag(holder.getLayoutPosition());
 			// The HTML is rendered to text first, and then any tags left over are stripped. For
 			// example, escaped "&lt;b&gt;Hi" becomes "<b>Hi" after fromHtml, and the regex reduces
 			// it to "Hi".
@@ -171,7 +171,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 				String[] availableOptions = new String[1];
 				availableOptions[0] = activity.getString(R.string.MessageRemove);
 				SpinnerPopup spinnerPopup = new SpinnerPopup(activity, view, availableOptions);
-				spinnerPopup.getPopupWindow().M((parent, view1, pos, l) -> {
+				spinnerPopup.getPopupWindow().setOnItemClickListener((parent, view1, pos, l) -> {
 					ClickTracker.onItemClickEnter(view1, pos);
 					try {
 						onDeleteConfirmed(position, id, spinnerPopup, parent, view1, pos, l);

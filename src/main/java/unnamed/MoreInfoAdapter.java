@@ -65,7 +65,7 @@ public class MoreInfoAdapter extends RecyclerView.Adapter<MoreInfoAdapter.BaseVi
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
 
-        int pos = holder.k();
+        int pos = holder.getAdapterPosition();
         MoreViewHolder vh = (MoreViewHolder)holder;
 
         vh.titleView.setText(items.get(pos));

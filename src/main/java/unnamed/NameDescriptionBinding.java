@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,14 +25,14 @@ public class NameDescriptionBinding extends StatutoryItemBinding {
         sViewsWithIds.put(R.id.tvDesc, 2);
     }
 
-    public NameDescriptionBinding(ef bindingComponent, View root) {
+    public NameDescriptionBinding(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root, tvName and tvDesc.
         this(bindingComponent,
                 root, mapBindings(bindingComponent,
                         root, 3, sIncludes, sViewsWithIds));
     }
 
-    public NameDescriptionBinding(ef bindingComponent, View root, Object[] bindings) {
+    public NameDescriptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // tvDesc (slot 2) is passed before tvName (slot 1) to match the superclass parameter
         // order.
         super(bindingComponent,
@@ -41,19 +42,19 @@ public class NameDescriptionBinding extends StatutoryItemBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared after mapBindings has read the layout.
         this.rootLayout.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         // Read under the same lock as the writes in g and r.
         synchronized(this) {
             return this.mDirtyFlags != 0L;
@@ -61,10 +62,20 @@ public class NameDescriptionBinding extends StatutoryItemBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        y();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -17,6 +17,8 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Patterns;
 
+import androidx.core.app.NotificationCompat;
+
 import com.norraren.main.R;
 import com.norraren.main.model.Message;
 
@@ -120,44 +122,44 @@ public class NotificationHelper {
         return R.drawable.ic_epf_notification_icon_white;
     }
 
-    public final void showBigPictureNotification(Bitmap bitmap, o9.e builder, String title, String message, String subtitle, PendingIntent pendingIntent, int notificationId) {
-        o9.b style = new o9.b();
-        style.j(title);
-        style.k(Html.fromHtml(message).toString());
-        style.i(bitmap);
-        builder.z(title);
-        builder.C(0L);
-        builder.f(true);
-        builder.k(title);
-        builder.i(pendingIntent);
-        builder.y(style);
-        builder.C(System.currentTimeMillis());
-        builder.w(getNotificationIcon(true));
-        builder.q(BitmapFactory.decodeResource(this.context.getResources(), getNotificationIcon(false)));
-        builder.j(message);
-        builder.o(String.valueOf(notificationId));
-        builder.p(true);
-        Notification notification = builder.b();
+    public final void showBigPictureNotification(Bitmap bitmap, NotificationCompat.Builder builder, String title, String message, String subtitle, PendingIntent pendingIntent, int notificationId) {
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+        style.setBigContentTitle(title);
+        style.setSummaryText(Html.fromHtml(message).toString());
+        style.bigPicture(bitmap);
+        builder.setTicker(title);
+        builder.setWhen(0L);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
+        builder.setStyle(style);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(getNotificationIcon(true));
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), getNotificationIcon(false)));
+        builder.setContentText(message);
+        builder.setGroup(String.valueOf(notificationId));
+        builder.setGroupSummary(true);
+        Notification notification = builder.build();
         this.notificationManager.notify(notificationId, notification);
     }
 
-    public final void showBigTextNotification(o9.e builder, String title, String message, String subtitle, PendingIntent pendingIntent, int notificationId) {
-        builder.z(title);
-        builder.C(0L);
-        builder.f(true);
-        builder.k(title);
-        builder.i(pendingIntent);
-        o9.c style = new o9.c();
-        style.h(Html.fromHtml(message).toString());
-        builder.y(style);
-        builder.C(System.currentTimeMillis());
-        builder.w(getNotificationIcon(true));
-        builder.q(BitmapFactory.decodeResource(this.context.getResources(), getNotificationIcon(false)));
-        builder.j(message);
-        builder.t(Message.unreadMessageCount());
-        builder.o(String.valueOf(notificationId));
-        builder.p(true);
-        Notification notification = builder.b();
+    public final void showBigTextNotification(NotificationCompat.Builder builder, String title, String message, String subtitle, PendingIntent pendingIntent, int notificationId) {
+        builder.setTicker(title);
+        builder.setWhen(0L);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(Html.fromHtml(message).toString());
+        builder.setStyle(style);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(getNotificationIcon(true));
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), getNotificationIcon(false)));
+        builder.setContentText(message);
+        builder.setNumber(Message.unreadMessageCount());
+        builder.setGroup(String.valueOf(notificationId));
+        builder.setGroupSummary(true);
+        Notification notification = builder.build();
         this.notificationManager.notify(notificationId, notification);
     }
 
@@ -179,7 +181,7 @@ public class NotificationHelper {
             notificationChannel.canShowBadge();
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
-        o9.e builder = new o9.e(this.context, "iAkaun");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "iAkaun");
         if (!TextUtils.isEmpty(imageUrl)) {
             if (imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
                 Bitmap bitmap = downloadBitmap(imageUrl);

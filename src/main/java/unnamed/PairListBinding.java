@@ -11,13 +11,13 @@ public abstract class PairListBinding  extends ViewDataBinding {
 
 
 
-        public final SideSectionBinding leftBinding;
+        public final ViewDataBindingBase3 inclLayoutMonthEOY;
 
-        public final SideSectionBinding rightBinding;
+        public final ViewDataBindingBase3 inclLayoutMonthBOY;
 
-        public final ItemBinding topBinding;
+        public final ItemBinding headerBinding;
 
-        public final ItemBinding bottomBinding;
+        public final ItemBinding footerBinding;
 
         public final RecyclerView listView;
         /**
@@ -25,8 +25,8 @@ public abstract class PairListBinding  extends ViewDataBinding {
          * not stored.
          */
         public PairListBinding(Object component, View view, int layout,
-                               SideSectionBinding leftBinding,
-                               SideSectionBinding rightBinding,
+                               ViewDataBindingBase3 leftBinding,
+                               ViewDataBindingBase3 rightBinding,
                                ItemBinding topBinding,
                                ItemBinding bottomBinding,
                                ProgressBar progressBar,
@@ -39,14 +39,14 @@ public abstract class PairListBinding  extends ViewDataBinding {
             super(component, view, layout);
             // Each nested binding goes to z after its field is assigned. The list is a plain view
             // and is only stored.
-            this.leftBinding = leftBinding;
-            this.z(this.leftBinding);
-            this.rightBinding = rightBinding;
-            this.z(this.rightBinding);
-            this.topBinding = topBinding;
-            this.z(this.topBinding);
-            this.bottomBinding = bottomBinding;
-            this.z(this.bottomBinding);
+            this.inclLayoutMonthEOY = leftBinding;
+            setContainedBinding(this.inclLayoutMonthEOY);
+            this.inclLayoutMonthBOY = rightBinding;
+            setContainedBinding(this.inclLayoutMonthBOY);
+            this.headerBinding = topBinding;
+            setContainedBinding(this.headerBinding);
+            this.footerBinding = bottomBinding;
+            setContainedBinding(this.footerBinding);
             this.listView = list;
         }
 

@@ -10,7 +10,7 @@ import com.norraren.main.utils.common.CustomNestedScrollView;
 
 public abstract class PanelBinding extends ViewDataBinding {
 
-    public final PanelHeaderBinding headerPanel;
+    public final InvAddWatchlistBinding headerPanel;
     public final ItemBinding leftPanel;
 
     public final ItemBinding rightPanel;
@@ -29,7 +29,7 @@ public abstract class PanelBinding extends ViewDataBinding {
             Object component,
             View root,
             int dimNo,
-            PanelHeaderBinding headerPanel,
+            InvAddWatchlistBinding headerPanel,
             ItemBinding leftPanel,
             RecyclerView listContainer,
             View footerPanel,
@@ -43,15 +43,15 @@ public abstract class PanelBinding extends ViewDataBinding {
         super(component, root, dimNo);
         // Nested bindings go to z after assignment. The list and scroll view are only stored.
         this.headerPanel = headerPanel;
-        this.z(headerPanel);
+        setContainedBinding(headerPanel);
         this.leftPanel = leftPanel;
-        this.z(leftPanel);
+        setContainedBinding(leftPanel);
         this.recyclerList = listContainer;
         this.rightPanel = rightPanel;
-        this.z(rightPanel);
+        setContainedBinding(rightPanel);
         this.scrollView = scrollView;
         this.footerPanel = footerItem;
-        z(footerItem);
+        setContainedBinding(footerItem);
 
     }
 }

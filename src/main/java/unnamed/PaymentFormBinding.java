@@ -16,81 +16,77 @@ import com.ncorti.slidetoact.SlideToActView;
 import me.abhinay.input.CurrencyEditText;
 
 /**
- * tv1 to tv4 are included option layouts, each registered as a child binding. linearAmount,
- * nestedScrollView and divider are accepted but not stored.
+ * tabOne to tabFour are included option layouts, each registered as a child binding. linearAmount,
+ * top, nestedScrollView and divider are accepted but not stored.
  */
 public abstract class PaymentFormBinding extends ViewDataBinding {
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final PaymentOptionBinding tv1;
+  public final VolContAmountOptionsBinding tabOne;
 
   @NonNull
-  public final PaymentOptionBinding tv2;
+  public final VolContAmountOptionsBinding tabTwo;
 
   @NonNull
-  public final PaymentOptionBinding tv3;
+  public final VolContAmountOptionsBinding tabThree;
 
   @NonNull
-  public final PaymentOptionBinding tv4;
+  public final VolContAmountOptionsBinding tabFour;
 
   @NonNull
-  public final CurrencyEditText edAmount;
+  public final CurrencyEditText amountInput;
 
   @NonNull
   public final CardView card;
 
   @NonNull
-  public final LinearLayout LlChoose;
+  public final LinearLayout bottomLayout;
 
   @NonNull
-  public final LinearLayout top;
+  public final SlideToActView slider;
 
   @NonNull
-  public final SlideToActView slideText;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView txtNote;
+  public final WebView webViewOne;
 
   @NonNull
-  public final WebView webview;
+  public final WebView webViewTwo;
 
   @NonNull
-  public final WebView webviewBank;
+  public final WebView webViewThree;
 
   @NonNull
-  public final WebView webviewCard;
-
-  @NonNull
-  public final WebView webviewmaster;
+  public final WebView webViewFour;
 
   public PaymentFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ProgressBar progressBar, PaymentOptionBinding tv1, PaymentOptionBinding tv2,
-      PaymentOptionBinding tv3, PaymentOptionBinding tv4, CurrencyEditText edAmount,
+      ProgressBar progressBar, VolContAmountOptionsBinding tv1, VolContAmountOptionsBinding tv2,
+      VolContAmountOptionsBinding tv3, VolContAmountOptionsBinding tv4, CurrencyEditText edAmount,
       CardView card, LinearLayout linearAmount, LinearLayout LlChoose, LinearLayout top,
       NestedScrollView nestedScrollView, SlideToActView slideText, View divider,
       TextView txtNote, WebView webview, WebView webviewBank, WebView webviewCard,
       WebView webviewmaster) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBar = progressBar;
-    this.tv1 = tv1;
-    setContainedBinding(this.tv1);
-    this.tv2 = tv2;
-    setContainedBinding(this.tv2);
-    this.tv3 = tv3;
-    setContainedBinding(this.tv3);
-    this.tv4 = tv4;
-    setContainedBinding(this.tv4);
-    this.edAmount = edAmount;
+    this.tabOne = tv1;
+    setContainedBinding(this.tabOne);
+    this.tabTwo = tv2;
+    setContainedBinding(this.tabTwo);
+    this.tabThree = tv3;
+    setContainedBinding(this.tabThree);
+    this.tabFour = tv4;
+    setContainedBinding(this.tabFour);
+    this.amountInput = edAmount;
     this.card = card;
-    this.LlChoose = LlChoose;
-    this.top = top;
-    this.slideText = slideText;
-    this.txtNote = txtNote;
-    this.webview = webview;
-    this.webviewBank = webviewBank;
-    this.webviewCard = webviewCard;
-    this.webviewmaster = webviewmaster;
+    this.bottomLayout = LlChoose;
+    this.slider = slideText;
+    this.statusText = txtNote;
+    this.webViewOne = webview;
+    this.webViewTwo = webviewBank;
+    this.webViewThree = webviewCard;
+    this.webViewFour = webviewmaster;
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,11 +24,11 @@ public class PersonalInfoBinding extends DetailItemBinding {
         viewIdMap.put(R.id.info, 4);
     }
 
-    public PersonalInfoBinding(BindingComponent bindingComponent, View root) {
+    public PersonalInfoBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root at 0 and the four mapped ids at 1 to 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewIdMap));
     }
-    public PersonalInfoBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public PersonalInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The bindings indices must line up with the superclass constructor's parameter order.
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
@@ -66,5 +67,15 @@ public class PersonalInfoBinding extends DetailItemBinding {
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

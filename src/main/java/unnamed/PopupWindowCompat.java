@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
@@ -104,7 +105,7 @@ public final class PopupWindowCompat {
             int adjustedXOff = xoff;
             // Resolves start and end gravity against the anchor's layout direction before testing
             // for RIGHT.
-            if ((GravityCompat.getAbsoluteGravity(gravity, ViewTintHelper.getLayoutDirection(anchor))
+            if ((GravityCompat.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(anchor))
                     & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 // Aligns the popup's right edge with the anchor's. Popup 300 wide and anchor 100
                 // wide reduces xoff by 200. Below API 19, only horizontal RIGHT gravity has an

@@ -79,7 +79,7 @@ public class PrivateMandateAdapter extends RecyclerView.Adapter<PrivateMandateAd
             // The bound adapter position is stored on the account-type view.
             holder.getAccountType().setTag(position);
 
-            if (AppConfig.getFlavor().equals("FMI")) {
+            if (AppConfig.getSelectedMode().equals("FMI")) {
                 holder.getAssetValue().setText(FormatUtils.formatRmAmount(item.optDouble("netAssetValueAsAt")));
             } else {
                 holder.getAssetValue().setText(FormatUtils.formatRmAmount(item.optDouble("netAssetValueAsAt")));

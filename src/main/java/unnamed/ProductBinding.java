@@ -18,45 +18,45 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ProductBinding extends ViewDataBinding {
 
-    public final TextView headerText;
+    public final TextView titleView;
 
-    public final Button actionButton;
+    public final Button submitButton;
 
-    public final TextView labelText;
+    public final TextView labelView;
 
-    public final TextView valueText;
+    public final TextView valueView;
 
-    public final TextView dateText;
+    public final TextView dateView;
 
-    public final TextView statusText;
+    public final TextView statusView;
 
     public final LinearLayout contentLayout;
 
     public final LinearLayout detailLayout;
 
-    public final ImageView iconImage;
+    public final ImageView iconView;
 
-    public final TextView captionText;
+    public final TextView amountView;
 
-    public final RecyclerView itemList;
+    public final RecyclerView listView;
 
-    public final TextView emptyText;
+    public final TextView emptyView;
 
-    public ProductBinding(Object bindingComponent, View root, int localFieldCount, TextView headerText, Button actionButton, TextView labelText, TextView valueText, TextView dateText, TextView statusText, CardView cardView, LinearLayout contentLayout, LinearLayout detailLayout, ImageView iconImage, TextView captionText, ProgressBar progressBar, RecyclerView itemList, NestedScrollView scrollView, TextView emptyText, View divider, TextView footerText) {
+    public ProductBinding(Object bindingComponent, View root, int localFieldCount, TextView titleView, Button submitButton, TextView labelView, TextView valueView, TextView dateView, TextView statusView, CardView cardView, LinearLayout contentLayout, LinearLayout detailLayout, ImageView iconView, TextView amountView, ProgressBar progressBar, RecyclerView listView, NestedScrollView scrollView, TextView emptyView, View divider, TextView footerText) {
         // localFieldCount goes to ViewDataBinding unchanged, which uses it to size its tracking of
         // observable fields.
         super(bindingComponent, root, localFieldCount);
-        this.headerText = headerText;
-        this.actionButton = actionButton;
-        this.labelText = labelText;
-        this.valueText = valueText;
-        this.dateText = dateText;
-        this.statusText = statusText;
+        this.titleView = titleView;
+        this.submitButton = submitButton;
+        this.labelView = labelView;
+        this.valueView = valueView;
+        this.dateView = dateView;
+        this.statusView = statusView;
         this.contentLayout = contentLayout;
         this.detailLayout = detailLayout;
-        this.iconImage = iconImage;
-        this.captionText = captionText;
-        this.itemList = itemList;
-        this.emptyText = emptyText;
+        this.iconView = iconView;
+        this.amountView = amountView;
+        this.listView = listView;
+        this.emptyView = emptyView;
     }
 }

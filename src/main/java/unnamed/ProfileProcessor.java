@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Parses the profile response into the shared AppState.profileHeader.
  */
-public class ProfileProcessor extends ApiResponseProcessor {
+public class ProfileProcessor implements ApiResponseProcessor {
 
     public ProfileHeader header;
 
@@ -34,7 +34,7 @@ public class ProfileProcessor extends ApiResponseProcessor {
                 AppState.selectedIndex = configObject.getInt("syr");
             }
             // Set before the list is parsed and stays true even if a later step throws.
-            AppState.authenticated = true;
+            AppState.isAuthenticated = true;
             JSONObject tacObj = response.optJSONObject("atc");
             if (tacObj != null) {
                 AppState.language = tacObj.optString("vle", "");

@@ -30,7 +30,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.BaseRating
 
             RatingViewHolder vh = (RatingViewHolder) holder;
             MobileRatingModel mobileRatingModel = RatingActivity.mobileRatingList.get(position);
-            final int pos = holder.k();
+            final int pos = holder.getAdapterPosition();
 
             vh.titleView.setText(mobileRatingModel.getQuestion());
             vh.titleView.setTag(pos);

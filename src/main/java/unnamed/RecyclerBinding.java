@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class RecyclerBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView rv;
+  public final RecyclerView recyclerView;
 
   public RecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout linearT, ProgressBar progressMyOrder, RecyclerView rv,
       NestedScrollView scrollView1, View view) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rv = rv;
+    this.recyclerView = rv;
   }
 }

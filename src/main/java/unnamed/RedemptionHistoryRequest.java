@@ -7,7 +7,7 @@ import com.norraren.main.model.SessionStorage;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RedemptionHistoryRequest extends ApiResponseProcessor{
+public class RedemptionHistoryRequest implements ApiResponseProcessor{
 	
 	@Override
 	public void process(boolean successFlow, JSONObject response, ApiErrorListener listener) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -62,7 +63,7 @@ public class ReinstatementItemBinding extends BaseReinstatementBinding {
         }
 
         // Flushes the included title in the same pass as this binding.
-        ViewDataBinding.executeBindingsOn(customTitle);
+        ViewDataBinding.executeBindingsOn(dateHeader);
     }
 
     @Override
@@ -73,7 +74,7 @@ public class ReinstatementItemBinding extends BaseReinstatementBinding {
             }
         }
         // Pending work in the include also counts as pending here.
-        if (customTitle.hasPendingBindings()) {
+        if (dateHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -86,8 +87,17 @@ public class ReinstatementItemBinding extends BaseReinstatementBinding {
             // separately.
             dirtyFlags = 0x2L;
         }
-        customTitle.invalidateAll();
+        dateHeader.invalidateAll();
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

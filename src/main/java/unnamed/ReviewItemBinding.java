@@ -15,21 +15,21 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ReviewItemBinding extends ViewDataBinding {
 
-    public final Button btnOpenReview;
+    public final Button submitButton;
 
-    public final AppCompatImageView location;
+    public final AppCompatImageView firstImage;
 
-    public final AppCompatImageView locationText;
+    public final AppCompatImageView secondImage;
 
-    public final TextView txtInfo;
+    public final TextView titleText;
 
-    public final TextView txtNameReview;
+    public final TextView subtitleText;
 
-    public final TextView txtReportCount;
+    public final TextView dateText;
 
-    public final TextView txtReviewDate;
+    public final TextView countText;
 
-    public final TextView txtProductCount;
+    public final TextView statusText;
 
     /**
      * Keeps only the button, the two location images and five text views. The cards, layouts, icon
@@ -37,13 +37,13 @@ public abstract class ReviewItemBinding extends ViewDataBinding {
      */
     public ReviewItemBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnOpenReview, CardView cardFirst, CardView cardSecond, AppCompatImageView icon, LinearLayout linearFirstLine, AppCompatImageView location, AppCompatImageView locationText, RelativeLayout rtlCountry, LinearLayout rvnReview, RelativeLayout rvnSecondLine, RelativeLayout rvnSecondUpline, TextView txtInfo, TextView txtNameReview, TextView txtReportCount, TextView txtReviewDate, TextView txtProductCount, AppCompatImageView warningCorner) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnOpenReview = btnOpenReview;
-        this.location = location;
-        this.locationText = locationText;
-        this.txtInfo = txtInfo;
-        this.txtNameReview = txtNameReview;
-        this.txtReportCount = txtReportCount;
-        this.txtReviewDate = txtReviewDate;
-        this.txtProductCount = txtProductCount;
+        this.submitButton = btnOpenReview;
+        this.firstImage = location;
+        this.secondImage = locationText;
+        this.titleText = txtInfo;
+        this.subtitleText = txtNameReview;
+        this.dateText = txtReportCount;
+        this.countText = txtReviewDate;
+        this.statusText = txtProductCount;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
             String qNo=  context.getApplicationContext().getString(R.string.invSAQuestion)+ " "+jsonObject.optInt("questionIndex");
             holder.getQuestionNoView().setText(qNo);
             // Set question text and type
-            if (LocaleHelper.getLanguageCode().equals("EN")){
+            if (AppSessionManager.getLanguageCode().equals("EN")){
                 holder.getQuestionView().setText(jsonObject.optString("questionTextEn"));
             }else{
                 holder.getQuestionView().setText(jsonObject.optString("questionTextBm"));
@@ -94,11 +95,11 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
                     );
                     params.setMargins(0, 4, 0, 4); // Add spacing between buttons
                     radioButton.setLayoutParams(params);
-                    radioButton.setButtonTintList(ContextColors.getColorStateList(context,R.color.inv_blue));
+                    radioButton.setButtonTintList(ContextCompat.getColorStateList(context,R.color.inv_blue));
                     // The button id is the answerId, or 0 if absent. selectRadioAnswer reads the
                     // answer back from this id, so answer ids must be distinct within a question.
                     radioButton.setId(answer.optInt("answerId", 0)); // Set answer ID
-                    if (LocaleHelper.getLanguageCode().equals("EN"))
+                    if (AppSessionManager.getLanguageCode().equals("EN"))
                        radioButton.setText(answer.optString("answerEn"));
                     else
                         radioButton.setText(answer.optString("answerBm"));
@@ -318,13 +319,13 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
 
             // Create the checkbox
             CheckBox checkbox = new CheckBox(context);
-            checkbox.setButtonTintList(ContextColors.getColorStateList(context,R.color.inv_blue));
+            checkbox.setButtonTintList(ContextCompat.getColorStateList(context,R.color.inv_blue));
             // The box id is the answerId, or 0 if absent. toggleCheckboxAnswer reads the answer
             // back from this id.
             checkbox.setId(answerObj.optInt("answerId", 0)); // Set answer ID
             checkbox.setPadding(0, 4, 0, 4);
 
-            if (LocaleHelper.getLanguageCode().equals("EN"))
+            if (AppSessionManager.getLanguageCode().equals("EN"))
                 checkbox.setText(answerObj.optString("answerEn"));
             else
                 checkbox.setText(answerObj.optString("answerBm"));

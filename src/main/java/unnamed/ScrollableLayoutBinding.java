@@ -10,9 +10,9 @@ import com.norraren.main.utils.common.CustomNestedScrollView;
 
 public abstract class ScrollableLayoutBinding extends ViewDataBinding {
 
-    public final ButtonRowBinding headerBinding;
+    public final ButtonRowBinding checkout;
     public final ContentLayoutBinding footerBinding;
-    public final SummarySectionBinding summaryBinding;
+    public final BuyExpandBinding accDetails;
     public final CustomNestedScrollView scrollView;
     public final ItemBinding contentOne;
     public final ItemBinding contentTwo;
@@ -28,10 +28,10 @@ public abstract class ScrollableLayoutBinding extends ViewDataBinding {
             View _root,
             int _localFieldCount,
             RecyclerView recyclerApplication,
-            ButtonRowBinding headerBinding,
+            ButtonRowBinding checkout,
             View lineView,
             View layout,
-            SummarySectionBinding summaryBinding,
+            BuyExpandBinding accDetails,
             ContentLayoutBinding footerBinding,
             ProgressBar progressBar,
             CustomNestedScrollView scrollView,
@@ -44,20 +44,20 @@ public abstract class ScrollableLayoutBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         // Each nested binding is passed to z right after its field is set. The scroll view is a
         // plain view and is only stored.
-        this.headerBinding = headerBinding;
-        this.z(headerBinding);
-        this.summaryBinding = summaryBinding;
-        this.z(summaryBinding);
+        this.checkout = checkout;
+        setContainedBinding(checkout);
+        this.accDetails = accDetails;
+        setContainedBinding(accDetails);
         this.footerBinding = footerBinding;
-        this.z(footerBinding);
+        setContainedBinding(footerBinding);
         this.scrollView = scrollView;
         this.contentOne = contentOne;
-        this.z(contentOne);
+        setContainedBinding(contentOne);
         this.contentTwo = contentTwo;
-        this.z(contentTwo);
+        setContainedBinding(contentTwo);
         this.contentThree = contentThree;
-        this.z(contentThree);
+        setContainedBinding(contentThree);
         this.contentFour = contentFour;
-        this.z(contentFour);
+        setContainedBinding(contentFour);
     }
 }

@@ -24,7 +24,7 @@ public abstract class SliderFormBinding extends ViewDataBinding {
 	@NonNull
 	public final Button confirmButton;
 	@NonNull
-	public final LinearLayout buttonContainer;
+	public final LinearLayout checkboxContainer;
 	@NonNull
 	public final CheckBoxViewHolder footerBinding;
 	@NonNull
@@ -38,7 +38,7 @@ public abstract class SliderFormBinding extends ViewDataBinding {
 	@NonNull
 	public final ProgressBar progressBar;
 	@NonNull
-	public final RangeSliderBinding firstRangeSlider;
+	public final SliderLabelBinding firstRangeSlider;
 	@NonNull
 	public final DetailItemBinding fifthField;
 	@NonNull
@@ -46,7 +46,7 @@ public abstract class SliderFormBinding extends ViewDataBinding {
 	@NonNull
 	public final DetailItemBinding seventhField;
 	@NonNull
-	public final RangeSliderBinding secondRangeSlider;
+	public final SliderLabelBinding secondRangeSlider;
 	@NonNull
 	public final DetailItemBinding eighthField;
 
@@ -56,20 +56,20 @@ public abstract class SliderFormBinding extends ViewDataBinding {
 	 */
 	public SliderFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
 		CheckBoxViewHolder headerBinding, Button cancelButton,
-		Button confirmButton, LinearLayout buttonContainer, CheckBoxViewHolder footerBinding,
+		Button confirmButton, LinearLayout checkboxContainer, CheckBoxViewHolder footerBinding,
 		View line, DetailItemBinding firstField,
 		View firstSeperator, DetailItemBinding secondField, View secondSeperator, DetailItemBinding thirdField,
 																					 DetailItemBinding fourthField, ProgressBar progressBar,
-		RangeSliderBinding firstRangeSliderBinding, RangeSlider firstRangeSlider, DetailItemBinding fifthField,
+		SliderLabelBinding firstRangeSliderBinding, RangeSlider firstRangeSlider, DetailItemBinding fifthField,
 		NestedScrollView scrollView, CheckBoxViewHolder sixthBinding,
 		DetailItemBinding seventhField, View thirdSeperator,
-		RangeSliderBinding secondRangeSliderBinding, RangeSlider secondRangeSlider, DetailItemBinding eighthField) {
+		SliderLabelBinding secondRangeSliderBinding, RangeSlider secondRangeSlider, DetailItemBinding eighthField) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.headerBinding = headerBinding;
 		setContainedBinding(this.headerBinding);
 		this.cancelButton = cancelButton;
 		this.confirmButton = confirmButton;
-		this.buttonContainer = buttonContainer;
+		this.checkboxContainer = checkboxContainer;
 		this.footerBinding = footerBinding;
 		setContainedBinding(this.footerBinding);
 		this.firstField = firstField;

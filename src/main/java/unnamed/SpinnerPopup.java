@@ -25,21 +25,21 @@ public class SpinnerPopup {
         popupWindow = new ListPopupWindow(activity);
         ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(activity, R.layout.list_item, names);
 
-        popupWindow.p(listAdapter);
-        popupWindow.D(layout);
-        popupWindow.R(ViewGroup.LayoutParams.MATCH_PARENT);
-        popupWindow.I(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.E(R.style.myPopupAnimation);
+        popupWindow.setAdapter(listAdapter);
+        popupWindow.setAnchorView(layout);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setAnimationStyle(R.style.myPopupAnimation);
         int[] location = {0, 0};
 
-        // location[0] is the anchor's screen x; its negation is passed to f.
+        // location[0] is the anchor's screen x; its negation is passed to setHorizontalOffset.
         layout.getLocationOnScreen(location);
-        popupWindow.l(10);
-        popupWindow.f(0 - location[0]);
-        popupWindow.K(true);
+        popupWindow.setVerticalOffset(10);
+        popupWindow.setHorizontalOffset(0 - location[0]);
+        popupWindow.setModal(true);
 
         // Puts the window alpha back to 1.0; FLAG_DIM_BEHIND is added again, not cleared.
-        popupWindow.L(() -> {
+        popupWindow.setOnDismissListener(() -> {
             WindowManager.LayoutParams lp1 = activity.getWindow().getAttributes();
             lp1.alpha = 1.0f;
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -56,6 +56,6 @@ public class SpinnerPopup {
     }
 
     public void show() {
-        popupWindow.a();
+        popupWindow.show();
     }
 }

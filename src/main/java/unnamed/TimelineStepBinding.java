@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.norraren.main.R;
 import com.norraren.main.utils.common.TextViewIcon;
 
-public class TimelineStepBinding extends ViewDataBindingBase4 {
+public class TimelineStepBinding extends ListItemWithImageBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -34,13 +35,13 @@ public class TimelineStepBinding extends ViewDataBindingBase4 {
         sViewsWithIds.put(R.id.imgEnd, 8);
     }
 
-    public TimelineStepBinding(ef bindingComponent, View root) {
+    public TimelineStepBinding(DataBindingComponent bindingComponent, View root) {
         // 9 slots, numbered 0 to 8.
         this(bindingComponent, root,
                 mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    public TimelineStepBinding(ef bindingComponent, View root, Object[] bindings) {
+    public TimelineStepBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass constructor's parameter order, not slot order. Slot
         // 8 comes first and the root (slot 0) is fourth. Each cast must match the layout's view
         // type, or construction throws ClassCastException.
@@ -52,19 +53,19 @@ public class TimelineStepBinding extends ViewDataBindingBase4 {
         this.mDirtyFlags = -1L;
         // rootLayout holds slot 0, so this clears the root's tag.
         this.rootLayout.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         // Read under the same lock as the writes in g and r.
         synchronized(this) {
             return this.mDirtyFlags != 0L;
@@ -72,11 +73,20 @@ public class TimelineStepBinding extends ViewDataBindingBase4 {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -6,7 +6,7 @@ import com.norraren.main.model.TransHeader;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TransactionDetailsHandler extends ApiResponseProcessor {
+public class TransactionDetailsHandler implements ApiResponseProcessor {
 
     public TransHeader transHeader;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +65,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
             header.expand = false;
         }
 
-        TextFormatter.animateArrow(header.expand, ParentHolder.getArrowIcon(parentHolder));
+        TextFormatter.setArrowExpanded(header.expand, ParentHolder.getArrowIcon(parentHolder));
 
         updateDetails(parentHolder, header.expand);
     }
@@ -99,17 +101,17 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                             parentHolder.divider.setVisibility(View.GONE);
                             String message = jsonObject.optString("msg", "");
                             if (message != null) {
-                                TransactionHistory.builder.h(message);
-                                TransactionHistory.builder.e(TextFormatter.buildMessage(activity, activity.getResources().getString(R.string.SomethingWrongTitle)));
-                                TransactionHistory.builder.k(R.string.btnOk, (dialog, which) -> {
+                                TransactionHistory.builder.setMessage(message);
+                                TransactionHistory.builder.setCustomTitle(TextFormatter.formatTitle(activity, activity.getResources().getString(R.string.SomethingWrongTitle)));
+                                TransactionHistory.builder.setNeutralButton(R.string.btnOk, (dialog, which) -> {
                                     // position is the list position, so the row's header sits at
                                     // position - 1. The arrow is redrawn to match its current
                                     // expand state.
                                     TransHeader transactionHeader = transactions.get(position - 1);
-                                    TextFormatter.animateArrow(transactionHeader.expand, ParentHolder.getArrowIcon(parentHolder));
+                                    TextFormatter.setArrowExpanded(transactionHeader.expand, ParentHolder.getArrowIcon(parentHolder));
                                     dialog.cancel();
                                 });
-                                TransactionHistory.alert = TransactionHistory.builder.a();
+                                TransactionHistory.alert = TransactionHistory.builder.create();
                                 TransactionHistory.alert.show();
                             }
 
@@ -122,20 +124,20 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                         parentHolder.progressBar.setVisibility(View.GONE);
                         parentHolder.divider.setVisibility(View.GONE);
 
-                        TransactionHistory.builder.h(message);
+                        TransactionHistory.builder.setMessage(message);
                         // The title is added only when it differs from the message.
                         if (!title.equals(message)) {
-                            TransactionHistory.builder.e(TextFormatter.buildMessage(activity, title));
+                            TransactionHistory.builder.setCustomTitle(TextFormatter.formatTitle(activity, title));
                         }
-                        TransactionHistory.builder.m(R.string.btnTryAgain, (dialog, which) -> {
+                        TransactionHistory.builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) -> {
                             // Try again resends through the same helper instance.
-                            requestHelper.retry();
+                            requestHelper.retryRequest();
                         });
-                        TransactionHistory.builder.k(R.string.btnCancel, (dialog, which) -> {
+                        TransactionHistory.builder.setNeutralButton(R.string.btnCancel, (dialog, which) -> {
                             dialog.cancel();
                         });
 
-                        TransactionHistory.alert = TransactionHistory.builder.a();
+                        TransactionHistory.alert = TransactionHistory.builder.create();
                         TransactionHistory.alert.show();
                     }
 
@@ -158,7 +160,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
                 TransactionDetailsHandler resListener = new TransactionDetailsHandler(header);
 
-                requestHelper.send("/m2/s/postSubStatement", obj, errorListener, resListener);
+                requestHelper.postRequest("/m2/s/postSubStatement", obj, errorListener, resListener);
             }
         } catch (Exception e) {
             e.getMessage();
@@ -194,7 +196,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
         // The value from k() selects the row. 0 is the header, and any other value indexes
         // transactions at that value minus 1.
-        int adapterPosition = baseHolder.k();
+        int adapterPosition = baseHolder.getAdapterPosition();
         switch (adapterPosition) {
 
             case 0:
@@ -214,9 +216,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
                 // Zero counts as positive.
                 if (header.amount < 0) {
-                    ParentHolder.getAmountView(parentHolder).setTextColor(ContextColors.getColor(activity, R.color.Transaction_value_negative_Color));
+                    ParentHolder.getAmountView(parentHolder).setTextColor(ContextCompat.getColor(activity, R.color.Transaction_value_negative_Color));
                 } else {
-                    ParentHolder.getAmountView(parentHolder).setTextColor(ContextColors.getColor(activity, R.color.Transaction_value_positive_Color));
+                    ParentHolder.getAmountView(parentHolder).setTextColor(ContextCompat.getColor(activity, R.color.Transaction_value_positive_Color));
                 }
 
                 ParentHolder.getAmountView(parentHolder).setText(FormatUtils.formatRmAmount(header.amount));
@@ -275,7 +277,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
     }
 
     public final void loadDetails(final ParentHolder parentHolder) {
-        int position = parentHolder.k();
+        int position = parentHolder.getAdapterPosition();
 
         // Position 0 is the header and has no details.
         if (position != 0) {
@@ -353,7 +355,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
             // A single column, built from the application context.
             GridLayoutManager glm = new GridLayoutManager(TransactionHistoryAdapter.getActivity(TransactionHistoryAdapter.this).getApplicationContext(), 1);
             detailsList.setLayoutManager(glm);
-            detailsList.setItemAnimator(new RecyclerItemAnimator());
+            detailsList.setItemAnimator(new DefaultItemAnimator());
         }
 
         public static TextView getNameView(ParentHolder holder) {

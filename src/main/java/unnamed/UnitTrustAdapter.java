@@ -53,11 +53,11 @@ public class UnitTrustAdapter extends RecyclerView.Adapter<UnitTrustAdapter.Unit
         try {
             if (jObj.optBoolean("isExpanded")) {
                 jObj.put("isExpanded", false);
-                TextFormatter.animateArrow(false, UnitTrustHolder.getArrowIcon(holder));
+                TextFormatter.setArrowExpanded(false, UnitTrustHolder.getArrowIcon(holder));
                 UnitTrustHolder.getExpandLayout(holder).setVisibility(View.GONE);
             } else {
                 jObj.put("isExpanded", true);
-                TextFormatter.animateArrow(true, UnitTrustHolder.getArrowIcon(holder));
+                TextFormatter.setArrowExpanded(true, UnitTrustHolder.getArrowIcon(holder));
                 UnitTrustHolder.getExpandLayout(holder).setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {

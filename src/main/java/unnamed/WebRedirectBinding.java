@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,12 +31,12 @@ public class WebRedirectBinding extends StatementItemHolder {
         sViewsWithIds.put(R.id.wv_RedirectionNote, 4);
     }
 
-    public WebRedirectBinding(ef bindingComponent, View root) {
+    public WebRedirectBinding(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root plus the four ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public WebRedirectBinding(ef bindingComponent, View root, Object[] bindings) {
+    public WebRedirectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots go to the superclass in the constructor's parameter order (3, 2, 1, 4), not slot
         // order. Each cast must match that view's type in the layout, or a ClassCastException is
         // thrown here.
@@ -45,19 +46,19 @@ public class WebRedirectBinding extends StatementItemHolder {
         this.rootLayout = (RelativeLayout) bindings[0];
         // The root's tag is cleared after mapBindings has read the layout.
         this.rootLayout.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void g() {
+    public void executeBindings() {
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Read under the same lock as the writes in g and r.
             return this.mDirtyFlags != 0L;
@@ -65,10 +66,20 @@ public class WebRedirectBinding extends StatementItemHolder {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        y();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -172,10 +172,10 @@ public class WebViewFragment extends Fragment {
                                     webView.loadUrl(link, headers);
                                     return false;
                                 } else if (targeturl.endsWith(".pdf")) {
-                                    LazyWebViewActivity.f = targeturl;
+                                    LazyWebViewActivity.pdfUrl = targeturl;
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
-                                    intent.setDataAndType(Uri.parse(LazyWebViewActivity.f), "application/pdf");
+                                    intent.setDataAndType(Uri.parse(LazyWebViewActivity.pdfUrl), "application/pdf");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     startActivity(intent);
@@ -230,10 +230,10 @@ public class WebViewFragment extends Fragment {
                                     webView.loadUrl(link, headers);
                                     return false;
                                 } else if (request.getUrl().toString().endsWith(".pdf")) {
-                                    LazyWebViewActivity.f = request.getUrl().toString();
+                                    LazyWebViewActivity.pdfUrl = request.getUrl().toString();
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
-                                    intent.setDataAndType(Uri.parse(LazyWebViewActivity.f), "application/pdf");
+                                    intent.setDataAndType(Uri.parse(LazyWebViewActivity.pdfUrl), "application/pdf");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     startActivity(intent);

@@ -71,11 +71,11 @@ public class WebViewFragment2 extends Fragment {
         pbr.setMax(100);
 
         swipeLayout.setOnRefreshListener(() -> {
-            CallbackTracer.enter();
+            TraceHelper.enterCallback();
             try {
                 reloadPage(swipeLayout, pbr, the_web_view);
             } finally {
-                CallbackTracer.exit();
+                TraceHelper.exitCallback();
             }
         });
         swipeLayout.setColorSchemeColors(Color.RED);

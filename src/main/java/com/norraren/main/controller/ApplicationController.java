@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
+import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.norraren.main.R;
@@ -17,7 +18,6 @@ import com.huawei.hms.analytics.HiAnalyticsInstance;
 import com.huawei.hms.analytics.HiAnalyticsTools;
 
 import unnamed.AppInitializer;
-import unnamed.AppBootstrap;
 import unnamed.AppConfig;
 import unnamed.AppSessionManager;
 import unnamed.HuaweiAnalyticsHelper;
@@ -52,10 +52,10 @@ public class ApplicationController extends MultiDexApplication {
      */
     public final void initAnalytics(){
         try {
-            GoogleApiAvailability googleAPI = GoogleApiAvailability.r();
-            int result = googleAPI.i(this);
+            GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+            int result = googleAPI.isGooglePlayServicesAvailable(this);
             if (result != ConnectionResult.SUCCESS) {
-                if(googleAPI.m(result)) {
+                if(googleAPI.isUserResolvableError(result)) {
                     String analytic = "This device is not supported: " + result;
                 }
                 HiAnalyticsTools.enableLog();
@@ -87,10 +87,10 @@ public class ApplicationController extends MultiDexApplication {
         {
             AppSessionManager.language = 1;
         }
-        LocaleHelper.setLanguage(base,language);
+        LocaleHelper.setLocale(base,language);
         super.attachBaseContext(base);
 
-        AppBootstrap.init(this);
+        MultiDex.install(this);
         AppConfig config = new AppConfig(this);
         loadVersionName();
 
@@ -103,7 +103,7 @@ public class ApplicationController extends MultiDexApplication {
      */
     public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = googleAnalytics.m(R.xml.global_tracker);
+            tracker = googleAnalytics.newTracker(R.xml.global_tracker);
         }
         return tracker;
     }
@@ -128,7 +128,7 @@ public class ApplicationController extends MultiDexApplication {
         instance = this;
         AppInitializer.setup(this);
         try {
-            googleAnalytics = GoogleAnalytics.k(this);
+            googleAnalytics = GoogleAnalytics.getInstance(this);
         } catch (Exception e) {
             String stack = "sAnalytics " + e;
         }

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 import unnamed.AppConfig;
 import unnamed.AppState;
-import unnamed.LocalBroadcaster;
 import unnamed.MessageStore;
 import unnamed.NotificationHelper;
-import unnamed.NotificationSettings;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Firebase messaging service that stores incoming message data and may show a local notification.
@@ -26,13 +26,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void o(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         try{
 
-            // If B() is empty or notifications are disabled in settings, nothing is stored or
+            // If getData() is empty or notifications are disabled in settings, nothing is stored or
             // shown.
-            if (remoteMessage.B().size() > 0) {
-                if (NotificationSettings.from(this).isEnabled()) {
+            if (remoteMessage.getData().size() > 0) {
+                if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                     Intent intent;
                     // Authenticated users are sent to MessageActivity and others to MessageDetail.
                     if (AppState.isAuthenticated)
@@ -45,28 +45,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.putExtra("typ",3);
                     // "MsgID" must be present and parse as an int. A missing or non-numeric value
                     // throws, so the catch below skips both storing and notifying.
-                    intent.putExtra("key",Integer.parseInt(Objects.requireNonNull(remoteMessage.B().get("MsgID"))));
+                    intent.putExtra("key",Integer.parseInt(Objects.requireNonNull(remoteMessage.getData().get("MsgID"))));
 
                     // The stored record copies the message keys under fixed names and sets Type to
                     // "NOTIFICATE".
                     JSONObject act = new JSONObject();
                     act.put("Type","NOTIFICATE");
-                    act.put("MsgBody",remoteMessage.B().get("MsgBody"));
-                    act.put("MsgTitle",remoteMessage.B().get("MsgTitle"));
-                    act.put("MsgDate",remoteMessage.B().get("MsgDate"));
-                    act.put("MsgID",remoteMessage.B().get("MsgID"));
+                    act.put("MsgBody",remoteMessage.getData().get("MsgBody"));
+                    act.put("MsgTitle",remoteMessage.getData().get("MsgTitle"));
+                    act.put("MsgDate",remoteMessage.getData().get("MsgDate"));
+                    act.put("MsgID",remoteMessage.getData().get("MsgID"));
                     MessageStore.store(act);
 
                     // Uses the same background check as the CLEAR_TOP flag, so the local
                     // notification appears only while the app is not in the background.
                     if(!NotificationHelper.isAppInBackground(getApplicationContext())) {
                         NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext());
-                        notificationHelper.showNotification(remoteMessage.B().get("title"), remoteMessage.B().get("body"),
-                                remoteMessage.B().get("MsgDate"), intent, "", Integer.parseInt(Objects.requireNonNull(remoteMessage.B().get("MsgID"))), remoteMessage.B().get("sound"));
+                        notificationHelper.showNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"),
+                                remoteMessage.getData().get("MsgDate"), intent, "", Integer.parseInt(Objects.requireNonNull(remoteMessage.getData().get("MsgID"))), remoteMessage.getData().get("sound"));
                     }
                 }
             }
-            remoteMessage.P();
+            remoteMessage.getNotification();
         }
         catch(Exception e){
             String stack = "handleDataMessage er: " + e.getMessage();
@@ -74,8 +74,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void q(String refreshedToken) {
-        super.q(refreshedToken);
+    public void onNewToken(String refreshedToken) {
+        super.onNewToken(refreshedToken);
 
         String NEWTOKEN = "NEWTOKEN " + refreshedToken;
 
@@ -86,6 +86,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Notify that registration has completed.
         Intent registrationComplete = new Intent("registrationComplete");
         registrationComplete.putExtra("token", refreshedToken);
-        LocalBroadcaster.getInstance(this).sendBroadcast(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 }

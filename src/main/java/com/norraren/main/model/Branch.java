@@ -1,25 +1,25 @@
 package com.norraren.main.model;
 
+import io.realm.Case;
+import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import unnamed.AppState;
-import unnamed.CaseSensitivity;
-import unnamed.RealmInstance;
-import unnamed.RealmModelBase;
 import unnamed.RealmProxyModel;
-import unnamed.RealmProxyObject;
-import unnamed.RealmResultList;
-import unnamed.SortOrder;
 
 /**
  * Realm-backed branch record. Fields are read and written through the realmGet$/realmSet$ pairs.
  * The static helpers share their results through AppState.branches.
  */
-public class Branch extends RealmModelBase implements RealmProxyModel {
+public class Branch extends RealmObject implements RealmProxyModel {
 
     public String id;
 
@@ -42,8 +42,8 @@ public class Branch extends RealmModelBase implements RealmProxyModel {
      * start at 0.
      */
     public Branch() {
-        if (this instanceof RealmProxyObject) {
-            ((RealmProxyObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id("");
         realmSet$name("");
@@ -66,23 +66,23 @@ public class Branch extends RealmModelBase implements RealmProxyModel {
      * searchBranch.
      */
     public static void getBranchList(String query){
-        RealmInstance realm = RealmInstance.getInstance();
+        Realm realm = Realm.getDefaultInstance();
         RealmQuery<Branch> result;
         AppState.branches = new ArrayList<>();
         if (query.isEmpty())
-            result = realm.where(Branch.class).n("effectiveDate", new Date());
+            result = realm.where(Branch.class).lessThan("effectiveDate", new Date());
         else{
             query = searchBranch(query);
             result = realm.where(Branch.class)
-                    .p("name",query,CaseSensitivity.INSENSITIVE)
-                    .n("effectiveDate",new Date())
-                    .q()
-                    .p("address",query, CaseSensitivity.INSENSITIVE)
-                    .n("effectiveDate",new Date());
+                    .like("name",query,Case.INSENSITIVE)
+                    .lessThan("effectiveDate",new Date())
+                    .or()
+                    .like("address",query, Case.INSENSITIVE)
+                    .lessThan("effectiveDate",new Date());
         }
         // Results are sorted by name in ascending order.
-        result.r("name", SortOrder.ASCENDING);
-        RealmResultList<Branch> results = result.h();
+        result.sort("name", Sort.ASCENDING);
+        RealmResults<Branch> results = result.findAll();
         String resultSize = "Result size: "+ results.size();
         if(results.size() > 0) {
             // copyFromRealm detaches the objects, so they stay usable apart from the Realm

@@ -1,19 +1,20 @@
 package com.norraren.main.model;
 
-import unnamed.RealmModelBase;
-import unnamed.RealmProxyObject;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+
 import unnamed.RealmVersionModel;
 
 /**
  * Realm record that pairs an id with a version string. Both default to "", so neither is null
  * after construction.
  */
-public class BranchVersion extends RealmModelBase implements RealmVersionModel {
+public class BranchVersion extends RealmObject implements RealmVersionModel {
     public String id;
     public String version;
     public BranchVersion (){
-        if (this instanceof RealmProxyObject) {
-            ((RealmProxyObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id("");
         realmSet$version("");

@@ -1,14 +1,15 @@
 package com.norraren.main.model;
 
+import io.realm.Realm;
+import io.realm.RealmObject;
+
 import unnamed.LoginProfileRealmInterface;
-import unnamed.RealmInstance;
-import unnamed.RealmModelBase;
 
 /**
  * Holds the single stored login profile row. Every lookup, update and delete targets the row whose
  * id is "1", so only that row is ever read or changed here.
  */
-public class LoginProfile extends RealmModelBase implements LoginProfileRealmInterface {
+public class LoginProfile extends RealmObject implements LoginProfileRealmInterface {
 
     public String id = "";
     public String user_id = "";
@@ -40,7 +41,7 @@ public class LoginProfile extends RealmModelBase implements LoginProfileRealmInt
     public static LoginProfile getLoginProfile() {
         try {
             if(loginProfile == null) {
-                RealmInstance realm = RealmInstance.getDefaultInstance();
+                Realm realm = Realm.getDefaultInstance();
                 long count = realm.where(LoginProfile.class).count();
                 if (count > 0) {
                     // The count check only shows that some row exists; the row returned is the one
@@ -61,7 +62,7 @@ public class LoginProfile extends RealmModelBase implements LoginProfileRealmInt
     //Standalone method. No instance required.
     public static String getLoginProfile(String column) {
         try {
-            RealmInstance realm = RealmInstance.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             long count = realm.where(LoginProfile.class).count();
             if (count > 0) {
                 LoginProfile loginProfile = realm.where(LoginProfile.class).equalTo(COL_ID, "1").findFirst();
@@ -138,10 +139,10 @@ public class LoginProfile extends RealmModelBase implements LoginProfileRealmInt
      */
     public static void updateLoginProfile(final String column, final String value){
         try {
-            RealmInstance realm = RealmInstance.getDefaultInstance();
-            realm.executeTransactionAsync(new RealmInstance.Transaction() {
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void execute(RealmInstance realm) {
+                public void execute(Realm realm) {
                     LoginProfile loginProfile = realm.where(LoginProfile.class).equalTo(COL_ID, "1").findFirst();
                     if (loginProfile != null) {
                         if(column.equals(COL_USER_ID)) {
@@ -155,11 +156,11 @@ public class LoginProfile extends RealmModelBase implements LoginProfileRealmInt
                         }
                     }
                 }
-            }, new RealmInstance.Transaction.OnSuccess() {
+            }, new Realm.Transaction.OnSuccess() {
                 @Override
                 public void onSuccess() {
                 }
-            }, new RealmInstance.Transaction.OnError() {
+            }, new Realm.Transaction.OnError() {
                 @Override
                 public void onError(Throwable error) {
                 }
@@ -172,12 +173,12 @@ public class LoginProfile extends RealmModelBase implements LoginProfileRealmInt
      * Clears secret_key and did and sets fingerprint to "0". The id and user_id are kept, so the
      * row still exists afterwards.
      */
-    public static void resetProfile(RealmInstance.Transaction.OnSuccess onSuccess, RealmInstance.Transaction.OnError onError){
+    public static void resetProfile(Realm.Transaction.OnSuccess onSuccess, Realm.Transaction.OnError onError){
         try {
-            RealmInstance realm = RealmInstance.getDefaultInstance();
-            realm.executeTransactionAsync(new RealmInstance.Transaction() {
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void execute(RealmInstance realm) {
+                public void execute(Realm realm) {
                     LoginProfile loginProfile = realm.where(LoginProfile.class).equalTo(COL_ID, "1").findFirst();
                     if (loginProfile != null) {
                         loginProfile.setSecret_key("");
@@ -190,12 +191,12 @@ public class LoginProfile extends RealmModelBase implements LoginProfileRealmInt
         }
     }
 
-    public static void deleteProfile(RealmInstance.Transaction.OnSuccess onSuccess, RealmInstance.Transaction.OnError onError){
+    public static void deleteProfile(Realm.Transaction.OnSuccess onSuccess, Realm.Transaction.OnError onError){
         try {
-            RealmInstance realm = RealmInstance.getDefaultInstance();
-            realm.executeTransactionAsync(new RealmInstance.Transaction() {
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void execute(RealmInstance realm) {
+                public void execute(Realm realm) {
                     realm.where(LoginProfile.class)
                             .equalTo("id", "1")
                             .findAll()

@@ -4,17 +4,18 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
 import unnamed.MessageRealmInterface;
-import unnamed.RealmInstance;
-import unnamed.RealmModelBase;
-import unnamed.RealmResults;
-import unnamed.SortOrder;
 
 /**
  * A stored inbox message. The date stays null until it is set, and a removal is recorded with the
  * isRemove flag instead of deleting the row.
  */
-public class Message extends RealmModelBase implements MessageRealmInterface {
+public class Message extends RealmObject implements MessageRealmInterface {
     public String id = "";
     public String title = "";
     public String content = "";
@@ -33,10 +34,10 @@ public class Message extends RealmModelBase implements MessageRealmInterface {
     //get all message excluded removed ones
     public static List<Message> getMessageList(){
         try{
-            RealmInstance realm = RealmInstance.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             RealmResults<Message> realmResults = realm.where(Message.class)
                     .equalTo("isRemove", false)
-                    .sort("date", SortOrder.DESCENDING)
+                    .sort("date", Sort.DESCENDING)
                     .findAll();
             if(realmResults.size() > 0)
                 return realmResults.subList(0, realmResults.size());
@@ -53,7 +54,7 @@ public class Message extends RealmModelBase implements MessageRealmInterface {
      */
     public static int unreadMessageCount(){
         try{
-            RealmInstance realm = RealmInstance.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             RealmResults<Message> realmResults = realm.where(Message.class)
                     .equalTo("isRead", false)
                     .findAll();

@@ -3,8 +3,8 @@ package com.norraren.main.utils.common;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import unnamed.g9;
-import unnamed.w9;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public abstract class RuntimePermissionsActivity extends BaseContext {
 
@@ -46,12 +46,12 @@ public abstract class RuntimePermissionsActivity extends BaseContext {
     int permissionCheck = 0;
     boolean shouldShowRequestPermissionRationale = false;
     for (String permission : requestedPermissions) {
-      permissionCheck = permissionCheck + w9.a(this, permission);
+      permissionCheck = permissionCheck + ContextCompat.checkSelfPermission(this, permission);
       shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale
-          || g9.w(this, permission);
+          || ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
     }
     if ((permissionCheck != PackageManager.PERMISSION_GRANTED)) {
-      g9.t(this, requestedPermissions, requestCode);
+      ActivityCompat.requestPermissions(this, requestedPermissions, requestCode);
     } else {
       onPermissionsGranted(requestCode);
     }

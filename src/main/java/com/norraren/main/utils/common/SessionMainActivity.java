@@ -7,11 +7,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.norraren.main.R;
 import com.norraren.main.controller.ApplicationController;
 
 import unnamed.KeyboardUtils;
-import unnamed.j0;
 import unnamed.AnalyticsHelper;
 import unnamed.TextFormatter;
 import unnamed.ScreenIds;
@@ -32,7 +33,7 @@ public class SessionMainActivity extends BaseContext {
   public boolean doubleBackToExitPressedOnce = false;
   public static String TAG = "SessionMainActivity";
   public boolean isShowNewUpdate = false;
-  public j0 alert;
+  public AlertDialog alert;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -64,8 +65,8 @@ public class SessionMainActivity extends BaseContext {
 
             case "forceUpdate": {
               // A forceUpdate action is dropped silently when
-              // AppSessionManager.shouldShowForceUpdate() returns false.
-              if (AppSessionManager.shouldShowForceUpdate()) {
+              // AppSessionManager.isUpdateAvailable() returns false.
+              if (AppSessionManager.isUpdateAvailable()) {
                 showForceUpdate();
                 getIntent().removeExtra("forceUpdate");
               }
@@ -105,20 +106,20 @@ public class SessionMainActivity extends BaseContext {
   private void showSessionTimeout() {
     try {
       isDialogShowing = true;
-      KeyboardUtils.hideSoftInput(this, findViewById(android.R.id.content));
+      KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
 
       AnalyticsHelper.logSelectContent(ScreenIds.SESSION_CATEGORY, ScreenIds.SESSION_ENDED_ACTION,
           ScreenIds.SESSION_TIMEOUT_LABEL);
 
-      j0.a mMaterialAlertDialogBuilder = new j0.a(this);
+      AlertDialog.Builder mMaterialAlertDialogBuilder = new AlertDialog.Builder(this);
 
-      mMaterialAlertDialogBuilder.e(TextFormatter.formatTitle(this,
+      mMaterialAlertDialogBuilder.setCustomTitle(TextFormatter.formatTitle(this,
           (getResources().getString(R.string.SessionExpiredTitle))));
-      mMaterialAlertDialogBuilder.g(R.string.SessionExpiredDesc);
-      mMaterialAlertDialogBuilder.i(R.string.btnOk,
+      mMaterialAlertDialogBuilder.setMessage(R.string.SessionExpiredDesc);
+      mMaterialAlertDialogBuilder.setNegativeButton(R.string.btnOk,
           (dialog, which) -> isDialogShowing = false);
-      mMaterialAlertDialogBuilder.d(false);
-      mMaterialAlertDialogBuilder.r();
+      mMaterialAlertDialogBuilder.setCancelable(false);
+      mMaterialAlertDialogBuilder.show();
     } catch (Exception ex) {
       final String TAG = "Exception ";
       String combined = TAG + ex;
@@ -132,23 +133,23 @@ public class SessionMainActivity extends BaseContext {
   private void showForceLogout(String message) {
     try {
       isDialogShowing = true;
-      KeyboardUtils.hideSoftInput(this, findViewById(android.R.id.content));
+      KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
 
       AnalyticsHelper.logSelectContent(ScreenIds.SESSION_CATEGORY, ScreenIds.SESSION_ENDED_ACTION,
           ScreenIds.FORCE_LOGOUT_LABEL);
 
-      j0.a mMaterialAlertDialogBuilder = new j0.a(this);
+      AlertDialog.Builder mMaterialAlertDialogBuilder = new AlertDialog.Builder(this);
 
-      mMaterialAlertDialogBuilder.e(
+      mMaterialAlertDialogBuilder.setCustomTitle(
           TextFormatter.formatTitle(this, (getResources().getString(R.string.SomethingWrongTitle))));
-      mMaterialAlertDialogBuilder.h(message);
-      mMaterialAlertDialogBuilder.i(R.string.btnOk,
+      mMaterialAlertDialogBuilder.setMessage(message);
+      mMaterialAlertDialogBuilder.setNegativeButton(R.string.btnOk,
           (dialog, which) ->
               isDialogShowing = false
       );
-      mMaterialAlertDialogBuilder.d(false);
+      mMaterialAlertDialogBuilder.setCancelable(false);
 
-      mMaterialAlertDialogBuilder.r();
+      mMaterialAlertDialogBuilder.show();
     } catch (Exception ex) {
       final String TAG = "Exception ";
       String combined = TAG + ex;
@@ -163,23 +164,23 @@ public class SessionMainActivity extends BaseContext {
     try {
 
       isDialogShowing = true;
-      KeyboardUtils.hideSoftInput(this, findViewById(android.R.id.content));
+      KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
 
       AnalyticsHelper.logSelectContent(ScreenIds.SESSION_CATEGORY, ScreenIds.APP_STATUS_ACTION,
           ScreenIds.FORCE_UPDATE_LABEL);
 
-      j0.a mMaterialAlertDialogBuilder = new j0.a(this);
-      mMaterialAlertDialogBuilder.g(R.string.UpdateAvailableDesc);
-      mMaterialAlertDialogBuilder.e(TextFormatter.formatTitle(this,
+      AlertDialog.Builder mMaterialAlertDialogBuilder = new AlertDialog.Builder(this);
+      mMaterialAlertDialogBuilder.setMessage(R.string.UpdateAvailableDesc);
+      mMaterialAlertDialogBuilder.setCustomTitle(TextFormatter.formatTitle(this,
           (getResources().getString(R.string.UpdateAvailableTitle))));
-      mMaterialAlertDialogBuilder.d(false);
-      mMaterialAlertDialogBuilder.m(R.string.UpdateNow,
+      mMaterialAlertDialogBuilder.setCancelable(false);
+      mMaterialAlertDialogBuilder.setPositiveButton(R.string.UpdateNow,
           ((dialog, which) -> isDialogShowing = false));
 
-      final j0 alertDialog = mMaterialAlertDialogBuilder.a();
+      final AlertDialog alertDialog = mMaterialAlertDialogBuilder.create();
       alertDialog.show();
 
-      Button btnUpdate = alertDialog.e(DialogInterface.BUTTON_POSITIVE);
+      Button btnUpdate = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
       // Tries the store app URI first. If starting it throws, for example when no app handles the
       // scheme, it falls back to the web listing for the same app.
@@ -194,7 +195,7 @@ public class SessionMainActivity extends BaseContext {
               Intent intent = new Intent(Intent.ACTION_VIEW);
 
               // isGooglePlay picks the store for both the first attempt and the web fallback.
-              if (ApplicationController.isGooglePlay) {
+              if (ApplicationController.gmsAvailable) {
                 intent.setData(Uri.parse("market://details?id=com.norraren.main"));
               } else {
                 intent.setData(Uri.parse("appmarket://details?id=com.norraren.main"));
@@ -202,7 +203,7 @@ public class SessionMainActivity extends BaseContext {
 
               startActivity(intent);
             } catch (Exception e) {
-              if (ApplicationController.isGooglePlay) {
+              if (ApplicationController.gmsAvailable) {
                 // Launch Play Store
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.norraren.main&hl=en")));
               } else {
@@ -231,21 +232,21 @@ public class SessionMainActivity extends BaseContext {
 
         isDialogShowing = true;
 
-        KeyboardUtils.hideSoftInput(SessionMainActivity.this, findViewById(android.R.id.content));
+        KeyboardUtils.hideKeyboard(SessionMainActivity.this, findViewById(android.R.id.content));
 
         AnalyticsHelper.logSelectContent(ScreenIds.SESSION_CATEGORY, ScreenIds.APP_STATUS_ACTION,
             ScreenIds.UNDER_MAINTENANCE_LABEL);
 
-        j0.a mMaterialAlertDialogBuilder = new j0.a(this);
-        mMaterialAlertDialogBuilder.e(TextFormatter.formatTitle(this, (msg)));
-        mMaterialAlertDialogBuilder.h(title);
-        mMaterialAlertDialogBuilder.i(R.string.btnOk, (dialog, which) -> {
+        AlertDialog.Builder mMaterialAlertDialogBuilder = new AlertDialog.Builder(this);
+        mMaterialAlertDialogBuilder.setCustomTitle(TextFormatter.formatTitle(this, (msg)));
+        mMaterialAlertDialogBuilder.setMessage(title);
+        mMaterialAlertDialogBuilder.setNegativeButton(R.string.btnOk, (dialog, which) -> {
           isDialogShowing = false;
           dialog.dismiss();
         });
-        mMaterialAlertDialogBuilder.d(false);
+        mMaterialAlertDialogBuilder.setCancelable(false);
         // Kept in the field so onDestroy can dismiss it.
-        alert = mMaterialAlertDialogBuilder.a();
+        alert = mMaterialAlertDialogBuilder.create();
         alert.show();
       });
     } catch (Exception ex) {

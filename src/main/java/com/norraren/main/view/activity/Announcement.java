@@ -14,7 +14,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.util.Objects;
 
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.AnalyticsHelper;
 import unnamed.ScreenIds;
 import unnamed.BannerAdapter;
@@ -34,7 +34,7 @@ public class Announcement extends BaseContext {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // requireNonNull makes a missing support action bar fail here with a NullPointerException.
-        Objects.requireNonNull(getSupportActionBar()).s(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
         collapsingToolbarLayout.setTitle(getResources().getText(R.string.HomeAnnouncement));
@@ -48,7 +48,7 @@ public class Announcement extends BaseContext {
         // A span count of 1 makes the grid a plain single-column list.
         final GridLayoutManager mGridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         recyclerView.setLayoutManager(mGridLayoutManager);
-        recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         listAdapter = new BannerAdapter(this);
         recyclerView.setAdapter(listAdapter);
     }

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.norraren.main.R;
 import com.norraren.main.model.LoginProfile;
 import com.norraren.main.utils.common.BaseContext;
@@ -29,7 +31,6 @@ import unnamed.ApiErrorListener;
 import unnamed.ApiResponseProcessor;
 import unnamed.JsonRequestHelper;
 import unnamed.KeyStoreHelper;
-import unnamed.j0;
 import unnamed.KeyUtils;
 import unnamed.TextFormatter;
 import unnamed.TaskCompleteListener;
@@ -50,7 +51,7 @@ public class BiometricPermissionActivity extends BaseContext implements TaskComp
     public static final int fingerprintStatusPermanentlyDisabled = 1;
     public static final int fingerprintStatusEnabled = 2;
 
-    public j0 alert;
+    public AlertDialog alert;
     public Button btnSkip, btnEnable;
     public TextView btnNever;
     public ProgressBar progressBar;
@@ -110,7 +111,7 @@ public class BiometricPermissionActivity extends BaseContext implements TaskComp
         // Cancels a pending enrollment request and closes any open dialog before the activity is
         // destroyed.
         if (jsonHelper != null) {
-            jsonHelper.cancel();
+            jsonHelper.cancelRequests();
         }
 
         if(alert != null) {
@@ -151,7 +152,7 @@ public class BiometricPermissionActivity extends BaseContext implements TaskComp
                 param.put("tpk", Base64.encodeToString(x509spec.getEncoded(), Base64.DEFAULT));
 
                 jsonHelper = new JsonRequestHelper(TAG);
-                jsonHelper.request("/m2/s/postEnrollTouch", param, new ApiErrorListener() {
+                jsonHelper.postRequest("/m2/s/postEnrollTouch", param, new ApiErrorListener() {
                     @Override
                     public void onErrorRequest(String desc, String title) {
                         progressBar.setVisibility(View.GONE);
@@ -233,11 +234,11 @@ public class BiometricPermissionActivity extends BaseContext implements TaskComp
 
                 btnNever.setEnabled(true);
 
-                j0.a builder = new j0.a(BiometricPermissionActivity.this);
-                builder.e(TextFormatter.format(this, msg));
-                builder.h(title);
-                builder.d(false);
-                builder.i(R.string.btnOk, (dialog, which) -> {
+                AlertDialog.Builder builder = new AlertDialog.Builder(BiometricPermissionActivity.this);
+                builder.setCustomTitle(TextFormatter.formatTitle(this, msg));
+                builder.setMessage(title);
+                builder.setCancelable(false);
+                builder.setNegativeButton(R.string.btnOk, (dialog, which) -> {
                     dialog.dismiss();
                     // Any code other than "0000", including null, leaves the user on this screen.
                     if (code != null && code.equals("0000")) {
@@ -246,7 +247,7 @@ public class BiometricPermissionActivity extends BaseContext implements TaskComp
                         finish();
                     }
                 });
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             });
         } catch (Exception ex) {

@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.util.Objects;
 
-import unnamed.RecyclerItemAnimator;
-import unnamed.j0;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.AnalyticsHelper;
 import unnamed.ScreenIds;
 import unnamed.TraceHelper;
@@ -32,8 +32,8 @@ public class BiometricSettingActivity extends BaseContext {
      * These fields are static, so they outlive this activity and are shared by every instance of
      * it.
      */
-    public static j0 alert;
-    public static j0.a builder;
+    public static AlertDialog alert;
+    public static AlertDialog.Builder builder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,10 +43,10 @@ public class BiometricSettingActivity extends BaseContext {
         AnalyticsHelper.logScreenView(ScreenIds.BIOMETRIC_SETTING);
 
         // Replaces any builder left by an earlier instance, so it is built on this activity.
-        builder = new j0.a(this);
+        builder = new AlertDialog.Builder(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).s(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
         collapsingToolbarLayout.setTitle(getResources().getString(R.string.ViewTitleFingerprintSetting));
@@ -60,7 +60,7 @@ public class BiometricSettingActivity extends BaseContext {
         recyclerView.setNestedScrollingEnabled(false);
         final GridLayoutManager mGridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         recyclerView.setLayoutManager(mGridLayoutManager);
-        recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         BiometricSettingAdapter listAdapter = new BiometricSettingAdapter(this);
         recyclerView.setAdapter(listAdapter);
     }

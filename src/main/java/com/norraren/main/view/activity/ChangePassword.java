@@ -32,7 +32,7 @@ import unnamed.ScreenIds;
 import unnamed.TextFieldBinder;
 import unnamed.TextFormatter;
 import unnamed.TraceHelper;
-import unnamed.j0;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Screen for changing the password. The three fields must each pass isAlphaNumeric, the new value
@@ -50,7 +50,7 @@ public class ChangePassword extends BaseContext {
   public Button btnSubmit;
   public ProgressBar progressBar;
 
-  public j0 alert;
+  public AlertDialog alert;
 
   /**
    * Checks presence only, not the alphanumeric rule. The watchers call it only from their passing
@@ -89,18 +89,18 @@ public class ChangePassword extends BaseContext {
   private void showDialog(String msg, final boolean exit, String title) {
     try {
       this.runOnUiThread(() -> {
-        final j0.a dialogBuilder = new j0.a(ChangePassword.this);
-        dialogBuilder.e(TextFormatter.format(ChangePassword.this, title));
-        dialogBuilder.h(msg);
-        dialogBuilder.d(false);
-        dialogBuilder.i(R.string.btnOk, (dialog, whichButton) -> {
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ChangePassword.this);
+        dialogBuilder.setCustomTitle(TextFormatter.formatTitle(ChangePassword.this, title));
+        dialogBuilder.setMessage(msg);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setNegativeButton(R.string.btnOk, (dialog, whichButton) -> {
           if (exit) {
             finish();
           } else {
             dialog.dismiss();
           }
         });
-        alert = dialogBuilder.a();
+        alert = dialogBuilder.create();
         alert.show();
       });
     } catch (Exception exception) {
@@ -120,7 +120,7 @@ public class ChangePassword extends BaseContext {
       jsonObject.put("pwd", Objects.requireNonNull(tv_oldPassword.getText()).toString().trim());
       jsonObject.put("npw", Objects.requireNonNull(tv_newPassword.getText()).toString().trim());
       jsonHelper = new JsonRequestHelper(ChangePassword.TAG);
-      jsonHelper.post("/m2/s/postChangePassword", jsonObject, new ApiErrorListener() {
+      jsonHelper.postRequest("/m2/s/postChangePassword", jsonObject, new ApiErrorListener() {
         @Override
         public void onErrorResponse(JSONObject message) {
           try {
@@ -205,7 +205,7 @@ public class ChangePassword extends BaseContext {
     AnalyticsHelper.logScreenView(ScreenIds.CHANGE_PASSWORD);
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    Objects.requireNonNull(getSupportActionBar()).s(true);
+    Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
     CollapsingToolbarLayout mCollapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
     mCollapsingToolbarLayout.setTitle(getResources().getString(R.string.ChgPwdTitle));
     progressBar = findViewById(R.id.progressBar);
@@ -356,7 +356,7 @@ public class ChangePassword extends BaseContext {
   public void onDestroy() {
     // Cancels the pending request and any open dialog before the activity goes away.
     if (jsonHelper != null) {
-      jsonHelper.cancel();
+      jsonHelper.cancelRequests();
     }
     if (alert != null) {
       alert.cancel();

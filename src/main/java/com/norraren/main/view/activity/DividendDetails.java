@@ -10,10 +10,14 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.norraren.main.R;
 import com.norraren.main.model.AccountHeader;
@@ -34,10 +38,6 @@ import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.TraceHelper;
 import unnamed.TransactionHistoryAdapter;
-import unnamed.j0;
-import unnamed.kl;
-import unnamed.va;
-import unnamed.w9;
 
 /**
  * Transaction history with a two-entry year spinner. Position 0 is labelled AppState.selectedIndex
@@ -59,8 +59,8 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
    * Static, so they are shared across instances. onCreate replaces builder with one bound to the
    * newest activity.
    */
-  public static j0 alert;
-  public static j0.a builder;
+  public static AlertDialog alert;
+  public static AlertDialog.Builder builder;
 
   public RecyclerView transactionHeaderRecyclerview;
   public ProgressBar progressBar1;
@@ -91,7 +91,7 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
   public void getPreviousYearStatement() {
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonHelper.post(
+      jsonHelper.postRequest(
           "/m2/s/postPreviousStatement",
           jsonObject,
           this,
@@ -108,8 +108,8 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().s(true);
-      getSupportActionBar().t(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     AnalyticsHelper.logScreenView(ScreenIds.TRANSACTION_HISTORY);
     mSpinner = toolbar.findViewById(R.id.spinner);
@@ -119,7 +119,7 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
       // 5 gives the labels "<transYear> 4" and "<transYear> 5".
       items[0] = getResources().getString(R.string.transYear) + " " + String.valueOf(AppState.selectedIndex - 1);
       items[1] = getResources().getString(R.string.transYear) + " " + String.valueOf(AppState.selectedIndex);
-    builder = new j0.a(this);
+    builder = new AlertDialog.Builder(this);
     ArrayAdapter adapter = new ArrayAdapter<>(this, R.layout.simple_spinner, items);
     adapter.setDropDownViewResource(R.layout.simple_spinner_item);
     mSpinner.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
     transactionHeaderRecyclerview.setHasFixedSize(false);
     GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
     transactionHeaderRecyclerview.setLayoutManager(layoutManager);
-    ((kl) Objects.requireNonNull(transactionHeaderRecyclerview.getItemAnimator())).Q(false);
+    ((SimpleItemAnimator) Objects.requireNonNull(transactionHeaderRecyclerview.getItemAnimator())).setSupportsChangeAnimations(false);
     // The initial selection also fires this listener, so populateData(0) runs once during setup.
     mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -161,8 +161,8 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
     // When statementViewmode is false, the download icon is tinted. Tapping it then shows an
     // explanatory dialog instead of opening DownloadStatementActivity.
     if (!AppState.profileHeader.statementViewmode) {
-      Drawable drawable = va.r(menu.findItem(R.id.download).getIcon());
-      va.n(drawable, w9.d(this, R.color.colorPrimaryDark));
+      Drawable drawable = DrawableCompat.wrap(menu.findItem(R.id.download).getIcon());
+      DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.colorPrimaryDark));
       menu.findItem(R.id.download).setIcon(drawable);
     }
     return true;
@@ -171,7 +171,7 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
   @Override
   public void onDestroy() {
     if (jsonHelper != null) {
-      jsonHelper.cancel();
+      jsonHelper.cancelRequests();
     }
     if (alert != null) {
       alert.dismiss();
@@ -182,24 +182,24 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
   @Override
   public void onErrorRequest(String title, String message) {
     runOnUiThread(() -> {
-      builder.h(message);
+      builder.setMessage(message);
       // The title is set only when it differs from the message, so the same text is not shown
       // twice.
       if (!title.equals(message)) {
-        builder.e(TextFormatter.format(DividendDetails.this, title));
+        builder.setCustomTitle(TextFormatter.formatTitle(DividendDetails.this, title));
       }
       // Try again repeats the last request through retry. Cancel resets the spinner to position 0
       // and shows the list again.
-      builder.m(R.string.btnTryAgain, (dialog, which) -> {
-        jsonHelper.retry();
+      builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) -> {
+        jsonHelper.retryRequest();
       });
-      builder.k(R.string.btnCancel, (dialog, which) -> {
+      builder.setNeutralButton(R.string.btnCancel, (dialog, which) -> {
         progressBar1.setVisibility(View.GONE);
         mSpinner.setSelection(0);
         transactionHeaderRecyclerview.setVisibility(View.VISIBLE);
         dialog.cancel();
       });
-      alert = builder.a();
+      alert = builder.create();
       alert.show();
     });
   }
@@ -212,10 +212,10 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
       progressBar1.setVisibility(View.GONE);
       mSpinner.setSelection(0);
       if (msg != null) {
-        builder.h(msg);
-        builder.e(TextFormatter.format(DividendDetails.this, getResources().getString(R.string.SomethingWrongTitle)));
-        builder.k(R.string.btnOk, (dialog, which) -> dialog.cancel());
-        alert = builder.a();
+        builder.setMessage(msg);
+        builder.setCustomTitle(TextFormatter.formatTitle(DividendDetails.this, getResources().getString(R.string.SomethingWrongTitle)));
+        builder.setNeutralButton(R.string.btnOk, (dialog, which) -> dialog.cancel());
+        alert = builder.create();
         alert.show();
       }
     });
@@ -246,20 +246,20 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
       switch (item.getItemId()) {
         case R.id.download:
           if (!AppState.profileHeader.statementViewmode) {
-            builder.d(false);
-            builder.h(AppState.profileHeader.invalidTACmessage);
-            builder.e(TextFormatter.format(DividendDetails.this, getResources().getString(R.string.viewmodeDialogTitle)));
-            builder.m(R.string.viewmodeMoreInfo, (dialog, which) -> {
+            builder.setCancelable(false);
+            builder.setMessage(AppState.profileHeader.invalidTACmessage);
+            builder.setCustomTitle(TextFormatter.formatTitle(DividendDetails.this, getResources().getString(R.string.viewmodeDialogTitle)));
+            builder.setPositiveButton(R.string.viewmodeMoreInfo, (dialog, which) -> {
               dialog.dismiss();
               Intent intent = new Intent(DividendDetails.this, LazyWebViewActivity.class);
               intent.putExtra(LazyWebViewActivity.EXTRA_URL, getResources().getString(R.string.URLViewModeInfo));
               intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, getResources().getString(R.string.viewmodeLinkTitle));
               startActivity(intent);
             });
-            builder.i(R.string.viewmodeCancel, (dialog, which) -> {
+            builder.setNegativeButton(R.string.viewmodeCancel, (dialog, which) -> {
               dialog.dismiss();
             });
-            alert = builder.a();
+            alert = builder.create();
             alert.show();
           } else {
             startActivity(new Intent(this, DownloadStatementActivity.class));

@@ -11,7 +11,9 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,8 +34,6 @@ import unnamed.DownloadStatementAdapter;
 import unnamed.JsonRequestHelper;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
-import unnamed.al;
-import unnamed.j0;
 import unnamed.y30;
 
 /**
@@ -42,9 +42,9 @@ import unnamed.y30;
  */
 public class DownloadStatementActivity extends BaseContext {
 
-    public static j0.a builder;
+    public static AlertDialog.Builder builder;
     public static JsonRequestHelper jsonHelper;
-    public static j0 alert;
+    public static AlertDialog alert;
     public static String TAG = "Statement";
     public DownloadStatementAdapter listAdapter;
     public static String selectedYear;
@@ -77,7 +77,7 @@ public class DownloadStatementActivity extends BaseContext {
 
                 jsonHelper = new JsonRequestHelper(TAG);
 
-                jsonHelper.post("/m2/s/postStatementToken", json, new ApiErrorListener() {
+                jsonHelper.postRequest("/m2/s/postStatementToken", json, new ApiErrorListener() {
                     @Override
                     public void onErrorRequest(String title, String message) {
                         pd.dismiss();
@@ -138,11 +138,11 @@ public class DownloadStatementActivity extends BaseContext {
     public static void showMessage(String msg, final Activity activity, String title) {
         try {
             AppState.canRefresh = true;
-            builder.h(msg);
+            builder.setMessage(msg);
             if (!title.isEmpty())
-                builder.e(TextFormatter.formatTitle(activity, title));
-            builder.m(R.string.btnOk, (dialog, which) -> dialog.cancel());
-            alert = builder.a();
+                builder.setCustomTitle(TextFormatter.formatTitle(activity, title));
+            builder.setPositiveButton(R.string.btnOk, (dialog, which) -> dialog.cancel());
+            alert = builder.create();
             alert.show();
         } catch (Exception ex) {
         }
@@ -159,7 +159,7 @@ public class DownloadStatementActivity extends BaseContext {
 
         // getStatement and showMessage use this static builder, so it must be set before any
         // request is made from this screen.
-        builder = new j0.a(this);
+        builder = new AlertDialog.Builder(this);
         LinearLayout ll_message = findViewById(R.id.ll_message);
         TextView tv_moreInfo = findViewById(R.id.tv_moreInfo);
         TextView tv_message = findViewById(R.id.tv_msg);
@@ -168,8 +168,8 @@ public class DownloadStatementActivity extends BaseContext {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         tb_title.setText(R.string.DownloadStatementTitle);
@@ -203,7 +203,7 @@ public class DownloadStatementActivity extends BaseContext {
             list.setNestedScrollingEnabled(false);
             list.setHasFixedSize(true);
             list.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-            list.setItemAnimator(new al());
+            list.setItemAnimator(new DefaultItemAnimator());
             // Without a stored statement list, no adapter is attached and the list stays empty.
             if (AppSessionManager.getSessionStorage().statementList != null) {
                 listAdapter = new DownloadStatementAdapter(AppSessionManager.getSessionStorage().statementList, this);
@@ -217,7 +217,7 @@ public class DownloadStatementActivity extends BaseContext {
         // Cancels the pending request and any open dialog that belong to this screen before it is
         // destroyed.
         if (jsonHelper != null)
-            jsonHelper.cancel();
+            jsonHelper.cancelRequests();
         if (alert != null)
             alert.cancel();
         super.onDestroy();

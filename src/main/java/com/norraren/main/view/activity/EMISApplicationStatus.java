@@ -61,7 +61,7 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
         try {
             progressBar.setVisibility(View.VISIBLE);
             JSONObject json = new JSONObject();
-            jsonHelper.post("/m2/s/postEmisApplicationStatus", json, this, new DefaultJsonListener());
+            jsonHelper.postRequest("/m2/s/postEmisApplicationStatus", json, this, new DefaultJsonListener());
         } catch (Exception ex) {
             ex.getMessage();
         }
@@ -125,7 +125,7 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
             alert.cancel();
 
         if (jsonHelper != null)
-            jsonHelper.cancel();
+            jsonHelper.cancelRequests();
         super.onDestroy();
     }
 
@@ -144,7 +144,7 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
                 if (!title.equals(message))
                     builder.e(TextFormatter.formatTitle(this, title));
                 builder.m(R.string.btnTryAgain, (dialog, which) -> {
-                    jsonHelper.retry();
+                    jsonHelper.retryRequest();
                 });
                 // Cancel also leaves the screen, because there is no data to show.
                 builder.k(R.string.btnCancel, (dialog, id) -> {

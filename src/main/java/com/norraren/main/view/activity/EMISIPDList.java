@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.FmiListAdapter;
 import unnamed.ProductListAdapter;
 import unnamed.AnalyticsHelper;
@@ -102,7 +102,7 @@ public class EMISIPDList extends BaseContext {
 		rv_list.setNestedScrollingEnabled(false);
 		rv_list.setHasFixedSize(true);
 		rv_list.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-		rv_list.setItemAnimator(new RecyclerItemAnimator());
+		rv_list.setItemAnimator(new DefaultItemAnimator());
 
 
 		// Runs before the listener is attached, so the first layout follows the stored mode rather
@@ -206,16 +206,16 @@ public class EMISIPDList extends BaseContext {
 		// The chart height is 70% of the stored device width, so 1080 gives 756. A non-numeric
 		// value throws here. That stops setChart before any entries are set, and setEMISView's
 		// catch absorbs the exception.
-		chart1.getLayoutParams().height = (int) (Integer.parseInt(AppConfig.getValue("device_width")) * 0.7);
+		chart1.getLayoutParams().height = (int) (Integer.parseInt(AppConfig.getString("device_width")) * 0.7);
 
 
 		ArrayList<PieEntry> pieEntriesSafe = getPieEntries();
 		chart1.setEntries(pieEntriesSafe, false);
-		chart1.setHighlightValues(null);
+		chart1.highlightValues(null);
 		// The animation plays only while this flag is false. The flag is then set, so later calls
 		// redraw without animating until something clears it.
 		if(!AppState.locationEnabled){
-		chart1.animateChart(1400, Easing.EasingOption.EaseInOutQuad);
+		chart1.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 		AppState.locationEnabled=true;}
 	}
 

@@ -21,7 +21,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ProductPmListAdapter;
 import unnamed.AnalyticsHelper;
 import unnamed.ScreenIds;
@@ -86,7 +86,7 @@ public class EMISProductPM extends BaseContext {
 		rv_list.setNestedScrollingEnabled(false);
 		rv_list.setHasFixedSize(true);
 		rv_list.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-		rv_list.setItemAnimator(new RecyclerItemAnimator());
+		rv_list.setItemAnimator(new DefaultItemAnimator());
 
 		listAdapter = new ProductPmListAdapter(this, listArray);
 		rv_list.setAdapter(listAdapter);

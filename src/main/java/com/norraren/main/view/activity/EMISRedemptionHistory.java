@@ -279,7 +279,7 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
                     if(msg != null){
                         builder.d(false);
                         builder.h(msg);
-                        builder.e(TextFormatter.format(EMISRedemptionHistory.this, getResources().getString(R.string.SomethingWrongTitle)));
+                        builder.e(TextFormatter.formatTitle(EMISRedemptionHistory.this, getResources().getString(R.string.SomethingWrongTitle)));
                         builder.k(R.string.btnCancel, (dialog, which) ->{
                             dialog.cancel();
                             onBackPressed();
@@ -311,7 +311,7 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
                 // The title is shown only when it differs from the body, so the same text does not
                 // appear twice.
                 if (!message.equals(response))
-                    builder.e(TextFormatter.format(EMISRedemptionHistory.this, message));
+                    builder.e(TextFormatter.formatTitle(EMISRedemptionHistory.this, message));
                 builder.m(R.string.btnTryAgain, (dialog, which) ->  jsonHelper.retryRequest());
                 builder.k(R.string.btnCancel, (dialog, which) ->{
                     dialog.cancel();

@@ -79,7 +79,7 @@ public class EMISUnitTrust extends BaseContext {
 
                 // The payload shape depends on user type. FMI users get "totalValue" and "list".
                 // Other users get "currentValue" and "funds".
-                if(AppConfig.getUserType().equals("FMI")){
+                if(AppConfig.getSelectedMode().equals("FMI")){
 
                     tv_FMI.setVisibility(View.VISIBLE);
                     tv_FMI.setText(extras.getString("FMINAME", ""));

@@ -268,7 +268,7 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
                 if(msg != null){
                     builder.d(false);
                     builder.h(msg);
-                    builder.e(TextFormatter.format(EMISWithdrawalHistory.this, getResources().getString(R.string.SomethingWrongTitle)));
+                    builder.e(TextFormatter.formatTitle(EMISWithdrawalHistory.this, getResources().getString(R.string.SomethingWrongTitle)));
                     builder.k(R.string.btnCancel, (dialog, which) ->{
                         dialog.cancel();
                         onBackPressed();
@@ -297,7 +297,7 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
                 builder.h(response);
                 // The title is added only when it differs from the body text.
                 if (!message.equals(response))
-                    builder.e(TextFormatter.format(EMISWithdrawalHistory.this, message));
+                    builder.e(TextFormatter.formatTitle(EMISWithdrawalHistory.this, message));
                 builder.m(R.string.btnTryAgain, (dialog, which) ->  jsonHelper.retryRequest());
                 builder.k(R.string.btnCancel, (dialog, which) ->{
                     dialog.cancel();

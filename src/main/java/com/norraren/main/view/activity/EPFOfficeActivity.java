@@ -46,21 +46,21 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.JsonRequestHelper;
 import unnamed.ApiErrorListener;
 import unnamed.OfficesAdapter;
 import unnamed.KeyboardUtils;
 import unnamed.PermissionUtils;
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.ScreenIds;
 import unnamed.AppState;
 import unnamed.BranchSyncProcessor;
-import unnamed.RealmProvider;
-import unnamed.ContextColors;
+import io.realm.Realm;
+import androidx.core.content.ContextCompat;
 import unnamed.TextFormatter;
-import unnamed.DateUtils;
+import unnamed.FormatUtils;
 import unnamed.ClickTracer;
 
 public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, GoogleApiClient.ConnectionCallbacks,
@@ -150,7 +150,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
       // Each distance is in km from the last known location. If lastLocation were null, the catch
       // below swallows the exception, which is why callers check it first.
       for (Branch branch : AppState.branches) {
-        branch.realmSet$distance(DateUtils.computeDistanceKm(AppState.lastLocation.getLatitude(), AppState.lastLocation.getLongitude(),
+        branch.realmSet$distance(FormatUtils.computeDistanceKm(AppState.lastLocation.getLatitude(), AppState.lastLocation.getLongitude(),
             branch.realmGet$latitude(), branch.realmGet$longitude()));
       }
     } catch (Exception ex) {
@@ -203,7 +203,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
       progressBar.setVisibility(View.VISIBLE);
 
       // The version row is looked up by the string id "1". Without that row no request is sent.
-      BranchVersion version = RealmProvider.getInstance().where(BranchVersion.class).
+      BranchVersion version = Realm.getDefaultInstance().where(BranchVersion.class).
           equalTo("id", "" + 1).findFirst();
 
       if (version != null) {
@@ -320,17 +320,17 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
 
     mLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
     epfOfficesRecyclerview.setLayoutManager(mLayoutManager);
-    epfOfficesRecyclerview.setItemAnimator(new RecyclerItemAnimator());
+    epfOfficesRecyclerview.setItemAnimator(new DefaultItemAnimator());
 
     epfOfficesAdapter = new OfficesAdapter(this);
     epfOfficesRecyclerview.setAdapter(epfOfficesAdapter);
 
 
     // No branches stored yet: load them from the cached response
-    if (RealmProvider.getInstance().where(Branch.class).count() == 0) {
+    if (Realm.getDefaultInstance().where(Branch.class).count() == 0) {
       // A cached response for this path must exist whenever the Branch table is empty. If it is
       // missing, requireNonNull throws out of onCreate.
-      BranchSyncProcessor.processResponse(Objects.requireNonNull(JsonRequestHelper.getCachedResponse("/m2/postBranchLocation")));
+      BranchSyncProcessor.storeVersionAndBranches(Objects.requireNonNull(JsonRequestHelper.getCachedResponse("/m2/postBranchLocation")));
     }
 
 
@@ -413,7 +413,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
     // flip it back.
     layoutParams1.leftMargin = 0 - layoutParams.leftMargin;
 
-    searchView.findViewById(R.id.search_plate).setBackgroundColor(ContextColors.getColor(EPFOfficeActivity.this,android.R.color.transparent));
+    searchView.findViewById(R.id.search_plate).setBackgroundColor(ContextCompat.getColor(EPFOfficeActivity.this,android.R.color.transparent));
 
     return true;
   }
@@ -421,7 +421,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
   @Override
   public void onDestroy() {
     if (jsonHelper != null) {
-      jsonHelper.cancelAll();
+      jsonHelper.cancelRequests();
     }
 
     // The static alert may still show a dialog made by this instance, so it is cancelled here.
@@ -449,7 +449,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
         builder.setMessage(message);
         // The title falls back to the generic string when "tte" is absent.
         String title = response.optString("tte", getResources().getString(R.string.SomethingWrongTitle));
-        builder.setTitle(TextFormatter.format(this, title));
+        builder.setCustomTitle(TextFormatter.formatTitle(this, title));
 
         builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
           dialog.cancel();
@@ -556,7 +556,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
     try {
       // Without the permission it is requested first. The result returns with code 10 to
       // onRequestPermissionsResult, which starts updates when granted.
-      if (ContextColors.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+      if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
         String[] list = new String[1];
         list[0] = Manifest.permission.ACCESS_FINE_LOCATION;
         PermissionUtils.requestPermissions(this, list, REQUEST_PERMISSION_LOCATION);

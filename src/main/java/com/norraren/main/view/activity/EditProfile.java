@@ -40,14 +40,14 @@ import unnamed.KeyboardUtils;
 import unnamed.ScreenIds;
 import unnamed.TextFieldBinder;
 import unnamed.TraceHelper;
-import unnamed.j0;
+import androidx.appcompat.app.AlertDialog;
 
 public class EditProfile extends BaseContext {
 
     public static final String TAG = "EditProfile";
     public ProgressBar progressBar;
-    public static j0 alert;
-    public static j0.a builder;
+    public static AlertDialog alert;
+    public static AlertDialog.Builder builder;
     public View country;
     public View addressLine1;
     public View addressLine2;
@@ -97,7 +97,7 @@ public class EditProfile extends BaseContext {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getSupportActionBar()).s(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar_layout);
         collapsingToolbar.setTitle(getResources().getString(R.string.profileTitle));
@@ -110,7 +110,7 @@ public class EditProfile extends BaseContext {
         final Button submit = findViewById(R.id.btnSave);
         progressBar = findViewById(R.id.progressBar);
 
-        builder = new j0.a(this);
+        builder = new AlertDialog.Builder(this);
 
         country = findViewById(R.id.country);
         addressLine1 = findViewById(R.id.addressLine1);
@@ -466,7 +466,7 @@ public class EditProfile extends BaseContext {
     @Override
     public void onDestroy() {
         if (jsonHelper != null) {
-            jsonHelper.cancelAll();
+            jsonHelper.cancelRequests();
         }
 
         // alert is static, so it is cancelled here to avoid a dialog outliving this activity.
@@ -543,7 +543,7 @@ public class EditProfile extends BaseContext {
             }
 
             // make request
-            jsonHelperQuestion.post("/m2/s/postUpdateAddress", param, new ApiErrorListener() {
+            jsonHelperQuestion.postRequest("/m2/s/postUpdateAddress", param, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
                     // Each error path hides the progress bar, so it does not stay visible after a
@@ -617,7 +617,7 @@ public class EditProfile extends BaseContext {
             param.put("EMAIL", Objects.requireNonNull(tv_email.getText()).toString());
 
             // make request
-            jsonHelperQuestion.post("/m2/s/postUpdateProfile", param, new ApiErrorListener() {
+            jsonHelperQuestion.postRequest("/m2/s/postUpdateProfile", param, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
                     progressBar.setVisibility(View.GONE);
@@ -778,9 +778,9 @@ public class EditProfile extends BaseContext {
         // on.
         EditProfile.this.runOnUiThread(() -> {
             try {
-                builder.h(message);
-                builder.d(false);
-                builder.m(R.string.btnOk, (dialog, id) -> {
+                builder.setMessage(message);
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.btnOk, (dialog, id) -> {
                     dialog.dismiss();
                     Intent resultIntent = new Intent();
 
@@ -816,7 +816,7 @@ public class EditProfile extends BaseContext {
                     finish();
                 });
 
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             } catch (Exception e) {
             }

@@ -38,6 +38,7 @@ import com.huawei.hms.location.LocationSettingsRequest;
 import com.huawei.hms.location.LocationSettingsResponse;
 import com.huawei.hms.location.SettingsClient;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.JsonRequestHelper;
 import unnamed.ApiErrorListener;
 import unnamed.BranchListAdapter;
@@ -58,15 +59,14 @@ import unnamed.TextFormatter;
 import unnamed.ScreenIds;
 import unnamed.AppState;
 import unnamed.BranchSyncProcessor;
-import unnamed.Task2;
-import unnamed.TaskListener;
-import unnamed.RealmInstance;
-import unnamed.ContextColors;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import androidx.core.content.ContextCompat;
 import unnamed.FormatUtils;
 import unnamed.TraceHelper;
 
 /**
- * Office list screen. It keeps AppState.filteredBranches in step with the search text, the chosen
+ * Office list screen. It keeps AppState.branchesBackup in step with the search text, the chosen
  * state filter and the device location, and gets branch sync results back through
  * ApiErrorListener.
  */
@@ -157,7 +157,7 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
         p.leftMargin = raw_margin - p.leftMargin;
 
         // A transparent plate removes the background drawn under the query text.
-        searchView.findViewById(R.id.search_plate).setBackgroundColor(ContextColors.getColor(this, android.R.color.transparent));
+        searchView.findViewById(R.id.search_plate).setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
 
         return true;
     }
@@ -241,11 +241,11 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
         // permission is missing. Request code 1 (up to API 28) or 2 (newer, which adds background)
         // is what onRequestPermissionsResult matches.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            if (ContextColors.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ContextColors.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
                 PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             }
         } else {
-            if (ContextColors.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ContextColors.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0 && ContextColors.checkPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != 0) {
                 PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 2);
             }
         }
@@ -272,14 +272,14 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
         epfOfficesRecyclerview.setNestedScrollingEnabled(false);
         epfOfficesRecyclerview.setHasFixedSize(true);
         epfOfficesRecyclerview.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        epfOfficesRecyclerview.setItemAnimator(new RecyclerItemAnimator());
+        epfOfficesRecyclerview.setItemAnimator(new DefaultItemAnimator());
 
         epfOfficesAdapter = new BranchListAdapter(this);
         epfOfficesRecyclerview.setAdapter(epfOfficesAdapter);
 
-        if (RealmInstance.getInstance().where(Branch.class).a() == 0) {
+        if (Realm.getDefaultInstance().where(Branch.class).count() == 0) {
             // Seed the branch table when it is empty
-            BranchSyncProcessor.storeVersionAndBranches(Objects.requireNonNull(JsonRequestHelper.buildRequest("/m2/postBranchLocation")));
+            BranchSyncProcessor.storeVersionAndBranches(Objects.requireNonNull(JsonRequestHelper.getCachedResponse("/m2/postBranchLocation")));
         }
 
         // A branch list already in memory needs no fetch, so search is on at once.
@@ -310,7 +310,7 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
         // running against this destroyed screen.
         removeLocationUpdatesWithCallback();
         if (jsonHelper != null) {
-            jsonHelper.cancel();
+            jsonHelper.cancelRequests();
         }
         if (alert != null) {
             alert.cancel();
@@ -325,13 +325,13 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
      */
     private void filterOfficeState() {
         try {
-            AppState.filteredBranches = new ArrayList<>();
+            AppState.branchesBackup = new ArrayList<>();
             if (!AppState.defaultCode.equals("00")) {
                 for (Branch o : AppState.branches) {
-                    if (o.realmGet$stateCode().equals(AppState.defaultCode)) AppState.filteredBranches.add(o);
+                    if (o.realmGet$stateCode().equals(AppState.defaultCode)) AppState.branchesBackup.add(o);
                 }
             } else if (AppState.defaultCode.equals("00")) {
-                AppState.filteredBranches = AppState.branches;
+                AppState.branchesBackup = AppState.branches;
             }
             epfOfficesAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -344,9 +344,9 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
         try {
             progressBar.setVisibility(View.VISIBLE);
 
-            RealmQuery < BranchVersion > query = RealmInstance.getInstance().where(BranchVersion.class);
-            query.f("id", "1");
-            BranchVersion branchVersion = query.i();
+            RealmQuery < BranchVersion > query = Realm.getDefaultInstance().where(BranchVersion.class);
+            query.equalTo("id", "1");
+            BranchVersion branchVersion = query.findFirst();
 
             // If no version row is found, nothing is posted, so the progress bar stays shown and
             // search stays off.
@@ -359,7 +359,7 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
 
                 // Passing this as the listener routes the outcome to onFinishProcess,
                 // onErrorResponse or onErrorRequest below.
-                jsonHelper.post("/m2/postBranchLocation", payload, this, new BranchSyncProcessor());
+                jsonHelper.postRequest("/m2/postBranchLocation", payload, this, new BranchSyncProcessor());
             }
         } catch (Exception ex) {
             progressBar.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
                 builder.h(msg);
                 // The title falls back to SomethingWrongTitle when "tte" is absent.
                 String title = r.optString("tte", getResources().getString(R.string.SomethingWrongTitle));
-                builder.e(TextFormatter.format(this, title));
+                builder.e(TextFormatter.formatTitle(this, title));
                 builder.k(R.string.btnOk, (dialogInterface, i) -> {
                     dialogInterface.cancel();
                     // The list only refreshes after the user taps OK.
@@ -455,12 +455,12 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
             builder.addLocationRequest(mLocationRequest);
             LocationSettingsRequest locationSettingsRequest = builder.build();
             // check devices settings before request location updates.
-            Task2 task = settingsClient.checkLocationSettings(locationSettingsRequest);
-            task.addOnSuccessListener((TaskListener<LocationSettingsResponse>) locationSettingsResponse -> {
+            Task task = settingsClient.checkLocationSettings(locationSettingsRequest);
+            task.addOnSuccessListener((OnSuccessListener<LocationSettingsResponse>) locationSettingsResponse -> {
                 //request location updates
-                Task2 task1 = fusedLocationProviderClient.requestLocationUpdates(mLocationRequest,
+                Task task1 = fusedLocationProviderClient.requestLocationUpdates(mLocationRequest,
                         mLocationCallback, Looper.getMainLooper());
-                task1.addOnSuccessListener((TaskListener<Void>) o -> {});
+                task1.addOnSuccessListener((OnSuccessListener<Void>) o -> {});
                 task1.addOnFailureListener(e -> {
                     String message = "requestLocationUpdatesWithCallback onFailure:" + e.getMessage();
                 });
@@ -489,8 +489,8 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
     private void removeLocationUpdatesWithCallback() {
         try {
             // This must pass the same callback instance used in requestLocationUpdates.
-            Task2 task = fusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
-            task.addOnSuccessListener((TaskListener<Void>) o -> {});
+            Task task = fusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
+            task.addOnSuccessListener((OnSuccessListener<Void>) o -> {});
             task.addOnFailureListener(e -> {
                 String message = "removeLocationUpdatesWithCallback onFailure:" + e.getMessage();
             });

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.norraren.main.R;
 import com.norraren.main.model.FbPost;
 import com.norraren.main.utils.common.BaseContext;
@@ -18,8 +19,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.ep;
-import unnamed.ff;
+import unnamed.DataBindingUtil;
 import unnamed.NetworkImageItemBinding;
 import unnamed.AnalyticsHelper;
 import unnamed.BaseListAdapter;
@@ -40,7 +40,7 @@ public class FacebookFeedMore extends BaseContext {
 
     public ArrayList < FbPost > fbList = new ArrayList < > ();
 
-    public ep mImageLoader;
+    public ImageLoader mImageLoader;
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -74,13 +74,13 @@ public class FacebookFeedMore extends BaseContext {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewDataBindingBase binding = (ViewDataBindingBase) ff.f(this, R.layout.general_list);
+        ViewDataBindingBase binding = (ViewDataBindingBase) DataBindingUtil.setContentView(this, R.layout.general_list);
 
         AnalyticsHelper.logScreenView(ScreenIds.FACEBOOK_FEED_SCREEN);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).s(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout toolBarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
         toolBarLayout.setTitle(getResources().getString(R.string.news));
@@ -149,7 +149,7 @@ public class FacebookFeedMore extends BaseContext {
                     // showing a stale recycled image.
                     if (!post.getImgLink().isEmpty()) {
                         item.networkImage.setVisibility(View.VISIBLE);
-                        item.networkImage.i(post.getImgLink(), mImageLoader);
+                        item.networkImage.setImageUrl(post.getImgLink(), mImageLoader);
                     } else {
                         item.networkImage.setVisibility(View.GONE);
                     }

@@ -77,7 +77,7 @@ public class GeneralListActivity extends BaseContext {
 
             // Callbacks run after the request finishes. Only the last lambda receives a successful
             // response; the listener methods cover failures.
-            jsonHelperQuestion.post("/m2/s/postDecodeList", x, new ApiErrorListener() {
+            jsonHelperQuestion.postRequest("/m2/s/postDecodeList", x, new ApiErrorListener() {
                 @Override
                 public void onFinishProcess(boolean isSuccess) {
 

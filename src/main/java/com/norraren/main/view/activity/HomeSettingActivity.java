@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -27,12 +28,11 @@ import unnamed.AnalyticsHelper;
 import unnamed.AppConfig;
 import unnamed.AppSessionManager;
 import unnamed.BaseListAdapter;
+import unnamed.DataBindingUtil;
 import unnamed.ListItemHolder;
 import unnamed.ScreenIds;
 import unnamed.TraceHelper;
 import unnamed.ViewDataBindingBase;
-import unnamed.ff;
-import unnamed.j0;
 
 /**
  * Lists the snoozed home modules, stored as JSON under the "snooze" key in AppConfig. Tapping a
@@ -40,12 +40,12 @@ import unnamed.j0;
  */
 public class HomeSettingActivity extends BaseContext {
     public static final String TAG = "HomeSettingActivity";
-    public static j0.a builder;
+    public static AlertDialog.Builder builder;
     /**
      * Static, so it outlives any single instance of this screen. onDestroy cancels it whenever it
      * is set.
      */
-    public static j0 alert;
+    public static AlertDialog alert;
     public ArrayList<HomeModuleModel> homeModuleList = new ArrayList<>();
 
     @Override
@@ -90,17 +90,17 @@ public class HomeSettingActivity extends BaseContext {
         super.onCreate(savedInstanceState);
         AnalyticsHelper.logScreenView(ScreenIds.HOME_SETTING);
 
-        ViewDataBindingBase binding = (ViewDataBindingBase) ff.f(this, R.layout.general_list);
+        ViewDataBindingBase binding = (ViewDataBindingBase) DataBindingUtil.setContentView(this, R.layout.general_list);
         View searchview = findViewById(R.id.searchview);
         searchview.setVisibility(View.GONE);
 
 
-        builder = new j0.a(this);
+        builder = new AlertDialog.Builder(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).s(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
         collapsingToolbarLayout.setTitle(getResources().getString(R.string.homeMenuSnooze));
@@ -225,15 +225,15 @@ public class HomeSettingActivity extends BaseContext {
 
             if (!snoozeList.isEmpty()) {
 
-                // Each entry's "b" field is compared with page numbers, so it must hold the page
-                // number as a decimal string.
+                // Each entry's "moduleNum" field is compared with page numbers, so it must hold the
+                // page number as a decimal string.
                 JSONArray jsonArray = new JSONArray(snoozeList);
                 ArrayList<String> listdata = new ArrayList<String>();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jObj = jsonArray.getJSONObject(i);
 
-                    listdata.add(jObj.getString("b"));
+                    listdata.add(jObj.getString("moduleNum"));
                 }
 
 

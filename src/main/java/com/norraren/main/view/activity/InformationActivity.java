@@ -22,8 +22,8 @@ import unnamed.AnalyticsHelper;
 import unnamed.AppInitializer;
 import unnamed.AppSessionManager;
 import unnamed.MoreInfoAdapter;
-import unnamed.NotificationSettings;
-import unnamed.RecyclerItemAnimator;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ScreenIds;
 import unnamed.TraceHelper;
 
@@ -64,7 +64,7 @@ public class InformationActivity extends BaseContext implements SharedPreference
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).s(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         collapsingToolbarLayout =  findViewById(R.id.collapsing_toolbar_layout);
 
@@ -73,7 +73,7 @@ public class InformationActivity extends BaseContext implements SharedPreference
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new GridLayoutManager(getApplicationContext(),1));
-        recyclerview.setItemAnimator(new RecyclerItemAnimator());
+        recyclerview.setItemAnimator(new DefaultItemAnimator());
         recyclerview.setAdapter(new MoreInfoAdapter(this));
 
         // Paired with the unregister in onDestroy, so changes stop reaching this screen once it is
@@ -121,8 +121,8 @@ public class InformationActivity extends BaseContext implements SharedPreference
 
     // Clears the badge when notifications are turned off
     private void updateBadge(Context context) {
-        NotificationSettings notificationSettings = NotificationSettings.from(context);
-        if (!notificationSettings.areEnabled()) {
+        NotificationManagerCompat notificationSettings = NotificationManagerCompat.from(context);
+        if (!notificationSettings.areNotificationsEnabled()) {
             updateMessageBadge(0);
             AppSessionManager.setBadgeCount(0);
         }
@@ -152,12 +152,12 @@ public class InformationActivity extends BaseContext implements SharedPreference
 
             }
             if (key.equals("notification")) {
-                NotificationSettings notificationSettings = NotificationSettings.from(this);
+                NotificationManagerCompat notificationSettings = NotificationManagerCompat.from(this);
 
-                if(!notificationSettings.areEnabled()) {
+                if(!notificationSettings.areNotificationsEnabled()) {
                     AnalyticsHelper.logSelectContent(ScreenIds.INFORMATION, ScreenIds.NOTIFICATION,ScreenIds.NOTIFICATION_OFF);
 
-                    AppInitializer.register(Message.class);
+                    AppInitializer.deleteAll(Message.class);
                 } else {
                     AnalyticsHelper.logSelectContent(ScreenIds.INFORMATION, ScreenIds.NOTIFICATION,ScreenIds.NOTIFICATION_ON);
 

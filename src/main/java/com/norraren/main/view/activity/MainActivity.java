@@ -22,7 +22,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.norraren.main.R;
 import com.norraren.main.model.Message;
@@ -46,11 +48,9 @@ import unnamed.AppSessionManager;
 import unnamed.AppState;
 import unnamed.BadgeUtils;
 import unnamed.CountDrawable;
-import unnamed.NotificationSettings;
 import unnamed.ScreenIds;
 import unnamed.StatementMonthAdapter;
 import unnamed.TraceHelper;
-import unnamed.mg;
 
 public class MainActivity extends BaseContext implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -110,10 +110,10 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
     }
 
     private void loadFragment(Fragment fragment) {
-        mg fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.p(R.id.frame_container, fragment);
-        fragmentTransaction.f(null); // add to backstack
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment);
+        fragmentTransaction.addToBackStack(null); // add to backstack
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
                 try {
                     i = new Intent(this, LazyWebViewActivity.class);
                     // Chatbot link and title for each language, stored as JSON
-                    JSONObject chatbotData = new JSONObject(AppConfig.getConfig("chatbotPref"));
+                    JSONObject chatbotData = new JSONObject(AppConfig.getString("chatbotPref"));
                     // Only "EN" picks the English keys; any other code uses the Bm keys. optString
                     // gives "" for a missing key.
                     if (AppSessionManager.getLanguageCode().equals("EN")) {
@@ -260,7 +260,7 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
             // Indexes 0 to 3 assume the bottom menu keeps four items; only the fourth is left
             // checked.
             bottomNavigation.getMenu().clear();
-            bottomNavigation.e(R.menu.menu_bottom_navigation);
+            bottomNavigation.inflateMenu(R.menu.menu_bottom_navigation);
             bottomNavigation.getMenu().getItem(0).setChecked(false);
             bottomNavigation.getMenu().getItem(1).setChecked(false);
             bottomNavigation.getMenu().getItem(2).setChecked(false);
@@ -277,12 +277,12 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
         // With no unread messages the bell gets a plain badge; otherwise the unread count is shown
         // on it.
         if (Message.unreadMessageCount() == 0) {
-            BadgeUtils.initBadge(this, menu.findItem(R.id.home_menu),  
+            BadgeUtils.setupBadge(this, menu.findItem(R.id.home_menu),  
                                         getResources().getDrawable(R.drawable.ic_notification_bell_24),
                                                     BadgeUtils.BadgeColor.RED,
                                                     null);
         } else {
-            BadgeUtils.initBadgeWithCount(this, 
+            BadgeUtils.setupBadge(this, 
                                         menu.findItem(R.id.home_menu), 
                                         getResources().getDrawable(R.drawable.ic_notification_bell_24),
                                         BadgeUtils.BadgeColor.RED,
@@ -388,7 +388,7 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
             // runOnUiThread runs at once on the UI thread and otherwise posts, so this catch only
             // covers scheduling, not the badge work inside.
             runOnUiThread(() -> {
-                if (NotificationSettings.getInstance(context).isEnabled()) {
+                if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                     updateMessageBadge(Message.unreadMessageCount());
                 } else {
                     updateMessageBadge(0);
@@ -440,9 +440,9 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
                     // badgeMenu is null until onCreateOptionsMenu runs; an update before then ends
                     // in the catch below and leaves the bell unchanged.
                     if (messageCount > 0) {
-                        BadgeUtils.showBadge(badgeMenu.findItem(R.id.home_menu), messageCount);
+                        BadgeUtils.setBadge(badgeMenu.findItem(R.id.home_menu), messageCount);
                     } else {
-                        BadgeUtils.hideBadge(badgeMenu.findItem(R.id.home_menu), null);
+                        BadgeUtils.setBadge(badgeMenu.findItem(R.id.home_menu), null);
                     }
                 }
             } catch (Exception e) {

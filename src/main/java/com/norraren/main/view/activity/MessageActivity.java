@@ -26,21 +26,21 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.AppState;
 import unnamed.ClickTracer;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.InboxAdapter;
 import unnamed.JsonRequestHelper;
 import unnamed.JsonResponseHandler;
 import unnamed.MessageListAdapter;
 import unnamed.MoreInfoAdapter;
-import unnamed.NotificationSettings;
-import unnamed.ProcessCallback;
-import unnamed.RealmHelper;
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResourceDrawableLoader;
+import androidx.core.app.NotificationManagerCompat;
+import unnamed.ApiErrorListener;
+import unnamed.AppInitializer;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 
@@ -49,7 +49,7 @@ import unnamed.TextFormatter;
  * panel. AppState.firstRun selects the tab: true for notifications, false for inbox. It also
  * redraws when PREF_CONFIG values change.
  */
-public class MessageActivity extends BaseContext implements ProcessCallback, SharedPreferences.OnSharedPreferenceChangeListener {
+public class MessageActivity extends BaseContext implements ApiErrorListener, SharedPreferences.OnSharedPreferenceChangeListener {
 
     public TextViewIcon messageImage;
     public LinearLayout messageLayout;
@@ -105,7 +105,7 @@ public class MessageActivity extends BaseContext implements ProcessCallback, Sha
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.B2(RecyclerView.VERTICAL);
         recyclerViewList.setLayoutManager(mLayoutManager);
-        recyclerViewList.setItemAnimator(new RecyclerItemAnimator());
+        recyclerViewList.setItemAnimator(new DefaultItemAnimator());
 
         Intent intent = getIntent();
         int intentType = intent.getIntExtra("typ", 0);
@@ -224,7 +224,7 @@ public class MessageActivity extends BaseContext implements ProcessCallback, Sha
 
                 // The progress bar shown above stays visible until one of the three callbacks
                 // hides it.
-                jsonHelper.request("/m2/s/postInbox", jsonObject, this, new JsonResponseHandler());
+                jsonHelper.postRequest("/m2/s/postInbox", jsonObject, this, new JsonResponseHandler());
             }
         } catch (Exception e) {
             String errMSg = e.getMessage();
@@ -238,10 +238,10 @@ public class MessageActivity extends BaseContext implements ProcessCallback, Sha
             isInboxFetchingIsDone = true;
             builder.setTitle(requestedType);
             if (!errType.equals(requestedType)) {
-                builder.setMessage(TextFormatter.format(this, errType));
+                builder.setCustomTitle(TextFormatter.formatTitle(this, errType));
             }
             // Retry reuses the last JsonRequestHelper, so it resends the same request.
-            builder.setPositiveButton(R.string.btnTryAgain, (dialog, id) -> jsonHelper.retry());
+            builder.setPositiveButton(R.string.btnTryAgain, (dialog, id) -> jsonHelper.retryRequest());
             builder.setNegativeButton(R.string.btnCancel, (dialog, id) -> dialog.cancel());
             alert = builder.create();
             alert.show();
@@ -284,7 +284,7 @@ public class MessageActivity extends BaseContext implements ProcessCallback, Sha
             isInboxFetchingIsDone = true;
             String msg = jsonObject.optString("msg", "");
             builder.setTitle(msg);
-            builder.setMessage(TextFormatter.format(this, getResources().getString(R.string.SomethingWrongTitle)));
+            builder.setCustomTitle(TextFormatter.formatTitle(this, getResources().getString(R.string.SomethingWrongTitle)));
             builder.setNegativeButton(R.string.btnOk, (dialog, id) -> dialog.cancel());
             alert = builder.create();
             alert.show();
@@ -300,7 +300,7 @@ public class MessageActivity extends BaseContext implements ProcessCallback, Sha
         // Picks the empty-state text from the tab, the notification setting and the login state.
         // The icon and tap-here text are changed only in the disabled and logged-out branches.
         if (AppState.firstRun) {//notification
-            if (NotificationSettings.getInstance(this).isEnabled()) {
+            if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 textViewMessage.setText(R.string.MessageEmptyNotification);
             } else {
                 textViewMessage.setText(R.string.PushNotificationDisabledMessage);
@@ -321,11 +321,11 @@ public class MessageActivity extends BaseContext implements ProcessCallback, Sha
             setMessage();
             if (AppState.firstRun) {//notification
                 AnalyticsHelper.logScreenView(ScreenIds.SCREEN_NOTIFICATION_TAB);
-                buttonNotification.setBackground(ResourceDrawableLoader.getDrawable(getResources(), R.drawable.left_corner, null));
-                buttonNotification.setTextColor(ContextColors.getColor(this, R.color.white));
-                buttonSecureInbox.setBackgroundColor(ContextColors.getColor(this, R.color.trans));
-                buttonSecureInbox.setTextColor(ContextColors.getColor(this, R.color.new_primary_color));
-                if (NotificationSettings.getInstance(this).isEnabled()) {
+                buttonNotification.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.left_corner, null));
+                buttonNotification.setTextColor(ContextCompat.getColor(this, R.color.white));
+                buttonSecureInbox.setBackgroundColor(ContextCompat.getColor(this, R.color.trans));
+                buttonSecureInbox.setTextColor(ContextCompat.getColor(this, R.color.new_primary_color));
+                if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                     messageImage.setVisibility(View.GONE);
                     textViewTapHere.setVisibility(View.GONE);
                     // Created once and then reused, so the item positions in onActivityResult
@@ -347,10 +347,10 @@ public class MessageActivity extends BaseContext implements ProcessCallback, Sha
 
             } else {//inbox tab
                 AnalyticsHelper.logScreenView(ScreenIds.SCREEN_INBOX_TAB);
-                buttonSecureInbox.setBackground(ResourceDrawableLoader.getDrawable(getResources(), R.drawable.right_corner, null));
-                buttonSecureInbox.setTextColor(ContextColors.getColor(this, R.color.white));
-                buttonNotification.setBackgroundColor(ContextColors.getColor(this, R.color.trans));
-                buttonNotification.setTextColor(ContextColors.getColor(this, R.color.new_primary_color));
+                buttonSecureInbox.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.right_corner, null));
+                buttonSecureInbox.setTextColor(ContextCompat.getColor(this, R.color.white));
+                buttonNotification.setBackgroundColor(ContextCompat.getColor(this, R.color.trans));
+                buttonNotification.setTextColor(ContextCompat.getColor(this, R.color.new_primary_color));
                 messageImage.setVisibility(View.GONE);
 
                 // An empty inbox hides both the panel and the list and starts a fetch.
@@ -454,8 +454,8 @@ public class MessageActivity extends BaseContext implements ProcessCallback, Sha
             case "notification":
                 // Stored Message records are deleted when notifications turn off, so the tab never
                 // lists them while disabled.
-                if (!NotificationSettings.getInstance(this).isEnabled()) {
-                    RealmHelper.deleteAll(Message.class);
+                if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+                    AppInitializer.deleteAll(Message.class);
                 }
                 setView();
                 break;

@@ -23,6 +23,7 @@ import com.norraren.main.R;
 import com.norraren.main.model.Message;
 import com.norraren.main.utils.common.BaseContext;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +31,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.PopupMenuWrapper;
+import androidx.appcompat.widget.PopupMenu;
 import unnamed.JsonRequestHelper;
 import unnamed.NotificationHelper;
 import unnamed.AppInitializer;
@@ -38,7 +39,6 @@ import unnamed.AnalyticsHelper;
 import unnamed.ScreenIds;
 import unnamed.AppSessionManager;
 import unnamed.AppState;
-import unnamed.RealmInstance;
 import unnamed.FormatUtils;
 import unnamed.TraceHelper;
 
@@ -64,7 +64,7 @@ public class MessageDetail extends BaseContext {
             sendMsgObj.put("act", "aid");
             JsonRequestHelper jhelper = new JsonRequestHelper(MessageDetail.TAG + id);
 
-            jhelper.post("/m2/s/postInbox", sendMsgObj, null, null);
+            jhelper.postRequest("/m2/s/postInbox", sendMsgObj, null, null);
         } catch (Exception ex) {
 
         }
@@ -223,7 +223,7 @@ public class MessageDetail extends BaseContext {
 
             AnalyticsHelper.logScreenView(ScreenIds.SCREEN_MESSAGE_DETAIL);
             tvTitle.setText(R.string.MoreSettingNotification);
-            final RealmInstance realm = RealmInstance.getInstance();
+            final Realm realm = Realm.getDefaultInstance();
             id = pushObj.optInt("MsgID", 0);
             NotificationHelper.cancelNotification(this, id);
             final RealmQuery<Message> query = realm.where(Message.class);
@@ -288,14 +288,14 @@ public class MessageDetail extends BaseContext {
                     sendMsgObj.put("key", id);
                     sendMsgObj.put("act", "aiv");
                     JsonRequestHelper jhelper = new JsonRequestHelper(MessageDetail.TAG);
-                    jhelper.post("/m2/s/postInbox", sendMsgObj, null, null);
+                    jhelper.postRequest("/m2/s/postInbox", sendMsgObj, null, null);
                 } catch (Exception ex) {
                 }
             } else if (intentType == 1 || intentType == 3) {
                 AnalyticsHelper.logScreenView(ScreenIds.SCREEN_MESSAGE_DETAIL);
                 tvTitle.setText(R.string.MoreSettingNotification);
 
-                final RealmInstance realm = RealmInstance.getInstance();
+                final Realm realm = Realm.getDefaultInstance();
                 id = intent.getIntExtra("key", 0);
                 NotificationHelper.cancelNotification(this, id);
                 final RealmQuery<Message> query = realm.where(Message.class);
@@ -374,7 +374,7 @@ public class MessageDetail extends BaseContext {
 
 
             sendLog(TAG, view.toString());
-            final PopupMenuWrapper popup = new PopupMenuWrapper(this, view);
+            final PopupMenu popup = new PopupMenu(this, view);
             popup.getMenu().add(0, 1, 1, R.string.MessageDelete);
 
             popup.setOnMenuItemClickListener(menuItem -> {

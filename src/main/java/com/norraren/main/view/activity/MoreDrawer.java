@@ -25,11 +25,11 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.JsonRequestHelper;
 import unnamed.ApiErrorListener;
 import unnamed.FaqAdapter;
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.TextFormatter;
 import unnamed.ScreenIds;
@@ -53,7 +53,7 @@ public class MoreDrawer extends BaseContext implements ApiErrorListener {
         try {
             progressBar.setVisibility(View.VISIBLE);
             JSONObject sendNominees = new JSONObject();
-            jsonHelper.post("/m2/s/postNominees", sendNominees, this, new NomineesResponseHandler());
+            jsonHelper.postRequest("/m2/s/postNominees", sendNominees, this, new NomineesResponseHandler());
         } catch (Exception ex) {
             ex.getMessage();
         }
@@ -75,7 +75,7 @@ public class MoreDrawer extends BaseContext implements ApiErrorListener {
         header= findViewById(R.id.header);
         AnalyticsHelper.logScreenView(ScreenIds.SCREEN_MORE_DRAWER);
 
-         String drawer=AppConfig.getValue("drawer");
+         String drawer=AppConfig.getString("drawer");
         if(!drawer.isEmpty()) {
             Type typeOfDrawer = new TypeToken<List<MobileFaqModel>>() {
             }.getType();
@@ -84,7 +84,7 @@ public class MoreDrawer extends BaseContext implements ApiErrorListener {
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-            recyclerView.setItemAnimator(new RecyclerItemAnimator());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             listAdapter = new FaqAdapter(this, drawerList);
             recyclerView.setAdapter(listAdapter);
         }
@@ -97,7 +97,7 @@ public class MoreDrawer extends BaseContext implements ApiErrorListener {
     @Override
     public void onDestroy() {
         if (jsonHelper != null)
-            jsonHelper.cancel();
+            jsonHelper.cancelRequests();
         if (alert != null)
             alert.cancel();
         super.onDestroy();
@@ -112,8 +112,8 @@ public class MoreDrawer extends BaseContext implements ApiErrorListener {
                 builder.setCancelable(false);
                 builder.setMessage(message);
                 if (!title.equals(message))
-                    builder.setTitle(TextFormatter.format(MoreDrawer.this, title));
-                builder.setPositiveButton(R.string.btnTryAgain, (dialog, id) -> jsonHelper.retry());
+                    builder.setCustomTitle(TextFormatter.formatTitle(MoreDrawer.this, title));
+                builder.setPositiveButton(R.string.btnTryAgain, (dialog, id) -> jsonHelper.retryRequest());
                 builder.setNegativeButton(R.string.btnCancel, (dialog, id) -> {
                     dialog.cancel();
                     onBackPressed();
@@ -142,7 +142,7 @@ public class MoreDrawer extends BaseContext implements ApiErrorListener {
                     builder.setCancelable(false);
                     builder.setMessage(msg);
 
-                    builder.setTitle(TextFormatter.format(this, getResources().getString(R.string.SomethingWrongTitle)));
+                    builder.setCustomTitle(TextFormatter.formatTitle(this, getResources().getString(R.string.SomethingWrongTitle)));
                     builder.setNegativeButton(R.string.btnCancel, (dialog, id) -> {
                         dialog.cancel();
                         onBackPressed();

@@ -39,17 +39,26 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.text.HtmlCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.norraren.main.R;
 import com.norraren.main.controller.ApplicationController;
 import com.norraren.main.model.BannerModel;
@@ -68,6 +77,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.scottyab.rootbeer.RootBeer;
+import com.huawei.agconnect.AGConnectOptions;
+import com.huawei.agconnect.AGConnectOptionsBuilder;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.push.HmsMessaging;
 
@@ -88,42 +100,31 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONObject;
 
-import unnamed.ActivityLauncher;
 import unnamed.AnalyticsHelper;
 import unnamed.ApiErrorListener;
 import unnamed.ApiResponseProcessor;
 import unnamed.AppConfig;
 import unnamed.AppSessionManager;
 import unnamed.AppState;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DeviceIntegrity;
+import unnamed.FaqAdapter;
 import unnamed.FingerprintHelper;
 import unnamed.HuaweiAnalyticsHelper;
 import unnamed.IIsolatedService;
 import unnamed.ImageLoaderHolder;
-import unnamed.ImageLoadingAnimation;
-import unnamed.IntentResultContract;
+import unnamed.SpinAnimation;
 import unnamed.JsonRequestHelper;
 import unnamed.KeyStoreHelper;
 import unnamed.KeyboardUtils;
-import unnamed.LocalBroadcaster;
 import unnamed.LoginDialogListener;
 import unnamed.LoginProfileStore;
 import unnamed.ProfileProcessor;
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
-import unnamed.ToolsAdapter;
 import unnamed.TouchTokenGenerator;
 import unnamed.WebViewFragment;
-import unnamed.aq;
-import unnamed.di1;
-import unnamed.ep;
-import unnamed.j0;
-import unnamed.ke;
-import unnamed.t22;
-import unnamed.tp;
-import unnamed.zb;
 
 public class NewLogin extends SessionMainActivity implements LoginDialogListener {
 
@@ -192,7 +193,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
     /**
      * The last dialog shown is kept here, and showBiometric checks it before prompting.
      */
-    public static j0 alert;
+    public static AlertDialog alert;
 
     public boolean showAds = false;
 
@@ -230,10 +231,10 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
      * The launcher is registered during field initialisation because androidx requires
      * registration before the activity reaches STARTED. Its result is ignored.
      */
-    public ActivityLauncher<Intent> adsLauncher = registerForActivityResult(
-            new IntentResultContract(),
+    public ActivityResultLauncher<Intent> adsLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                String res = "RES " + result.b();
+                String res = "RES " + result.getResultCode();
 
             });
 
@@ -288,7 +289,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             case 116:
                 // The pending terms flag is cleared before the workflow restarts, whatever the
                 // result code.
-                AppState.termsStatus.pendingTAC = false;
+                AppState.profileHeader.pendingTAC = false;
                 LoginWorkflow loginWorkflow = new LoginWorkflow(this);
                 break;
             case 117:
@@ -344,20 +345,20 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.new_login);
 
-        t22 rootBeer = new t22(getApplicationContext());
+        RootBeer rootBeer = new RootBeer(getApplicationContext());
         // If either integrity check reports a problem, only the blocking dialog is shown. The
         // views and listeners are never initialised, and OK leaves through onBackPressed.
-        if (DeviceIntegrity.isCompromised() || rootBeer.n()) {
+        if (DeviceIntegrity.isCompromised() || rootBeer.isRooted()) {
             AnalyticsHelper.logScreenView(ScreenIds.ROOTED_DEVICE);
-            j0.a builder = new j0.a(this);
-            builder.e(TextFormatter.formatTitle(this, getResources().getString(R.string.rootedErrorTitle)));
-            builder.h(zb.a(getResources().getString(R.string.rootedErrorMessage), 0));
-            builder.m(R.string.btnOk, (dialog, id) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCustomTitle(TextFormatter.formatTitle(this, getResources().getString(R.string.rootedErrorTitle)));
+            builder.setMessage(HtmlCompat.fromHtml(getResources().getString(R.string.rootedErrorMessage), 0));
+            builder.setPositiveButton(R.string.btnOk, (dialog, id) -> {
                 dialog.dismiss();
                 onBackPressed();
             });
-            builder.d(false);
-            alert = builder.a();
+            builder.setCancelable(false);
+            alert = builder.create();
             alert.show();
 
         } else {
@@ -368,7 +369,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             try {
                 // A failure to install or update the security provider is ignored and the login
                 // continues.
-                ProviderInstaller.a(this);
+                ProviderInstaller.installIfNeeded(this);
             } catch (Exception err) {
                 String error = "Prov ex " + err;
             }
@@ -438,27 +439,27 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
     private boolean checkAds() {
         try {
             if (ApplicationController.gmsAvailable) {
-                final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.e();
+                final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
-                final FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().d(60).c();
+                final FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(60).build();
 
-                remoteConfig.n(configSettings);
+                remoteConfig.setConfigSettingsAsync(configSettings);
 
-                remoteConfig.c().b(NewLogin.this, task -> {
-                    if (task.p()) {
-                        boolean updated = task.l();
+                remoteConfig.fetchAndActivate().addOnCompleteListener(NewLogin.this, task -> {
+                    if (task.isSuccessful()) {
+                        boolean updated = task.getResult();
                     }
 
                     // The flag is read whether or not the task succeeded, using whatever config
                     // values are currently active.
-                    showAds = remoteConfig.d("showAds");
+                    showAds = remoteConfig.getBoolean("showAds");
 
                     if (showAds) {
                         // Any language other than EN uses the _bm keys.
                         if (AppSessionManager.getLanguageCode().equals("EN")) {
-                            displayAds(remoteConfig.g("ads_img_url_en"), remoteConfig.g("ads_page_url_en"));
+                            displayAds(remoteConfig.getString("ads_img_url_en"), remoteConfig.getString("ads_page_url_en"));
                         } else {
-                            displayAds(remoteConfig.g("ads_img_url_bm"), remoteConfig.g("ads_page_url_bm"));
+                            displayAds(remoteConfig.getString("ads_img_url_bm"), remoteConfig.getString("ads_page_url_bm"));
                         }
                     } else {
                         getFAQ();
@@ -475,18 +476,18 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
     private void displayAds(String bnrUrl, String linkUrl) {
         try {
-            final j0.a builder = new j0.a(this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final View v1 = getLayoutInflater().inflate(R.layout.ads_popup, null);
-            builder.q(v1);
-            j0 dialog = builder.a();
+            builder.setView(v1);
+            AlertDialog dialog = builder.create();
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             ImageView closeImg = v1.findViewById(R.id.closeBtn);
-            ((aq) tp.v(this).p(R.drawable.ic_btnx).X(R.drawable.ic_btnx)).x0(closeImg);
-            closeImg.setBackgroundColor(ContextColors.getColor(this, android.R.color.transparent));
+            ((RequestBuilder) Glide.with(this).load(R.drawable.ic_btnx).placeholder(R.drawable.ic_btnx)).into(closeImg);
+            closeImg.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
 
             ImageView adsImg = v1.findViewById(R.id.adsImg);
-            tp.v(this).q(bnrUrl).x0(adsImg);
+            Glide.with(this).load(bnrUrl).into(adsImg);
 
             adsImg.setOnClickListener(v -> {
                 Intent browserIntent = new Intent();
@@ -531,7 +532,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
     @SuppressLint("ClickableViewAccessibility")
     private void initListeners() {
 
-        bottomSheetBehavior.v0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
@@ -539,7 +540,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 // collapsed. This relies on isKeyboardVisible being updated before the state
                 // changes.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN && !isKeyboardVisible) {
-                    bottomSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                 }
             }
@@ -550,19 +551,19 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             }
         });
 
-        KeyboardUtils.setKeyboardVisibilityListener(this, isOpen -> {
+        KeyboardUtils.setOnKeyboardVisibilityListener(this, isOpen -> {
             isKeyboardVisible = isOpen;
 
             // The sheet is hidden while the keyboard is open and brought back to collapsed when
             // the keyboard closes.
             if (isOpen) {
 
-                bottomSheetBehavior.B0(true);
-                bottomSheetBehavior.I0(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setHideable(true);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
             } else {
-                bottomSheetBehavior.B0(false);
-                bottomSheetBehavior.I0(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setHideable(false);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             }
         });
@@ -572,24 +573,46 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
     private void loadImage(String secretImageUrl) {
         // The progress animation is centred on the image. If this runs before layout, the width
         // and height are 0 and the centre is 0,0.
-        ImageLoadingAnimation wk = new ImageLoadingAnimation(ProgressBarImage, secretImage, secretImage.getWidth() / 2, secretImage.getHeight() / 2);
+        SpinAnimation wk = new SpinAnimation(ProgressBarImage, secretImage, secretImage.getWidth() / 2, secretImage.getHeight() / 2);
 
-        ep imageLoader = ImageLoaderHolder.getImageLoader();
+        ImageLoader imageLoader = ImageLoaderHolder.getImageLoader();
 
-        imageLoader.e(secretImageUrl, ep.i(secretImage, R.drawable.white_box, android.R.drawable.ic_dialog_alert));
+        imageLoader.get(secretImageUrl, ImageLoader.getImageListener(secretImage, R.drawable.white_box, android.R.drawable.ic_dialog_alert));
 
-        secretImage.i(secretImageUrl, imageLoader);
+        secretImage.setImageUrl(secretImageUrl, imageLoader);
 
         ProgressBarImage.startAnimation(wk);
+    }
+
+    /**
+     * Moves the form to the password stage and shows the secure image and phrase in place of the
+     * logo. Nothing changes unless both the URL and the phrase are non-empty.
+     */
+    private void showSecretPhase(final String imgUrl, final String phase) {
+        runOnUiThread(() -> {
+            if (!imgUrl.isEmpty() && !phase.isEmpty()) {
+                progressBarLogin.setVisibility(View.GONE);
+                linearLayoutLoginInput.setVisibility(View.VISIBLE);
+                textViewPhase.setText(phase);
+                logoLayout.setVisibility(View.INVISIBLE);
+                secretLayout.setVisibility(View.VISIBLE);
+                LoginBtn.setText(R.string.LoginLogin);
+                textViewPassword.setEnabled(true);
+                textViewPassword.setVisibility(View.VISIBLE);
+                textViewPassword.requestFocus();
+                passwordInputLayout.setEndIconVisible(true);
+                loadImage(imgUrl);
+            }
+        });
     }
 
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
         View bottomSheetView = findViewById(R.id.bottomSheetLayout);
-        bottomSheetBehavior = BottomSheetBehavior.f0(bottomSheetView);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
 
-        bottomSheetBehavior.B0(false);
+        bottomSheetBehavior.setHideable(false);
 
 
         // true means the next button press submits the user id, and false means it submits the
@@ -666,13 +689,13 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
         rv_news.setNestedScrollingEnabled(false);
         rv_news.setHasFixedSize(true);
         rv_news.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        rv_news.setItemAnimator(new RecyclerItemAnimator());
+        rv_news.setItemAnimator(new DefaultItemAnimator());
 
         //Reach Us
         ((RecyclerView) findViewById(R.id.rv_reachUs)).setVisibility(View.GONE);
 
         backgroundImage = findViewById(R.id.backgroundImage);
-        tp.v(this).p(R.drawable.white_bg).x0(backgroundImage);
+        Glide.with(this).load(R.drawable.white_bg).into(backgroundImage);
 
         setFestival();
 
@@ -682,7 +705,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             KeyboardUtils.hideKeyboard(this, v);
             textViewPassword.clearFocus();
             if (jsonHelperUserID != null) {
-                jsonHelperUserID.cancel();
+                jsonHelperUserID.cancelRequests();
             }
 
             showBiometric();
@@ -770,7 +793,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 logoLayout.setVisibility(View.VISIBLE);
 
                 if (jsonHelperUserID != null) {
-                    jsonHelperUserID.cancel();
+                    jsonHelperUserID.cancelRequests();
                 }
                 // Without GMS, this activity is passed as the LoginDialogListener, and the
                 // password path continues through onPositiveButtonClicked(true).
@@ -797,7 +820,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     textViewUserID.setText("");
                     textViewPassword.clearFocus();
                     if (LoginProfile.getLoginProfile() != null) {
-                        LoginProfileStore.resetFailedAttempts();
+                        LoginProfileStore.clearBiometricLogin(this);
                         // The screen is recreated whether the delete succeeds or fails.
                         LoginProfile.deleteProfile(this::recreate, error -> {
                             String err = ">>> Delete failed  " + error;
@@ -921,11 +944,11 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 Intent intent = new Intent(this, LazyWebViewActivity.class);
                 JSONObject elyaJSONObject = new JSONObject(AppConfig.getString("chatbotPref"));
                 if (AppSessionManager.getLanguageCode().equals("EN")) {
-                    intent.putExtra(LazyWebViewActivity.e, elyaJSONObject.optString("linkEn"));
-                    intent.putExtra(LazyWebViewActivity.d, elyaJSONObject.optString("collapseTextEn"));
+                    intent.putExtra(LazyWebViewActivity.EXTRA_URL, elyaJSONObject.optString("linkEn"));
+                    intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, elyaJSONObject.optString("collapseTextEn"));
                 } else {
-                    intent.putExtra(LazyWebViewActivity.e, elyaJSONObject.optString("linkBm"));
-                    intent.putExtra(LazyWebViewActivity.d, elyaJSONObject.optString("collapseTextBm"));
+                    intent.putExtra(LazyWebViewActivity.EXTRA_URL, elyaJSONObject.optString("linkBm"));
+                    intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, elyaJSONObject.optString("collapseTextBm"));
                 }
 
 
@@ -992,8 +1015,8 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             try {
                 Intent intent = new Intent(this, LazyWebViewActivity.class);
                 JSONObject elyaJSONObject = new JSONObject(AppConfig.getString("chatbotPref"));
-                intent.putExtra(LazyWebViewActivity.e, elyaJSONObject.optString("linkEn"));
-                intent.putExtra(LazyWebViewActivity.d, "ASK ELYA");
+                intent.putExtra(LazyWebViewActivity.EXTRA_URL, elyaJSONObject.optString("linkEn"));
+                intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, "ASK ELYA");
 
 
                 startActivityForResult(intent, 124);
@@ -1045,7 +1068,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
                         JsonRequestHelper JsonReqHelper = new JsonRequestHelper("PUSH_NOTIFICATION");
                         String url = "/m2/s/postPushNotification";
-                        JsonReqHelper.post(url, paramQuery, null, null);
+                        JsonReqHelper.postRequest(url, paramQuery, null, null);
                     }
                 }
             } catch (Exception ex) {
@@ -1091,31 +1114,31 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             // The group is drawn only while topic_group is empty. After that, every call
             // re-subscribes to the stored group, so a device keeps its first bucket until
             // topic_group is cleared.
-            if (FirebaseInstallations.k().a(true) != null && AppConfig.getString("topic_group").isEmpty()) {
-                FirebaseMessaging.f().A("Android");
-                FirebaseMessaging.f().x("memberAndroid0");
+            if (FirebaseInstallations.getInstance().getToken(true) != null && AppConfig.getString("topic_group").isEmpty()) {
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("Android");
+                FirebaseMessaging.getInstance().subscribeToTopic("memberAndroid0");
                 // Each branch subscribes to exactly one of groups 1–3 and unsubscribes from the
                 // other two, so a device is never left in two groups at once.
                 if (second == 1) {
-                    FirebaseMessaging.f().x("memberAndroid1");
-                    FirebaseMessaging.f().A("memberAndroid2");
-                    FirebaseMessaging.f().A("memberAndroid3");
+                    FirebaseMessaging.getInstance().subscribeToTopic("memberAndroid1");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("memberAndroid2");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("memberAndroid3");
                     AppConfig.putString("topic_group", "memberAndroid1");
                 } else if (second == 2) {
-                    FirebaseMessaging.f().A("memberAndroid1");
-                    FirebaseMessaging.f().x("memberAndroid2");
-                    FirebaseMessaging.f().A("memberAndroid3");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("memberAndroid1");
+                    FirebaseMessaging.getInstance().subscribeToTopic("memberAndroid2");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("memberAndroid3");
                     AppConfig.putString("topic_group", "memberAndroid2");
                 } else {
-                    FirebaseMessaging.f().A("memberAndroid1");
-                    FirebaseMessaging.f().A("memberAndroid2");
-                    FirebaseMessaging.f().x("memberAndroid3");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("memberAndroid1");
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("memberAndroid2");
+                    FirebaseMessaging.getInstance().subscribeToTopic("memberAndroid3");
                     AppConfig.putString("topic_group", "memberAndroid3");
                 }
-            } else if (FirebaseInstallations.k().a(true) != null && !AppConfig.getString("topic_group").isEmpty()) {
-                FirebaseMessaging.f().A("Android");
-                FirebaseMessaging.f().x("memberAndroid0");
-                FirebaseMessaging.f().x(AppConfig.getString("topic_group"));
+            } else if (FirebaseInstallations.getInstance().getToken(true) != null && !AppConfig.getString("topic_group").isEmpty()) {
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("Android");
+                FirebaseMessaging.getInstance().subscribeToTopic("memberAndroid0");
+                FirebaseMessaging.getInstance().subscribeToTopic(AppConfig.getString("topic_group"));
             }
         } else {
             // Unlike the Firebase path, the Huawei path has no topic_group check. It draws a new
@@ -1150,8 +1173,8 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             @Override
             public void run() {
                 try {
-                    di1 configurationHIAnalytics = new di1().a(NewLogin.this);
-                    String appId = configurationHIAnalytics.c("client/app_id");
+                    AGConnectOptions configurationHIAnalytics = new AGConnectOptionsBuilder().build(NewLogin.this);
+                    String appId = configurationHIAnalytics.getString("client/app_id");
 
                     String token = HmsInstanceId.getInstance(NewLogin.this).getToken(appId, "HCM");
                     if (!TextUtils.isEmpty(token)) {
@@ -1213,7 +1236,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 String url = "/m2/postSecureImage";
 
 
-                jsonHelperUserID.post(url, paramQuery,
+                jsonHelperUserID.postRequest(url, paramQuery,
 
                         new ApiErrorListener() {
                             @Override
@@ -1265,13 +1288,12 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
                                 }
                                 userSecretPhrase = response.optString("phs");
-                                secureImageUrl = "https://";
+                                // The norraren.host setting, when set, takes the place of the image host.
+                                secureImageUrl = System.getProperty("norraren.host", "https://secure.member-portal.example");
                                 // The img value is appended directly after the host and the /m2
                                 // prefix, so the server value must begin with a slash for the URL
                                 // to be valid.
-                                secureImageUrl += "secure.member-portal.example".concat("/m2"
-                                        + response.optString("img")
-                                );
+                                secureImageUrl += "/m2" + response.optString("img");
 
                                 // AppState.userName holds the image URL and AppState.userId holds
                                 // the phrase. The MB008 branch of loginFail reads AppState.userId
@@ -1308,7 +1330,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             paramQuery.put("uid", userID);
             paramQuery.put("pwd", password);
 
-            jsonHelperPassword.post(
+            jsonHelperPassword.postRequest(
                     "/m2/postLogin",
                     paramQuery,
                     new ApiErrorListener() {
@@ -1339,17 +1361,17 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
                             // A terms message is shown first, and the workflow starts only after
                             // OK is pressed.
-                            if (!AppState.termsStatus.invalidTACmessage.isEmpty()) {
+                            if (!AppState.profileHeader.invalidTACmessage.isEmpty()) {
                                 runOnUiThread(() -> {
                                     try {
-                                        final j0.a builder = new j0.a(NewLogin.this);
-                                        builder.h(AppState.termsStatus.invalidTACmessage);
-                                        builder.d(false);
-                                        builder.m(R.string.btnOk, (dialog, which) -> {
+                                        final AlertDialog.Builder builder = new AlertDialog.Builder(NewLogin.this);
+                                        builder.setMessage(AppState.profileHeader.invalidTACmessage);
+                                        builder.setCancelable(false);
+                                        builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                                             dialog.dismiss();
                                             LoginWorkflow loginWorkflow = new LoginWorkflow(NewLogin.this);
                                         });
-                                        alert = builder.a();
+                                        alert = builder.create();
                                         alert.show();
                                     } catch (Exception ignored) {
 
@@ -1529,7 +1551,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             if (FingerprintHelper.initCipher(defaultCipher, "fingerprintKey")) {
                 linearLayoutLoginInput.setVisibility(View.GONE);
 
-                BiometricPrompt biometricPrompt = new BiometricPrompt(NewLogin.this, executor, new BiometricPrompt.a() {
+                BiometricPrompt biometricPrompt = new BiometricPrompt(NewLogin.this, executor, new BiometricPrompt.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationError(int errorCode, CharSequence errString) {
                         super.onAuthenticationError(errorCode, errString);
@@ -1553,7 +1575,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     }
 
                     @Override
-                    public void onAuthenticationSucceeded(BiometricPrompt.b result) {
+                    public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                         super.onAuthenticationSucceeded(result);
                         new Thread() {
                             public void run() {
@@ -1592,10 +1614,10 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 description = String.format(getResources().getString(R.string.fingerprint_description), refTES);
 
 
-                BiometricPrompt.d.a builder = new BiometricPrompt.d.a();
-                builder.c(description);
-                builder.b(getResources().getString(R.string.btnCancel));
-                biometricPrompt.a(builder.a());
+                BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
+                builder.setTitle(description);
+                builder.setNegativeButtonText(getResources().getString(R.string.btnCancel));
+                biometricPrompt.authenticate(builder.build());
             } else {
                 activity.recreate();
             }
@@ -1617,7 +1639,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 paramQuery.put("ttk", AuthToken);
 
                 String url = "/m2/postTouchLogin";
-                jsonHelperTouch.post(
+                jsonHelperTouch.postRequest(
                         url,
                         paramQuery,
                         new ApiErrorListener() {
@@ -1682,21 +1704,21 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
                     JsonRequestHelper JsonReqHelper = new JsonRequestHelper("PUSH_NOTIFICATION");
                     String url = "/m2/s/postPushNotification";
-                    JsonReqHelper.post(url, paramQuery, null, null);
+                    JsonReqHelper.postRequest(url, paramQuery, null, null);
                 }
 
             }
-            if (!AppState.termsStatus.invalidTACmessage.isEmpty()) {
+            if (!AppState.profileHeader.invalidTACmessage.isEmpty()) {
                 runOnUiThread(() -> {
                     try {
-                        final j0.a builder = new j0.a(NewLogin.this);
-                        builder.h(AppState.termsStatus.invalidTACmessage);
-                        builder.d(false);
-                        builder.m(R.string.btnOk, (dialog, which) -> {
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(NewLogin.this);
+                        builder.setMessage(AppState.profileHeader.invalidTACmessage);
+                        builder.setCancelable(false);
+                        builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                             dialog.dismiss();
                             LoginWorkflow loginWorkflow = new LoginWorkflow(NewLogin.this);
                         });
-                        alert = builder.a();
+                        alert = builder.create();
                         alert.show();
                     } catch (Exception ignored) {
 
@@ -1715,16 +1737,16 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
     final void retryBiometricMessage(final String title, final String msg, final Activity activity) {
         try {
             progressBarLogin.setVisibility(View.GONE);
-            final j0.a builder = new j0.a(activity);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // The title is omitted when it matches the message, so the same text is not shown
             // twice.
             if (!title.equals(msg)) {
-                builder.e(TextFormatter.formatTitle(activity, title));
+                builder.setCustomTitle(TextFormatter.formatTitle(activity, title));
             }
-            builder.h(msg);
+            builder.setMessage(msg);
             // A retry repeats the decryption and token generation. If either throws, the biometric
             // prompt is shown instead.
-            builder.m(R.string.btnTryAgain, (dialog, which) -> {
+            builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) -> {
                 dialog.dismiss();
                 try {
 
@@ -1739,11 +1761,11 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     showBiometric();
                 }
             });
-            builder.k(R.string.btnCancel, (dialog, which) -> {
+            builder.setNeutralButton(R.string.btnCancel, (dialog, which) -> {
                 dialog.dismiss();
             });
-            builder.d(true);
-            alert = builder.a();
+            builder.setCancelable(true);
+            alert = builder.create();
             alert.show();
         } catch (Exception ex) {
             String err = "ERR: " + ex;
@@ -1755,24 +1777,24 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 try {
-                    final j0.a builder = new j0.a(activity);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     if (!title.equals(msg)) {
-                        builder.e(TextFormatter.formatTitle(activity, title));
+                        builder.setCustomTitle(TextFormatter.formatTitle(activity, title));
                     }
-                    builder.h(msg);
-                    builder.m(R.string.btnTryAgain, (dialog, which) -> {
+                    builder.setMessage(msg);
+                    builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) -> {
                         // Try Again resends the helper's last request. Cancel restores the input
                         // form that was hidden when the request started.
-                        jsonRequestHelper.retry();
+                        jsonRequestHelper.retryRequest();
                         dialog.dismiss();
                     });
-                    builder.k(R.string.btnCancel, (dialog, which) -> {
+                    builder.setNeutralButton(R.string.btnCancel, (dialog, which) -> {
                         dialog.dismiss();
                         progressBarLogin.setVisibility(View.GONE);
                         linearLayoutLoginInput.setVisibility(View.VISIBLE);
                     });
-                    builder.d(true);
-                    alert = builder.a();
+                    builder.setCancelable(true);
+                    alert = builder.create();
                     alert.show();
                 } catch (Exception ex) {
                     String err = "ERR: " + ex;
@@ -1789,10 +1811,10 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
         try {
             activity.runOnUiThread(() -> {
 
-                final j0.a builder = new j0.a(activity);
-                builder.e(TextFormatter.formatTitle(activity, tte));
-                builder.d(false);
-                builder.h(msg);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setCustomTitle(TextFormatter.formatTitle(activity, tte));
+                builder.setCancelable(false);
+                builder.setMessage(msg);
                 progressBarLogin.setVisibility(View.GONE);
                 linearLayoutLoginInput.setVisibility(View.VISIBLE);
 
@@ -1805,7 +1827,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     // whether the reset succeeds or fails.
                     case "MB319":
                     case "MB320":
-                        builder.m(R.string.btnOk, (dialog, which) -> {
+                        builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                             dialog.dismiss();
                             LoginProfile.resetProfile(activity::recreate, error -> {
                                 //failed to update profile
@@ -1820,7 +1842,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         break;
                     // 8800 deletes the stored profile, and the screen is recreated either way.
                     case "8800":
-                        builder.m(R.string.btnOk, (dialog, which) -> {
+                        builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                             dialog.dismiss();
                             LoginProfile.deleteProfile(
                                     activity::recreate,
@@ -1846,13 +1868,13 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                             btnClear.setVisibility(View.GONE);
                         }
 
-                        builder.m(R.string.btnOk, (dialog, which) -> {
+                        builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                             dialog.dismiss();
                         });
                         break;
                     case "7700":
                     case "9900":
-                        builder.m(R.string.btnOk, (dialog, which) -> {
+                        builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                             dialog.dismiss();
                         });
                         break;
@@ -1868,10 +1890,10 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                             logoLayout.setVisibility(View.INVISIBLE);
                             secretLayout.setVisibility(View.VISIBLE);
                         }
-                        builder.m(R.string.btnOk, (dialog, which) -> {
+                        builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                             dialog.dismiss();
                         });
-                        builder.i(R.string.btnResetPwd, (dialog, which) -> {
+                        builder.setNegativeButton(R.string.btnResetPwd, (dialog, which) -> {
                             dialog.dismiss();
                             Intent intent = new Intent(this, ResetPasswordStep1.class);
                             startActivity(intent);
@@ -1903,10 +1925,10 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         logoLayout.setVisibility(View.VISIBLE);
                         checkUserName = true;
                         unmaskedUserID = "";
-                        builder.m(R.string.btnOk, (dialog, which) -> {
+                        builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                             dialog.dismiss();
                         });
-                        builder.i(R.string.btnResetPwd, (dialog, which) -> {
+                        builder.setNegativeButton(R.string.btnResetPwd, (dialog, which) -> {
                             dialog.dismiss();
                             Intent intent = new Intent(this, ResetPasswordStep1.class);
                             startActivity(intent);
@@ -1920,10 +1942,10 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     case "MB012":
                         textViewPassword.setText("");
 
-                        builder.i(R.string.btnCancel, (dialog, which) -> {
+                        builder.setNegativeButton(R.string.btnCancel, (dialog, which) -> {
                             dialog.dismiss();
                         });
-                        builder.m(R.string.btnLoginHere, (dialog, which) -> {
+                        builder.setPositiveButton(R.string.btnLoginHere, (dialog, which) -> {
                             dialog.dismiss();
                             String webpageUrl = WebViewFragment.replaceDomain(activity.getResources().getString(R.string.URLFirstTimeLogin));
                             String url = "URL: " + webpageUrl;
@@ -1936,14 +1958,14 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     default:
                         // Any other status recreates the screen when the dialog's only button is
                         // pressed.
-                        builder.i(R.string.btnOk, (dialog, which) -> {
+                        builder.setNegativeButton(R.string.btnOk, (dialog, which) -> {
                             dialog.dismiss();
                             activity.recreate();
                         });
                         break;
                 }
 
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             });
         } catch (Exception ex) {
@@ -1961,7 +1983,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
             // The receiver is only active between onResume and onPause. Any exception from
             // unregistering, such as a null receiver, is ignored.
-            LocalBroadcaster.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         } catch (Exception ex) {
             ex.getMessage();
         }
@@ -1974,7 +1996,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
         super.onResume();
         try {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
-            LocalBroadcaster.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("registrationComplete"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("registrationComplete"));
         } catch (Exception ex) {
             ex.getMessage();
         }
@@ -2020,7 +2042,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     // exception skips all festival styling and leaves the default look.
                     if (Objects.requireNonNull(currentTime).compareTo(startDate) >= 0 && Objects.requireNonNull(currentTime).compareTo(endDate) <= 0) {
                         //banner festival
-                        tp.v(this).q(response.optString("imgUrlAndroid")).x0(backgroundImage);
+                        Glide.with(this).load(response.optString("imgUrlAndroid")).into(backgroundImage);
 
                         // Color.parseColor throws on an empty or malformed value. Any style
                         // applied before the failing key stays, and everything after it is skipped
@@ -2041,26 +2063,26 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         // Only the exact value "0" selects new_epf_logo. Any other value,
                         // including a missing key, selects the white variant.
                         if(festLogoTheme.equals("0")) {
-                            logo.setImageDrawable(ContextColors.getDrawable(this, R.drawable.new_epf_logo));
+                            logo.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.new_epf_logo));
                         }else {
-                            logo.setImageDrawable(ContextColors.getDrawable(this, R.drawable.new_epf_logo_white));
+                            logo.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.new_epf_logo_white));
                         }
                         // The same active color is passed for the default and pressed states, so
                         // only the disabled state looks different.
                         LoginBtn.setBackground(createDrawable(response.optString("festBtnBGActive"), response.optString("festBtnBGActive"), response.optString("festBtnBGInactive")));
                         LoginBtn.setTextColor(Color.parseColor(response.optString("festBtnText")));
-                        ke.c(btnClear, ColorStateList.valueOf(Color.parseColor(response.optString("festDeleteLogo"))));
+                        ImageViewCompat.setImageTintList(btnClear, ColorStateList.valueOf(Color.parseColor(response.optString("festDeleteLogo"))));
 
 
                         buttonTouchID.setBackground(createCircleDrawable(response.optString("festBtnBGActive"), response.optString("festBtnBGActive"), response.optString("festBtnBGInactive")));
 
-                        ke.c(buttonTouchID, ColorStateList.valueOf(Color.parseColor(response.optString("festBioLogo"))));
-                        ke.c(btnClear, ColorStateList.valueOf(Color.parseColor(response.optString("festDeleteLogo"))));
+                        ImageViewCompat.setImageTintList(buttonTouchID, ColorStateList.valueOf(Color.parseColor(response.optString("festBioLogo"))));
+                        ImageViewCompat.setImageTintList(btnClear, ColorStateList.valueOf(Color.parseColor(response.optString("festDeleteLogo"))));
                         passwordInputLayout.setEndIconTintList(ColorStateList.valueOf(Color.parseColor(response.optString("festEyeLogo"))));
                     }
                 }
             } else {
-                tp.v(this).p(R.drawable.white_bg).x0(backgroundImage);
+                Glide.with(this).load(R.drawable.white_bg).into(backgroundImage);
                 //default
             }
         } catch (Exception ex) {
@@ -2271,9 +2293,9 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
         if (!drawerObject.isEmpty()) {
             Gson gson = new Gson();
-            ArrayList<MobileFaqModel> faqModel = gson.j(drawerObject, new TypeToken<List<MobileFaqModel>>() {
+            ArrayList<MobileFaqModel> faqModel = gson.fromJson(drawerObject, new TypeToken<List<MobileFaqModel>>() {
             }.getType());
-            ToolsAdapter toolsAdapter = new ToolsAdapter(NewLogin.this, faqModel);
+            FaqAdapter toolsAdapter = new FaqAdapter(NewLogin.this, faqModel);
             rv_tools.setAdapter(toolsAdapter);
         }
     }
@@ -2300,7 +2322,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 JSONObject JSONObject = new JSONObject();
                 JsonRequestHelper jsonRequestHelper = new JsonRequestHelper(TAG);
 
-                jsonRequestHelper.post("/m2/postFAQList", JSONObject, new ApiErrorListener() {
+                jsonRequestHelper.postRequest("/m2/postFAQList", JSONObject, new ApiErrorListener() {
                     @Override
                     public void onErrorRequest(String title, String message) {
                         String errReq = "onErrorRequest getFeedsAndFaq " + message;
@@ -2364,7 +2386,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                                     //sort
                                     Collections.sort(drawers, (o1, o2) -> Integer.compare(o1.getOrder(), o2.getOrder()));
                                     Gson gson = new Gson();
-                                    String drawerString = gson.r(drawers);
+                                    String drawerString = gson.toJson(drawers);
                                     AppConfig.putString("drawer", drawerString);
                                 }
                                 setDrawer();
@@ -2398,7 +2420,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                                     Collections.sort(annsList, (o1, o2) -> Integer.compare(o1.getOrder(), o2.getOrder()));
 
                                     Gson gson = new Gson();
-                                    String announceList = gson.r(annsList);
+                                    String announceList = gson.toJson(annsList);
 
                                     AppConfig.putString("announcement", announceList);
 
@@ -2425,10 +2447,10 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
                                 if (response.has("vcTooltips")) {
                                     JSONObject vcTooltips = new JSONObject(Objects.requireNonNull(response.optJSONObject("vcTooltips")).toString());
-                                    AppState.vcTooltipTitleEn = vcTooltips.optString("titleEn");
-                                    AppState.vcTooltipTitleBm = vcTooltips.optString("titleBm");
-                                    AppState.vcTooltipMsgEn = vcTooltips.optString("msgEn");
-                                    AppState.vcTooltipMsgBm = vcTooltips.optString("msgBm");
+                                    AppState.volContInfoLabelEn = vcTooltips.optString("titleEn");
+                                    AppState.volContInfoLabelLocal = vcTooltips.optString("titleBm");
+                                    AppState.volContInfoMessageEn = vcTooltips.optString("msgEn");
+                                    AppState.volContInfoMessageLocal = vcTooltips.optString("msgBm");
 
                                 }
                             }

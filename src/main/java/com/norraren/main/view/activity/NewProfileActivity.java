@@ -27,12 +27,12 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.j0;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiErrorListener;
 import unnamed.ApiResponseProcessor;
 import unnamed.AppState;
 import unnamed.BaseListAdapter;
-import unnamed.ff;
+import unnamed.DataBindingUtil;
 import unnamed.JsonRequestHelper;
 import unnamed.ProfileBinding;
 import unnamed.ScreenIds;
@@ -50,8 +50,8 @@ public class NewProfileActivity extends BaseContext {
      * Static, so these are shared across instances; onDestroy cancels whichever dialog was created
      * last.
      */
-    public static j0.a builder;
-    public static j0 alert;
+    public static AlertDialog.Builder builder;
+    public static AlertDialog alert;
     public ProfileBinding mDataBinding;
 
     //update
@@ -118,12 +118,12 @@ public class NewProfileActivity extends BaseContext {
         super.onCreate(savedInstanceState);
         AnalyticsHelper.logScreenView(ScreenIds.PROFILE);
 
-        mDataBinding = (ProfileBinding) ff.f(this, R.layout.new_profile);
-        builder = new j0.a(this);
+        mDataBinding = (ProfileBinding) DataBindingUtil.setContentView(this, R.layout.new_profile);
+        builder = new AlertDialog.Builder(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).s(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
         collapsingToolbarLayout.setTitle(getResources().getString(R.string.ViewTitleProfile));
@@ -147,14 +147,14 @@ public class NewProfileActivity extends BaseContext {
             try {
                 runOnUiThread(() -> {
                     try {
-                        j0.a builder = new j0.a(NewProfileActivity.this);
-                        builder.g(R.string.profileInfo);
-                        builder.o(R.string.profileInfoTitle);
-                        builder.d(false);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(NewProfileActivity.this);
+                        builder.setMessage(R.string.profileInfo);
+                        builder.setTitle(R.string.profileInfoTitle);
+                        builder.setCancelable(false);
 
-                        builder.m(R.string.btnOk, (dialog, which) -> dialog.dismiss());
+                        builder.setPositiveButton(R.string.btnOk, (dialog, which) -> dialog.dismiss());
 
-                        alert = builder.a();
+                        alert = builder.create();
                         alert.show();
 
                     } catch (Exception ignored) {
@@ -203,7 +203,7 @@ public class NewProfileActivity extends BaseContext {
                 body.put("rec", editReligionCode);
             }
 
-            new JsonRequestHelper(NewProfileActivity.TAG).post("/m2/s/postUpdateProfile", body, new ApiErrorListener() {
+            new JsonRequestHelper(NewProfileActivity.TAG).postRequest("/m2/s/postUpdateProfile", body, new ApiErrorListener() {
 
                         @Override
                         public void onErrorRequest(String ttl, String msg) {
@@ -266,7 +266,7 @@ public class NewProfileActivity extends BaseContext {
             progressBar.setVisibility(View.VISIBLE);
             JSONObject body = new JSONObject();
 
-            jsonHelper.post("/m2/s/postProfile", body, new ApiErrorListener() {
+            jsonHelper.postRequest("/m2/s/postProfile", body, new ApiErrorListener() {
 
                         @Override
                         public void onErrorRequest(String ttl, String msg) {
@@ -393,7 +393,7 @@ public class NewProfileActivity extends BaseContext {
                 // In member view mode, every row is a read-only label and the update button stays
                 // hidden.
                 if (AppState.profileHeader.memberViewmode) {
-                    TextFieldBinder.bindLabelValue(dataBinding.inputLayout, model.getTitle(), model.getValue());
+                    TextFieldBinder.bindField(dataBinding.inputLayout, model.getTitle(), model.getValue());
                 } else {
                     // Keys below 5, and key 12, fall through to the read-only label at the end.
                     // Only keys 5 to 11 get their own handling.
@@ -406,9 +406,9 @@ public class NewProfileActivity extends BaseContext {
                             // rebuilt with empty arguments.
                             if (model.getValue().isEmpty()) {  //empty
                                 if (raceUpdate.isEmpty()) {
-                                    TextFieldBinder.bindEditable(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), model.getValue(), false);
+                                    TextFieldBinder.bindField(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), model.getValue(), false);
                                 } else {
-                                    TextFieldBinder.bindEditable(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), raceUpdate, false);
+                                    TextFieldBinder.bindField(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), raceUpdate, false);
                                 }
                                 dataBinding.inputText.setOnClickListener(v -> {
                                     TraceHelper.enterOnClick(v);
@@ -427,15 +427,15 @@ public class NewProfileActivity extends BaseContext {
                                 // edit code is seeded from it so that postUpdateProfile sees no
                                 // change.
                                 editRaceCode = model.getValueCode(); //edit
-                                TextFieldBinder.bindLabelValue(dataBinding.inputLayout, model.getTitle(), model.getValue());
+                                TextFieldBinder.bindField(dataBinding.inputLayout, model.getTitle(), model.getValue());
                             }
                         } else if (model.getKey() == 6) { //religion
 
                             if (model.getValue().isEmpty()) {  //empty
                                 if (religionUpdate.isEmpty()) {
-                                    TextFieldBinder.bindEditable(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), model.getValue(), false);
+                                    TextFieldBinder.bindField(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), model.getValue(), false);
                                 } else {
-                                    TextFieldBinder.bindEditable(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), religionUpdate, false);
+                                    TextFieldBinder.bindField(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), religionUpdate, false);
                                 }
                                 dataBinding.inputText.setOnClickListener(v -> {
                                     TraceHelper.enterOnClick(v);
@@ -451,11 +451,11 @@ public class NewProfileActivity extends BaseContext {
                                 });
                             } else {
                                 editReligionCode = model.getValueCode();
-                                TextFieldBinder.bindLabelValue(dataBinding.inputLayout, model.getTitle(), model.getValue());
+                                TextFieldBinder.bindField(dataBinding.inputLayout, model.getTitle(), model.getValue());
                             }
                         } else if (model.getKey() == 7) {
 
-                            TextFieldBinder.bindButton(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), model.getValue());
+                            TextFieldBinder.bindEditField(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), model.getValue());
 
                             dataBinding.inputText.setOnClickListener(v -> {
                                 TraceHelper.enterOnClick(v);
@@ -474,7 +474,7 @@ public class NewProfileActivity extends BaseContext {
 
                         } else if (model.getKey() == 8) { //email
 
-                            TextFieldBinder.bindInput(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), "email", model.getValue());
+                            TextFieldBinder.bindFieldWithValidation(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), "email", model.getValue());
                             // Seeded from the stored value on bind, so the update body carries the
                             // current email even if the field is never edited.
                             editEmail = model.getValue();
@@ -496,7 +496,7 @@ public class NewProfileActivity extends BaseContext {
 
                         } else if (model.getKey() == 9 || model.getKey() == 10 || model.getKey() == 11) { //phone
 
-                            TextFieldBinder.bindInput(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), "phone", model.getValue());
+                            TextFieldBinder.bindFieldWithValidation(dataBinding.inputLayout, dataBinding.inputText, model.getTitle(), "phone", model.getValue());
 
                             // Seeds the matching phone field from the stored value, so untouched
                             // numbers are still sent by postUpdateProfile.
@@ -545,7 +545,7 @@ public class NewProfileActivity extends BaseContext {
                             });
                         }
                     } else {
-                        TextFieldBinder.bindLabelValue(dataBinding.inputLayout, model.getTitle(), model.getValue());
+                        TextFieldBinder.bindField(dataBinding.inputLayout, model.getTitle(), model.getValue());
                     }
                 }
             }
@@ -559,14 +559,14 @@ public class NewProfileActivity extends BaseContext {
     private void showDialog(String msg) {
         runOnUiThread(() -> {
             try {
-                builder = new j0.a(NewProfileActivity.this);
+                builder = new AlertDialog.Builder(NewProfileActivity.this);
 
-                builder.h(msg);
-                builder.d(false);
+                builder.setMessage(msg);
+                builder.setCancelable(false);
 
-                builder.m(R.string.btnOk, (dialog, which) -> dialog.dismiss());
+                builder.setPositiveButton(R.string.btnOk, (dialog, which) -> dialog.dismiss());
 
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
 
             } catch (Exception ignored) {

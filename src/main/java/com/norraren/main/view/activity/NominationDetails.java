@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,11 +20,10 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.JsonRequestHelper;
 import unnamed.ApiErrorListener;
 import unnamed.NominationAdapter;
-import unnamed.j0;
 import unnamed.AnalyticsHelper;
 import unnamed.TextFormatter;
 import unnamed.ScreenIds;
@@ -38,8 +38,8 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
 
     public LinearLayout header;
     public ProgressBar progressBar;
-    public static j0.a builder;
-    public static j0 alert;
+    public static AlertDialog.Builder builder;
+    public static AlertDialog alert;
 
     public NominationAdapter listAdapter;
 
@@ -50,7 +50,7 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
 
             // This activity is its own error listener, so the onError and onFinishProcess
             // callbacks below handle this request.
-            jsonHelper.post("/m2/s/postNominees", body, this, new NomineesResponseHandler());
+            jsonHelper.postRequest("/m2/s/postNominees", body, this, new NomineesResponseHandler());
         } catch (Exception e) {
             e.getMessage();
         }
@@ -63,13 +63,13 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).s(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
         collapsingToolbarLayout.setTitle(getResources().getString(R.string.nominationDetails));
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        builder = new j0.a(this);
+        builder = new AlertDialog.Builder(this);
         header = (LinearLayout) findViewById(R.id.header);
 
         AnalyticsHelper.logScreenView(ScreenIds.NOMINATION_DETAILS);
@@ -78,7 +78,7 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         listAdapter = new NominationAdapter();
 
@@ -104,7 +104,7 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
     public void onDestroy() {
         // Cancels any pending nominee request before the dialog and activity go away.
         if (jsonHelper != null) {
-            jsonHelper.cancel();
+            jsonHelper.cancelRequests();
         }
         if (alert != null) {
             alert.cancel();
@@ -121,25 +121,25 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
             runOnUiThread(() -> {
                 progressBar.setVisibility(View.GONE);
 
-                builder.d(false);
+                builder.setCancelable(false);
 
-                builder.h(msg);
+                builder.setMessage(msg);
                 // The title is set only when it differs from the message, which avoids showing the
                 // same text twice.
                 if (!ttl.equals(msg)) {
-                    builder.e(TextFormatter.format(NominationDetails.this, ttl));
+                    builder.setCustomTitle(TextFormatter.formatTitle(NominationDetails.this, ttl));
                 }
 
                 // Try again repeats the last request through the same helper; cancel closes the
                 // dialog and leaves the screen.
-                builder.m(R.string.btnTryAgain, (dialog, which) -> jsonHelper.retry());
+                builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) -> jsonHelper.retryRequest());
 
-                builder.k(R.string.btnCancel, (dialog, which) -> {
+                builder.setNeutralButton(R.string.btnCancel, (dialog, which) -> {
                     dialog.cancel();
                     onBackPressed();
                 });
 
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
 
             });
@@ -160,17 +160,17 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
                 // message if "msg" is missing.
                 if (msg != null) {
 
-                    builder.d(false);
+                    builder.setCancelable(false);
 
-                    builder.h(msg);
-                    builder.e(TextFormatter.format(NominationDetails.this, getResources().getString(R.string.SomethingWrongTitle)));
+                    builder.setMessage(msg);
+                    builder.setCustomTitle(TextFormatter.formatTitle(NominationDetails.this, getResources().getString(R.string.SomethingWrongTitle)));
 
-                    builder.k(R.string.btnCancel, (dialog, which) -> {
+                    builder.setNeutralButton(R.string.btnCancel, (dialog, which) -> {
                         dialog.cancel();
                         onBackPressed();
                     });
 
-                    alert = builder.a();
+                    alert = builder.create();
                     alert.show();
                 }
             });

@@ -21,8 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.app.NotificationManagerCompat;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.norraren.main.R;
 import com.norraren.main.model.LoginProfile;
@@ -47,15 +50,12 @@ import unnamed.ProfileProcessor;
 import unnamed.ScreenIds;
 import unnamed.SpinAnimation;
 import unnamed.TextFormatter;
-import unnamed.ep;
-import unnamed.j0;
-import unnamed.r9;
 import unnamed.y30;
 
 @SuppressWarnings({"SpellCheckingInspection", "deprecation"})
 public class PasswordAuthenticationActivity extends BaseContext {
 	public static final String TAG = "PasswordAuthentication";
-	public j0 alert;
+	public AlertDialog alert;
 
 	public ProgressBar progressBarLogin = null;
 	public ProgressBar ProgressBarImage = null;
@@ -210,7 +210,7 @@ public class PasswordAuthenticationActivity extends BaseContext {
 			String userId = KeyStoreHelper.decrypt(loginProfile.realmGet$user_id());
 			// setText fires the user ID watcher, which enables the login button; the next lines
 			// disable it again so login still waits for a password.
-			textViewUserID.setText(TextFormatter.formatUserId(userId));
+			textViewUserID.setText(TextFormatter.maskUserId(userId));
 
 			textViewUserID.setEnabled(false);
 			LoginBtn.setEnabled(false);
@@ -235,7 +235,7 @@ public class PasswordAuthenticationActivity extends BaseContext {
 	public void onDestroy() {
 		// Pending password requests and any open dialog are dropped before the activity is torn
 		// down.
-		if (jsonHelperPassword != null) jsonHelperPassword.cancelAll();
+		if (jsonHelperPassword != null) jsonHelperPassword.cancelRequests();
 		if (alert != null) alert.cancel();
 
 		super.onDestroy();
@@ -259,7 +259,7 @@ public class PasswordAuthenticationActivity extends BaseContext {
 
 			obj.put("uid", id);
 
-			jsonHelperUserID.post("/m2/postSecureImage", obj, new ApiErrorListener() {
+			jsonHelperUserID.postRequest("/m2/postSecureImage", obj, new ApiErrorListener() {
 				@Override
 				public void onErrorResponse(JSONObject error) {}
 
@@ -272,10 +272,11 @@ public class PasswordAuthenticationActivity extends BaseContext {
 				@Override
 				public void process(boolean showProcess, JSONObject response, ApiErrorListener callback) {
 					String phase = response.optString("phs");
-					// The "img" path is appended after "/m2" on the fixed host, so "/a.png"
-					// becomes ".../m2/a.png". A missing "img" still yields a non-empty URL, but an
-					// empty "phs" keeps showSecretPhase from showing anything.
-					String imgUrl = AppState.userName = "https://" + "secure.portal.example".concat("/m2" + response.optString("img"));
+					// The "img" path is appended after "/m2" on the image host (the norraren.host
+					// setting when set), so "/a.png" becomes ".../m2/a.png". A missing "img" still
+					// yields a non-empty URL, but an empty "phs" keeps showSecretPhase from showing
+					// anything.
+					String imgUrl = AppState.userName = System.getProperty("norraren.host", "https://secure.portal.example") + "/m2" + response.optString("img");
 					AppState.userId = phase;
 					showSecretPhase(imgUrl, phase);
 				}
@@ -292,7 +293,7 @@ public class PasswordAuthenticationActivity extends BaseContext {
 			JSONObject obj = new JSONObject();
 			obj.put("pwd", password);
 
-			jsonHelperPassword.post("/m2/s/postAuthPassword", obj, new ApiErrorListener() {
+			jsonHelperPassword.postRequest("/m2/s/postAuthPassword", obj, new ApiErrorListener() {
 				@Override
 				public void onErrorResponse(JSONObject error) {
 					textViewPassword.setText("");
@@ -330,10 +331,10 @@ public class PasswordAuthenticationActivity extends BaseContext {
 	}
 
 	private void askNotificationPermission(Activity context) {
-		j0.a builder = new j0.a(context);
-		builder.e(TextFormatter.format(this, getResources().getString(R.string.notificationPermissionTitle)));
-		builder.g(R.string.notificationPermissionMessage);
-		builder.m(R.string.PushNotificationGoToSetting, (dialog, which) -> {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setCustomTitle(TextFormatter.formatTitle(this, getResources().getString(R.string.notificationPermissionTitle)));
+		builder.setMessage(R.string.notificationPermissionMessage);
+		builder.setPositiveButton(R.string.PushNotificationGoToSetting, (dialog, which) -> {
 			// The package is put under both the plain "app_package"/"app_uid" keys and
 			// Settings.EXTRA_APP_PACKAGE, so the settings screen can find it under either. Older
 			// releases open the app details screen instead.
@@ -352,13 +353,13 @@ public class PasswordAuthenticationActivity extends BaseContext {
 		});
 		// Cancel ends the flow the same way as a successful login with notifications on: the
 		// session flag is toggled and RESULT_OK returned.
-		builder.i(R.string.btnCancel, (dialog, which) -> {
+		builder.setNegativeButton(R.string.btnCancel, (dialog, which) -> {
 			dialog.cancel();
 			AppSessionManager.toggleSessionFlag();
 			context.setResult(Activity.RESULT_OK, new Intent());
 			context.finish();
 		});
-		alert = builder.a();
+		alert = builder.create();
 		alert.show();
 	}
 
@@ -367,7 +368,7 @@ public class PasswordAuthenticationActivity extends BaseContext {
 			AnalyticsHelper.logSelectContent(ScreenIds.CONTENT_TYPE_BUTTON, ScreenIds.CONTENT_ID_LOGIN_SUCCESS, ScreenIds.CONTENT_LABEL);
 			// Only when this check returns true does the activity finish at once; otherwise the
 			// user is first sent to the notification settings dialog.
-			boolean isNotificationEnable = r9.b(context).a();
+			boolean isNotificationEnable = NotificationManagerCompat.from(context).areNotificationsEnabled();
 			if (isNotificationEnable) {
 				AppSessionManager.toggleSessionFlag();
 				setResult(RESULT_OK, new Intent());
@@ -383,10 +384,10 @@ public class PasswordAuthenticationActivity extends BaseContext {
 			// elsewhere. Input is shown again so the user can retry.
 			context.runOnUiThread(() -> {
 				progressBarLogin.setVisibility(View.GONE);
-				j0.a builder = new j0.a(context);
-				builder.e(TextFormatter.format(context, ttl));
-				builder.d(false);
-				builder.h(msg);
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				builder.setCustomTitle(TextFormatter.formatTitle(context, ttl));
+				builder.setCancelable(false);
+				builder.setMessage(msg);
 
 				progressBarLogin.setVisibility(View.GONE);
 				linearLayoutLoginInput.setVisibility(View.VISIBLE);
@@ -398,8 +399,8 @@ public class PasswordAuthenticationActivity extends BaseContext {
 						logoLayout.setVisibility(View.INVISIBLE);
 						secretLayout.setVisibility(View.VISIBLE);
 
-						builder.m(R.string.btnCancel, (dialog, which) -> dialog.dismiss());
-						builder.i(R.string.btnLoginHere, (dialog, which) -> {
+						builder.setPositiveButton(R.string.btnCancel, (dialog, which) -> dialog.dismiss());
+						builder.setNegativeButton(R.string.btnLoginHere, (dialog, which) -> {
 							dialog.dismiss();
 							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.setData(Uri.parse(context.getResources().getString(R.string.URLFirstTimeLogin)));
@@ -409,7 +410,7 @@ public class PasswordAuthenticationActivity extends BaseContext {
 					// "MB010" and "8800" both delete the stored login profile and return home,
 					// even if the delete fails; "MB010" also clears the cache first.
 					case "MB010":
-						builder.i(R.string.btnOk, (dialog, which) -> {
+						builder.setNegativeButton(R.string.btnOk, (dialog, which) -> {
 							dialog.dismiss();
 							CacheCleaner.clear();
 
@@ -422,14 +423,14 @@ public class PasswordAuthenticationActivity extends BaseContext {
 					case "MB015":
 						logoLayout.setVisibility(View.INVISIBLE);
 						secretLayout.setVisibility(View.VISIBLE);
-						builder.m(R.string.btnOk, (dialog, which) -> dialog.dismiss());
-						builder.i(R.string.btnResetPwd, (dialog, which) -> {
+						builder.setPositiveButton(R.string.btnOk, (dialog, which) -> dialog.dismiss());
+						builder.setNegativeButton(R.string.btnResetPwd, (dialog, which) -> {
 							dialog.dismiss();
 							startActivity(new Intent(this, ResetPasswordStep1.class));
 						});
 						break;
 					case "8800":
-						builder.i(R.string.btnOk, (dialog, which) -> {
+						builder.setNegativeButton(R.string.btnOk, (dialog, which) -> {
 							dialog.dismiss();
 							LoginProfile.deleteProfile(() -> AppSessionManager.logoutToHome(), error -> {
 								String deleteError = ">>> Delete failed " + error;
@@ -438,13 +439,13 @@ public class PasswordAuthenticationActivity extends BaseContext {
 						});
 						break;
 					default:
-						builder.i(R.string.btnOk, (dialog, which) -> {
+						builder.setNegativeButton(R.string.btnOk, (dialog, which) -> {
 							dialog.dismiss();
 							context.recreate();
 						});
 						break;
 				}
-				builder.a().show();
+				builder.create().show();
 			});
 		} catch (Exception e) {
 			String errorLog = "ERR: " + e;
@@ -453,20 +454,20 @@ public class PasswordAuthenticationActivity extends BaseContext {
 
 	private void retryErrorMessage(final JsonRequestHelper jsonHelper, String title, String msg, final Activity context) {
 		try {
-			j0.a builder = new j0.a(context);
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			// The title is skipped when it equals the message, so the same text is not shown
 			// twice. A null title throws here and is caught, and then no dialog appears.
-			if (!title.equals(msg)) builder.e(TextFormatter.format(context, title));
+			if (!title.equals(msg)) builder.setCustomTitle(TextFormatter.formatTitle(context, title));
 
-			builder.h(msg);
+			builder.setMessage(msg);
 
 			// Try again reuses the same helper through retry(), so the password body already built
 			// is sent again without re-reading the field.
-			builder.m(R.string.btnTryAgain, (dialogInterface, i) -> {
-				jsonHelper.retry();
+			builder.setPositiveButton(R.string.btnTryAgain, (dialogInterface, i) -> {
+				jsonHelper.retryRequest();
 				dialogInterface.dismiss();
 			});
-			builder.k(R.string.btnCancel, (dialogInterface, i) -> {
+			builder.setNeutralButton(R.string.btnCancel, (dialogInterface, i) -> {
 				dialogInterface.dismiss();
 				progressBarLogin.setVisibility(View.GONE);
 				linearLayoutLoginInput.setVisibility(View.VISIBLE);
@@ -475,8 +476,8 @@ public class PasswordAuthenticationActivity extends BaseContext {
 				secretLayout.setVisibility(View.VISIBLE);
 			});
 
-			builder.d(true);
-			alert = builder.a();
+			builder.setCancelable(true);
+			alert = builder.create();
 			alert.show();
 		} catch (Exception e) {
 			String errorLog = "ERR: " + e;
@@ -494,10 +495,10 @@ public class PasswordAuthenticationActivity extends BaseContext {
 		// layout both sizes are 0 and the pivot sits at the corner.
 		SpinAnimation spinAnimation = new SpinAnimation(ProgressBarImage, imageView, imageView.getWidth() / 2, imageView.getHeight() / 2);
 
-		ep loader = ImageLoaderHolder.getImageLoader();
-		loader.e(imgUrl, ep.i(imageView, R.drawable.white_box, android.R.drawable.ic_dialog_alert));
+		ImageLoader loader = ImageLoaderHolder.getImageLoader();
+		loader.get(imgUrl, ImageLoader.getImageListener(imageView, R.drawable.white_box, android.R.drawable.ic_dialog_alert));
 
-		secretImage.i(imgUrl, loader);
+		secretImage.setImageUrl(imgUrl, loader);
 		ProgressBarImage.startAnimation(spinAnimation);
 	}
 

@@ -31,8 +31,8 @@ import unnamed.JsonRequestHelper;
 import unnamed.KeyStoreHelper;
 import unnamed.RatingAdapter;
 import unnamed.ScreenIds;
-import unnamed.al;
-import unnamed.j0;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.y30;
 
 public class RatingActivity extends BaseContext {
@@ -61,7 +61,7 @@ public class RatingActivity extends BaseContext {
         rv_list.setNestedScrollingEnabled(false);
         rv_list.setHasFixedSize(true);
         rv_list.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        rv_list.setItemAnimator(new al());
+        rv_list.setItemAnimator(new DefaultItemAnimator());
 
         userId = KeyStoreHelper.decrypt(LoginProfile.getLoginProfile(LoginProfile.COL_USER_ID));
 
@@ -98,7 +98,7 @@ public class RatingActivity extends BaseContext {
             JSONObject obj = new JSONObject();
             obj.put("uid", userId);
             obj.put("rsn", code);
-            jsonHelperQuestion.post("/m2/postMobileRatingQuestions", obj, new ApiErrorListener() {
+            jsonHelperQuestion.postRequest("/m2/postMobileRatingQuestions", obj, new ApiErrorListener() {
                 @Override
                 public void onErrorResponse(JSONObject error) {
                     String errorLog = "onErrorResponse " + error;
@@ -182,7 +182,7 @@ public class RatingActivity extends BaseContext {
             obj.put("uid", userId);
             obj.put("rls", populateRating());
 
-            jsonHelperRate.post("/m2/postMobileRating", obj, new ApiErrorListener() {
+            jsonHelperRate.postRequest("/m2/postMobileRating", obj, new ApiErrorListener() {
                 @Override
                 public void onErrorResponse(JSONObject error) {
                     String errorLog = "onErrorResponse " + error;
@@ -222,10 +222,10 @@ public class RatingActivity extends BaseContext {
 
     private void showDialog(String desc, boolean success) {
         try {
-            j0.a builder = new j0.a(this);
-            builder.h(desc);
-            builder.d(false);
-            builder.m(R.string.btnOk, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(desc);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.btnOk, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                     dialog.dismiss();
@@ -234,7 +234,7 @@ public class RatingActivity extends BaseContext {
                     if (success) finish();
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } catch (Exception i) {
         }
     }
@@ -252,8 +252,8 @@ public class RatingActivity extends BaseContext {
         // questions already in it.
         mobileRatingList = new ArrayList<>();
 
-        if (jsonHelperQuestion != null) jsonHelperQuestion.cancelAll();
-        if (jsonHelperRate != null) jsonHelperRate.cancelAll();
+        if (jsonHelperQuestion != null) jsonHelperQuestion.cancelRequests();
+        if (jsonHelperRate != null) jsonHelperRate.cancelRequests();
     }
 
     @Override

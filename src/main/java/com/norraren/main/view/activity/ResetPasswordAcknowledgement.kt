@@ -7,11 +7,11 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.norraren.main.R
 import com.norraren.main.utils.common.BaseContext
 import com.norraren.main.utils.common.TextViewIcon
 import unnamed.AnalyticsHelper
-import unnamed.ContextColors
 import unnamed.KeyboardUtils
 import unnamed.ScreenIds
 import unnamed.TraceHelper
@@ -54,7 +54,7 @@ class ResetPasswordAcknowledgement : BaseContext() {
             tvTitle.text = intent.getStringExtra("tte")
             tvMsg.text = intent.getStringExtra("msg")
             textIcon.setText(R.string.icon_CHECK_CIRCLE)
-            textIcon.setTextColor(ContextColors.getColor(this, R.color.new_secondary_color))
+            textIcon.setTextColor(ContextCompat.getColor(this, R.color.new_secondary_color))
         }
 
         // OK behaves exactly like Back, so it also leads to NewLogin.

@@ -13,6 +13,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import com.norraren.main.R
 import com.norraren.main.utils.common.BaseContext
@@ -27,7 +28,6 @@ import unnamed.SafeClickListener
 import unnamed.ScreenIds
 import unnamed.TextFormatter
 import unnamed.TraceHelper
-import unnamed.j0
 
 class ResetPasswordStep1 : BaseContext() {
 
@@ -55,7 +55,7 @@ class ResetPasswordStep1 : BaseContext() {
             param.put("uid", memberId)
             param.put("TAC_MOBILE_NUMBER", phoneNo)
             val helper = JsonRequestHelper(TAG)
-            helper.post("/m2/postForgotPassStep1",
+            helper.postRequest("/m2/postForgotPassStep1",
                 param,
                 object : ApiErrorListener {
                     override fun onErrorResponse(error: JSONObject) {
@@ -212,15 +212,15 @@ class ResetPasswordStep1 : BaseContext() {
         activity.runOnUiThread {
             try {
                 val builder =
-                    j0.a(activity)
-                builder.e(TextFormatter.format(activity, title))
-                builder.h(msg)
-                builder.d(false)
-                builder.m(R.string.btnOk,
+                    AlertDialog.Builder(activity)
+                builder.setCustomTitle(TextFormatter.formatTitle(activity, title))
+                builder.setMessage(msg)
+                builder.setCancelable(false)
+                builder.setPositiveButton(R.string.btnOk,
                     DialogInterface.OnClickListener { dialog, which ->
                         dialog.dismiss()
                     })
-                val dialogMsg = builder.a()
+                val dialogMsg = builder.create()
                 dialogMsg.show()
             } catch (e: Exception) {
                 // The dialog is skipped when it cannot be shown

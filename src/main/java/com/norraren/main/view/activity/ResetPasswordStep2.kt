@@ -9,6 +9,10 @@ import android.text.TextWatcher
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ProgressBar
+import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -18,8 +22,6 @@ import com.norraren.main.utils.common.BaseContext
 
 import java.util.Locale
 import java.util.Objects
-
-import kotlinx.android.synthetic.main.mobile_tac.*
 
 import org.json.JSONObject
 
@@ -44,6 +46,13 @@ class ResetPasswordStep2 : BaseContext() {
     private var uid: String? = ""
     private var tac_status: String? = ""
     private var countDownTimer: CountDownTimer? = null
+    private val tv_count by lazy { findViewById<TextView>(R.id.tv_count) }
+    private val et_tac by lazy { findViewById<EditText>(R.id.et_tac) }
+    private val btnContinue by lazy { findViewById<Button>(R.id.btnContinue) }
+    private val progressBar by lazy { findViewById<ProgressBar>(R.id.progressBar) }
+    private val textViewMessage by lazy { findViewById<TextView>(R.id.textViewMessage) }
+    private val btnCancel by lazy { findViewById<View>(R.id.btnCancel) }
+    private val mainLayout by lazy { findViewById<View>(R.id.mainLayout) }
 
     private fun countdown() {
         try {
@@ -123,7 +132,7 @@ class ResetPasswordStep2 : BaseContext() {
 
             val helper = JsonRequestHelper(TAG)
             jsonHelper = helper
-            helper.post("/m2/postForgotPassStep1", body, object : ApiErrorListener {
+            helper.postRequest("/m2/postForgotPassStep1", body, object : ApiErrorListener {
 
                 override fun onErrorRequest(title: String, message: String) {
                     progressBar.visibility = View.GONE
@@ -177,7 +186,7 @@ class ResetPasswordStep2 : BaseContext() {
     private fun showDialog(message: String, activity: Activity, title: String) {
         try {
             val builder = AlertDialog.Builder(activity).apply {
-                setTitle(TextFormatter.formatTitle(activity, title))
+                setCustomTitle(TextFormatter.formatTitle(activity, title))
                 setMessage(message)
                 setCancelable(false)
                 // backToHome is read when the dialog is built, so callers set it before calling
@@ -217,7 +226,7 @@ class ResetPasswordStep2 : BaseContext() {
 
             val helper = JsonRequestHelper(TAG)
             jsonHelper = helper
-            helper.post("/m2/postForgotPassStep2", body, object : ApiErrorListener {
+            helper.postRequest("/m2/postForgotPassStep2", body, object : ApiErrorListener {
 
                 override fun onErrorRequest(title: String, message: String) {
                     progressBar.visibility = View.GONE
@@ -362,7 +371,7 @@ class ResetPasswordStep2 : BaseContext() {
 
     override fun onDestroy() {
         // Only the most recent request helper is kept, so only that one is released.
-        jsonHelper?.release()
+        jsonHelper?.cancelRequests()
         // Cancelling stops later ticks from writing to views of a destroyed activity.
         if (countdownIsRunning) {
            countDownTimer?.cancel()

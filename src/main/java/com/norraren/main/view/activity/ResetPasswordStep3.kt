@@ -13,6 +13,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 
 import com.norraren.main.R
@@ -27,12 +28,10 @@ import unnamed.JsonRequestHelper
 import unnamed.KeyboardUtils
 import unnamed.ScreenIds
 import unnamed.TextFormatter
-import unnamed.j0
-import unnamed.se2
 
 class ResetPasswordStep3 : BaseContext() {
     private var confirmPassword: String? = null
-    val pattern: se2 = se2("(^(?=.*[A-Z])(?=.*[a-z])(?=.*\\d).{8,16}$)")
+    val pattern: Regex = Regex("(^(?=.*[A-Z])(?=.*[a-z])(?=.*\\d).{8,16}$)")
 
     private var token = ""
     private var uid = ""
@@ -53,8 +52,8 @@ class ResetPasswordStep3 : BaseContext() {
 
     // Non-alphanumeric characters are stripped before the password pattern is checked
     private fun isAlphaNumeric(password: String): Boolean {
-        val replacedPassword = se2("[^A-Za-z0-9]").b(password, "")
-        return replacedPassword.isNotEmpty() && pattern.a(replacedPassword)
+        val replacedPassword = Regex("[^A-Za-z0-9]").replace(password, "")
+        return replacedPassword.isNotEmpty() && pattern.matches(replacedPassword)
     }
 
     /**
@@ -168,7 +167,7 @@ class ResetPasswordStep3 : BaseContext() {
             obj.put("pwd", confirmPassword)
             obj.put("tok", token)
 
-            JsonRequestHelper(TAG).post("/m2/postForgotPassStep3",
+            JsonRequestHelper(TAG).postRequest("/m2/postForgotPassStep3",
                     obj,
                     object : ApiErrorListener {
                         override fun onErrorRequest(title: String, message: String) {
@@ -251,17 +250,17 @@ class ResetPasswordStep3 : BaseContext() {
                            title: String) {
         try {
 
-            val builder = j0.a(activity)
-            builder.e(TextFormatter.format(activity, title))
-            builder.h(msg)
-            builder.d(false)
-            builder.m(R.string.btnOk) { dialog, _ ->
+            val builder = AlertDialog.Builder(activity)
+            builder.setCustomTitle(TextFormatter.formatTitle(activity, title))
+            builder.setMessage(msg)
+            builder.setCancelable(false)
+            builder.setPositiveButton(R.string.btnOk) { dialog, _ ->
                 dialog.dismiss()
                 if (backToHome) {
                     onBackPressed()
                 }
             }
-            val alert = builder.a()
+            val alert = builder.create()
             alert.show()
         } catch (_: Exception) {
         }

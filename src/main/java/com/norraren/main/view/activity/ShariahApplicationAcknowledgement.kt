@@ -140,7 +140,7 @@ class ShariahApplicationAcknowledgement : BaseContext() {
             postObj.put("ref", reference)
 
             with(JsonRequestHelper(TAG)) {
-                post("/m2/s/postPDFToken",
+                postRequest("/m2/s/postPDFToken",
                         postObj,
                         object : ApiErrorListener {
                             override fun onErrorRequest(title: String, message: String) {

@@ -27,7 +27,7 @@ import unnamed.BaseListAdapter;
 import unnamed.RecyclerBinding;
 import unnamed.ScreenIds;
 import unnamed.TraceHelper;
-import unnamed.ff;
+import unnamed.DataBindingUtil;
 
 /**
  * Lists past Shariah applications parsed from the "jsonarr" JSON string extra. Tapping an entry
@@ -41,7 +41,7 @@ public class ShariahHistory extends BaseContext {
         super.onCreate(savedInstanceState);
         AnalyticsHelper.logScreenView(ScreenIds.ACTIVITY_SHARIAH_HISTORY_SCREEN);
 
-        RecyclerBinding binding = ff.f(this, R.layout.shariah_history);
+        RecyclerBinding binding = DataBindingUtil.setContentView(this, R.layout.shariah_history);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView tv_title = toolbar.findViewById(R.id.toolbar_title);

@@ -18,7 +18,7 @@ import com.norraren.main.utils.common.BaseContext
 
 import org.json.JSONObject
 
-import unnamed.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import unnamed.AnalyticsHelper
 import unnamed.ApiErrorListener
 import unnamed.ApiResponseProcessor
@@ -134,16 +134,16 @@ class ShariahHistoryDetail : BaseContext() {
         // Network callbacks call this, so the dialog is built and shown on the UI thread.
         runOnUiThread {
             try {
-                builder!!.h(msg)
+                builder!!.setMessage(msg)
                 //Setting message manually and performing action on button click
                 if (title.isNotEmpty())
-                    builder!!.p(title)
-                builder!!.d(false)
-                builder!!.m(R.string.btnOk,
+                    builder!!.setTitle(title)
+                builder!!.setCancelable(false)
+                builder!!.setPositiveButton(R.string.btnOk,
                     DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
                     })
-                alert = builder!!.a()
+                alert = builder!!.create()
                 alert!!.show()
             } catch (e: Exception) {
 
@@ -161,7 +161,7 @@ class ShariahHistoryDetail : BaseContext() {
             // The reference read from the "srn" extra identifies which record the PDF token is
             // requested for.
             jsonRequest.put("ref",this.reference)
-            JsonRequestHelper(TAG).post("/m2/s/postPDFToken", jsonRequest, object : ApiErrorListener{
+            JsonRequestHelper(TAG).postRequest("/m2/s/postPDFToken", jsonRequest, object : ApiErrorListener{
 
                 override fun onErrorResponse(jsonObject: JSONObject) {
                     try {

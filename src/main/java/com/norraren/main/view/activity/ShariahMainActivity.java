@@ -26,7 +26,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.ApiErrorListener;
 import unnamed.ApiResponseProcessor;
@@ -106,8 +106,8 @@ public class ShariahMainActivity extends BaseContext {
             TraceHelper.onClickEnter(v);
             try {
                 Intent intent = new Intent(ShariahMainActivity.this, LazyWebViewActivity.class);
-                intent.putExtra(LazyWebViewActivity.e, getResources().getString(R.string.URLFAQShariah));
-                intent.putExtra(LazyWebViewActivity.d, getResources().getString(R.string.HelpFAQShariah));
+                intent.putExtra(LazyWebViewActivity.EXTRA_URL, getResources().getString(R.string.URLFAQShariah));
+                intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, getResources().getString(R.string.HelpFAQShariah));
                 startActivity(intent);
             } finally {
                 TraceHelper.onClickExit();
@@ -170,7 +170,7 @@ public class ShariahMainActivity extends BaseContext {
             progressBar.setVisibility(View.VISIBLE);
             JSONObject json = new JSONObject();
             JsonRequestHelper jsonRequest = new JsonRequestHelper(TAG);
-            jsonRequest.request("/m2/s/postShariahStatus", json, new ApiErrorListener() {
+            jsonRequest.postRequest("/m2/s/postShariahStatus", json, new ApiErrorListener() {
                 @Override
                 public void onFinishProcess(boolean error) {
 
@@ -349,7 +349,7 @@ public class ShariahMainActivity extends BaseContext {
             if (!isRegisterSimpananShariah)
                 service = "/m2/s/shariahRevocationProfile";
             JsonRequestHelper jsonRequest = new JsonRequestHelper(TAG);
-            jsonRequest.request(service, json, new ApiErrorListener() {
+            jsonRequest.postRequest(service, json, new ApiErrorListener() {
                 @Override
                 public void onFinishProcess(boolean error) {
 
@@ -473,7 +473,7 @@ public class ShariahMainActivity extends BaseContext {
         activity.runOnUiThread(() -> {
             try {
                 builder = new AlertDialog.Builder(activity);
-                if (!title.isEmpty()) builder.setCustomTitle(TextFormatter.format(activity, title));
+                if (!title.isEmpty()) builder.setCustomTitle(TextFormatter.formatTitle(activity, title));
                 builder.setMessage(msg);
                 builder.setCancelable(false);
                 builder.setPositiveButton(R.string.btnOk, (dialog, id) -> {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.norraren.main.R;
 import com.norraren.main.utils.common.BaseContext;
 
@@ -32,7 +34,6 @@ import unnamed.KeyboardUtils;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.TraceHelper;
-import unnamed.j0;
 
 /**
  * Screen that asks the server for a TAC as soon as it opens, lets the user ask again once a
@@ -156,7 +157,7 @@ public class TacVerification extends BaseContext {
             JSONObject jsonObjectReq = new JSONObject();
 
             jsonHelper = new JsonRequestHelper(TAG);
-            jsonHelper.p("/m2/s/postTACVerifyRequest", jsonObjectReq, new ApiErrorListener() {
+            jsonHelper.postRequest("/m2/s/postTACVerifyRequest", jsonObjectReq, new ApiErrorListener() {
                 @Override
                 public void onFinishProcess(boolean success) {
 
@@ -258,14 +259,14 @@ public class TacVerification extends BaseContext {
      */
     private void showDialog(String msg, String header, boolean next) {
         try {
-            j0.a builder;
-            builder = new j0.a(this);
-            builder.e(TextFormatter.format(this, header));
-            builder.h(msg);
-            builder.d(false);
+            AlertDialog.Builder builder;
+            builder = new AlertDialog.Builder(this);
+            builder.setCustomTitle(TextFormatter.formatTitle(this, header));
+            builder.setMessage(msg);
+            builder.setCancelable(false);
 
             if (next) {
-                builder.m(R.string.btnOk, (dialog, which) -> {
+                builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                     dialog.dismiss();
 
                     Intent intent = new Intent();
@@ -273,14 +274,14 @@ public class TacVerification extends BaseContext {
                     finish();
                 });
             } else {
-                builder.m(R.string.btnOk, (dialog, which) -> {
+                builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                     dialog.dismiss();
                     // Clearing runs the watcher, which empties tac and disables Continue.
                     et_tac.setText("");
                 });
             }
 
-            j0 alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
         } catch (Exception e) {
             String err = "showDialog " + e;
@@ -298,7 +299,7 @@ public class TacVerification extends BaseContext {
             jsonObjectReq.put("tkk", tkk);
 
             jsonHelper = new JsonRequestHelper(TAG);
-            jsonHelper.p("/m2/s/postTACVerifyValidate", jsonObjectReq, new ApiErrorListener() {
+            jsonHelper.postRequest("/m2/s/postTACVerifyValidate", jsonObjectReq, new ApiErrorListener() {
                 @Override
                 public void onFinishProcess(boolean success) {
 
@@ -375,7 +376,7 @@ public class TacVerification extends BaseContext {
     public void onDestroy() {
 
         if (jsonHelper != null) {
-            jsonHelper.j();
+            jsonHelper.cancelRequests();
         }
         // The flag turns false in onFinish, so a timer that has already finished is not cancelled
         // again.

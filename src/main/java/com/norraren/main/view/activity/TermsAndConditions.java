@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.norraren.main.R;
@@ -27,7 +28,6 @@ import unnamed.JsonRequestHelper;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.TraceHelper;
-import unnamed.j0;
 
 /**
  * Shows the terms text held in AppState.language. Agree asks for confirmation and then posts
@@ -41,8 +41,8 @@ public class TermsAndConditions extends BaseContext {
     /**
      * Static, so the dialog built last by any instance is the one onDestroy cancels.
      */
-    public static j0.a builder;
-    public static j0 alert;
+    public static AlertDialog.Builder builder;
+    public static AlertDialog alert;
     public JsonRequestHelper jsonHelper = null;
 
     @Override
@@ -58,9 +58,9 @@ public class TermsAndConditions extends BaseContext {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         toolbarTitle.setText(R.string.TncTitle);
@@ -115,20 +115,20 @@ public class TermsAndConditions extends BaseContext {
         buttonAgree.setOnClickListener(view -> {
             TraceHelper.onClickEnter(view);
             try {
-                builder = new j0.a(this);
-                builder.e(TextFormatter.format(this, getResources().getString(R.string.TncTitle)));
-                builder.g(R.string.TncConfirmMessage);
-                builder.d(false);
+                builder = new AlertDialog.Builder(this);
+                builder.setCustomTitle(TextFormatter.formatTitle(this, getResources().getString(R.string.TncTitle)));
+                builder.setMessage(R.string.TncConfirmMessage);
+                builder.setCancelable(false);
 
                 // Acceptance is sent only from the confirm dialog's positive button.
-                builder.m(R.string.TncAgree, (dialog, which) -> {
+                builder.setPositiveButton(R.string.TncAgree, (dialog, which) -> {
                     dialog.dismiss();
                     sendAgree();
                 });
 
-                builder.i(R.string.TncDisagree, (dialog, which) -> dialog.dismiss());
+                builder.setNegativeButton(R.string.TncDisagree, (dialog, which) -> dialog.dismiss());
 
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             } finally {
                 TraceHelper.onClickExit();
@@ -146,7 +146,7 @@ public class TermsAndConditions extends BaseContext {
         JSONObject jsonObjectReq = new JSONObject();
 
         jsonHelper = new JsonRequestHelper(TAG);
-        jsonHelper.p("/m2/s/postTermAndCondition", jsonObjectReq, new ApiErrorListener() {
+        jsonHelper.postRequest("/m2/s/postTermAndCondition", jsonObjectReq, new ApiErrorListener() {
             @Override
             public void onFinishProcess(boolean success) {
             }
@@ -203,14 +203,14 @@ public class TermsAndConditions extends BaseContext {
                 buttonAgree.setEnabled(true);
                 buttonCancel.setEnabled(true);
 
-                builder = new j0.a(this);
-                builder.e(TextFormatter.format(this, getString(R.string.app_name)));
-                builder.h(msg);
-                builder.d(false);
+                builder = new AlertDialog.Builder(this);
+                builder.setCustomTitle(TextFormatter.formatTitle(this, getString(R.string.app_name)));
+                builder.setMessage(msg);
+                builder.setCancelable(false);
 
-                builder.i(R.string.btnOk, (dialog, which) -> dialog.dismiss());
+                builder.setNegativeButton(R.string.btnOk, (dialog, which) -> dialog.dismiss());
 
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             });
         } catch (Exception ignored) {
@@ -222,7 +222,7 @@ public class TermsAndConditions extends BaseContext {
         AppState.language = "";
 
         if (jsonHelper != null) {
-            jsonHelper.j();
+            jsonHelper.cancelRequests();
         }
 
         if (alert != null) {

@@ -11,10 +11,14 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.norraren.main.R;
 import com.norraren.main.model.AccountHeader;
@@ -23,16 +27,12 @@ import com.norraren.main.utils.common.LazyWebViewActivity;
 
 import org.json.JSONObject;
 
-import unnamed.j0;
 import unnamed.AppState;
 import unnamed.AppSessionManager;
 import unnamed.AnalyticsHelper;
-import unnamed.w9;
-import unnamed.va;
-import unnamed.kl;
 import unnamed.JsonRequestHelper;
 import unnamed.PreviousStatementCallback;
-import unnamed.ProcessCallback;
+import unnamed.ApiErrorListener;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.TransactionHistoryAdapter;
@@ -40,9 +40,9 @@ import unnamed.ClickTracer;
 
 /**
  * Screen showing transaction headers for one of two years picked from the toolbar spinner. As the
- * ProcessCallback, it receives the results of its own previous-year request.
+ * ApiErrorListener, it receives the results of its own previous-year request.
  */
-public class TransactionHistory extends BaseContext implements ProcessCallback {
+public class TransactionHistory extends BaseContext implements ApiErrorListener {
 
     public static final String TAG = "TransactionHistory";
     /**
@@ -56,8 +56,8 @@ public class TransactionHistory extends BaseContext implements ProcessCallback {
      * Static, so one builder and one alert are shared by every instance. onDestroy dismisses
      * whichever alert was built last.
      */
-    public static j0.a builder;
-    public static j0 alert;
+    public static AlertDialog.Builder builder;
+    public static AlertDialog alert;
     public RecyclerView transactionHeaderRecyclerview;
     public AppCompatSpinner mSpinner;
 
@@ -73,7 +73,7 @@ public class TransactionHistory extends BaseContext implements ProcessCallback {
     public void getPreviousYearStatement() {
         try {
             JSONObject jsonRequest = new JSONObject();
-            jsonHelper.post("/m2/s/postPreviousStatement", jsonRequest, this,new PreviousStatementCallback());
+            jsonHelper.postRequest("/m2/s/postPreviousStatement", jsonRequest, this,new PreviousStatementCallback());
 
         } catch (Exception e) {
             e.getMessage();
@@ -88,8 +88,8 @@ public class TransactionHistory extends BaseContext implements ProcessCallback {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null){
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         AnalyticsHelper.logScreenView(ScreenIds.TRANSACTION_HISTORY);
 
@@ -105,7 +105,7 @@ public class TransactionHistory extends BaseContext implements ProcessCallback {
 
 
 
-        builder = new j0.a(this);
+        builder = new AlertDialog.Builder(this);
 
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner, mySpinnerDataList);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_item);
@@ -123,7 +123,7 @@ public class TransactionHistory extends BaseContext implements ProcessCallback {
         transactionHeaderRecyclerview.setHasFixedSize(false);
         // One-column grid, so rows stack like a vertical list.
         transactionHeaderRecyclerview.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        ((kl) transactionHeaderRecyclerview.getItemAnimator()).Q(false);
+        ((SimpleItemAnimator) transactionHeaderRecyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // Picking an entry renders that year. Android spinners also report their initial
         // selection, so the current year is drawn on first layout.
@@ -159,8 +159,8 @@ public class TransactionHistory extends BaseContext implements ProcessCallback {
         // Same condition as the download branch in onOptionsItemSelected: the icon is recoloured
         // only when direct download is not offered.
         if (!AppState.profileHeader.statementViewmode){
-            Drawable drawable = va.r(menu.findItem(R.id.download).getIcon());
-            va.n(drawable, w9.d(this, R.color.colorPrimaryDark));
+            Drawable drawable = DrawableCompat.wrap(menu.findItem(R.id.download).getIcon());
+            DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.colorPrimaryDark));
             menu.findItem(R.id.download).setIcon(drawable);
         }
 
@@ -170,7 +170,7 @@ public class TransactionHistory extends BaseContext implements ProcessCallback {
     @Override
     public void onDestroy() {
         // Release pending requests and close the shared alert so neither outlives this activity.
-        if (jsonHelper!=null) jsonHelper.release();
+        if (jsonHelper!=null) jsonHelper.cancelRequests();
         if (alert !=null) alert.dismiss();
         super.onDestroy();
 
@@ -185,18 +185,18 @@ public class TransactionHistory extends BaseContext implements ProcessCallback {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                builder.h(message);
+                builder.setMessage(message);
                 if (!title.equals(message)) {
-                    builder.e(TextFormatter.formatText(TransactionHistory.this, title));
+                    builder.setCustomTitle(TextFormatter.formatTitle(TransactionHistory.this, title));
                 }
                 // Try again re-sends the failed request. Cancel restores the list and snaps the
                 // spinner back to the current year, since the previous year never loaded.
-                builder.m(R.string.btnTryAgain, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.btnTryAgain, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        jsonHelper.retry();
+                        jsonHelper.retryRequest();
                     }
                 });
-                builder.k(R.string.btnCancel, new DialogInterface.OnClickListener() {
+                builder.setNeutralButton(R.string.btnCancel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         progressBar1.setVisibility(View.GONE);
                         mSpinner.setSelection(0);
@@ -204,7 +204,7 @@ public class TransactionHistory extends BaseContext implements ProcessCallback {
                         dialog.cancel();
                     }
                 });
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             }
         });
@@ -222,14 +222,14 @@ public class TransactionHistory extends BaseContext implements ProcessCallback {
                 progressBar1.setVisibility(View.GONE);
                 mSpinner.setSelection(0);
                 if (errMsg != null) {
-                    builder.h(errMsg);
-                    builder.e(TextFormatter.formatText(TransactionHistory.this, getResources().getString(R.string.SomethingWrongTitle)));
-                    builder.k(R.string.btnOk, new DialogInterface.OnClickListener() {
+                    builder.setMessage(errMsg);
+                    builder.setCustomTitle(TextFormatter.formatTitle(TransactionHistory.this, getResources().getString(R.string.SomethingWrongTitle)));
+                    builder.setNeutralButton(R.string.btnOk, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-                    alert = builder.a();
+                    alert = builder.create();
                     alert.show();
                 }
             }
@@ -264,10 +264,10 @@ public class TransactionHistory extends BaseContext implements ProcessCallback {
                     // of opening the download screen.
                     if (!AppState.profileHeader.statementViewmode){
 
-                        builder.d(false);
-                        builder.h(AppState.profileHeader.invalidTACmessage);
-                        builder.e(TextFormatter.formatText(this, getResources().getString(R.string.viewmodeDialogTitle)));
-                        builder.m(R.string.viewmodeMoreInfo, (dialog, which) -> {
+                        builder.setCancelable(false);
+                        builder.setMessage(AppState.profileHeader.invalidTACmessage);
+                        builder.setCustomTitle(TextFormatter.formatTitle(this, getResources().getString(R.string.viewmodeDialogTitle)));
+                        builder.setPositiveButton(R.string.viewmodeMoreInfo, (dialog, which) -> {
                             dialog.dismiss();
 
                             //more info link
@@ -277,11 +277,11 @@ public class TransactionHistory extends BaseContext implements ProcessCallback {
                             startActivity(intent);
                         });
 
-                        builder.i(R.string.viewmodeCancel, (dialog, which) -> {
+                        builder.setNegativeButton(R.string.viewmodeCancel, (dialog, which) -> {
                             dialog.dismiss();
                         });
 
-                        alert = builder.a();
+                        alert = builder.create();
                         alert.show();
                     } else {
                         startActivity(new Intent(TransactionHistory.this, DownloadStatementActivity.class));

@@ -9,7 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,14 +23,12 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.j0;
 import unnamed.AnalyticsHelper;
 import unnamed.AppSessionManager;
 import unnamed.ClickTracer;
 import unnamed.EligibilityListCallback;
 import unnamed.JsonRequestHelper;
-import unnamed.ProcessCallback;
-import unnamed.al;
+import unnamed.ApiErrorListener;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.WithdrawalListAdapter;
@@ -37,12 +37,12 @@ import unnamed.WithdrawalListAdapter;
  * Screen listing withdrawal eligibility held in session storage. The list is fetched only when the
  * cached detail list is empty.
  */
-public class WithdrawalEligibilityActivity extends BaseContext implements ProcessCallback {
+public class WithdrawalEligibilityActivity extends BaseContext implements ApiErrorListener {
 
     public static String TAG = "WithdrawalEligibilityActivity";
     public JsonRequestHelper jsonHelper= new JsonRequestHelper(TAG);
-    public static j0.a builder;
-    public static j0 alert;
+    public static AlertDialog.Builder builder;
+    public static AlertDialog alert;
     public ProgressBar progressBar;
     public RecyclerView recyclerViewList;
     public WithdrawalListAdapter listAdapter;
@@ -51,7 +51,7 @@ public class WithdrawalEligibilityActivity extends BaseContext implements Proces
 
     /**
      * Posted to the UI thread because it shows the progress bar. The body is an empty JSON object,
-     * and results arrive through this class's ProcessCallback methods.
+     * and results arrive through this class's ApiErrorListener methods.
      */
     public void getWithdrawalEligibilityList() {
         try {
@@ -61,7 +61,7 @@ public class WithdrawalEligibilityActivity extends BaseContext implements Proces
                 {
                     progressBar.setVisibility(View.VISIBLE);
                     JSONObject jsonRequest = new JSONObject();
-                    jsonHelper.post("/m2/s/postWithdrawalEligibilityList", jsonRequest, WithdrawalEligibilityActivity.this, new EligibilityListCallback());
+                    jsonHelper.postRequest("/m2/s/postWithdrawalEligibilityList", jsonRequest, WithdrawalEligibilityActivity.this, new EligibilityListCallback());
                 }
             });
         } catch (Exception e) {
@@ -79,13 +79,13 @@ public class WithdrawalEligibilityActivity extends BaseContext implements Proces
 
         AnalyticsHelper.logScreenView(ScreenIds.WITHDRAWAL_ELIGIBILITY);
 
-        builder = new j0.a(this);
+        builder = new AlertDialog.Builder(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Throws if the toolbar was not installed as the action bar, instead of failing later on a
         // null.
-        Objects.requireNonNull(getSupportActionBar()).s(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
         collapsingToolbarLayout.setTitle(getResources().getString(R.string.HomeTitleWithdrawal));
@@ -96,7 +96,7 @@ public class WithdrawalEligibilityActivity extends BaseContext implements Proces
         recyclerViewList.setNestedScrollingEnabled(false);
         recyclerViewList.setHasFixedSize(true);
         recyclerViewList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        recyclerViewList.setItemAnimator(new al());
+        recyclerViewList.setItemAnimator(new DefaultItemAnimator());
 
         listAdapter = new WithdrawalListAdapter(this);
         recyclerViewList.setAdapter(listAdapter);
@@ -127,7 +127,7 @@ public class WithdrawalEligibilityActivity extends BaseContext implements Proces
 
     @Override
     public void onDestroy() {
-        if (jsonHelper!=null) jsonHelper.release();
+        if (jsonHelper!=null) jsonHelper.cancelRequests();
         if (alert !=null) alert.cancel();
         super.onDestroy();
 
@@ -160,21 +160,21 @@ public class WithdrawalEligibilityActivity extends BaseContext implements Proces
                 public void run() {
                     progressBar.setVisibility(View.GONE);
 
-                    builder.h(message);
+                    builder.setMessage(message);
                     if (!title.equals(message)) {
-                        builder.e(TextFormatter.formatText(WithdrawalEligibilityActivity.this, title));
+                        builder.setCustomTitle(TextFormatter.formatTitle(WithdrawalEligibilityActivity.this, title));
                     }
-                    builder.m(R.string.btnTryAgain, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(R.string.btnTryAgain, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            jsonHelper.retry();
+                            jsonHelper.retryRequest();
                         }
                     });
-                    builder.k(R.string.btnCancel, new DialogInterface.OnClickListener() {
+                    builder.setNeutralButton(R.string.btnCancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-                    alert = builder.a();
+                    alert = builder.create();
                     alert.show();
                 }
             });
@@ -194,14 +194,14 @@ public class WithdrawalEligibilityActivity extends BaseContext implements Proces
                     progressBar.setVisibility(View.GONE);
                     String errMsg = jsonObject.optString("msg");
                     if (errMsg != null) {
-                        builder.h(errMsg);
-                        builder.e(TextFormatter.formatText(WithdrawalEligibilityActivity.this, getResources().getString(R.string.SomethingWrongTitle)));
-                        builder.k(R.string.btnOk, new DialogInterface.OnClickListener() {
+                        builder.setMessage(errMsg);
+                        builder.setCustomTitle(TextFormatter.formatTitle(WithdrawalEligibilityActivity.this, getResources().getString(R.string.SomethingWrongTitle)));
+                        builder.setNeutralButton(R.string.btnOk, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
                         });
-                        alert = builder.a();
+                        alert = builder.create();
                         alert.show();
                     }
                 }

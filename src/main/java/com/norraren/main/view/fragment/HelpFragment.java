@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.DataBindingUtil;
 import unnamed.ListItemWithImageBinding;
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.TextFormatter;
 import unnamed.BaseListAdapter;
@@ -171,7 +171,7 @@ public class HelpFragment extends Fragment {
     public static void popCMCMessage(final Context context) {
         AnalyticsHelper.logSelectContent(ScreenIds.CATEGORY_HELP, ScreenIds.ACTION_CLICK, ScreenIds.LABEL_CMC_POPUP);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(TextFormatter.format(context, context.getResources().getString(R.string.HelpContactCMCHourTitle)));
+        builder.setCustomTitle(TextFormatter.formatTitle(context, context.getResources().getString(R.string.HelpContactCMCHourTitle)));
         if (AppSessionManager.getLanguageCode().equals("EN")) {
             builder.setMessage(AppConfig.getString("cmc_EN"));
         } else {
@@ -261,13 +261,13 @@ public class HelpFragment extends Fragment {
                             if (AppSessionManager.getLanguageCode().equals("EN")) {
                                 // English
                                 AnalyticsHelper.logScreenView(data.getFaqENTitle());
-                                intent.putExtra(LazyWebViewActivity.URL_KEY,data.getFaqENUrl());
-                                intent.putExtra(LazyWebViewActivity.TITLE_KEY,data.getFaqENTitle());
+                                intent.putExtra(LazyWebViewActivity.EXTRA_URL,data.getFaqENUrl());
+                                intent.putExtra(LazyWebViewActivity.EXTRA_TITLE,data.getFaqENTitle());
                             } else {
                                 // Malay
                                 AnalyticsHelper.logScreenView(data.getFaqBMTitle());
-                                intent.putExtra(LazyWebViewActivity.URL_KEY,data.getFaqBMUrl());
-                                intent.putExtra(LazyWebViewActivity.TITLE_KEY,data.getFaqBMTitle());
+                                intent.putExtra(LazyWebViewActivity.EXTRA_URL,data.getFaqBMUrl());
+                                intent.putExtra(LazyWebViewActivity.EXTRA_TITLE,data.getFaqBMTitle());
                             }
                         }
                         requireActivity().startActivity(intent);

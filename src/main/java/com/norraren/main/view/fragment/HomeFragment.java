@@ -13,8 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,8 +39,6 @@ import unnamed.HomeModuleProcessor;
 import unnamed.JsonRequestHelper;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
-import unnamed.al;
-import unnamed.j0;
 import unnamed.y30;
 
 /**
@@ -49,12 +49,12 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
     public static final String TAG = "HomeFragment";
     public final JsonRequestHelper jsonHelper = new JsonRequestHelper(TAG);
     public TextView nameTextView;
-    public static j0.a builder;
+    public static AlertDialog.Builder builder;
     /**
      * The dialog reference is static so that onDestroy can cancel whichever dialog any handler
      * here showed last.
      */
-    public static j0 alert;
+    public static AlertDialog alert;
     public HomeAdapter homeAdapter = null;
     public RecyclerView securedDataRecyclerview;
     public View shariahBanner;
@@ -68,8 +68,8 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
             Rect rootRect = new Rect();
             // Paging is checked only while the fragment root is at least partly visible on screen.
             if (view.getGlobalVisibleRect(rootRect)) {
-                int position = ((LinearLayoutManager) Objects.requireNonNull(securedDataRecyclerview.getLayoutManager())).b2();
-                RecyclerView.ViewHolder viewHolder = securedDataRecyclerview.Z(position);
+                int position = ((LinearLayoutManager) Objects.requireNonNull(securedDataRecyclerview.getLayoutManager())).findLastVisibleItemPosition();
+                RecyclerView.ViewHolder viewHolder = securedDataRecyclerview.findViewHolderForAdapterPosition(position);
                 // Only the loading row can start a fetch. Any other row type, or no holder at that
                 // position, ends the check.
                 boolean bottomLoader = viewHolder instanceof HomeAdapter.LoadingViewHolder;
@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
 
         // The builder is rebuilt on every view creation so the error dialogs below are bound to
         // the current activity.
-        builder = new j0.a(Objects.requireNonNull(getActivity()));
+        builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
 
         try {
             // If reading profileHeader throws, the exception is swallowed. The header keeps its
@@ -131,20 +131,20 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
             infoImg.setOnClickListener(view2 -> {
                 y30.g(view2);
                 try {
-                    builder.d(false);
+                    builder.setCancelable(false);
                     // The message is read when the icon is tapped, so it reflects the profile at
                     // that time.
-                    builder.h(AppState.profileHeader.invalidTACmessage);
-                    builder.e(TextFormatter.formatTitle(getActivity(), Objects.requireNonNull(getActivity()).getResources().getString(R.string.viewmodeDialogTitle)));
-                    builder.m(R.string.viewmodeMoreInfo, (dialog, id) -> {
+                    builder.setMessage(AppState.profileHeader.invalidTACmessage);
+                    builder.setCustomTitle(TextFormatter.formatTitle(getActivity(), Objects.requireNonNull(getActivity()).getResources().getString(R.string.viewmodeDialogTitle)));
+                    builder.setPositiveButton(R.string.viewmodeMoreInfo, (dialog, id) -> {
                         dialog.dismiss();
                         Intent infoIntent = new Intent(getActivity(), LazyWebViewActivity.class);
                         infoIntent.putExtra(LazyWebViewActivity.EXTRA_URL, getActivity().getResources().getString(R.string.URLViewModeInfo));
                         infoIntent.putExtra(LazyWebViewActivity.EXTRA_TITLE, getActivity().getResources().getString(R.string.viewmodeLinkTitle));
                         getActivity().startActivity(infoIntent);
                     });
-                    builder.i(R.string.viewmodeCancel, (dialog, id) -> dialog.dismiss());
-                    alert = builder.a();
+                    builder.setNegativeButton(R.string.viewmodeCancel, (dialog, id) -> dialog.dismiss());
+                    alert = builder.create();
                     alert.show();
                 } finally {
                     y30.h();
@@ -163,8 +163,8 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
         // set RecyclerView layout manager to LinearLayoutManager
         securedDataRecyclerview.setLayoutManager(layoutManager);
         //customise the item animations of recycler view
-        securedDataRecyclerview.setItemAnimator(new al());
-        ((al) Objects.requireNonNull(securedDataRecyclerview.getItemAnimator())).Q(false);
+        securedDataRecyclerview.setItemAnimator(new DefaultItemAnimator());
+        ((DefaultItemAnimator) Objects.requireNonNull(securedDataRecyclerview.getItemAnimator())).setSupportsChangeAnimations(false);
 
         homeAdapter = new HomeAdapter(getContext(), getActivity(), securedDataRecyclerview);
         securedDataRecyclerview.setAdapter(homeAdapter);
@@ -280,7 +280,7 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
                 if (!s.equals("LAS")) {
                     //create request
                     HomeModuleProcessor ap = new HomeModuleProcessor();
-                    jsonHelper.sendRequest(s, q, this, ap);
+                    jsonHelper.postRequest(s, q, this, ap);
                 } else {
                     AppSessionManager.getSessionStorage().fetchingHomeData = false;
                     AppSessionManager.getSessionStorage().homeNextPageIndex++;
@@ -329,16 +329,16 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
             homeAdapter.notifyDataSetChanged();
 
             if (msg != null) {
-                builder.d(false);
-                builder.h(msg);
-                builder.e(TextFormatter.formatTitle(getActivity(), Objects.requireNonNull(getActivity()).getResources().getString(R.string.SomethingWrongTitle)));
+                builder.setCancelable(false);
+                builder.setMessage(msg);
+                builder.setCustomTitle(TextFormatter.formatTitle(getActivity(), Objects.requireNonNull(getActivity()).getResources().getString(R.string.SomethingWrongTitle)));
                 // Confirming the dialog clears the busy flag and moves on to the next page.
-                builder.k(R.string.btnOk, (dialog, id) -> {
+                builder.setNeutralButton(R.string.btnOk, (dialog, id) -> {
                     dialog.cancel();
                     AppSessionManager.getSessionStorage().fetchingHomeData = false;
                     getSecureData();
                 });
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             } else {
                 AppSessionManager.getSessionStorage().fetchingHomeData = false;
@@ -354,16 +354,16 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
         try {
 
 
-            builder.d(false);
+            builder.setCancelable(false);
             // The title is set only when it differs from the message, so the same text is not
             // shown twice.
             if (!ttl.equals(msg)) {
-                builder.e(TextFormatter.formatTitle(getActivity(), ttl));
+                builder.setCustomTitle(TextFormatter.formatTitle(getActivity(), ttl));
             }
-            builder.h(msg);
-            builder.m(R.string.btnTryAgain, (dialog, id) -> jsonHelper.retryRequest());
+            builder.setMessage(msg);
+            builder.setPositiveButton(R.string.btnTryAgain, (dialog, id) -> jsonHelper.retryRequest());
             // Cancel drops the loading entry; fetchingHomeData is not changed here.
-            builder.k(R.string.btnCancel, (dialog, id) -> {
+            builder.setNeutralButton(R.string.btnCancel, (dialog, id) -> {
                 SessionStorage ss = AppSessionManager.getSessionStorage();
                 if (ss != null) {
                     if (ss.securedModules != null) ss.securedModules.remove("LOADING");
@@ -371,7 +371,7 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
                 homeAdapter.notifyDataSetChanged();
                 dialog.cancel();
             });
-            alert = builder.a();
+            alert = builder.create();
             alert.show();
         } catch (Exception e) {
             String s = "onErrorRequest Err: " + e;

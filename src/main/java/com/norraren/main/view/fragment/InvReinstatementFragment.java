@@ -43,8 +43,8 @@ import unnamed.FormatUtils;
 import unnamed.InvTxnReinstatementBinding;
 import unnamed.JsonRequestHelper;
 import unnamed.ScreenIds;
-import unnamed.ff;
-import unnamed.sz;
+import unnamed.DataBindingUtil;
+import unnamed.MonthYearPicker;
 import unnamed.y30;
 
 /**
@@ -74,8 +74,8 @@ public class InvReinstatementFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mDataBinding = ff.d(inflater, R.layout.inv_txn_reinstatement, container, false);
-        View view = mDataBinding.p();
+        mDataBinding = DataBindingUtil.inflate(inflater, R.layout.inv_txn_reinstatement, container, false);
+        View view = mDataBinding.getRoot();
         AnalyticsHelper.logScreenView(ScreenIds.INV_REINSTATEMENT);
 
         //date section
@@ -106,7 +106,7 @@ public class InvReinstatementFragment extends Fragment {
         date_start.findViewById(R.id.btnDatepicker).setOnClickListener(view1 -> {
             y30.g(view1);
             try {
-                sz.d builder = new sz.d(getActivity(), (selectedMonth, selectedYear) -> {
+                MonthYearPicker.Builder builder = new MonthYearPicker.Builder(getActivity(), (selectedMonth, selectedYear) -> {
                     String SourceDateTime = "selectedMonth : " + selectedMonth + " selectedYear : " + selectedYear;
                     String myDate = FormatUtils.formatMonthName(selectedMonth) + " " + selectedYear;
                     content.setText(myDate);
@@ -115,25 +115,25 @@ public class InvReinstatementFragment extends Fragment {
 
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
 
-                builder.b(Calendar.getInstance().get(Calendar.MONTH));
-                builder.e(1990);
-                builder.c(Calendar.getInstance().get(Calendar.YEAR));
-                builder.d(Calendar.getInstance().get(Calendar.YEAR) + 5);
-                builder.f(new sz.g() {
+                builder.setSelectedMonth(Calendar.getInstance().get(Calendar.MONTH));
+                builder.setMinYear(1990);
+                builder.setSelectedYear(Calendar.getInstance().get(Calendar.YEAR));
+                builder.setMaxYear(Calendar.getInstance().get(Calendar.YEAR) + 5);
+                builder.setOnMonthChangedListener(new MonthYearPicker.OnMonthChangedListener() {
                     @Override
                     public void onMonthChanged(int selectedMonth) {
                         String SourceDateTime = "Selected month : " + selectedMonth;
                     }
                 });
 
-                builder.g(new sz.h() {
+                builder.setOnYearChangedListener(new MonthYearPicker.OnYearChangedListener() {
                     @Override
                     public void onYearChanged(int selectedYear) {
                         String SourceDateTime = "Selected year : " + selectedYear;
                     }
                 });
 
-                builder.a().show();
+                builder.build().show();
             } finally {
                 y30.h();
             }
@@ -164,7 +164,7 @@ public class InvReinstatementFragment extends Fragment {
             // Shown before sending. Both error callbacks and process hide it again.
             progressBar.setVisibility(View.VISIBLE);
 
-            jsonHelper.sendRequest("/m2/s/postEmisRedemptionHistory", requestJSON, new ApiErrorListener() {
+            jsonHelper.postRequest("/m2/s/postEmisRedemptionHistory", requestJSON, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
                     String s = "onErrorRequest ttl: " + ttl + " MSG: " + msg;
@@ -253,17 +253,17 @@ public class InvReinstatementFragment extends Fragment {
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat sd = new SimpleDateFormat("dd/MM/yyyy", AppSessionManager.getLocale());
                 try {
                     Date dateObject = sd.parse(model.getDate());
-                    itemBinding.dateHeader.dateText.setText(FormatUtils.formatDateLong(dateObject));
+                    itemBinding.dateHeader.titleText.setText(FormatUtils.formatDateLong(dateObject));
 
 
-                    itemBinding.dateHeader.dateText.setTextColor(getResources().getColor(R.color.inv_blue));
+                    itemBinding.dateHeader.titleText.setTextColor(getResources().getColor(R.color.inv_blue));
 
                     // Only the first row of each run of equal raw date strings keeps its header.
                     // Equal dates separated by another date each get their own header, so grouping
                     // depends on the server's order.
                     if (position > 0) {
                         if (theList.get(position - 1).getDate().equals(model.getDate())) {
-                            itemBinding.dateHeader.dateHeaderLayout.setVisibility(View.GONE);
+                            itemBinding.dateHeader.headerLayout.setVisibility(View.GONE);
                         }
                     }
 

@@ -164,7 +164,7 @@ public class InvTransferFragment extends Fragment {
             // The spinner is shown before posting. Both error callbacks and process() hide it;
             // onFinishProcess does not.
             progressBar.setVisibility(View.VISIBLE);
-            jsonHelper.post("/m2/s/postEmisWithdrawalHistory", jsonObject, new ApiErrorListener() {
+            jsonHelper.postRequest("/m2/s/postEmisWithdrawalHistory", jsonObject, new ApiErrorListener() {
 
 
                         @Override
@@ -277,16 +277,16 @@ public class InvTransferFragment extends Fragment {
                 SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", AppSessionManager.getLocale());
                 try {
                     Date d = df.parse(model.getApplicationDate());
-                    itemBinding.dateHeader.text.setText(FormatUtils.formatDateLong(d));
-                    itemBinding.dateHeader.text.setTextColor(getResources().getColor(R.color.inv_blue));
+                    itemBinding.dateHeader.titleText.setText(FormatUtils.formatDateLong(d));
+                    itemBinding.dateHeader.titleText.setTextColor(getResources().getColor(R.color.inv_blue));
 
                     // Only the first item of each application date shows the date header
                     if (position > 0 && investTransferList.get(position - 1).getApplicationDate().equals(model.getApplicationDate())) {
                         // Only neighbouring rows are compared, so rows with the same date share
                         // one header only when the server returns them next to each other.
-                        itemBinding.dateHeader.container.setVisibility(View.GONE);
+                        itemBinding.dateHeader.headerLayout.setVisibility(View.GONE);
                     } else {
-                        itemBinding.dateHeader.container.setVisibility(View.VISIBLE);
+                        itemBinding.dateHeader.headerLayout.setVisibility(View.VISIBLE);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();

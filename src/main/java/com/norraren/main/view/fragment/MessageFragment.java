@@ -31,20 +31,20 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.ApiErrorListener;
 import unnamed.AppInitializer;
 import unnamed.AppState;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.InboxAdapter;
-import unnamed.InboxResponseProcessor;
+import unnamed.JsonResponseHandler;
 import unnamed.JsonRequestHelper;
 import unnamed.MoreInfoAdapter;
 import unnamed.MessageListAdapter;
-import unnamed.NotificationSettings;
-import unnamed.RecyclerItemAnimator;
-import unnamed.ResourceDrawableLoader;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.TraceHelper;
@@ -121,7 +121,7 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewList.setLayoutManager(linearLayoutManager);
-        recyclerViewList.setItemAnimator(new RecyclerItemAnimator());
+        recyclerViewList.setItemAnimator(new DefaultItemAnimator());
 
         buttonNotification.setOnClickListener(view -> {
             TraceHelper.start(view);
@@ -191,12 +191,12 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
 
                 AnalyticsHelper.logScreenView(ScreenIds.NOTIFICATIONS_TAB);
 
-                buttonNotification.setBackground(ResourceDrawableLoader.getDrawable(getResources(), R.drawable.left_corner, null));
-                buttonNotification.setTextColor(ContextColors.getColor(Objects.requireNonNull(getActivity()), R.color.white));
+                buttonNotification.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.left_corner, null));
+                buttonNotification.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.white));
 
-                buttonSecureInbox.setBackgroundColor(ContextColors.getColor(getActivity(), R.color.trans));
-                buttonSecureInbox.setTextColor(ContextColors.getColor(getActivity(), R.color.Light_Blue));
-                if (NotificationSettings.getInstance(getActivity()).isEnabled()) {
+                buttonSecureInbox.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.trans));
+                buttonSecureInbox.setTextColor(ContextCompat.getColor(getActivity(), R.color.Light_Blue));
+                if (NotificationManagerCompat.from(getActivity()).areNotificationsEnabled()) {
 
                     messageImage.setVisibility(View.GONE);
                     textViewTapHere.setVisibility(View.GONE);
@@ -219,11 +219,11 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
 
                 AnalyticsHelper.logScreenView(ScreenIds.INBOX_TAB);
 
-                buttonSecureInbox.setBackground(ResourceDrawableLoader.getDrawable(getResources(), R.drawable.right_corner, null));
-                buttonSecureInbox.setTextColor(ContextColors.getColor(Objects.requireNonNull(getActivity()), R.color.white));
+                buttonSecureInbox.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.right_corner, null));
+                buttonSecureInbox.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.white));
 
-                buttonNotification.setBackgroundColor(ContextColors.getColor(getActivity(), R.color.trans));
-                buttonNotification.setTextColor(ContextColors.getColor(getActivity(), R.color.Light_Blue));
+                buttonNotification.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.trans));
+                buttonNotification.setTextColor(ContextCompat.getColor(getActivity(), R.color.Light_Blue));
 
                 if (AppState.isAuthenticated) {
 
@@ -261,9 +261,9 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
 
     private void setMessage() {
         if (AppState.firstRun) {
-            NotificationSettings prefs = NotificationSettings.getInstance(Objects.requireNonNull(getActivity()));
+            NotificationManagerCompat prefs = NotificationManagerCompat.from(Objects.requireNonNull(getActivity()));
 
-            if (prefs.isEnabled()) {
+            if (prefs.areNotificationsEnabled()) {
 
                 textViewMessage.setText(R.string.MessageEmptyNotification);
             } else {
@@ -302,7 +302,7 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
                 jsonHelper = new JsonRequestHelper("MessageFragment");
                 // This fragment receives the error callbacks. onFinishProcess then builds the list
                 // from AppState.inboxDetails.
-                jsonHelper.post("/m2/s/postInbox", jsonObject, this, new InboxResponseProcessor());
+                jsonHelper.postRequest("/m2/s/postInbox", jsonObject, this, new JsonResponseHandler());
             }
         } catch (Exception e) {
             e.getMessage();
@@ -350,11 +350,11 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
             // twice. Because the builder is static and reused, a title set by an earlier dialog
             // stays in that case.
             if (!title.equals(message))
-                builder.setTitle(TextFormatter.format(getActivity(), title));
+                builder.setCustomTitle(TextFormatter.formatTitle(getActivity(), title));
 
-            // "Try again" resends the last request through jsonHelper.retry(). The flag was reset
+            // "Try again" resends the last request through jsonHelper.retryRequest(). The flag was reset
             // above, so the tabs stay usable while the retried request is in flight.
-            builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) -> jsonHelper.retry());
+            builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) -> jsonHelper.retryRequest());
 
             builder.setNegativeButton(R.string.btnCancel, (dialog, which) -> dialog.cancel());
 
@@ -377,7 +377,7 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
             // is shown for every error response.
             if (errorMessage != null) {
                 builder.setMessage(errorMessage);
-                builder.setTitle(TextFormatter.format(getActivity(), Objects.requireNonNull(getActivity()).getResources().getString(R.string.SomethingWrongTitle)));
+                builder.setCustomTitle(TextFormatter.formatTitle(getActivity(), Objects.requireNonNull(getActivity()).getResources().getString(R.string.SomethingWrongTitle)));
                 builder.setNegativeButton(R.string.btnOk, (dialog, which) -> dialog.cancel());
                 alert = builder.create();
                 alert.show();
@@ -500,11 +500,11 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
                 break;
             case "notification":
 
-                NotificationSettings prefs = NotificationSettings.getInstance(Objects.requireNonNull(getActivity()));
+                NotificationManagerCompat prefs = NotificationManagerCompat.from(Objects.requireNonNull(getActivity()));
                 // Turning notifications off deletes the stored Message table before the view is
                 // redrawn.
-                if (!prefs.isEnabled())
-                    AppInitializer.clearTable(Message.class);
+                if (!prefs.areNotificationsEnabled())
+                    AppInitializer.deleteAll(Message.class);
 
                 setView();
                 break;

@@ -15,9 +15,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bumptech.glide.Glide;
 import com.norraren.main.R;
 import com.norraren.main.model.ProfileFragmentModel;
 import com.norraren.main.view.activity.BiometricSettingActivity;
@@ -42,10 +45,7 @@ import unnamed.MoreListItemBinding;
 import unnamed.ProfileLayoutBinding;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
-import unnamed.ff;
-import unnamed.j0;
-import unnamed.tp;
-import unnamed.w9;
+import unnamed.DataBindingUtil;
 import unnamed.y30;
 
 /**
@@ -94,12 +94,12 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ProfileLayoutBinding binding =
-                ff.d(
+                DataBindingUtil.inflate(
                 inflater,
                 R.layout.profile_layout,
                 container,
                 false);
-        View view = binding.p();
+        View view = binding.getRoot();
         AnalyticsHelper.logScreenView(ScreenIds.PROFILE_SCREEN);
 
         // Row order is a contract. Positions 0 to 3 are hard-coded in onBindData and onItemClick,
@@ -217,7 +217,7 @@ public class ProfileFragment extends Fragment {
             name.setText(AppState.profileHeader.name);
             RelativeLayout relativeLayout = view.findViewById(R.id.navHeader);
             ImageView profilePicture = view.findViewById(R.id.avatar);
-            tp.u(this).p(R.drawable.ic_avatar_generic_bluegold).x0(profilePicture);
+            Glide.with(this).load(R.drawable.ic_avatar_generic_bluegold).into(profilePicture);
 
             relativeLayout.setOnClickListener(v -> {
                 y30.g(v);
@@ -235,7 +235,7 @@ public class ProfileFragment extends Fragment {
              // resume.
              if (AppState.isAuthenticated) {
                  logout.setEnabled(true);
-                 logout.setTextColor(w9.d(requireActivity(), R.color.Enabled_Red));
+                 logout.setTextColor(ContextCompat.getColor(requireActivity(), R.color.Enabled_Red));
                  logout.setOnClickListener(v -> {
                      y30.g(v);
                      try {
@@ -246,7 +246,7 @@ public class ProfileFragment extends Fragment {
                  });
              } else {
                  logout.setEnabled(false);
-                 logout.setTextColor(w9.d(requireActivity(), R.color.Text_Light_Grey));
+                 logout.setTextColor(ContextCompat.getColor(requireActivity(), R.color.Text_Light_Grey));
              }
         } catch (Exception e) { }
 
@@ -261,11 +261,11 @@ public class ProfileFragment extends Fragment {
      */
     private void logout(View v){
         try {
-            j0.a alertDialogBuilder = new j0.a(requireActivity());
-            alertDialogBuilder.e(TextFormatter.format(getActivity(), getActivity().getResources().getString(R.string.app_name)));
-            alertDialogBuilder.d(false);
-            alertDialogBuilder.g(R.string.LogoutMsg);
-            alertDialogBuilder.m(R.string.yes, (dialog, which) -> {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireActivity());
+            alertDialogBuilder.setCustomTitle(TextFormatter.formatTitle(getActivity(), getActivity().getResources().getString(R.string.app_name)));
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setMessage(R.string.LogoutMsg);
+            alertDialogBuilder.setPositiveButton(R.string.yes, (dialog, which) -> {
                 dialog.dismiss();
                 AnalyticsHelper.logScreenView(ScreenIds.LOGOUT);
                 AnalyticsHelper.logSelectContent(ScreenIds.CONTENT_TYPE, ScreenIds.CONTENT_ID, ScreenIds.CONTENT_NAME);
@@ -276,11 +276,11 @@ public class ProfileFragment extends Fragment {
                 Toast.makeText(getActivity(), R.string.SuccessfullyLogout, Toast.LENGTH_SHORT).show();
                 requireActivity().finish();
             });
-            alertDialogBuilder.i(R.string.btnCancel, (dialog, which) -> {
+            alertDialogBuilder.setNegativeButton(R.string.btnCancel, (dialog, which) -> {
                 dialog.dismiss();
                 v.setEnabled(true);
             });
-            alertDialogBuilder.r();
+            alertDialogBuilder.show();
 
         } catch (Exception e) {
             String msg = "ERR: " + e;

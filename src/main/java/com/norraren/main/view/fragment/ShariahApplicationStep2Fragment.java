@@ -154,11 +154,11 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                 if (isRegisterSimpananShariah) {
                     // The URL and label pair follows the mode: the eAkad resources for
                     // registration, the revocation notice otherwise.
-                    intent.putExtra(LazyWebViewActivity.e, getResources().getString(R.string.URLShariahEAkad));
-                    intent.putExtra(LazyWebViewActivity.d, getResources().getString(R.string.shariahDownloadEnglisheAkad));
+                    intent.putExtra(LazyWebViewActivity.EXTRA_URL, getResources().getString(R.string.URLShariahEAkad));
+                    intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, getResources().getString(R.string.shariahDownloadEnglisheAkad));
                 } else {
-                    intent.putExtra(LazyWebViewActivity.e, getResources().getString(R.string.URLShariahRevocationNotice));
-                    intent.putExtra(LazyWebViewActivity.d, getResources().getString(R.string.shariahDownloadEnglishRevocation));
+                    intent.putExtra(LazyWebViewActivity.EXTRA_URL, getResources().getString(R.string.URLShariahRevocationNotice));
+                    intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, getResources().getString(R.string.shariahDownloadEnglishRevocation));
                 }
                 startActivity(intent);
 
@@ -196,7 +196,7 @@ public class ShariahApplicationStep2Fragment extends Fragment {
             }
 
             final JsonRequestHelper helper = new JsonRequestHelper(TAG);
-            helper.request(
+            helper.postRequest(
                     url,
                     payloadJson,
                     new ApiErrorListener() {

@@ -151,7 +151,7 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 parameter.put("typ","enotiDraft");
 
             JsonRequestHelper jsonRequestHelper = new JsonRequestHelper(TAG);
-            jsonRequestHelper.post("/m2/s/postPDFToken", parameter, new ApiErrorListener() {
+            jsonRequestHelper.postRequest("/m2/s/postPDFToken", parameter, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String tte, String msg) {
                     String compile = "onErrorRequest ttl: "+tte+" MSG: "+msg;
@@ -234,7 +234,7 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 servicePath = "/m2/s/shariahRevocationTACRequest";
             }
             JsonRequestHelper jsonRequestHelper = new JsonRequestHelper(TAG);
-            jsonRequestHelper.post(servicePath, parameter, new ApiErrorListener() {
+            jsonRequestHelper.postRequest(servicePath, parameter, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String tte, String msg) {
                     String compile = "onErrorRequest ttl: "+tte+" MSG: "+msg;
@@ -324,7 +324,7 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 servicePath = "/m2/s/shariahRevocationConfirmation";
             }
             JsonRequestHelper jsonRequestHelper = new JsonRequestHelper(TAG);
-            jsonRequestHelper.post(servicePath, parameter, new ApiErrorListener() {
+            jsonRequestHelper.postRequest(servicePath, parameter, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String tte, String msg) {
                     String compile = "onErrorRequest ttl: "+tte+" MSG: "+msg;
@@ -477,10 +477,10 @@ public class ShariahApplicationStep3Fragment extends Fragment {
         View name = view.findViewById(R.id.name);
         // Index 0 fills the name row and index 1 the EPF number row. The list must hold at least
         // two entries or get throws.
-        TextFieldBinder.bindProfileRow(name, AppState.profileHeader.profileDetail.get(0).getTitle(), AppState.profileHeader.profileDetail.get(0).getValue());
+        TextFieldBinder.bindField(name, AppState.profileHeader.profileDetail.get(0).getTitle(), AppState.profileHeader.profileDetail.get(0).getValue());
 
         View epfNumber = view.findViewById(R.id.epfNumber);
-        TextFieldBinder.bindProfileRow(epfNumber, AppState.profileHeader.profileDetail.get(1).getTitle(), AppState.profileHeader.profileDetail.get(1).getValue());
+        TextFieldBinder.bindField(epfNumber, AppState.profileHeader.profileDetail.get(1).getTitle(), AppState.profileHeader.profileDetail.get(1).getValue());
 
         View password = view.findViewById(R.id.password);
         et_password = password.findViewById(R.id.tv_text);

@@ -26,20 +26,20 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.ApplicationStatusBinding;
+import unnamed.InvApplicationStatusBinding;
 import unnamed.ApplicationStatusItemBinding;
 import unnamed.JsonRequestHelper;
 import unnamed.ApiErrorListener;
 import unnamed.KeyboardUtils;
-import unnamed.DataBindingHelper;
-import unnamed.AppAlertDialog;
+import unnamed.DataBindingUtil;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.TextFormatter;
 import unnamed.BaseListAdapter;
 import unnamed.ScreenIds;
 import unnamed.AppSessionManager;
 import unnamed.DefaultJsonListener;
-import unnamed.DateUtils;
+import unnamed.FormatUtils;
 import unnamed.TraceHelper;
 
 /**
@@ -50,20 +50,20 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
 {
     public static final String TAG = "InvApplicationStatus";
     public ProgressBar progressBar;
-    public ApplicationStatusBinding mDataBinding;
+    public InvApplicationStatusBinding mDataBinding;
     public JsonRequestHelper jsonHelper = null;
     /**
      * Static, so these are shared by every instance. onDestroy cancels whichever dialog was
      * created last.
      */
-    public static AppAlertDialog alert;
-    public static AppAlertDialog.Builder builder;
+    public static AlertDialog alert;
+    public static AlertDialog.Builder builder;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        mDataBinding = DataBindingHelper.setContentView(this, R.layout.inv_application_status);
+        mDataBinding = DataBindingUtil.setContentView(this, R.layout.inv_application_status);
         AnalyticsHelper.logScreenView(ScreenIds.INV_APPLICATION_STATUS);
         Intent i = getIntent();
         Bundle extras = i.getExtras();
@@ -150,7 +150,7 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
                     // text is not set for this row.
                     SimpleDateFormat ssd = new SimpleDateFormat("dd/MM/yyyy", AppSessionManager.getLocale());
                     Date newDate = ssd.parse(data.getDate());
-                    binding.dateText.setText(DateUtils.formatDateLong(newDate));
+                    binding.dateText.setText(FormatUtils.formatDateLong(newDate));
                 }
                 catch (ParseException e)
                 {
@@ -164,7 +164,7 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
                     binding.dateHeader.setVisibility(View.GONE);
                 }
                 binding.refNoText.setText(data.getRefNo());
-                binding.amountText.setText(DateUtils.formatRmAmount(data.getAmount()));
+                binding.amountText.setText(FormatUtils.formatRmAmount(data.getAmount()));
                 binding.applicationStatusText.setText(data.getApplicationStatus());
                 binding.paymentStatusText.setText(data.getPaymentStatus());
 
@@ -244,10 +244,10 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
                 // A title is set only when it differs from the message, so the same text is not
                 // shown twice.
                 if(!title.equals(message)==true)
-                    builder.setTitle(TextFormatter.format(this, title));
-                // Try again hands the request back to jsonHelper.retry(). Cancel closes the dialog
+                    builder.setCustomTitle(TextFormatter.formatTitle(this, title));
+                // Try again hands the request back to jsonHelper.retryRequest(). Cancel closes the dialog
                 // and leaves the screen.
-                builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) -> {jsonHelper.retry();});
+                builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) -> {jsonHelper.retryRequest();});
                 builder.setNegativeButton(R.string.btnCancel, (dialog, which) ->
                 {
                     dialog.cancel();
@@ -280,7 +280,7 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
                     builder.setMessage(message);
                     // This dialog offers only Cancel, so an error the server reports cannot be
                     // retried from here.
-                    builder.setTitle(TextFormatter.format(this, getResources().getString(R.string.SomethingWrongTitle)));
+                    builder.setCustomTitle(TextFormatter.formatTitle(this, getResources().getString(R.string.SomethingWrongTitle)));
                     builder.setNegativeButton(R.string.btnCancel, (dialog, which) ->
                     {
                         dialog.cancel();

@@ -43,8 +43,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityLauncher;
-import unnamed.AlertDialog;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiErrorListener;
 import unnamed.ApiResponseProcessor;
 import unnamed.AnalyticsHelper;
@@ -53,12 +53,12 @@ import unnamed.BadgeUtils;
 import unnamed.DataBindingUtil;
 import unnamed.DialogHelper;
 import unnamed.FormatUtils;
-import unnamed.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.InvBuyCartAdapter;
 import unnamed.JsonRequestHelper;
 import unnamed.KeyboardUtils;
 import unnamed.RecyclerTouchListener;
-import unnamed.ResourceDrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.ScreenIds;
 import unnamed.ScrollableLayoutBinding;
 import unnamed.TextFormatter;
@@ -142,16 +142,16 @@ public class InvBuy extends BaseContext
 	 */
 	public boolean isAllowToClick = false;
 
-	public ActivityLauncher<Intent> checkoutResultLauncher = registerForActivityResult(
-		new IntentResultContract(), (result) ->
+	public ActivityResultLauncher<Intent> checkoutResultLauncher = registerForActivityResult(
+		new ActivityResultContracts.StartActivityForResult(), (result) ->
 		{
 			isRefreshData = true;
 			switch (result.getResultCode())
 			{
 			}
 		});
-	public ActivityLauncher<Intent> saRetakeLauncher = registerForActivityResult(
-		new IntentResultContract(), (result) ->
+	public ActivityResultLauncher<Intent> saRetakeLauncher = registerForActivityResult(
+		new ActivityResultContracts.StartActivityForResult(), (result) ->
 		{
 			isRefreshData = true;
 			switch (result.getResultCode())
@@ -272,14 +272,14 @@ public class InvBuy extends BaseContext
 				{
 					mLlExpand.setVisibility(View.GONE);
 					invHeaderExpand = false;
-					TextFormatter.animateArrow(false, arrow);
+					TextFormatter.setArrowExpanded(false, arrow);
 
 				}
 				else
 				{
 					mLlExpand.setVisibility(View.VISIBLE);
 					invHeaderExpand = true;
-					TextFormatter.animateArrow(true, arrow);
+					TextFormatter.setArrowExpanded(true, arrow);
 				}
 
 			} catch (Exception ex)
@@ -306,7 +306,7 @@ public class InvBuy extends BaseContext
 			}
 		});
 
-		touchListener.addIndependentViewId(R.id.rlDelete);
+		touchListener.setSwipeViews(R.id.rlDelete);
 		touchListener.setSwipeListener(R.id.cvBuyCartForeground, R.id.cvBuyCartBackground, (isDeleted, position) ->
 		{
 			if (isDeleted == R.id.rlDelete)
@@ -430,9 +430,9 @@ public class InvBuy extends BaseContext
 		// fetch FMI list
 		try
 		{
-			// Keys of AppState.ipdJson are FMI ids and its values are labels. The placeholder has
+			// Keys of AppState.ipdDetails are FMI ids and its values are labels. The placeholder has
 			// an empty key, which the spinner listener treats as no FMI chosen.
-			Iterator<String> s = AppState.ipdJson.keys();
+			Iterator<String> s = AppState.ipdDetails.keys();
 			String key = "";
 			fmiList.add(new FMIlist("", getResources().getString(R.string.invBuyPleaseSelectFMI)));
 			while (s.hasNext())
@@ -440,7 +440,7 @@ public class InvBuy extends BaseContext
 				try
 				{
 					key = s.next();
-					Object value1 = AppState.ipdJson.get(key);
+					Object value1 = AppState.ipdDetails.get(key);
 					fmiList.add(new FMIlist(key, value1.toString()));
 				} catch (JSONException ignored)
 				{
@@ -612,7 +612,7 @@ public class InvBuy extends BaseContext
 
 			progressBar.setVisibility(View.VISIBLE);
 
-			jsonHelper.post("/m2/s/postEmisService",
+			jsonHelper.postRequest("/m2/s/postEmisService",
 				jsonData,
 				new ApiErrorListener()
 				{
@@ -1385,7 +1385,7 @@ public class InvBuy extends BaseContext
 		}
 		else
 		{
-			BadgeUtils.clearBadge(badgeMenu.findItem(R.id.invBuy), null);
+			BadgeUtils.setBadge(badgeMenu.findItem(R.id.invBuy), null);
 		}
 
 		int isNotMeet1k = 0;
@@ -1607,14 +1607,14 @@ public class InvBuy extends BaseContext
 		if (badgeCount == 0)
 		{
 			BadgeUtils.setupBadge(this, menu.findItem(R.id.invBuy),
-				ResourceDrawableLoader.getDrawable(getResources(), R.drawable.ic_cart, null),
+				ResourcesCompat.getDrawable(getResources(), R.drawable.ic_cart, null),
 				BadgeUtils.BadgeColor.RED,
 				null);
 		}
 		else
 		{
-			BadgeUtils.setupBadgeCount(this, menu.findItem(R.id.invBuy),
-				ResourceDrawableLoader.getDrawable(getResources(), R.drawable.ic_cart, null),
+			BadgeUtils.setupBadge(this, menu.findItem(R.id.invBuy),
+				ResourcesCompat.getDrawable(getResources(), R.drawable.ic_cart, null),
 				BadgeUtils.BadgeColor.RED,
 				badgeCount);
 		}
@@ -1655,7 +1655,7 @@ public class InvBuy extends BaseContext
 	{
 		if (jsonHelper != null)
 		{
-			jsonHelper.cancel();
+			jsonHelper.cancelRequests();
 		}
 		if (alert != null)
 		{

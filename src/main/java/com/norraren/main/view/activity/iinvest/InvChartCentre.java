@@ -48,7 +48,7 @@ import unnamed.FundFilterBindingBase;
 import unnamed.KeyboardUtils;
 import unnamed.ScreenIds;
 import unnamed.TraceHelper;
-import unnamed.ff;
+import unnamed.DataBindingUtil;
 
 /**
  * Filter screen for the chart. It collects fund categories, geographic sectors, a volatility
@@ -125,18 +125,18 @@ public class InvChartCentre extends BaseContext {
 
         super.onCreate(savedInstanceState);
 
-        mDataBinding = (FundFilterBindingBase) ff.f(this, R.layout.inv_chart_centre);
+        mDataBinding = (FundFilterBindingBase) DataBindingUtil.setContentView(this, R.layout.inv_chart_centre);
 
         AnalyticsHelper.logScreenView(ScreenIds.INV_CHART_CENTRE);
 
-        String fundCatHeightStr = AppConfig.getValue("device_heigh");
+        String fundCatHeightStr = AppConfig.getString("device_heigh");
         // parseDouble throws if the config value is missing or not a number, and onCreate stops
         // there.
         fundCatHeight = Double.parseDouble(fundCatHeightStr);
         fundCatHeight = fundCatHeight * 0.5;
 
         // The sector sheet uses the same half height as the fund sheet.
-        geoSecHeight = Double.parseDouble(AppConfig.getValue("device_heigh"));
+        geoSecHeight = Double.parseDouble(AppConfig.getString("device_heigh"));
         geoSecHeight = geoSecHeight * 0.5;
 
         /*---------------------- Main toolbar ----------------------*/
@@ -154,7 +154,7 @@ public class InvChartCentre extends BaseContext {
         toolbarDesc.setText(R.string.invChartCentreDesc);
 
         /*---------------------- Indicator ----------------------*/
-        mDataBinding.indicatorHeader.subtitle.setVisibility(View.VISIBLE);
+        mDataBinding.indicatorHeader.hint.setVisibility(View.VISIBLE);
         mDataBinding.indicatorHeader.title.setText(R.string.invFundToolsIndicator);
         mDataBinding.indicatorHeader.title.setTextColor(getResources().getColor(R.color.Text_Black));
         mDataBinding.indicatorHeader.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -183,8 +183,8 @@ public class InvChartCentre extends BaseContext {
         /*---------------------- Volatility ----------------------*/
         mDataBinding.volatilityHeader.container.setPadding(0, 15, 0, 0);
         mDataBinding.volatilityHeader.title.setText(R.string.invFundToolsVolatility);
-        mDataBinding.volatilityHeader.info.setVisibility(View.VISIBLE);
-        mDataBinding.volatilityHeader.infoIcon.setVisibility(View.VISIBLE);
+        mDataBinding.volatilityHeader.arrow.setVisibility(View.VISIBLE);
+        mDataBinding.volatilityHeader.tooltipIcon.setVisibility(View.VISIBLE);
         final LinearLayout volatilityTitle = findViewById(R.id.volatilityTitle);
         final TextView volatilityInfo = volatilityTitle.findViewById(R.id.info);
         DialogHelper.bindInvestmentInfoDialog(volatilityInfo, InvChartCentre.this,
@@ -221,8 +221,8 @@ public class InvChartCentre extends BaseContext {
         /*---------------------- Rating ----------------------*/
         mDataBinding.ratingHeader.container.setPadding(0, 15, 0, 0);
         mDataBinding.ratingHeader.title.setText(R.string.invFundToolsRating);
-        mDataBinding.ratingHeader.info.setVisibility(View.VISIBLE);
-        mDataBinding.ratingHeader.infoIcon.setVisibility(View.VISIBLE);
+        mDataBinding.ratingHeader.arrow.setVisibility(View.VISIBLE);
+        mDataBinding.ratingHeader.tooltipIcon.setVisibility(View.VISIBLE);
 
         final LinearLayout ratingTitle = findViewById(R.id.ratingTitle);
         final TextView ratingInfo = ratingTitle.findViewById(R.id.info);
@@ -260,7 +260,7 @@ public class InvChartCentre extends BaseContext {
 
         /*---------------------- Shariah/Conventional ----------------------*/
         mDataBinding.shariahConvHeader.title.setText(R.string.invFundToolsShariahConventional);
-        mDataBinding.shariahConvHeader.info.setVisibility(View.VISIBLE);
+        mDataBinding.shariahConvHeader.arrow.setVisibility(View.VISIBLE);
 
         allCheckbox = (CheckBox) findViewById(R.id.allCheckbox);
         allCheckbox.setText(R.string.invFundToolsAll);
@@ -791,7 +791,7 @@ public class InvChartCentre extends BaseContext {
                     @Override
                     public void onBindData(FundCategoryModel fundCategoryModel, int position, CheckBoxViewHolder viewHolder) {
                         String selectedFundName = fundCategoryModel.getCategoryTitle();
-                        viewHolder.checkbox.setText(selectedFundName);
+                        viewHolder.checkBox.setText(selectedFundName);
 
                         // Rows are matched by title, not category, so the titles in
                         // selectedFundCat decide which boxes appear ticked.
@@ -799,7 +799,7 @@ public class InvChartCentre extends BaseContext {
                             for (int i = 0; i < selectedFundCat.length(); i++) {
                                 try {
                                     if (selectedFundCat.getString(i).equals(selectedFundName)) {
-                                        viewHolder.checkbox.setChecked(true);
+                                        viewHolder.checkBox.setChecked(true);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -809,7 +809,7 @@ public class InvChartCentre extends BaseContext {
 
                         // The listener is attached after the checked state is set, so setting the
                         // state here does not run this row's selection logic.
-                        viewHolder.checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                        viewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             if (isChecked) {
                                 if (fundCategoryModel.getCategoryTitle().equals(getResources().getString(R.string.invFundToolsAll))) {
                                     selectedFundCat = new JSONArray();
@@ -911,13 +911,13 @@ public class InvChartCentre extends BaseContext {
                     @Override
                     public void onBindData(GeoSectorModel geoSectorModel, int position, CheckBoxViewHolder viewHolder) {
                         String selectedGeoSectorName = geoSectorModel.getGeoSector();
-                        viewHolder.checkbox.setText(selectedGeoSectorName);
+                        viewHolder.checkBox.setText(selectedGeoSectorName);
 
                         if (selectedGeoSector.length() > 0) {
                             for (int i = 0; i < selectedGeoSector.length(); i++) {
                                 try {
                                     if (selectedGeoSector.getString(i).equals(selectedGeoSectorName)) {
-                                        viewHolder.checkbox.setChecked(true);
+                                        viewHolder.checkBox.setChecked(true);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -925,7 +925,7 @@ public class InvChartCentre extends BaseContext {
                             }
                         }
 
-                        viewHolder.checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                        viewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             if (isChecked) {
                                 // Same rules as the fund category list: ticking All fills every
                                 // sector, ticking the last missing one adds All, unticking strips

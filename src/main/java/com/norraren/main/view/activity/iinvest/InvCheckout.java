@@ -35,7 +35,7 @@ import unnamed.ApiResponseProcessor;
 import unnamed.FundListAdapter;
 import unnamed.JsonRequestHelper;
 import unnamed.KeyboardUtils;
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.TraceHelper;
@@ -82,7 +82,7 @@ public class InvCheckout extends BaseContext {
 
             progressBar.setVisibility(View.VISIBLE);
 
-            jsonHelper.post("/m2/s/postEmisService", objectParam, new ApiErrorListener() {
+            jsonHelper.postRequest("/m2/s/postEmisService", objectParam, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
                     String x = "onErrorRequest ttl: " + ttl + " MSG: " + msg;
@@ -280,7 +280,7 @@ public class InvCheckout extends BaseContext {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // An empty title leaves the dialog without a title row.
             if (!title.isEmpty()) {
-                builder.setTitle(TextFormatter.format(activity, title));
+                builder.setCustomTitle(TextFormatter.formatTitle(activity, title));
             }
             builder.setMessage(msg);
             builder.setCancelable(false);
@@ -350,7 +350,7 @@ public class InvCheckout extends BaseContext {
         llFMI = findViewById(R.id.llFMI);
         tv_note = findViewById(R.id.tv_note);
 
-        KeyboardUtils.setKeyboardListener(this, isShown -> {
+        KeyboardUtils.setOnKeyboardVisibilityListener(this, isShown -> {
             if (isShown) {
                 cvCheckout.setVisibility(View.GONE);
             } else {
@@ -375,13 +375,13 @@ public class InvCheckout extends BaseContext {
         rvIUTA.setHasFixedSize(true);
         // A span count of 1 makes the grid a single vertical column.
         rvIUTA.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        rvIUTA.setItemAnimator(new RecyclerItemAnimator());
+        rvIUTA.setItemAnimator(new DefaultItemAnimator());
 
         rvFMI = findViewById(R.id.rvFMI);
         rvFMI.setNestedScrollingEnabled(false);
         rvFMI.setHasFixedSize(true);
         rvFMI.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        rvFMI.setItemAnimator(new RecyclerItemAnimator());
+        rvFMI.setItemAnimator(new DefaultItemAnimator());
 
         // jsonHelper and progressBar must be assigned before callAPI, which uses both without a
         // null check.
@@ -393,7 +393,7 @@ public class InvCheckout extends BaseContext {
     public void onDestroy() {
         // Closing the helper on destroy ties pending requests to this screen's lifetime.
         if (jsonHelper != null)
-            jsonHelper.close();
+            jsonHelper.cancelRequests();
         if (alert != null)
             alert.cancel();
         KeyboardUtils.hideKeyboard(this, this.findViewById(android.R.id.content));

@@ -40,14 +40,14 @@ import unnamed.ApiErrorListener;
 import unnamed.ApiResponseProcessor;
 import unnamed.BaseListAdapter;
 import unnamed.CardListBinding;
-import unnamed.InvFmiIutaDtlViewModel;
+import unnamed.ProductBinding;
 import unnamed.JsonRequestHelper;
 import unnamed.KeyboardUtils;
 import unnamed.ScreenIds;
 import unnamed.StatutoryItemBinding;
 import unnamed.TextFormatter;
 import unnamed.al;
-import unnamed.ff;
+import unnamed.DataBindingUtil;
 import unnamed.tp;
 import unnamed.y30;
 
@@ -59,7 +59,7 @@ public class InvFMIIUTADetails extends BaseContext {
 
     public static final String TAG = "InvFMIIUTADetails";
 
-    public InvFmiIutaDtlViewModel mDataBinding;
+    public ProductBinding mDataBinding;
     public JsonRequestHelper jsonHelper = null;
     /**
      * Filled from the intent extras in onCreate. They stay "" when there are no extras, and become
@@ -307,11 +307,11 @@ public class InvFMIIUTADetails extends BaseContext {
                                     if (rowVisible[0]) {
                                         rowVisible[0] = false;
                                         dataBinding.recyclerView.setVisibility(View.GONE);
-                                        TextFormatter.setExpanded(false, dataBinding.iconView);
+                                        TextFormatter.setArrowExpanded(false, dataBinding.iconView);
                                     } else {
                                         rowVisible[0] = true;
                                         dataBinding.recyclerView.setVisibility(View.VISIBLE);
-                                        TextFormatter.setExpanded(true, dataBinding.iconView);
+                                        TextFormatter.setArrowExpanded(true, dataBinding.iconView);
                                     }
                                 } finally {
                                     y30.h();
@@ -409,7 +409,7 @@ public class InvFMIIUTADetails extends BaseContext {
         super.onCreate(savedInstanceState);
         // The binding must exist before any response is processed, since setData writes into
         // mDataBinding.
-        mDataBinding = ff.f(this, R.layout.inv_fmi_iuta_details);
+        mDataBinding = DataBindingUtil.setContentView(this, R.layout.inv_fmi_iuta_details);
         AnalyticsHelper.logScreenView(ScreenIds.INV_FMI_IUTA_DETAILS);
 
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -31,11 +31,11 @@ import unnamed.AnalyticsHelper;
 import unnamed.AppState;
 import unnamed.BaseListAdapter;
 import unnamed.InvFmiIutaListItemBinding;
-import unnamed.InvFmiIutaViewModel;
+import unnamed.ListLayoutBinding;
 import unnamed.KeyboardUtils;
 import unnamed.ScreenIds;
 import unnamed.al;
-import unnamed.ff;
+import unnamed.DataBindingUtil;
 import unnamed.t;
 import unnamed.tp;
 import unnamed.x;
@@ -50,7 +50,7 @@ public class InvFMIIUTAList extends BaseContext {
     public static final String TAG = "InvFMIIUTAList";
 
     public static RecyclerView rvIUTA, rvFMI;
-    public InvFmiIutaViewModel mDataBinding;
+    public ListLayoutBinding mDataBinding;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -156,7 +156,7 @@ public class InvFMIIUTAList extends BaseContext {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDataBinding = ff.f(this, R.layout.inv_fmi_iuta_list);
+        mDataBinding = DataBindingUtil.setContentView(this, R.layout.inv_fmi_iuta_list);
         AnalyticsHelper.logScreenView(ScreenIds.INV_FMI_IUTA_LIST);
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView titleView = toolbar.findViewById(R.id.tb_title);

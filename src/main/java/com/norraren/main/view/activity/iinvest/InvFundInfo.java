@@ -41,19 +41,19 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ApiErrorListener;
 import unnamed.ApiResponseProcessor;
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.AppSessionManager;
 import unnamed.AppState;
 import unnamed.ClickTracer;
 import unnamed.DataBindingUtil;
-import unnamed.DateUtils;
+import unnamed.FormatUtils;
 import unnamed.DialogHelper;
 import unnamed.FundDetailBindingBase;
-import unnamed.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.JsonRequestHelper;
 import unnamed.KeyboardUtils;
 import unnamed.ScreenIds;
@@ -138,7 +138,7 @@ public class InvFundInfo extends RuntimePermissionsActivity {
             ClickTracer.onClickEnter(v);
             try {
                 // Logged-out users see AppState.lastError instead of the buy screen.
-                if(TextFormatter.isLoggedIn())
+                if(TextFormatter.getInvTransFlag())
                 {
                     Intent intent = new Intent(this, InvBuy.class);
                     intent.putExtra("fundCode",fundCode);
@@ -196,7 +196,7 @@ public class InvFundInfo extends RuntimePermissionsActivity {
     public void onDestroy() {
         // Cancels pending requests so their callbacks stop updating views after destroy.
         if (jsonHelper != null) {
-            jsonHelper.cancel();
+            jsonHelper.cancelRequests();
         }
         if (alert != null) {
             // Closes the login message dialog so its window does not outlive the activity.
@@ -223,7 +223,7 @@ public class InvFundInfo extends RuntimePermissionsActivity {
             }
 
             progressBar.setVisibility(View.VISIBLE);
-            jsonHelper.send("/m2/s/postEmisService", restBodyObj, new ApiErrorListener() {
+            jsonHelper.postRequest("/m2/s/postEmisService", restBodyObj, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String ttl,String msg) {
                     Log.e(TAG, "onErrorRequest ttl: " + ttl + " MSG: " + msg);
@@ -309,33 +309,33 @@ public class InvFundInfo extends RuntimePermissionsActivity {
                     mDataBinding.tvGeoSector.setText(Objects.requireNonNull(getFundSector).optString("geoSector", ""));
                 }
                 // launchDate is read as a long, and a missing value gives 0.
-                mDataBinding.tvLaunchDate.setText(DateUtils.formatDateLongMillis(Objects.requireNonNull(fundInfoBeanObj).optLong("launchDate", 0L)));
-                mDataBinding.tvLaunchPrice.setText(DateUtils.formatFourDecimals(Objects.requireNonNull(fundInfoBeanObj).optString("launchPrice", "0")));
+                mDataBinding.tvLaunchDate.setText(FormatUtils.formatDateLongMillis(Objects.requireNonNull(fundInfoBeanObj).optLong("launchDate", 0L)));
+                mDataBinding.tvLaunchPrice.setText(FormatUtils.formatFourDecimals(Objects.requireNonNull(fundInfoBeanObj).optString("launchPrice", "0")));
                 mDataBinding.tvLatestNav.setText(Objects.requireNonNull(dtl).optString("latestNav", ""));
-                mDataBinding.tvFundSize.setText(DateUtils.formatLargeAmount(Objects.requireNonNull(fundInfoBeanObj).optString("fundSize", "0")));
-                mDataBinding.tvTotalUnits.setText(DateUtils.formatLargeAmount(Objects.requireNonNull(fundInfoBeanObj).optString("totalUnitsInCirculation", "0")));
+                mDataBinding.tvFundSize.setText(FormatUtils.formatLargeAmount(Objects.requireNonNull(fundInfoBeanObj).optString("fundSize", "0")));
+                mDataBinding.tvTotalUnits.setText(FormatUtils.formatLargeAmount(Objects.requireNonNull(fundInfoBeanObj).optString("totalUnitsInCirculation", "0")));
                 mDataBinding.tvPricingBasis.setText(DialogHelper.toTitleCase(Objects.requireNonNull(fundInfoBeanObj).optString("pricingBasis", "")));
 
                 // Each tooltip is the resource text, a space, the formatted date and a period.
                 // Missing dates are formatted from 0.
                 DialogHelper.bindInvestmentInfoDialog(mDataBinding.tvLatestNav, InvFundInfo.this,
                         getResources().getString(R.string.invFundInfoNAVTooltips) + " "
-                                + DateUtils.formatDateLongMillis(dtl.optLong("latestNavDate", 0L)) + ".",
+                                + FormatUtils.formatDateLongMillis(dtl.optLong("latestNavDate", 0L)) + ".",
                         getResources().getString(R.string.invFundInfoNAV));
 
                 DialogHelper.bindInvestmentInfoDialog(mDataBinding.tvFundSize, InvFundInfo.this,
                         getResources().getString(R.string.invFundInfoSizeTooltips) + " "
-                                + DateUtils.formatDateLongMillis(fundInfoBeanObj.optLong("fundSizeDate", 0L)) + ".",
+                                + FormatUtils.formatDateLongMillis(fundInfoBeanObj.optLong("fundSizeDate", 0L)) + ".",
                         getResources().getString(R.string.invFundInfoSize));
 
                 DialogHelper.bindInvestmentInfoDialog(mDataBinding.tvTotalUnits, InvFundInfo.this,
                         getResources().getString(R.string.invFundInfoTotalUnitsTooltips) + " "
-                                + DateUtils.formatDateLongMillis(fundInfoBeanObj.optLong("totalUnitsInCirculationDate", 0L)) + ".",
+                                + FormatUtils.formatDateLongMillis(fundInfoBeanObj.optLong("totalUnitsInCirculationDate", 0L)) + ".",
                         getResources().getString(R.string.invFundInfoTotalUnit));
 
                 DialogHelper.bindInvestmentInfoDialog(mDataBinding.tvAnnualExpenseRatio, InvFundInfo.this,
                         getResources().getString(R.string.invFundInfoAnnualExpenseRatio) + " "
-                                + DateUtils.formatDateLongMillis(fundInfoBeanObj.optLong("annualExpenseRatioDate", 0L)) + ".",
+                                + FormatUtils.formatDateLongMillis(fundInfoBeanObj.optLong("annualExpenseRatioDate", 0L)) + ".",
                         getResources().getString(R.string.invFundInfoChargesAnnualExpense));
 
                 // Only "s", in either case, marks the fund Shariah; anything else, including a
@@ -701,17 +701,17 @@ public class InvFundInfo extends RuntimePermissionsActivity {
      * Launchers are created as fields so they are registered before the activity starts, as the
      * Activity Result API requires.
      */
-    public ActivityLauncher<Intent> documentResultLauncher = registerForActivityResult(
-            new IntentResultContract(),
+    public ActivityResultLauncher<Intent> documentResultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             (ActivityResult activityResult) -> {
-                Log.e(TAG, "RES " + activityResult.b());
+                Log.e(TAG, "RES " + activityResult.getResultCode());
             }
     );
 
-    public ActivityLauncher<Intent> learnMoreResultLauncher = registerForActivityResult(
-            new IntentResultContract(),
+    public ActivityResultLauncher<Intent> learnMoreResultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             activityResult -> {
-                Log.e(TAG, "RES "+activityResult.b());
+                Log.e(TAG, "RES "+activityResult.getResultCode());
             }
     );
 

@@ -41,11 +41,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.JsonRequestHelper;
 import unnamed.ApiErrorListener;
 import unnamed.KeyboardUtils;
-import unnamed.ff;
+import unnamed.DataBindingUtil;
 import unnamed.ApiResponseProcessor;
 import unnamed.j0;
 import unnamed.SliderFormBinding;
@@ -151,19 +151,19 @@ public class InvFundSelector extends BaseContext
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        this.mDataBinding = (SliderFormBinding) ff.f(this, R.layout.inv_fund_selector);
+        this.mDataBinding = (SliderFormBinding) DataBindingUtil.setContentView(this, R.layout.inv_fund_selector);
         AnalyticsHelper.logScreenView(ScreenIds.INV_FUND_SELECTOR);
 
         // The config value must be a numeric string, otherwise parseDouble throws and onCreate
         // stops. The FMI sheet takes 60% of it: 2000 gives 1200.
-        this.fmiHeight = Double.parseDouble(AppConfig.getValue("device_heigh"));
+        this.fmiHeight = Double.parseDouble(AppConfig.getString("device_heigh"));
         this.fmiHeight = (fmiHeight * 0.6) ;
 
         // The category and sector sheets take half the stored height: 2000 gives 1000.
-        this.fundCatHeight = Double.parseDouble(AppConfig.getValue("device_heigh"));
+        this.fundCatHeight = Double.parseDouble(AppConfig.getString("device_heigh"));
         this.fundCatHeight = (fundCatHeight * 0.5) ;
 
-        this.geoSecHeight = Double.parseDouble(AppConfig.getValue("device_heigh"));
+        this.geoSecHeight = Double.parseDouble(AppConfig.getString("device_heigh"));
         this.geoSecHeight = (geoSecHeight * 0.5) ;
 
         Toolbar _toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -443,7 +443,7 @@ public class InvFundSelector extends BaseContext
         geoSectorList.clear();
         // Each sector is read as a string. An entry that cannot be read is logged and skipped, so
         // geoTypesLength counts only the rows actually added.
-        JSONArray tempGeoSectorList = AppState.geoSectors;
+        JSONArray tempGeoSectorList = AppState.listC;
         geoSectorList.add(new GeoSectorModel(getResources().getString(R.string.invFundToolsAll)));
         for(int geoSector = 0; geoSector < tempGeoSectorList.length(); geoSector++){
             try {
@@ -800,7 +800,7 @@ public class InvFundSelector extends BaseContext
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter starts from the current selection, so reopening the sheet shows funds that
         // were already chosen.
         FundListAdapter2 adapter = new FundListAdapter2(this, fundList, getSelectedFund());

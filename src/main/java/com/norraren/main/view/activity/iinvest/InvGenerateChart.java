@@ -48,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiErrorListener;
 import unnamed.AnalyticsHelper;
 import unnamed.AppConfig;
@@ -64,18 +64,18 @@ import unnamed.CustomMarkerView;
 import unnamed.DataBindingUtil;
 import unnamed.DialogHelper;
 import unnamed.FormatUtils;
-import unnamed.ILineDataSet;
-import unnamed.IndexAxisValueFormatter;
-import unnamed.InvGenerateChartBinding2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import unnamed.InvGenerateChartBinding;
 import unnamed.JsonRequestHelper;
 import unnamed.KeyboardUtils;
-import unnamed.LineData;
-import unnamed.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.TraceHelper;
-import unnamed.XAxis;
-import unnamed.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Charts adjusted prices for up to maxLimit funds, shows a table per fund, and lets the user pick
@@ -84,7 +84,7 @@ import unnamed.YAxis;
 public class InvGenerateChart extends BaseContext {
 
     public static final String TAG = "InvGenerateChart";
-    public InvGenerateChartBinding2 mDataBinding;
+    public InvGenerateChartBinding mDataBinding;
 
     public final String SEARCHFUND = "SEARCHFUND";
     public final String SEARCHSELECTEDFUND = "SEARCHSELECTEDFUND";
@@ -180,17 +180,17 @@ public class InvGenerateChart extends BaseContext {
 
         // Takes 40 percent of the configured height, so 2000 gives a scroll height of 800. A
         // missing or non-numeric value makes Double.valueOf throw.
-        String heightStr = AppConfig.getValue("device_heigh");
+        String heightStr = AppConfig.getString("device_heigh");
         screenHeight = Double.valueOf(heightStr);
         screenHeight = screenHeight * 0.4;
-        mDataBinding.compareFunds.searchScroll.getLayoutParams().height = (int) screenHeight; // set scrollview dynamic height
+        mDataBinding.compareFunds.searchResultsLayout.getLayoutParams().height = (int) screenHeight; // set scrollview dynamic height
 
-        String widthStr = AppConfig.getValue("device_width");
+        String widthStr = AppConfig.getString("device_width");
         screenWidthBullet = Double.valueOf(widthStr);
         // 70 percent of the width, so 1080 gives 756.
         screenWidthBullet = screenWidthBullet * 0.7; // set textview dynamic width (selected chart option - bullet)
 
-        String widthStr2 = AppConfig.getValue("device_width");
+        String widthStr2 = AppConfig.getString("device_width");
         screenWidthLine = Double.valueOf(widthStr2);
         // 75 percent of the width, so 1080 gives 810.
         screenWidthLine = screenWidthLine * 0.75; // set textview dynamic width (selected chart option - line)
@@ -346,17 +346,17 @@ public class InvGenerateChart extends BaseContext {
                             if (invCompareFundExpand) {
                                 mDataBinding.compareFunds.expandLayout.setVisibility(View.VISIBLE);
                                 invCompareFundExpand = false;
-                                TextFormatter.rotateIcon(true, arrow_ic); // textviewIcon class
+                                TextFormatter.setArrowExpanded(true, arrow_ic); // textviewIcon class
                                 // resetType 0 binds an empty list, which clears the results.
                                 setRecyclerView(SEARCHFUND, 0);
-                                mDataBinding.compareFunds.searchScroll.setVisibility(View.GONE);
+                                mDataBinding.compareFunds.searchResultsLayout.setVisibility(View.GONE);
                                 setRecyclerView(SEARCHSELECTEDFUND, 0);
                                 setRecyclerView(CHARTSELECTEDFUND, 0);
                                 setRecyclerView(CHARTLEGENDSELECTEDFUND, 0);
                             } else {
                                 mDataBinding.compareFunds.expandLayout.setVisibility(View.GONE);
                                 invCompareFundExpand = true;
-                                TextFormatter.rotateIcon(false, arrow_ic); // textviewIcon class
+                                TextFormatter.setArrowExpanded(false, arrow_ic); // textviewIcon class
                                 KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
                             }
                         } catch (Exception e) {
@@ -371,10 +371,10 @@ public class InvGenerateChart extends BaseContext {
             mDataBinding.compareFunds.searchInput.setOnFocusChangeListener((v, hasFocus) -> {
                 if (v.isFocused()) {
                     setRecyclerView(SEARCHFUND, 2);
-                    mDataBinding.compareFunds.searchScroll.setVisibility(View.VISIBLE);
+                    mDataBinding.compareFunds.searchResultsLayout.setVisibility(View.VISIBLE);
 
                     //searchRV listener
-                    mDataBinding.compareFunds.searchScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v1, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+                    mDataBinding.compareFunds.searchResultsLayout.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v1, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                         KeyboardUtils.hideKeyboard(InvGenerateChart.this, findViewById(android.R.id.content));
                     });
                 }
@@ -393,7 +393,7 @@ public class InvGenerateChart extends BaseContext {
                     } else {
                         mDataBinding.compareFunds.searchIcon.setImageResource(R.drawable.ic_search_grey); //changing image
                         setRecyclerView(SEARCHFUND, 2);
-                        mDataBinding.compareFunds.searchScroll.setVisibility(View.VISIBLE);
+                        mDataBinding.compareFunds.searchResultsLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -415,7 +415,7 @@ public class InvGenerateChart extends BaseContext {
                     mDataBinding.compareFunds.searchInput.setText("");
                     KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
                     setRecyclerView(SEARCHFUND, 0);
-                    mDataBinding.compareFunds.searchScroll.setVisibility(View.GONE);
+                    mDataBinding.compareFunds.searchResultsLayout.setVisibility(View.GONE);
                 } finally {
                     TraceHelper.onClickExit();
                 }
@@ -449,7 +449,7 @@ public class InvGenerateChart extends BaseContext {
         try {
             if (body == null) body = new JSONObject();
             body.put("service", TYPE);
-            jsonHelper.post("/m2/s/postEmisService", body, new ApiErrorListener() {
+            jsonHelper.postRequest("/m2/s/postEmisService", body, new ApiErrorListener() {
                 @Override
                 public void onErrorResponse(JSONObject respond) {
                     String message = "onErrorResponse " + respond;
@@ -573,13 +573,13 @@ public class InvGenerateChart extends BaseContext {
         // Stays true until OK is pressed.
         isDialogShowing = true;
         AlertDialog.Builder builder = new AlertDialog.Builder(InvGenerateChart.this);
-        builder.h(messageBody);
+        builder.setMessage(messageBody);
 
-        builder.i(R.string.btnOk,
+        builder.setNegativeButton(R.string.btnOk,
                 (dialog, which) -> isDialogShowing = false);
 
-        builder.d(false);
-        AlertDialog dialog = builder.a();
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         Button btnNegative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
@@ -589,8 +589,8 @@ public class InvGenerateChart extends BaseContext {
     private void differentFundCategoryDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(InvGenerateChart.this);
         View customLayout = LayoutInflater.from(this).inflate(R.layout.inv_custom_dialog, null);
-        builder.q(customLayout);
-        builder.d(false);
+        builder.setView(customLayout);
+        builder.setCancelable(false);
 
         TextView title = customLayout.findViewById(R.id.title);
         TextView message = customLayout.findViewById(R.id.message);
@@ -603,7 +603,7 @@ public class InvGenerateChart extends BaseContext {
         message.setText(R.string.invDifferentFundCatgoryMessage);
         btnPositive.setText(R.string.btnOk);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         btnPositive.setOnClickListener(v -> {
             TraceHelper.onClickEnter(v);
@@ -622,7 +622,7 @@ public class InvGenerateChart extends BaseContext {
         AlertDialog.Builder builder = new AlertDialog.Builder(InvGenerateChart.this);
         //inflate
         View view = getLayoutInflater().inflate(R.layout.inv_fund_tools_dialog, null);
-        builder.q(view);
+        builder.setView(view);
 
         TextView dialogTitle = view.findViewById(R.id.title);
         dialogTitle.setText(R.string.invFundToolsFilterOption);
@@ -687,7 +687,7 @@ public class InvGenerateChart extends BaseContext {
         Button negative = view.findViewById(R.id.btnNegative);
         Button positive = view.findViewById(R.id.btnPositive);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         // Rebuilds the adapter so the spinner shows its first item again.
         negative.setOnClickListener((View v) -> {
             TraceHelper.onClickEnter(v);
@@ -775,14 +775,14 @@ public class InvGenerateChart extends BaseContext {
                 }
             }
             LineDataSet lineDataSet = new LineDataSet(dataEntries, dataChartList.get(i).getFundName());
-            lineDataSet.F0(false);
+            lineDataSet.setDrawValues(false);
             // Line i takes colour i, the same index the bullet and legend adapters use, so colours
             // match across chart and lists. This needs i to stay below the three colours added in
             // onCreate.
-            lineDataSet.D0(fundColor.get(i));
-            lineDataSet.O0(1f);
-            lineDataSet.P0(false);
-            lineDataSet.G0(false);
+            lineDataSet.setColor(fundColor.get(i));
+            lineDataSet.setLineWidth(1f);
+            lineDataSet.setDrawCircles(false);
+            lineDataSet.setDrawHighlightIndicators(false);
             dataSets.add(lineDataSet);
         }
 
@@ -1099,10 +1099,10 @@ public class InvGenerateChart extends BaseContext {
 
         if (retrievedList.size() > 0) {
             setRecyclerView(SEARCHFUND, 1);
-            mDataBinding.compareFunds.searchScroll.setVisibility(View.VISIBLE);
+            mDataBinding.compareFunds.searchResultsLayout.setVisibility(View.VISIBLE);
         } else {
             setRecyclerView(SEARCHFUND, 0);
-            mDataBinding.compareFunds.searchScroll.setVisibility(View.GONE);
+            mDataBinding.compareFunds.searchResultsLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1120,12 +1120,12 @@ public class InvGenerateChart extends BaseContext {
                     recyclerViewDataList = AppState.chartFunds; //load original list
                 }
 
-                mDataBinding.compareFunds.searchResultList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                mDataBinding.compareFunds.searchResultList.setAdapter(new BaseListAdapter<ChartFundModel, BaseSingleTextBinding>(InvGenerateChart.this, recyclerViewDataList) {
+                mDataBinding.compareFunds.rvSearchFunds.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+                mDataBinding.compareFunds.rvSearchFunds.setAdapter(new BaseListAdapter<ChartFundModel, BaseSingleTextBinding>(InvGenerateChart.this, recyclerViewDataList) {
 
                     @Override
                     public void onBindData(ChartFundModel item, int position, BaseSingleTextBinding mLayoutBinding) {
-                        mLayoutBinding.textView.setText(item.getFundName());
+                        mLayoutBinding.fundNameText.setText(item.getFundName());
                     }
 
                     @Override
@@ -1184,21 +1184,21 @@ public class InvGenerateChart extends BaseContext {
                             Toast.makeText(getApplicationContext(), R.string.invChartSelected3FundsToCompare, Toast.LENGTH_SHORT).show();
                         }
                         setRecyclerView(SEARCHFUND, 0);
-                        mDataBinding.compareFunds.searchScroll.setVisibility(View.GONE);
+                        mDataBinding.compareFunds.searchResultsLayout.setVisibility(View.GONE);
                         mDataBinding.compareFunds.searchInput.clearFocus();
                         KeyboardUtils.hideKeyboard(InvGenerateChart.this, findViewById(android.R.id.content));
                     }
                 });
                 break;
             case SEARCHSELECTEDFUND:
-                mDataBinding.compareFunds.selectedFundList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+                mDataBinding.compareFunds.rvSelectedFunds.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 // Removal uses the same index i in selectedDataChartList, dataChartList and
                 // buyFundsList, so all three lists must keep the same fund order for the right
                 // entries to be dropped.
-                mDataBinding.compareFunds.selectedFundList.setAdapter(new BaseListAdapter<ChartDataList, BaseFundRemoveBinding>(InvGenerateChart.this, selectedDataChartList) {
+                mDataBinding.compareFunds.rvSelectedFunds.setAdapter(new BaseListAdapter<ChartDataList, BaseFundRemoveBinding>(InvGenerateChart.this, selectedDataChartList) {
                     @Override
                     public void onBindData(ChartDataList item, int position, BaseFundRemoveBinding mLayoutBinding) {
-                        mLayoutBinding.nameText.setText(item.getFundName());
+                        mLayoutBinding.fundNameText.setText(item.getFundName());
                         mLayoutBinding.removeButton.setOnClickListener(v -> {
                             TraceHelper.onClickEnter(v);
                             try {
@@ -1533,15 +1533,15 @@ public class InvGenerateChart extends BaseContext {
         mDataBinding.chartValueLabel.setText(R.string.invChartCentreValue);
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.C(false);
+        xAxis.setDrawGridLines(false);
 
         getXAxisLabels();
         xAxis.setValueFormatter(new IndexAxisValueFormatter(xAxisLabels));
 
         YAxis yAxis = lineChart.getAxisLeft();
-        yAxis.V(true);
-        yAxis.B(false);
-        lineChart.getAxisRight().B(false);
+        yAxis.setDrawZeroLine(true);
+        yAxis.setDrawAxisLine(false);
+        lineChart.getAxisRight().setDrawAxisLine(false);
         lineChart.getAxisRight().setEnabled(false); // hide yAxis on right side
 
         // setChartData

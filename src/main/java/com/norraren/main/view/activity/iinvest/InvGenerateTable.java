@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norraren.main.R;
-import com.norraren.main.model.TableFundModel;
 import com.norraren.main.utils.common.BaseContext;
 import com.norraren.main.utils.common.TextViewIcon;
 
@@ -52,7 +51,7 @@ import unnamed.CheckRowBinding;
 import unnamed.DashboardBinding;
 import unnamed.JsonRequestHelper;
 import unnamed.KeyboardUtils;
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ScreenIds;
 import unnamed.SearchCellCheckListener;
 import unnamed.SearchCellFilteredCheckListener;
@@ -60,7 +59,7 @@ import unnamed.TableCellCheckListener;
 import unnamed.TableCellFilteredCheckListener;
 import unnamed.TextFormatter;
 import unnamed.TraceHelper;
-import unnamed.ff;
+import unnamed.DataBindingUtil;
 import unnamed.j0;
 
 /**
@@ -154,7 +153,7 @@ public class InvGenerateTable extends BaseContext {
     /**
      * Static lists shared by every instance; they are cleared and refilled, never replaced.
      */
-    public static final ArrayList<TableFundModel> dataTableList = new ArrayList<>();
+    public static final ArrayList<SearchTableDataList> dataTableList = new ArrayList<>();
     public static final ArrayList<SelectedTableDataList> selectedDataTableList = new ArrayList<>();
     public static final ArrayList<SearchTableDataList> searchDataTableList = new ArrayList<>();
 
@@ -176,7 +175,7 @@ public class InvGenerateTable extends BaseContext {
     @SuppressLint("NewApi")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDataBinding = (DashboardBinding) ff.f(this, R.layout.inv_generate_table);
+        mDataBinding = (DashboardBinding) DataBindingUtil.setContentView(this, R.layout.inv_generate_table);
         AnalyticsHelper.logScreenView(ScreenIds.INV_GENERATE_TABLE);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -194,7 +193,7 @@ public class InvGenerateTable extends BaseContext {
 
         // The config value must parse as a number. The search results panel is fixed at 35% of it;
         // for example, 2000 gives 700.
-        screenHeight = Double.valueOf(Double.parseDouble(AppConfig.get("device_heigh")));
+        screenHeight = Double.valueOf(Double.parseDouble(AppConfig.getString("device_heigh")));
         screenHeight = (screenHeight * 0.35);
         mDataBinding.includedContent.searchResultsLayout.getLayoutParams().height = (int) screenHeight;
 
@@ -211,16 +210,16 @@ public class InvGenerateTable extends BaseContext {
             }
         });
 
-        mDataBinding.includedFooter.footerText.setText(R.string.invGenerateTableSearchFiltered);
+        mDataBinding.includedFooter.titleText.setText(R.string.invGenerateTableSearchFiltered);
 
         filteredFundsSpinner = (AppCompatSpinner) findViewById(R.id.spinner);
         rvSelectedFund = findViewById(R.id.rvSelectedFund);
         rvSelectedFund.setNestedScrollingEnabled(false);
         rvSelectedFund.setHasFixedSize(true);
         rvSelectedFund.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        rvSelectedFund.setItemAnimator(new RecyclerItemAnimator());
+        rvSelectedFund.setItemAnimator(new DefaultItemAnimator());
 
-        mDataBinding.summaryIncluded.summaryText.setText(R.string.invGeneratePerformanceTable);
+        mDataBinding.summaryIncluded.titleText.setText(R.string.invGeneratePerformanceTable);
 
         ArrayList spinner = new ArrayList();
         spinner.add(getResources().getString(R.string.invFundFilter1Year));
@@ -456,7 +455,7 @@ public class InvGenerateTable extends BaseContext {
                 toPost = params.put("service", serviceType);
             else
                 toPost.put("service", serviceType);
-            jsonHelper.post("/m2/s/postEmisService", toPost, new ApiErrorListener(){
+            jsonHelper.postRequest("/m2/s/postEmisService", toPost, new ApiErrorListener(){
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
                     String print = "onErrorRequest ttl: " + ttl +" MSG: "+ msg;
@@ -580,8 +579,8 @@ public class InvGenerateTable extends BaseContext {
 
                     // Each fund gets two separate model objects, so reordering or rebuilding
                     // dataTableList leaves the entries in AppState.fundList alone.
-                    dataTableList.add(new TableFundModel(ipdActive, fundActive, islamic, fundId, fundName, fundStatus, Double.valueOf(year1), Double.valueOf(year3), Double.valueOf(year5), Double.valueOf(year10), volatility, rating, fundType));
-                    AppState.fundList.add(new TableFundModel(ipdActive, fundActive, islamic, fundId, fundName, fundStatus, Double.valueOf(year1), Double.valueOf(year3), Double.valueOf(year5), Double.valueOf(year10), volatility, rating, fundType));
+                    dataTableList.add(new SearchTableDataList(ipdActive, fundActive, islamic, fundId, fundName, fundStatus, Double.valueOf(year1), Double.valueOf(year3), Double.valueOf(year5), Double.valueOf(year10), volatility, rating, fundType));
+                    AppState.fundList.add(new SearchTableDataList(ipdActive, fundActive, islamic, fundId, fundName, fundStatus, Double.valueOf(year1), Double.valueOf(year3), Double.valueOf(year5), Double.valueOf(year10), volatility, rating, fundType));
                     fundSpinnerList.add(new SpinnerFundList(fundId, fundName));
                 }
                 if (fundSpinnerList.size() > 0) {
@@ -1022,14 +1021,14 @@ public class InvGenerateTable extends BaseContext {
                     if (invCompareFundExpand == true) {
                         mDataBinding.includedContent.compareLayout.setVisibility(View.VISIBLE);
                         invCompareFundExpand = false;
-                        TextFormatter.rotateIcon(true, arrow);
+                        TextFormatter.setArrowExpanded(true, arrow);
                         setRecyclerView(SEARCHFUND, 0, false);
                         mDataBinding.includedContent.searchResultsLayout.setVisibility(View.GONE);
                         setRecyclerView(TABLESELECTEDFUND, 0, false);
                     } else {
                         mDataBinding.includedContent.compareLayout.setVisibility(View.GONE);
                         invCompareFundExpand = true;
-                        TextFormatter.rotateIcon(false, arrow);
+                        TextFormatter.setArrowExpanded(false, arrow);
                         View view = findViewById(android.R.id.content);
                         KeyboardUtils.hideKeyboard(InvGenerateTable.this, view);
                     }
@@ -1345,8 +1344,8 @@ public class InvGenerateTable extends BaseContext {
      * 1. With no match, the results are emptied and hidden.
      */
     private void setFilterList(String text) {
-        ArrayList<TableFundModel> filteredList = new ArrayList<>();
-        for (TableFundModel model : AppState.fundList) {
+        ArrayList<SearchTableDataList> filteredList = new ArrayList<>();
+        for (SearchTableDataList model : AppState.fundList) {
             if (!model.getFundName().toLowerCase().contains(text.toLowerCase()) && !model.getFundName().contains(text)) {
                 continue;
             }
@@ -1462,21 +1461,21 @@ public class InvGenerateTable extends BaseContext {
     private void setRecyclerView(String listType, int searchMode, boolean isSelectFunds) {
         switch (listType) {
             case "SEARCHFUND": {
-                ArrayList<TableFundModel> list = new ArrayList<>();
+                ArrayList<SearchTableDataList> list = new ArrayList<>();
                 if (searchMode == 1) {
                     list = AppState.filteredFundList;
                 } else if (searchMode == 2) {
                     list = AppState.fundList;
                 }
                 mDataBinding.includedContent.rvSearchFunds.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                mDataBinding.includedContent.rvSearchFunds.setAdapter(new BaseListAdapter<TableFundModel, BaseSingleTextBinding>(this, list) {
+                mDataBinding.includedContent.rvSearchFunds.setAdapter(new BaseListAdapter<SearchTableDataList, BaseSingleTextBinding>(this, list) {
                     @Override
-                    public void onBindData(TableFundModel model, int position, BaseSingleTextBinding binding) {
+                    public void onBindData(SearchTableDataList model, int position, BaseSingleTextBinding binding) {
                         binding.fundNameText.setText(model.getFundName());
                     }
 
                     @Override
-                    public void onItemClick(TableFundModel model, int position) {
+                    public void onItemClick(SearchTableDataList model, int position) {
                         // At most maxLimit (3) funds can be selected, and a fund already selected
                         // is not added twice.
                         if (selectedDataTableList.size() < maxLimit) {
@@ -1532,7 +1531,7 @@ public class InvGenerateTable extends BaseContext {
             }
             case "TABLECELL":
                 mDataBinding.rvTableCell.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                mDataBinding.rvTableCell.setAdapter(new BaseListAdapter<TableFundModel, CheckCellBinding>(this, dataTableList) {
+                mDataBinding.rvTableCell.setAdapter(new BaseListAdapter<SearchTableDataList, CheckCellBinding>(this, dataTableList) {
                     public void onFundChecked(Boolean ipdActive, Boolean fundActive, Boolean islamic, String fundId,
                             String fundName, String fundStatus, Double year1, Double year3, Double year5,
                             Double year10, String volatility, String rating, String fundType, CompoundButton button,
@@ -1543,7 +1542,7 @@ public class InvGenerateTable extends BaseContext {
 
                     @Override
                     @SuppressLint({"SetTextI18n", "DefaultLocale"})
-                    public void onBindData(TableFundModel model, int position, CheckCellBinding binding) {
+                    public void onBindData(SearchTableDataList model, int position, CheckCellBinding binding) {
                         // Row widths are narrower than the header widths. The checkbox and the
                         // name share 30% because only one of them is made visible, depending on
                         // the mode; year gets 9%, volatility 20% and rating 20%. A 1000 px card
@@ -1653,12 +1652,12 @@ public class InvGenerateTable extends BaseContext {
                     }
 
                     @Override
-                    public void onItemClick(TableFundModel model, int position) {}
+                    public void onItemClick(SearchTableDataList model, int position) {}
                 });
                 break;
             case "TABLECELLFILTERED":
                 mDataBinding.rvTableCellFiltered.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                mDataBinding.rvTableCellFiltered.setAdapter(new BaseListAdapter<TableFundModel, CheckRowBinding>(this, dataTableList) {
+                mDataBinding.rvTableCellFiltered.setAdapter(new BaseListAdapter<SearchTableDataList, CheckRowBinding>(this, dataTableList) {
                     public void onFundChecked(Boolean ipdActive, Boolean fundActive, Boolean islamic, String fundId,
                             String fundName, String fundStatus, Double year1, Double year3, Double year5,
                             Double year10, String volatility, String rating, String fundType, CompoundButton button,
@@ -1669,7 +1668,7 @@ public class InvGenerateTable extends BaseContext {
 
                     @Override
                     @SuppressLint({"SetTextI18n", "DefaultLocale"})
-                    public void onBindData(TableFundModel model, int position, CheckRowBinding binding) {
+                    public void onBindData(SearchTableDataList model, int position, CheckRowBinding binding) {
                         // Filtered rows use 44% for the name, 11% for the year and 30% for
                         // whichever of volatility or rating is chosen; a 1000 px card gives 440,
                         // 110 and 300 px.
@@ -1767,7 +1766,7 @@ public class InvGenerateTable extends BaseContext {
                     }
 
                     @Override
-                    public void onItemClick(TableFundModel model, int position) {}
+                    public void onItemClick(SearchTableDataList model, int position) {}
                 });
                 break;
             case "TABLECELLSEARCHFILTERED":
@@ -2418,7 +2417,7 @@ public class InvGenerateTable extends BaseContext {
      * dataTableList is reordered; AppState.fundList, which feeds the search list, keeps the order
      * the server sent.
      */
-    public ArrayList<TableFundModel> sorting(String columnTitle, Boolean ascending){
+    public ArrayList<SearchTableDataList> sorting(String columnTitle, Boolean ascending){
         sortFundList.clear();
         for(int i = 0; i < dataTableList.size(); i++) {
             Boolean ipdActiveModel = dataTableList.get(i).getIpdActive();
@@ -2575,7 +2574,7 @@ public class InvGenerateTable extends BaseContext {
                 ratingModel = ratingString;
             }
 
-            dataTableList.add(new TableFundModel(ipdActiveModel, fundActiveModel, islamicModel, fundIdModel, fundNameModel, fundStatusModel, year1Model, year3Model, year5Model, year10Model, volatilityModel, ratingModel, fundTypeModel));
+            dataTableList.add(new SearchTableDataList(ipdActiveModel, fundActiveModel, islamicModel, fundIdModel, fundNameModel, fundStatusModel, year1Model, year3Model, year5Model, year10Model, volatilityModel, ratingModel, fundTypeModel));
         }
         return  dataTableList;
     }

@@ -46,25 +46,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.JsonRequestHelper;
 import unnamed.ApiErrorListener;
 import unnamed.KeyboardUtils;
 import unnamed.WebViewFragment;
-import unnamed.ResourceDrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.DataBindingUtil;
 import unnamed.ApiResponseProcessor;
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.TextFormatter;
 import unnamed.ScreenIds;
 import unnamed.AppConfig;
 import unnamed.AppSessionManager;
 import unnamed.AppState;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.FmiHeaderAdapter;
 import unnamed.HomeModuleProcessor;
-import unnamed.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.FormatUtils;
 import unnamed.TraceHelper;
 import unnamed.InvHomeBinding;
@@ -136,13 +136,13 @@ public class InvHome extends BaseContext implements ApiErrorListener {
      * The result code is ignored, so any return from the buy screen triggers a holdings reload.
      * onResume reruns the chain on return, and the flag makes it end with callExistingAPI.
      */
-    public ActivityLauncher<Intent> buyLauncher = registerForActivityResult(new IntentResultContract(), result -> {
-        String resultLog = "BUY RES " + result.b();
+    public ActivityResultLauncher<Intent> buyLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        String resultLog = "BUY RES " + result.getResultCode();
         isCallingHomeInvestment = true;
     });
 
-    public ActivityLauncher<Intent> redeemLauncher = registerForActivityResult(new IntentResultContract(), result -> {
-        String resultLog = "REDEEM RES " + result.b();
+    public ActivityResultLauncher<Intent> redeemLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        String resultLog = "REDEEM RES " + result.getResultCode();
         isCallingHomeInvestment = true;
     });
 
@@ -150,9 +150,9 @@ public class InvHome extends BaseContext implements ApiErrorListener {
      * Only a completed retake updates the section; any other result leaves the current category as
      * shown.
      */
-    public ActivityLauncher<Intent> saRetakeLauncher = registerForActivityResult(new IntentResultContract(), result -> {
-        String resultLog = "RETAKE RES " + result.b();
-        if (result.b() == RESULT_OK) {
+    public ActivityResultLauncher<Intent> saRetakeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        String resultLog = "RETAKE RES " + result.getResultCode();
+        if (result.getResultCode() == RESULT_OK) {
             setSAsection();
         }
     });
@@ -161,11 +161,11 @@ public class InvHome extends BaseContext implements ApiErrorListener {
      * OK refreshes the assessment section. Cancelling from the result screen opens the assessment
      * form in retake mode.
      */
-    public ActivityLauncher<Intent> saFormResultLauncher = registerForActivityResult(new IntentResultContract(), result -> {
-        String resultLog = "SA PROFILE RES " + result.b();
-        if (result.b() == RESULT_OK) {
+    public ActivityResultLauncher<Intent> saFormResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        String resultLog = "SA PROFILE RES " + result.getResultCode();
+        if (result.getResultCode() == RESULT_OK) {
             setSAsection();
-        } else if (result.b() == RESULT_CANCELED) {
+        } else if (result.getResultCode() == RESULT_CANCELED) {
             Intent intent = new Intent(this, SAFform.class);
             intent.putExtra("SA_FORM_RETAKE", true);
             saRetakeLauncher.launch(intent);
@@ -194,7 +194,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
         // Width of each of the four shortcut tiles in one row: a quarter of the configured device
         // width minus a margin. For example, 720 gives 720/4 - 25 = 155, and 1080 gives 1080/4 -
         // 42 = 228. A non-numeric config value throws NumberFormatException here.
-        screenWidth = Double.valueOf(Double.parseDouble(AppConfig.getConfigValue("device_width")));
+        screenWidth = Double.valueOf(Double.parseDouble(AppConfig.getString("device_width")));
         if (screenWidth < 800) {
             screenWidth = (screenWidth / 4) - 25;
         } else {
@@ -282,7 +282,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        recyclerview.setItemAnimator(new RecyclerItemAnimator());
+        recyclerview.setItemAnimator(new DefaultItemAnimator());
 
         JSONArray jsonList = new JSONArray();
         listAdapter = new FmiHeaderAdapter(InvHome.this, jsonList);
@@ -566,7 +566,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
             JSONObject object = new JSONObject();
             object.put("service", servicesList[position]);
             progressBar.setVisibility(View.VISIBLE);
-            jsonHelper.post("/m2/s/postEmisService", object,
+            jsonHelper.postRequest("/m2/s/postEmisService", object,
                     new ApiErrorListener() {
                         @Override
                         public void onErrorRequest(String ttl, String msg) {
@@ -664,9 +664,9 @@ public class InvHome extends BaseContext implements ApiErrorListener {
     private void callExistingAPI() {
         try {
             JSONObject object = new JSONObject();
-            object.put("INV", AppConfig.getInvConfig());
+            object.put("INV", AppConfig.getInvFlag());
             progressBar.setVisibility(View.VISIBLE);
-            jsonHelper.post("/m2/s/postHomeInvestment", object, this, new HomeModuleProcessor());
+            jsonHelper.postRequest("/m2/s/postHomeInvestment", object, this, new HomeModuleProcessor());
         } catch (Exception e) {
             e.getMessage();
         }
@@ -771,10 +771,10 @@ public class InvHome extends BaseContext implements ApiErrorListener {
             // because only JSONException is caught below.
             if (Double.parseDouble(String.valueOf(investmentModel.totalProfitLossRatio)) >= 0.00) {
                 profitLossPercentage.setTextColor(getResources().getColor(R.color.inv_green));
-                indicator.setImageDrawable(ResourceDrawableLoader.loadDrawable(getResources(), R.drawable.ic_inv_up, null));
+                indicator.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_inv_up, null));
             } else {
                 profitLossPercentage.setTextColor(getResources().getColor(R.color.inv_red));
-                indicator.setImageDrawable(ResourceDrawableLoader.loadDrawable(getResources(), R.drawable.ic_inv_down, null));
+                indicator.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_inv_down, null));
             }
             profitLossPercentage.setText(strRatio);
 
@@ -809,16 +809,16 @@ public class InvHome extends BaseContext implements ApiErrorListener {
     private void showDialog(String msg, final boolean isFinish) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(InvHome.this);
-            builder.h(msg);
-            builder.d(false);
-            builder.m(R.string.btnOk, (dialog, which) -> {
+            builder.setMessage(msg);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                 dialog.dismiss();
                 if (isFinish) {
                     onBackPressed();
                 }
             });
 
-            alert = builder.a();
+            alert = builder.create();
             alert.show();
         } catch (Exception ignored) {
         }
@@ -874,7 +874,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(InvHome.this);
         View dialogView = getLayoutInflater().inflate(R.layout.inv_custom_dialog, null);
-        builder.q(dialogView);
+        builder.setView(dialogView);
 
         TextView title = dialogView.findViewById(R.id.title);
         TextView message = dialogView.findViewById(R.id.message);
@@ -889,7 +889,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
         cancelBtn.setText(R.string.invHomeSANoticeBtnComplete);
         confirmBtn.setText(R.string.invHomeSANoticeBtnProceed);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         cancelBtn.setOnClickListener(v -> {
             TraceHelper.beginClick(v);
             try {
@@ -928,7 +928,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
         isCartCountShown = true;
         AlertDialog.Builder builder = new AlertDialog.Builder(InvHome.this);
         View dialogView = getLayoutInflater().inflate(R.layout.inv_custom_dialog, null);
-        builder.q(dialogView);
+        builder.setView(dialogView);
 
         TextView title = dialogView.findViewById(R.id.title);
         TextView message = dialogView.findViewById(R.id.message);
@@ -945,7 +945,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
         cancelBtn.setText(R.string.no);
         confirmBtn.setText(R.string.yes);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         cancelBtn.setOnClickListener(v -> {
             TraceHelper.beginClick(v);
             try {
@@ -970,8 +970,8 @@ public class InvHome extends BaseContext implements ApiErrorListener {
     private void showInsufficientAmtDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(InvHome.this);
         View dialogView = LayoutInflater.from(InvHome.this).inflate(R.layout.inv_custom_dialog, null);
-        builder.q(dialogView);
-        builder.d(false);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
 
         TextView title = dialogView.findViewById(R.id.title);
         TextView msg = dialogView.findViewById(R.id.message);
@@ -986,7 +986,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
         msg.setText(message);
         confirmBtn.setText(R.string.btnOk);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         confirmBtn.setOnClickListener(v -> {
             TraceHelper.beginClick(v);
             try {
@@ -1032,9 +1032,9 @@ public class InvHome extends BaseContext implements ApiErrorListener {
                     if (isAllowToClick) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         View dialogView = getLayoutInflater().inflate(R.layout.inv_fab_expand, null);
-                        builder.q(dialogView);
+                        builder.setView(dialogView);
 
-                        AlertDialog dialog = builder.a();
+                        AlertDialog dialog = builder.create();
                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         dialogView.findViewById(R.id.btnGuide).setOnClickListener(view -> {
@@ -1065,8 +1065,8 @@ public class InvHome extends BaseContext implements ApiErrorListener {
                                 String url = getResources().getString(R.string.URLiInvestFAQ).replace("[DOMAIN]", "funds.portal.example");
 
                                 Intent intent = new Intent(this, LazyWebViewActivity.class);
-                                intent.putExtra(LazyWebViewActivity.EXTRA_URL_KEY, url);
-                                intent.putExtra(LazyWebViewActivity.EXTRA_TITLE_KEY, getResources().getString(R.string.emisMenuTips));
+                                intent.putExtra(LazyWebViewActivity.EXTRA_URL, url);
+                                intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, getResources().getString(R.string.emisMenuTips));
                                 startActivity(intent);
                             } finally {
                                 TraceHelper.endClick();
@@ -1091,7 +1091,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
     @Override
     public void onDestroy() {
         if (jsonHelper != null) {
-            jsonHelper.cancel();
+            jsonHelper.cancelRequests();
         }
         if (alert != null) {
             alert.cancel();

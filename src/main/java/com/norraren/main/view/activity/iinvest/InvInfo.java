@@ -42,7 +42,7 @@ import unnamed.PairListBinding;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.ViewDataBindingBase3;
-import unnamed.ff;
+import unnamed.DataBindingUtil;
 import unnamed.j0;
 import unnamed.t;
 import unnamed.tp;
@@ -87,7 +87,7 @@ public class InvInfo extends BaseContext {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDataBinding = ff.f(this, R.layout.inv_info);
+        mDataBinding = DataBindingUtil.setContentView(this, R.layout.inv_info);
         AnalyticsHelper.logScreenView(ScreenIds.INV_INFO);
 
         Bundle extras = getIntent().getExtras();
@@ -164,7 +164,7 @@ public class InvInfo extends BaseContext {
 
         // Hides the button row while the keyboard is visible and shows it again once the keyboard
         // closes.
-        KeyboardUtils.setKeyboardVisibilityListener(this, isVisible -> {
+        KeyboardUtils.setOnKeyboardVisibilityListener(this, isVisible -> {
             if (isVisible) {
                 findViewById(R.id.llButtons).setVisibility(View.GONE);
             } else {
@@ -173,7 +173,7 @@ public class InvInfo extends BaseContext {
         });
 
         try {
-            JSONArray invPref = new JSONArray(AppConfig.get("investmentPreF"));
+            JSONArray invPref = new JSONArray(AppConfig.getString("investmentPreF"));
 
             JSONArray jInvPref = new JSONArray();
             JSONObject jObj;
@@ -237,13 +237,13 @@ public class InvInfo extends BaseContext {
                         } else {
                             Intent intent = new Intent(InvInfo.this, LazyWebViewActivity.class);
                             if (AppSessionManager.getLanguageCode().equals("EN")) {
-                                intent.putExtra(LazyWebViewActivity.e, model.getLinkEN());
-                                intent.putExtra(LazyWebViewActivity.d, model.getTitleEN());
+                                intent.putExtra(LazyWebViewActivity.EXTRA_URL, model.getLinkEN());
+                                intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, model.getTitleEN());
                             } else {
-                                intent.putExtra(LazyWebViewActivity.e, model.getLinkBM());
-                                intent.putExtra(LazyWebViewActivity.d, model.getTitleBM());
+                                intent.putExtra(LazyWebViewActivity.EXTRA_URL, model.getLinkBM());
+                                intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, model.getTitleBM());
                             }
-                            intent.putExtra(LazyWebViewActivity.g, true);
+                            intent.putExtra(LazyWebViewActivity.EXTRA_FLAG, true);
                             learnMoreResultLauncher.a(intent);
                         }
                     }
@@ -284,7 +284,7 @@ public class InvInfo extends BaseContext {
     @Override
     public void onDestroy() {
         if (jsonHelper != null) {
-            jsonHelper.cancel();
+            jsonHelper.cancelRequests();
         }
         if (alert != null) {
             alert.cancel();
@@ -392,7 +392,7 @@ public class InvInfo extends BaseContext {
             j0.a builder = new j0.a(context);
             // A null message throws here, which the catch below absorbs, so no dialog appears.
             if(!message.isEmpty()) {
-                builder.e(TextFormatter.format(context,message));
+                builder.e(TextFormatter.formatTitle(context,message));
             }
             builder.h(title);
             builder.d(false);

@@ -53,7 +53,7 @@ import unnamed.JsonRequestHelper;
 import unnamed.KeyboardUtils;
 import unnamed.RedeemAdapter;
 import unnamed.ScreenIds;
-import unnamed.ff;
+import unnamed.DataBindingUtil;
 import unnamed.j0;
 import unnamed.t;
 import unnamed.w9;
@@ -93,7 +93,7 @@ public class InvRedeem extends BaseContext {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mDataBinding = (InvRedeemBinding) ff.f(this, R.layout.inv_redeem);
+        mDataBinding = (InvRedeemBinding) DataBindingUtil.setContentView(this, R.layout.inv_redeem);
         AnalyticsHelper.logScreenView(ScreenIds.INV_REDEEM);
         Bundle b = getIntent().getExtras();
 
@@ -436,7 +436,7 @@ public class InvRedeem extends BaseContext {
         // jsonHelper is null when the screen opened for the AGE55EMIS or AGE60EMIS schemes, hence
         // the check.
         if (jsonHelper != null) {
-            jsonHelper.release();
+            jsonHelper.cancelRequests();
         }
         if (alert != null) {
             alert.cancel();
@@ -489,7 +489,7 @@ public class InvRedeem extends BaseContext {
             progressBar.setVisibility(View.VISIBLE);
             // The progress bar shown here is hidden again on either error callback and at the
             // start of processing. onFinishProcess does not touch it.
-            jsonHelper.request("/m2/s/postEmisService", json, new ApiErrorListener() {
+            jsonHelper.postRequest("/m2/s/postEmisService", json, new ApiErrorListener() {
                 @Override
                 public void onFinishProcess(boolean isError) {
 
@@ -563,16 +563,16 @@ public class InvRedeem extends BaseContext {
                     if (count > 0) {
                         mDataBinding.btnRedeem.setVisibility(View.VISIBLE);
                         mDataBinding.btnSwitch.setVisibility(View.VISIBLE);
-                        mDataBinding.search.container.setVisibility(View.VISIBLE);
+                        mDataBinding.search.headerLayout.setVisibility(View.VISIBLE);
                         mDataBinding.fmiSpinner.setVisibility(View.VISIBLE);
-                        mDataBinding.holdingList.container.setVisibility(View.VISIBLE);
+                        mDataBinding.holdingList.headerLayout.setVisibility(View.VISIBLE);
                         mDataBinding.tvNotice.setVisibility(View.GONE);
                     } else {
                         mDataBinding.btnRedeem.setVisibility(View.GONE);
                         mDataBinding.btnSwitch.setVisibility(View.GONE);
-                        mDataBinding.search.container.setVisibility(View.GONE);
+                        mDataBinding.search.headerLayout.setVisibility(View.GONE);
                         mDataBinding.fmiSpinner.setVisibility(View.GONE);
-                        mDataBinding.holdingList.container.setVisibility(View.GONE);
+                        mDataBinding.holdingList.headerLayout.setVisibility(View.GONE);
                         mDataBinding.tvNotice.setVisibility(View.VISIBLE);
                         mDataBinding.tvNotice.setText(JSOn.optString("not", ""));
                     }
@@ -619,7 +619,7 @@ public class InvRedeem extends BaseContext {
                 intent.putExtra(LazyWebViewActivity.EXTRA_URL, "");
                 intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, Objects.requireNonNull(companyDetails).optString("displayName", ""));
                 intent.putExtra(LazyWebViewActivity.EXTRA_HTML, Objects.requireNonNull(pkiSignValue).optString("html", ""));
-                intent.putExtra(LazyWebViewActivity.EXTRA_IS_HTML, true);
+                intent.putExtra(LazyWebViewActivity.EXTRA_LOAD_HTML, true);
                 redemptionResultLauncher.a(intent);
                 break;
         }

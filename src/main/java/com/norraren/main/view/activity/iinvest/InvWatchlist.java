@@ -51,7 +51,7 @@ import unnamed.ApiErrorListener;
 import unnamed.ApiResponseProcessor;
 import unnamed.AppState;
 import unnamed.BaseListAdapter;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DecimalDigitsInputFilter;
 import unnamed.DialogHelper;
 import unnamed.FormatUtils;
@@ -59,13 +59,13 @@ import unnamed.JsonRequestHelper;
 import unnamed.KeyboardUtils;
 import unnamed.PanelBinding;
 import unnamed.RecyclerTouchListener;
-import unnamed.ResourceDrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.ReviewItemBinding;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.TraceHelper;
-import unnamed.ViewTintHelper;
-import unnamed.ff;
+import androidx.core.view.ViewCompat;
+import unnamed.DataBindingUtil;
 import unnamed.j0;
 
 public class InvWatchlist extends BaseContext {
@@ -109,7 +109,7 @@ public class InvWatchlist extends BaseContext {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDataBinding = (PanelBinding) ff.f(this, R.layout.inv_watchlist);
+        mDataBinding = (PanelBinding) DataBindingUtil.setContentView(this, R.layout.inv_watchlist);
 
         // Set telemetry screen view
         AnalyticsHelper.logScreenView(ScreenIds.INV_WATCHLIST);
@@ -161,7 +161,7 @@ public class InvWatchlist extends BaseContext {
         // position indexes monitoredWatchList, which matches the rows only while the adapter holds
         // that sorted list. Update scrolls to the top so the edit card is visible. It sets
         // isUpdateWatchlist, so the next Add sends updateWatchlist instead of createWatchlist.
-        touchListener.setIndependentViews(R.id.cvWatchlistCart, R.id.cvWatchlistCartBackground, (independentViewID, position) -> {
+        touchListener.setSwipeListener(R.id.cvWatchlistCart, R.id.cvWatchlistCartBackground, (independentViewID, position) -> {
             try {
                 if (independentViewID == R.id.rlUpdate) {
                     mDataBinding.scrollView.smoothScrollTo(0, 0);
@@ -374,7 +374,7 @@ public class InvWatchlist extends BaseContext {
             // Each path below hides the progress bar again: request error, error response and
             // normal processing.
             progressBar.setVisibility(View.VISIBLE);
-            jsonHelper.post("/m2/s/postEmisService", jsonObject,
+            jsonHelper.postRequest("/m2/s/postEmisService", jsonObject,
                     new ApiErrorListener() {
 
                         @Override
@@ -706,12 +706,12 @@ public class InvWatchlist extends BaseContext {
                 // A null notification shows the same off bell as any value other than "Y".
                 if (model.getNotification() != null) {
                     if (model.getNotification().equalsIgnoreCase("Y")) {
-                        binding.secondImage.setImageDrawable(ResourceDrawableLoader.loadDrawable(InvWatchlist.this.getResources(), R.drawable.bellon, null));
+                        binding.secondImage.setImageDrawable(ResourcesCompat.getDrawable(InvWatchlist.this.getResources(), R.drawable.bellon, null));
                     } else {
-                        binding.secondImage.setImageDrawable(ResourceDrawableLoader.loadDrawable(InvWatchlist.this.getResources(), R.drawable.belloff, null));
+                        binding.secondImage.setImageDrawable(ResourcesCompat.getDrawable(InvWatchlist.this.getResources(), R.drawable.belloff, null));
                     }
                 } else {
-                    binding.secondImage.setImageDrawable(ResourceDrawableLoader.loadDrawable(InvWatchlist.this.getResources(), R.drawable.belloff, null));
+                    binding.secondImage.setImageDrawable(ResourcesCompat.getDrawable(InvWatchlist.this.getResources(), R.drawable.belloff, null));
                 }
 
                 binding.dateText.setOnClickListener(view -> {
@@ -731,7 +731,7 @@ public class InvWatchlist extends BaseContext {
                     try {
                         // The buy flow needs a connection. When offline, the last stored error is
                         // shown instead.
-                        if (TextFormatter.isConnected()) {
+                        if (TextFormatter.getInvTransFlag()) {
                             selectedFundCodeToBuy = model.getEpfFundCode();
                             try {
                                 // The profile header must be present, because the
@@ -829,7 +829,7 @@ public class InvWatchlist extends BaseContext {
         // Pending requests are cancelled before the views go away, so no late response updates a
         // destroyed screen.
         if (jsonHelper != null) {
-            jsonHelper.cancel();
+            jsonHelper.cancelRequests();
         }
 
         if (alert != null) {
@@ -884,12 +884,12 @@ public class InvWatchlist extends BaseContext {
         //Edittext
         EditText et = new EditText(getApplicationContext());
         TextInputLayout textInputLayout = new TextInputLayout(this);
-        ViewTintHelper.setEditTextTint(et, ColorStateList.valueOf(getResources().getColor(R.color.inv_blue)));
+        ViewCompat.setBackgroundTintList(et, ColorStateList.valueOf(getResources().getColor(R.color.inv_blue)));
         et.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // The address is limited to 30 characters, including any value prefilled from the server.
         et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
-        et.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, ContextColors.getDrawable(this, R.drawable.edit), (Drawable) null);
+        et.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, ContextCompat.getDrawable(this, R.drawable.edit), (Drawable) null);
         et.setCompoundDrawablePadding(8);
         textInputLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textInputLayout.addView(et);

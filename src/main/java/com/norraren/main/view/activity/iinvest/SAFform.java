@@ -25,15 +25,15 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ActivityLauncher;
-import unnamed.AlertDialog;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiErrorListener;
 import unnamed.ApiResponseProcessor;
 import unnamed.AnalyticsHelper;
-import unnamed.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.JsonRequestHelper;
 import unnamed.KeyboardUtils;
-import unnamed.RecyclerItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.SaQuestionAdapter;
 import unnamed.ScreenIds;
 import unnamed.AppState;
@@ -68,7 +68,7 @@ public class SAFform extends BaseContext {
     public JsonRequestHelper jsonHelper = null;
 
     // Closes this form as well once the result screen reports success
-    public ActivityLauncher<Intent> saFormResultLauncher = registerForActivityResult(new IntentResultContract(),
+    public ActivityResultLauncher<Intent> saFormResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 String mResult = "RETAKE SA FORM RES " + result.getResultCode();
                 // SAResult returns RESULT_OK from Save or the home arrow and RESULT_CANCELED from
@@ -114,7 +114,7 @@ public class SAFform extends BaseContext {
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        recyclerview.setItemAnimator(new RecyclerItemAnimator());
+        recyclerview.setItemAnimator(new DefaultItemAnimator());
 
         // Starts with an empty list so the RecyclerView has an adapter before the network reply
         // arrives. getQuestion swaps in a new adapter with the real questions.
@@ -159,7 +159,7 @@ public class SAFform extends BaseContext {
             json.put("service", "getLatestQuestionSet");
 
             progressBar.setVisibility(View.VISIBLE);
-            jsonHelper.post("/m2/s/postEmisService", json, new ApiErrorListener() {
+            jsonHelper.postRequest("/m2/s/postEmisService", json, new ApiErrorListener() {
                 @Override
                 public void onErrorResponse(JSONObject json) {
                     String mResult = "onErrorResponse " + json;
@@ -243,7 +243,7 @@ public class SAFform extends BaseContext {
             json.put("suitabilityQuestionAnswerModel", answers);
 
             progressBar.setVisibility(View.VISIBLE);
-            jsonHelper.post("/m2/s/postEmisService", json, new ApiErrorListener() {
+            jsonHelper.postRequest("/m2/s/postEmisService", json, new ApiErrorListener() {
                 @Override
                 public void onErrorResponse(JSONObject json) {
                     String mResult = "onErrorResponse " + json;
@@ -325,7 +325,7 @@ public class SAFform extends BaseContext {
         // jsonHelper is created in onCreate. The null check covers a destroy that happens before
         // that point.
         if(jsonHelper != null)
-            jsonHelper.cancel();
+            jsonHelper.cancelRequests();
 
         if(alert != null)
             alert.cancel();

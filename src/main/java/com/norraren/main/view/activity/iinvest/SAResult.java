@@ -20,14 +20,14 @@ import com.norraren.main.utils.common.BaseContext;
 
 import java.util.Objects;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppSessionManager;
 import unnamed.AnalyticsHelper;
 import unnamed.AppState;
 import unnamed.DataBindingUtil;
 import unnamed.JsonRequestHelper;
 import unnamed.KeyboardUtils;
-import unnamed.ResourceDrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.ScreenIds;
 import unnamed.TraceHelper;
 import unnamed.WebViewBinding;
@@ -92,7 +92,7 @@ public class SAResult extends BaseContext {
         btnRetake = findViewById(R.id.btnRetake);
         bottomButton = findViewById(R.id.bottomButton);
 
-        KeyboardUtils.addKeyboardListener(this, isVisible -> {
+        KeyboardUtils.setOnKeyboardVisibilityListener(this, isVisible -> {
             if (isVisible) {
                 cvCheckout.setVisibility(View.GONE);
             } else {
@@ -165,27 +165,27 @@ public class SAResult extends BaseContext {
                     .equalsIgnoreCase("BALANCED") || (AppState.configJson.optString("category", "")
                     .equalsIgnoreCase("SEIMBANG"))) {
                 if (AppSessionManager.getLanguageCode().equals("EN"))
-                    mDataBinding.image.setImageDrawable(ResourceDrawableLoader.load(getResources(), R.drawable.profilebalanced, null));
+                    mDataBinding.image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.profilebalanced, null));
                 else
-                    mDataBinding.image.setImageDrawable(ResourceDrawableLoader.load(getResources(), R.drawable.profileseimbang, null));
+                    mDataBinding.image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.profileseimbang, null));
 
                 tvSACategory.setText(R.string.invSABalanced);
             } else if (AppState.configJson.optString("category", "")
                     .equalsIgnoreCase("CONSERVATIVE") || (AppState.configJson.optString("category", "")
                     .equalsIgnoreCase("KONSERVATIF"))){
                 if (AppSessionManager.getLanguageCode().equals("EN"))
-                    mDataBinding.image.setImageDrawable(ResourceDrawableLoader.load(getResources(), R.drawable.profileconservative, null));
+                    mDataBinding.image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.profileconservative, null));
                 else
-                    mDataBinding.image.setImageDrawable(ResourceDrawableLoader.load(getResources(), R.drawable.profilekonservatif, null));
+                    mDataBinding.image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.profilekonservatif, null));
 
                 tvSACategory.setText(R.string.invSAConservative);
             } else if (AppState.configJson.optString("category", "")
                     .equalsIgnoreCase("AGGRESSIVE") || (AppState.configJson.optString("category", "")
                     .equalsIgnoreCase("AGRESIF"))) {
                 if (AppSessionManager.getLanguageCode().equals("EN"))
-                    mDataBinding.image.setImageDrawable(ResourceDrawableLoader.load(getResources(), R.drawable.profileagressive, null));
+                    mDataBinding.image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.profileagressive, null));
                 else
-                    mDataBinding.image.setImageDrawable(ResourceDrawableLoader.load(getResources(), R.drawable.profileagresif, null));
+                    mDataBinding.image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.profileagresif, null));
 
                 tvSACategory.setText(R.string.invSAAggressive);
             }
@@ -196,7 +196,7 @@ public class SAResult extends BaseContext {
     public void onDestroy() {
 
         if (jsonHelper != null)
-            jsonHelper.cancel();
+            jsonHelper.cancelRequests();
 
         if(alert != null)
             alert.cancel();

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiErrorListener;
 import unnamed.ApiResponseProcessor;
 import unnamed.AnalyticsHelper;
@@ -82,14 +82,14 @@ public class VolCont extends BaseContext
         // endpoints use the bare path.
         if (FINAL_URL.equals("checkMemberStatus"))
         {
-            requestUrl = LATEST_URL + "?epfNo=" + AppState.memberInfo.epfNo;
+            requestUrl = LATEST_URL + "?epfNo=" + AppState.profileHeader.epfNo;
         }
         else
         {
             requestUrl = LATEST_URL;
         }
 
-        jsonHelper.request(TYPE, REQUEST_METHOD, requestUrl, JO, new ApiErrorListener()
+        jsonHelper.sendRequest(TYPE, REQUEST_METHOD, requestUrl, JO, new ApiErrorListener()
         {
             @Override
             public void onErrorRequest(String ttl, String msg)

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norraren.main.R;
-import com.norraren.main.model.VolContBankList;
 import com.norraren.main.utils.common.BaseContext;
 import com.norraren.main.utils.common.LazyWebViewActivity;
 
@@ -33,7 +32,7 @@ import unnamed.ApiErrorListener;
 import unnamed.KeyboardUtils;
 import unnamed.DataBindingUtil;
 import unnamed.ApiResponseProcessor;
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ImageTextBinding;
 import unnamed.AnalyticsHelper;
 import unnamed.VolContBanksBinding;
@@ -56,7 +55,7 @@ public class VolContBanks extends BaseContext {
      * These lists are static, so they outlive this screen and are shared by every instance. They
      * are emptied only when a bank list loads successfully.
      */
-    public static final ArrayList<VolContBankList> bankList = new ArrayList<>();
+    public static final ArrayList<BankList> bankList = new ArrayList<>();
     public static final ArrayList<BankList> selectedBank = new ArrayList<>();
     public static boolean isDialogShowing = false, isBankList = false;
     public Double amount = 0.0;
@@ -70,7 +69,7 @@ public class VolContBanks extends BaseContext {
         JSONObject request = new JSONObject();
         // For example, "getFpxBankList" gives "/api/secured/getFpxBankList".
         final String REQ_URL = "/api/secured/" + apiType;
-        jsonHelper.request(crud, reqMethod, REQ_URL, obj, new ApiErrorListener() {
+        jsonHelper.sendRequest(crud, reqMethod, REQ_URL, obj, new ApiErrorListener() {
             @Override
             public void onFinishProcess(final boolean isReachable) {
 
@@ -137,10 +136,10 @@ public class VolContBanks extends BaseContext {
                             final String bankName = resObj.getString("displayBankName");
                             final Boolean bankStatus = resObj.getBoolean("active");
                             final Integer sort = resObj.getInt("sort");
-                            bankList.add(new VolContBankList(bankCode, bankName, bankStatus, sort));
+                            bankList.add(new BankList(bankCode, bankName, bankStatus));
                             // The search filter reads this copy, not bankList, so both must be
                             // filled together.
-                            AppState.volContBanks.add(new VolContBankList(bankCode, bankName, bankStatus, sort));
+                            AppState.volContBanks.add(new BankList(bankCode, bankName, bankStatus));
                         }
                         setRecyclerView(BANKLIST, false);
                         // Set only after the first successful load, so typing before then does not
@@ -164,20 +163,20 @@ public class VolContBanks extends BaseContext {
                         final String html = Objects.requireNonNull(data).optString("html");
                         // Stored before the web view opens, so the order number is available after
                         // the payment page returns.
-                        AppState.sellerOrderNo = data.optString("sellerOrderNo");
+                        AppState.tokenB = data.optString("sellerOrderNo");
 
                         Intent intent = new Intent(this, LazyWebViewActivity.class);
-                        intent.putExtra(LazyWebViewActivity.e, "");
+                        intent.putExtra(LazyWebViewActivity.EXTRA_URL, "");
                         final String languageCode = AppSessionManager.getLanguageCode();
                         // Only "EN" gets the English title; every other language code gets the
                         // Malay one.
                         if (languageCode.equals("EN")) {
-                            intent.putExtra(LazyWebViewActivity.d, "FPX Online Banking");
+                            intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, "FPX Online Banking");
                         } else {
-                            intent.putExtra(LazyWebViewActivity.d, "FPX Perbankan Dalam Talian");
+                            intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, "FPX Perbankan Dalam Talian");
                         }
-                        intent.putExtra(LazyWebViewActivity.j, html);
-                        intent.putExtra(LazyWebViewActivity.h, true);
+                        intent.putExtra(LazyWebViewActivity.EXTRA_HTML, html);
+                        intent.putExtra(LazyWebViewActivity.EXTRA_LOAD_HTML, true);
                         startActivity(intent);
                     } else {
                         errorDesc = obj.getString("errorDesc");
@@ -198,15 +197,15 @@ public class VolContBanks extends BaseContext {
         isDialogShowing = true;
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.h(errorDesc);
-        alertDialogBuilder.i(R.string.btnOk, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(errorDesc);
+        alertDialogBuilder.setNegativeButton(R.string.btnOk, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 isDialogShowing = false;
             }
         });
-        alertDialogBuilder.d(false);
-        AlertDialog alertDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setCancelable(false);
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
         Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         nbutton.setTextColor(getResources().getColor(R.color.accent_material_light));
@@ -229,9 +228,9 @@ public class VolContBanks extends BaseContext {
     }
 
     private void setFilterList(final String filterDataList) {
-        final ArrayList<VolContBankList> volBanks = new ArrayList<>();
+        final ArrayList<BankList> volBanks = new ArrayList<>();
 
-        for (final VolContBankList bankList : AppState.volContBanks) {
+        for (final BankList bankList : AppState.volContBanks) {
             // Matching is a case-insensitive substring test. Typing "ba" keeps names containing
             // "ba", "Ba" or "BA", and an empty filter keeps every bank.
             if (bankList.getBankName().toLowerCase().contains(filterDataList.toLowerCase()) || bankList.getBankName().contains(filterDataList)) {
@@ -249,14 +248,14 @@ public class VolContBanks extends BaseContext {
             case BANKLIST:
                 RecyclerView rvBankListView = findViewById(R.id.rvBankList);
                 rvBankListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                rvBankListView.setAdapter(new BaseListAdapter<VolContBankList, ImageTextBinding>(this, bankList) {
+                rvBankListView.setAdapter(new BaseListAdapter<BankList, ImageTextBinding>(this, bankList) {
                     @Override
                     public int getLayoutResId() {
                         return R.layout.vol_cont_bank_list;
                     }
 
                     @Override
-                    public void onBindData(final VolContBankList bank, final int position, final ImageTextBinding bankListItem) {
+                    public void onBindData(final BankList bank, final int position, final ImageTextBinding bankListItem) {
                         String bankName = bank.getBankName();
                         Boolean bankStatus = bank.getBankStatus();
 
@@ -287,7 +286,7 @@ public class VolContBanks extends BaseContext {
                     }
 
                     @Override
-                    public void onItemClick(final VolContBankList bank, final int position) {
+                    public void onItemClick(final BankList bank, final int position) {
                         final String bankCode = bank.getBankCode();
                         final String bankName = bank.getBankName();
                         final Boolean bankStatus = bank.getBankStatus();
@@ -307,7 +306,7 @@ public class VolContBanks extends BaseContext {
                 break;
 
             case SEARCHBANK:
-                ArrayList<VolContBankList> newBankList = new ArrayList<>();
+                ArrayList<BankList> newBankList = new ArrayList<>();
                 // When isSearch is false the list is empty. Passing false is how selecting a
                 // result or clearing the input hides the search results.
                 if (isSearch) {
@@ -315,14 +314,14 @@ public class VolContBanks extends BaseContext {
                 }
                 RecyclerView rvBankSearchList = findViewById(R.id.rvSearchBank);
                 rvBankSearchList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                rvBankSearchList.setAdapter(new BaseListAdapter<VolContBankList, BankSearchItemBinding>(this, newBankList) {
+                rvBankSearchList.setAdapter(new BaseListAdapter<BankList, BankSearchItemBinding>(this, newBankList) {
                     @Override
                     public int getLayoutResId() {
                         return R.layout.vol_cont_search_list;
                     }
 
                     @Override
-                    public void onBindData(final VolContBankList bank, final int position, final BankSearchItemBinding searchBankListItem) {
+                    public void onBindData(final BankList bank, final int position, final BankSearchItemBinding searchBankListItem) {
                         String bankName = bank.getBankName();
                         Boolean bankStatus = bank.getBankStatus();
                         if (bankStatus) {
@@ -333,7 +332,7 @@ public class VolContBanks extends BaseContext {
                     }
 
                     @Override
-                    public void onItemClick(final VolContBankList bank, final int position) {
+                    public void onItemClick(final BankList bank, final int position) {
                         final String bankCode = bank.getBankCode();
                         final String bankName = bank.getBankName();
                         final Boolean bankStatus = bank.getBankStatus();

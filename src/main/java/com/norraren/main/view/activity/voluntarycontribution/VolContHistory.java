@@ -35,7 +35,7 @@ import unnamed.ApiErrorListener;
 import unnamed.KeyboardUtils;
 import unnamed.DataBindingUtil;
 import unnamed.ApiResponseProcessor;
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.BaseListAdapter;
 import unnamed.ScreenIds;
@@ -393,14 +393,14 @@ public class VolContHistory extends RuntimePermissionsActivity{
         isDialogShowing = true;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(msg);
-        builder.i(R.string.btnOk, (DialogInterface.OnClickListener) (dialog, which) -> isDialogShowing = false);
-        builder.d(false);
+        builder.setMessage(msg);
+        builder.setNegativeButton(R.string.btnOk, (DialogInterface.OnClickListener) (dialog, which) -> isDialogShowing = false);
+        builder.setCancelable(false);
 
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
-        final Button button = alertDialog.e(DialogInterface.BUTTON_NEGATIVE);
+        final Button button = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         button.setTextColor(getResources().getColor(R.color.accent_material_light));
 
         button.setOnClickListener(v -> {

@@ -30,7 +30,7 @@ import unnamed.JsonRequestHelper;
 import unnamed.ApiErrorListener;
 import unnamed.DataBindingUtil;
 import unnamed.ApiResponseProcessor;
-import unnamed.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.ScreenIds;
 import unnamed.AppConfig;
@@ -222,7 +222,7 @@ public class VolContTranxStatus extends RuntimePermissionsActivity {
             tempUrl = tempUrl + "?sellerOrderno="+sellerOrderNo;
         }
 
-        jsonHelper.request(type, method, tempUrl, data, new ApiErrorListener() {
+        jsonHelper.sendRequest(type, method, tempUrl, data, new ApiErrorListener() {
             @Override
             public void onErrorResponse(JSONObject result) {
                 // An error body without "errorDesc" shows no dialog and only prints the stack

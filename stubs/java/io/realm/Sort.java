@@ -1,0 +1,6 @@
+// Stand-in for io.realm.Sort (Realm Java): the sort order of a query.
+package io.realm;
+
+public enum Sort {
+    ASCENDING, DESCENDING
+}
