@@ -135,9 +135,13 @@ def write_r(package, names, values, final):
     for typ in sorted(by_type):
         lines.append(f'  public static final class {typ} {{')
         for name in sorted(by_type[typ]):
-            if (typ, name) not in values:
+            key = (typ, name)
+            if key not in values and '_android_' in name:
+                # an attr newer than the API-29 framework was dropped: read its app-namespace twin
+                key = (typ, name.replace('_android_', '_'))
+            if key not in values:
                 continue
-            kind, value = values[(typ, name)]
+            kind, value = values[key]
             mod = 'public static final' if final else 'public static'
             lines.append(f'    {mod} {kind} {name} = {value};')
         lines.append('  }')

@@ -1,7 +1,7 @@
 package unnamed
 
-import unnamed.ElementContext.Element
-import unnamed.ElementContext.Key
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
 
 /**
  * Key for a derived element subtype. It matches itself and the topmost base key, and casts
@@ -9,7 +9,7 @@ import unnamed.ElementContext.Key
  */
 internal abstract class AbstractElementKey<B : Element, E : B>(
     baseKey: Key<B>,
-    private val safeCast: UnaryFunction<Element, E>,
+    private val safeCast: (Element) -> E,
 ) : Key<E> {
 
     /**

@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.StatefulAdapter;
 
-public abstract class AbstractRecyclerAdapter extends  RecyclerView.Adapter<FrameViewHolder> implements StateRestorable{
+public abstract class AbstractRecyclerAdapter extends  RecyclerView.Adapter<FrameViewHolder> implements StatefulAdapter{
     public abstract void bindViewHolder(FrameViewHolder holder);
     public abstract boolean hasItems();
     /**

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * On click, passes mAction and this span's id, stored under ACCESSIBILITY_CLICKABLE_SPAN_ID, to
@@ -11,10 +12,10 @@ import android.view.View;
 public final class AccessibleSpan extends ClickableSpan {
 
   public final int spanId;
-  public final xd owner;
+  public final AccessibilityNodeInfoCompat owner;
   public final int mAction;
 
-  public AccessibleSpan(int spanId, xd owner, int action) {
+  public AccessibleSpan(int spanId, AccessibilityNodeInfoCompat owner, int action) {
     this.spanId = spanId;
     this.owner = owner;
     mAction = action;
@@ -24,7 +25,7 @@ public final class AccessibleSpan extends ClickableSpan {
   public void onClick(View view) {
     Bundle args = new Bundle();
     args.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-    owner.Q(mAction, args);
+    owner.performAction(mAction, args);
   }
 
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.huawei.hmf.tasks.Task;
+
 /** Listener called when a task completes. */
 public interface CompleteListener<TResult> {
 
     /** Called when the task completes. */
-    void onComplete(Task2<TResult> task);
+    void onComplete(Task<TResult> task);
 }

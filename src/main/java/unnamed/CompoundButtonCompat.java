@@ -4,12 +4,13 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.widget.CompoundButton;
+import androidx.core.widget.TintableCompoundButton;
 
 import java.lang.reflect.Field;
 
 /**
  * Gets and sets a compound button's drawable and tint across API levels. Below API 21, tint works
- * only through SupportCompoundButton.
+ * only through TintableCompoundButton.
  */
 public final class CompoundButtonCompat
 {
@@ -62,26 +63,26 @@ public final class CompoundButtonCompat
     {
         if (android.os.Build.VERSION.SDK_INT >= 21)
             return button.getButtonTintList();
-        if (button instanceof SupportCompoundButton)
-            return ((SupportCompoundButton) button).getSupportButtonTintList();
+        if (button instanceof TintableCompoundButton)
+            return ((TintableCompoundButton) button).getSupportButtonTintList();
         return null;
     }
     
     public static void setButtonTintList(CompoundButton button, ColorStateList tint)
     {
-        // Below API 21, buttons that are not SupportCompoundButton are left unchanged.
+        // Below API 21, buttons that are not TintableCompoundButton are left unchanged.
         if (android.os.Build.VERSION.SDK_INT >= 21)
             button.setButtonTintList(tint);
-        else if (button instanceof SupportCompoundButton)
-            ((SupportCompoundButton) button).setSupportButtonTintList(tint);
+        else if (button instanceof TintableCompoundButton)
+            ((TintableCompoundButton) button).setSupportButtonTintList(tint);
     }
     
     public static void setButtonTintMode(CompoundButton button, PorterDuff.Mode mode)
     {
         if (android.os.Build.VERSION.SDK_INT >= 21)
             button.setButtonTintMode(mode);
-        else if (button instanceof SupportCompoundButton)
-            ((SupportCompoundButton) button).setSupportButtonTintMode(mode);
+        else if (button instanceof TintableCompoundButton)
+            ((TintableCompoundButton) button).setSupportButtonTintMode(mode);
     }
     
     public CompoundButtonCompat()

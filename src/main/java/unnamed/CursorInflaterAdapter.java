@@ -5,11 +5,12 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
  * Inflates list rows and dropdown rows from layout resources held in fields.
  */
-public abstract class CursorInflaterAdapter extends CursorAdapterBase {
+public abstract class CursorInflaterAdapter extends CursorAdapter {
     public int dropdownLayoutResource;
     public int layoutResource;
     public LayoutInflater inflater;

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Only stores the five views passed in, each in the field of the same name, so every field is the
- * exact view given at construction.
+ * Only stores the five views passed in, so every field is the exact view given at construction.
  */
 public abstract class DetailItemBinding extends ViewDataBinding {
   @NonNull

@@ -241,6 +241,15 @@ public class DialogHelper {
         return spanString;
     }
 
+    // The label followed by the blue link glyph, for labels that open an info dialog
+    public static SpannableString buildLinkSpannable(String text) {
+        String linkText = text + "\u00a0\ue88f";
+        SpannableString spanString = new SpannableString(linkText);
+        spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#007AFF")), text.length(), linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new CustomTypefaceSpan("", ApplicationController.iconTypeface), text.length(), linkText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        return spanString;
+    }
+
     public static String toTitleCase(String str) {
         // Null delimiters split on whitespace, so "my funds" becomes "My Funds".
         return capitalizeWords(str, (char[]) (null));

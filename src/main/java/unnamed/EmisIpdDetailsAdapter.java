@@ -75,12 +75,12 @@ public class EmisIpdDetailsAdapter extends RecyclerView.Adapter<EmisIpdDetailsAd
 	@Override
 	public void onBindViewHolder(IpdDetailsViewHolder holder, int position){
 		try {
-			holder.getProductName().setText(sectionTitles.get(holder.k()));
-			holder.getProductName().setTag(holder.k());
+			holder.getProductName().setText(sectionTitles.get(holder.getAdapterPosition()));
+			holder.getProductName().setTag(holder.getAdapterPosition());
 			JSONArray items = new JSONArray();
 			// Rows are told apart by resource id, and any row that is not unit trust is bound as
 			// private mandate.
-			if (sectionTitles.get(holder.k()).equals(R.string.emisUnitTrusts)) {
+			if (sectionTitles.get(holder.getAdapterPosition()).equals(R.string.emisUnitTrusts)) {
 				// Unit trust rows never expand; tapping them opens a separate screen instead.
 				holder.getArrow().setVisibility(View.GONE);
 				holder.getExpandLayout().setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class EmisIpdDetailsAdapter extends RecyclerView.Adapter<EmisIpdDetailsAd
 	 * with it.
 	 */
 	private void onItemClicked(@NonNull IpdDetailsViewHolder holder, View view) {
-		if (sectionTitles.get(holder.k()).equals(R.string.emisUnitTrusts)) {
+		if (sectionTitles.get(holder.getAdapterPosition()).equals(R.string.emisUnitTrusts)) {
 			Intent intent = new Intent(activity, EMISUnitTrust.class);
 			intent.putExtra("FMINAME", ipdJson.optString("ipdName"));
 			intent.putExtra("UnitTrustJSON", unitTrustJson.toString());

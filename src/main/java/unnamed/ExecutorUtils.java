@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.util.Consumer;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -28,8 +31,8 @@ public class ExecutorUtils {
         return threadPoolExecutor;
     }
 
-    public static <T> void executeWithCallback(Executor executor, Callable<T> callable, ResultCallback2<T> resultCallback) {
-        Handler handler = MainHandlerHolder.getHandler();
+    public static <T> void executeWithCallback(Executor executor, Callable<T> callable, Consumer<T> resultCallback) {
+        Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new CallbackTask<>(handler, callable, resultCallback));
     }
 
@@ -57,9 +60,9 @@ public class ExecutorUtils {
 
         public Callable<T> callable;
 
-        public ResultCallback2<T> callback;
+        public Consumer<T> callback;
 
-        public CallbackTask(Handler handler, Callable<T> callable, ResultCallback2<T> callback) {
+        public CallbackTask(Handler handler, Callable<T> callable, Consumer<T> callback) {
             this.callable = callable;
             this.callback = callback;
             this.handler = handler;
@@ -76,7 +79,7 @@ public class ExecutorUtils {
                 //ignore
             }
             final T finalResult = result;
-            final ResultCallback2<T> resultCallback = callback;
+            final Consumer<T> resultCallback = callback;
             // The callback is posted to the handler and runs on its thread, not on the worker.
             handler.post(new Runnable() {
                 @Override

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class FrameViewHolder extends RecyclerView.c0 {
+public abstract class FrameViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Subclasses return the FrameLayout that holds their content.

@@ -2,6 +2,13 @@ package unnamed;
 
 import android.util.Log;
 
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -20,7 +27,7 @@ public class GifFileEncoder implements ResourceEncoder<GifDrawable> {
         try {
             // Writes the drawable's buffer unchanged. An IOException makes this method return
             // false instead of propagating.
-            FileUtils.toFile(gifData.getBuffer(), file);
+            ByteBufferUtil.toFile(gifData.getBuffer(), file);
             success = true;
         } catch (IOException e) {
             Log.isLoggable("GifEncoder", Log.WARN);

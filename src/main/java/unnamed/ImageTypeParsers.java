@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,17 +20,17 @@ public final class ImageTypeParsers {
      */
     public static int getOrientationFromFd(
             List<ImageHeaderParser> imageHeaderParsers,
-            FileDescriptorRewinder rewinder,
-            ByteArrayPool byteArrayPool)
+            ParcelFileDescriptorRewinder rewinder,
+            ArrayPool byteArrayPool)
             throws IOException {
         return applyOrientationParsers(
                 imageHeaderParsers,
                 new OrientationParser() {
                     @Override
                     public int parse(ImageHeaderParser parser) throws IOException {
-                        PooledBufferedInputStream is = null;
+                        RecyclableBufferedInputStream is = null;
                         try {
-                            is = new PooledBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                            is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                             return parser.getOrientation(is, byteArrayPool);
                         } finally {
                             // Close errors are ignored so they cannot replace the parser's result
@@ -49,7 +52,7 @@ public final class ImageTypeParsers {
      * A null stream yields UNKNOWN_ORIENTATION without consulting any parser.
      */
     public static int getOrientationFromStream(
-            List<ImageHeaderParser> imageHeaderParsers, InputStream is, ByteArrayPool byteArrayPool)
+            List<ImageHeaderParser> imageHeaderParsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.UNKNOWN_ORIENTATION;
@@ -58,7 +61,7 @@ public final class ImageTypeParsers {
         // All parsers read the same stream, which needs mark/reset. A non-markable stream is
         // wrapped, and the caller's original stream is then left advanced.
         if (!is.markSupported()) {
-            is = new PooledBufferedInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         final InputStream markable = is;
@@ -103,16 +106,16 @@ public final class ImageTypeParsers {
      * Same rewind-per-parser pattern as getOrientationFromFd, applied to image type.
      */
     public static ImageHeaderParser.ImageType getTypeFromFd(
-            List<ImageHeaderParser> imageHeaderParsers, FileDescriptorRewinder rewinder, ByteArrayPool byteArrayPool)
+            List<ImageHeaderParser> imageHeaderParsers, ParcelFileDescriptorRewinder rewinder, ArrayPool byteArrayPool)
             throws IOException {
         return applyTypeParsers(
                 imageHeaderParsers,
                 new TypeParser() {
                     @Override
                     public ImageHeaderParser.ImageType parse(ImageHeaderParser parser) throws IOException {
-                        PooledBufferedInputStream is = null;
+                        RecyclableBufferedInputStream is = null;
                         try {
-                            is = new PooledBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                            is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                             return parser.getType(is);
                         } finally {
                             if (is != null) {
@@ -132,14 +135,14 @@ public final class ImageTypeParsers {
      * Same mark/reset scheme as getOrientationFromStream; a null stream gives UNKNOWN.
      */
     public static ImageHeaderParser.ImageType getTypeFromStream(
-            List<ImageHeaderParser> imageHeaderParsers, InputStream is, ByteArrayPool byteArrayPool)
+            List<ImageHeaderParser> imageHeaderParsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
         if (!is.markSupported()) {
-            is = new PooledBufferedInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         final InputStream markable = is;

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Receives a view and its insets, and returns a WindowInsetsInfo that may differ from the one
+ * Receives a view and its insets, and returns a WindowInsetsCompat that may differ from the one
  * passed in.
  */
 public interface InsetsListener {
 
-  WindowInsetsInfo applyInsets(View view, WindowInsetsInfo insets);
+  WindowInsetsCompat applyInsets(View view, WindowInsetsCompat insets);
 }

@@ -2,10 +2,7 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;

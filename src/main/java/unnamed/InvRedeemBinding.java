@@ -3,10 +3,8 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.norraren.main.R;
@@ -32,7 +30,7 @@ public class InvRedeemBinding extends ViewDataBinding {
 
     public final ItemBinding search;
     public final ItemBinding holdingList;
-    public final Spinner fmiSpinner;
+    public final CardView fmiSpinner;
     public final Button btnRedeem;
     public final Button btnSwitch;
     public final TextView tvNotice;
@@ -48,7 +46,7 @@ public class InvRedeemBinding extends ViewDataBinding {
         setContainedBinding(this.search);
         this.holdingList = (ItemBinding) bindings[3];
         setContainedBinding(this.holdingList);
-        this.fmiSpinner = (Spinner) bindings[5];
+        this.fmiSpinner = (CardView) bindings[5];
         this.btnRedeem = (Button) bindings[6];
         this.btnSwitch = (Button) bindings[7];
         this.tvNotice = (TextView) bindings[8];

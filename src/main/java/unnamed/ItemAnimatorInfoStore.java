@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,24 +10,24 @@ import androidx.recyclerview.widget.RecyclerView;
  * disappeared, 4 pre-layout info, 8 post-layout info. Records are pooled and reused.
  */
 public class ItemAnimatorInfoStore {
-    public final r5<RecyclerView.c0> mChangedHolders = new r5<>();
-    public final u5<RecyclerView.c0, InfoRecord> mViewHolderInfo = new u5<>();
+    public final LongSparseArray<RecyclerView.ViewHolder> mChangedHolders = new LongSparseArray<>();
+    public final SimpleArrayMap<RecyclerView.ViewHolder, InfoRecord> mViewHolderInfo = new SimpleArrayMap<>();
 
     public void clear() {
         this.mViewHolderInfo.clear();
-        this.mChangedHolders.c();
+        this.mChangedHolders.clear();
     }
 
-    public RecyclerView.c0 getChangedHolder(long changedHolderKey) {
-        return this.mChangedHolders.f(changedHolderKey);
+    public RecyclerView.ViewHolder getChangedHolder(long changedHolderKey) {
+        return this.mChangedHolders.get(changedHolderKey);
     }
 
-    public boolean isAppearedInPreLayout(RecyclerView.c0 holder) {
+    public boolean isAppearedInPreLayout(RecyclerView.ViewHolder holder) {
         InfoRecord record = this.mViewHolderInfo.get(holder);
         return (record == null || (record.flags & 1) == 0) ? false : true;
     }
 
-    public boolean isPreLayoutInfoPresent(RecyclerView.c0 holder) {
+    public boolean isPreLayoutInfoPresent(RecyclerView.ViewHolder holder) {
         InfoRecord record = this.mViewHolderInfo.get(holder);
         return (record == null || (record.flags & 4) == 0) ? false : true;
     }
@@ -33,22 +36,22 @@ public class ItemAnimatorInfoStore {
         InfoRecord.clearPool();
     }
 
-    public void onViewRemoved(RecyclerView.c0 viewHolder) {
+    public void onViewRemoved(RecyclerView.ViewHolder viewHolder) {
         clearAppearedFlag(viewHolder);
     }
 
-    public final RecyclerView.m.c popInfo(RecyclerView.c0 viewHolder, int flags) {
-        int index = this.mViewHolderInfo.f(viewHolder);
+    public final RecyclerView.ItemAnimator.ItemHolderInfo popInfo(RecyclerView.ViewHolder viewHolder, int flags) {
+        int index = this.mViewHolderInfo.indexOfKey(viewHolder);
         if (index < 0) {
             return null;
         }
-        InfoRecord record = this.mViewHolderInfo.m(index);
+        InfoRecord record = this.mViewHolderInfo.valueAt(index);
         if (record == null || (record.flags & flags) == 0) {
             return null;
         }
         // Clears only the requested bit. For example, flags 12 popped with 4 leaves 8.
         record.flags = (flags ^ -1) & record.flags;
-        RecyclerView.m.c info;
+        RecyclerView.ItemAnimator.ItemHolderInfo info;
         if (flags == 4) {
             info = record.preInfo;
         } else if (flags == 8) {
@@ -59,24 +62,24 @@ public class ItemAnimatorInfoStore {
         // The record is removed and recycled once neither info bit (4 or 8) remains. Bits 1 and 2
         // do not keep it.
         if ((record.flags & 12) == 0) {
-            this.mViewHolderInfo.k(index);
+            this.mViewHolderInfo.removeAt(index);
             InfoRecord.recycle(record);
         }
         return info;
     }
 
-    public RecyclerView.m.c popPostLayoutInfo(RecyclerView.c0 vh) {
+    public RecyclerView.ItemAnimator.ItemHolderInfo popPostLayoutInfo(RecyclerView.ViewHolder vh) {
         return popInfo(vh, 8);
     }
 
-    public RecyclerView.m.c popPreLayoutInfo(RecyclerView.c0 vh) {
+    public RecyclerView.ItemAnimator.ItemHolderInfo popPreLayoutInfo(RecyclerView.ViewHolder vh) {
         return popInfo(vh, 4);
     }
 
     public void process(InfoProcessor processor) {
         for (int index = this.mViewHolderInfo.size() - 1; index >= 0; index--) {
-            RecyclerView.c0 viewHolder = this.mViewHolderInfo.i(index);
-            InfoRecord record = this.mViewHolderInfo.k(index);
+            RecyclerView.ViewHolder viewHolder = this.mViewHolderInfo.keyAt(index);
+            InfoRecord record = this.mViewHolderInfo.removeAt(index);
             // The order of tests matters. Bits 1 and 2 together mean unused. Bit 1 alone
             // disappears only if pre info exists. Then come 14 appeared, 12 persistent, 4 alone
             // disappeared, 8 alone appeared.
@@ -102,7 +105,7 @@ public class ItemAnimatorInfoStore {
         }
     }
 
-    public void clearAppearedFlag(RecyclerView.c0 vh) {
+    public void clearAppearedFlag(RecyclerView.ViewHolder vh) {
         InfoRecord record = this.mViewHolderInfo.get(vh);
         if (record != null) {
             // -2 clears only bit 1 and leaves the other flags.
@@ -110,14 +113,14 @@ public class ItemAnimatorInfoStore {
         }
     }
 
-    public void removeHolder(RecyclerView.c0 holder) {
+    public void removeHolder(RecyclerView.ViewHolder holder) {
         // Scans from the end and removes only the first matching entry.
-        int changedIndex = this.mChangedHolders.m() - 1;
+        int changedIndex = this.mChangedHolders.size() - 1;
         while (true) {
             if (changedIndex < 0) {
                 break;
-            } else if (holder == this.mChangedHolders.o(changedIndex)) {
-                this.mChangedHolders.l(changedIndex);
+            } else if (holder == this.mChangedHolders.valueAt(changedIndex)) {
+                this.mChangedHolders.removeAt(changedIndex);
                 break;
             } else {
                 changedIndex--;
@@ -130,24 +133,24 @@ public class ItemAnimatorInfoStore {
     }
 
     public interface InfoProcessor {
-        void processUnused(RecyclerView.c0 viewHolder);
+        void processUnused(RecyclerView.ViewHolder viewHolder);
 
-        void processAppeared(RecyclerView.c0 viewHolder, RecyclerView.m.c preInfo, RecyclerView.m.c postInfo);
+        void processAppeared(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
-        void processDisappeared(RecyclerView.c0 viewHolder, RecyclerView.m.c preInfo,
-            RecyclerView.m.c postInfo);
+        void processDisappeared(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo,
+            RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
-        void processPersistent(RecyclerView.c0 viewHolder, RecyclerView.m.c preInfo, RecyclerView.m.c postInfo);
+        void processPersistent(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
     }
 
     public static class InfoRecord {
-        public static jc<InfoRecord> sPool = new kc<>(20);
+        public static Pools.Pool<InfoRecord> sPool = new Pools.SimplePool<>(20);
         public int flags;
-        public RecyclerView.m.c preInfo;
-        public RecyclerView.m.c postInfo;
+        public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
+        public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
 
         public static InfoRecord obtain() {
-            InfoRecord record = sPool.b();
+            InfoRecord record = sPool.acquire();
             // Falls back to a new record when the pool is empty.
             return record == null ? new InfoRecord() : record;
         }
@@ -158,18 +161,18 @@ public class ItemAnimatorInfoStore {
             record.flags = 0;
             record.preInfo = null;
             record.postInfo = null;
-            sPool.a(record);
+            sPool.release(record);
         }
 
         public static void clearPool() {
             // Drains the pool by taking records until none is returned.
             do {
-            } while (sPool.b() != null);
+            } while (sPool.acquire() != null);
         }
     }
 
-    public void recordDisappearedInfo(RecyclerView.c0 viewHolder,
-        RecyclerView.m.c info) {
+    public void recordDisappearedInfo(RecyclerView.ViewHolder viewHolder,
+        RecyclerView.ItemAnimator.ItemHolderInfo info) {
         InfoRecord record = this.mViewHolderInfo.get(viewHolder);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -180,7 +183,7 @@ public class ItemAnimatorInfoStore {
         record.preInfo = info;
     }
 
-    public void markAppearedInPreLayout(RecyclerView.c0 holder) {
+    public void markAppearedInPreLayout(RecyclerView.ViewHolder holder) {
         InfoRecord record = this.mViewHolderInfo.get(holder);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -189,11 +192,11 @@ public class ItemAnimatorInfoStore {
         record.flags |= 1;
     }
 
-    public void putChangedHolder(long key, RecyclerView.c0 holder) {
-        this.mChangedHolders.j(key, holder);
+    public void putChangedHolder(long key, RecyclerView.ViewHolder holder) {
+        this.mChangedHolders.put(key, holder);
     }
 
-    public void recordPostLayoutInfo(RecyclerView.c0 vh, RecyclerView.m.c info) {
+    public void recordPostLayoutInfo(RecyclerView.ViewHolder vh, RecyclerView.ItemAnimator.ItemHolderInfo info) {
         InfoRecord record = this.mViewHolderInfo.get(vh);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -203,8 +206,8 @@ public class ItemAnimatorInfoStore {
         record.flags |= 8;
     }
 
-    public void recordPreLayoutInfo(RecyclerView.c0 viewHolder,
-        RecyclerView.m.c info) {
+    public void recordPreLayoutInfo(RecyclerView.ViewHolder viewHolder,
+        RecyclerView.ItemAnimator.ItemHolderInfo info) {
         InfoRecord record = this.mViewHolderInfo.get(viewHolder);
         if (record == null) {
             record = InfoRecord.obtain();

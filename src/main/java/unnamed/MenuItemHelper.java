@@ -4,21 +4,23 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.view.MenuItem;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.view.ActionProvider;
 
 /** Helper for accessing features in {@link MenuItem} */
 public final class MenuItemHelper {
 
     /**
-     * Hands the action provider to the menu item when it is a {@link MenuItemWrapper}.
+     * Hands the action provider to the menu item when it is a {@link SupportMenuItem}.
      *
      * @param actionProviderHolder The action provider for this menu item.
      * @return the item returned by the wrapper, or the given item otherwise.
      */
-    public static MenuItem wrapMenuItem(MenuItem menuItem, ActionProviderHolder actionProviderHolder) {
-        // Only a MenuItemWrapper accepts the holder. Any other item is returned unchanged and the
+    public static MenuItem wrapMenuItem(MenuItem menuItem, ActionProvider actionProviderHolder) {
+        // Only a SupportMenuItem accepts the holder. Any other item is returned unchanged and the
         // holder is ignored.
-        if (menuItem instanceof MenuItemWrapper) {
-            return ((MenuItemWrapper) menuItem).setActionProviderHolder(actionProviderHolder);
+        if (menuItem instanceof SupportMenuItem) {
+            return ((SupportMenuItem) menuItem).setSupportActionProvider(actionProviderHolder);
         } else {
             return menuItem;
         }
@@ -38,8 +40,8 @@ public final class MenuItemHelper {
             MenuItem menuItem, char alphaChar, int modifiers) {
         // The wrapper check comes first, so wrappers get the shortcut at any SDK level. Plain
         // items below O are left unchanged.
-        if (menuItem instanceof MenuItemWrapper) {
-            ((MenuItemWrapper) menuItem).setAlphabeticShortcut(alphaChar, modifiers);
+        if (menuItem instanceof SupportMenuItem) {
+            ((SupportMenuItem) menuItem).setAlphabeticShortcut(alphaChar, modifiers);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             menuItem.setAlphabeticShortcut(alphaChar, modifiers);
         }
@@ -57,8 +59,8 @@ public final class MenuItemHelper {
     public static void setContentDescriptionCompat(
             MenuItem menuItem, CharSequence contentDescription) {
         // Wrappers take the description at any SDK level. Plain items only from O.
-        if (menuItem instanceof MenuItemWrapper) {
-            ((MenuItemWrapper) menuItem).setContentDescription(contentDescription);
+        if (menuItem instanceof SupportMenuItem) {
+            ((SupportMenuItem) menuItem).setContentDescription(contentDescription);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             menuItem.setContentDescription(contentDescription);
         }
@@ -75,8 +77,8 @@ public final class MenuItemHelper {
      */
     public static void setIconTintListCompat(MenuItem menuItem, ColorStateList iconTintList) {
         // Wrappers take the tint at any SDK level. Plain items below O keep their tint.
-        if (menuItem instanceof MenuItemWrapper) {
-            ((MenuItemWrapper) menuItem).setIconTintList(iconTintList);
+        if (menuItem instanceof SupportMenuItem) {
+            ((SupportMenuItem) menuItem).setIconTintList(iconTintList);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             menuItem.setIconTintList(iconTintList);
         }
@@ -90,8 +92,8 @@ public final class MenuItemHelper {
      */
     public static void setIconTintModeCompat(MenuItem menuItem, PorterDuff.Mode iconTintMode) {
         // Wrappers take the mode at any SDK level. Plain items only from O.
-        if (menuItem instanceof MenuItemWrapper) {
-            ((MenuItemWrapper) menuItem).setIconTintMode(iconTintMode);
+        if (menuItem instanceof SupportMenuItem) {
+            ((SupportMenuItem) menuItem).setIconTintMode(iconTintMode);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             menuItem.setIconTintMode(iconTintMode);
         }
@@ -111,8 +113,8 @@ public final class MenuItemHelper {
             MenuItem menuItem, char numericChar, int modifiers) {
         // Same dispatch as the alphabetic shortcut: the wrapper comes first, then plain items from
         // O only.
-        if (menuItem instanceof MenuItemWrapper) {
-            ((MenuItemWrapper) menuItem).setNumericShortcut(numericChar, modifiers);
+        if (menuItem instanceof SupportMenuItem) {
+            ((SupportMenuItem) menuItem).setNumericShortcut(numericChar, modifiers);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             menuItem.setNumericShortcut(numericChar, modifiers);
         }
@@ -129,8 +131,8 @@ public final class MenuItemHelper {
      */
     public static void setTooltipTextCompat(MenuItem menuItem, CharSequence tooltipText) {
         // Wrappers take the tooltip at any SDK level. Plain items below O get none.
-        if (menuItem instanceof MenuItemWrapper) {
-            ((MenuItemWrapper) menuItem).setTooltipText(tooltipText);
+        if (menuItem instanceof SupportMenuItem) {
+            ((SupportMenuItem) menuItem).setTooltipText(tooltipText);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             menuItem.setTooltipText(tooltipText);
         }

@@ -18,9 +18,9 @@ public class MoreListItemBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.itemRow, 1);
-        sViewsWithIds.put(R.id.titleText, 2);
-        sViewsWithIds.put(R.id.divider, 3);
+        sViewsWithIds.put(R.id.ll_item, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.line, 3);
     }
 
     public final LinearLayout itemRow;

@@ -8,12 +8,12 @@ import androidx.lifecycle.LiveData;
 public class MutableLiveData<T> extends LiveData<T> {
 
 	@Override
-	public void m(T value) {
-		super.m(value);
+	public void postValue(T value) {
+		super.postValue(value);
 	}
 
 	@Override
-	public void k(T value) {
-		super.k(value);
+	public void setValue(T value) {
+		super.setValue(value);
 	}
 }

@@ -171,7 +171,7 @@ public class NotificationHelper {
         }
         // Using notificationId as the request code keeps PendingIntents for different ids from
         // matching and overwriting one another.
-        PendingIntent activity = PendingIntent.getActivity(this.context, notificationId, intent, 268435456);
+        PendingIntent activity = PendingIntent.getActivity(this.context, notificationId, intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
         this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
         if (Build.VERSION.SDK_INT >= 26) {
             // Creating a channel that already exists does not change its importance, so later

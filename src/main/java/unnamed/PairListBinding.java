@@ -37,7 +37,7 @@ public abstract class PairListBinding  extends ViewDataBinding {
         ) {
 
             super(component, view, layout);
-            // Each nested binding goes to z after its field is assigned. The list is a plain view
+            // Each nested binding goes to setContainedBinding after its field is assigned. The list is a plain view
             // and is only stored.
             this.inclLayoutMonthEOY = leftBinding;
             setContainedBinding(this.inclLayoutMonthEOY);

@@ -41,7 +41,7 @@ public abstract class PanelBinding extends ViewDataBinding {
 
     ) {
         super(component, root, dimNo);
-        // Nested bindings go to z after assignment. The list and scroll view are only stored.
+        // Nested bindings go to setContainedBinding after assignment. The list and scroll view are only stored.
         this.headerPanel = headerPanel;
         setContainedBinding(headerPanel);
         this.leftPanel = leftPanel;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 import android.os.Build;
 import android.view.Gravity;

@@ -4,12 +4,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.norraren.main.R;
 
 /**
@@ -24,7 +21,7 @@ public class ProfileBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 1);
         sViewsWithIds.put(R.id.collapsing_toolbar_layout, 2);
-        sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.recylerview, 3);
         sViewsWithIds.put(R.id.infoButton, 4);
         sViewsWithIds.put(R.id.updateButton, 5);
         sViewsWithIds.put(R.id.progressBar, 6);

@@ -1,6 +1,10 @@
 package unnamed;
 
-public abstract class PropertyReferenceImpl extends ReflectiveCallable implements de2 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
+
+public abstract class PropertyReferenceImpl extends ReflectiveCallable implements KProperty {
 
     public PropertyReferenceImpl() {}
 
@@ -16,8 +20,8 @@ public abstract class PropertyReferenceImpl extends ReflectiveCallable implement
         } else if (other instanceof PropertyReferenceImpl) {
             ReflectiveCallable that = (PropertyReferenceImpl)other;
             // Two references are equal when owner, name, signature and bound receiver all match.
-            return this.getOwner().equals(that.getOwner()) && this.getName().equals(that.getName()) && this.getSignature().equals(that.getSignature()) && Guards.areEqual(this.getBoundReceiver(), that.getBoundReceiver());
-        } else if (other instanceof de2) {
+            return this.getOwner().equals(that.getOwner()) && this.getName().equals(that.getName()) && this.getSignature().equals(that.getSignature()) && Intrinsics.areEqual(this.getBoundReceiver(), that.getBoundReceiver());
+        } else if (other instanceof KProperty) {
             // Any other property type compares itself with this reference's reflected form.
             return other.equals(this.getReflected());
         } else {
@@ -33,13 +37,13 @@ public abstract class PropertyReferenceImpl extends ReflectiveCallable implement
     }
 
     @Override
-    public de2 getReflectedOrThrow() {
-        return (de2)super.getReflectedOrThrow();
+    public KProperty getReflectedOrThrow() {
+        return (KProperty)super.getReflectedOrThrow();
     }
 
     @Override
     public String toString() {
-        zd2 reflected = this.getReflected();
+        KCallable reflected = this.getReflected();
         if (reflected != this) {
             return reflected.toString();
         } else {

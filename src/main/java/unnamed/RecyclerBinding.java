@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Only rv is kept. linearT, progressMyOrder, scrollView1 and view are accepted but not stored.
+ * Only rv is kept, as recyclerView. linearT, progressMyOrder, scrollView1 and view are accepted but not stored.
  */
 public abstract class RecyclerBinding extends ViewDataBinding {
   @NonNull

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KDeclarationContainer;
+
 import java.io.Serializable;
 
 /**
@@ -59,7 +64,7 @@ public abstract class ReflectiveCallable implements KCallable, Serializable {
         return this.name;
     }
 
-    public KClass getOwner() {
+    public KDeclarationContainer getOwner() {
         Class cls = this.owner;
         if (cls == null) {
             return null;
@@ -76,7 +81,7 @@ public abstract class ReflectiveCallable implements KCallable, Serializable {
         if (reflected != this) {
             return reflected;
         }
-        throw new IllegalReflectionException();
+        throw new KotlinReflectionNotSupportedError();
     }
 
     public String getSignature() {

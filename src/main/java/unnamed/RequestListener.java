@@ -1,14 +1,18 @@
 package unnamed;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 public interface RequestListener {
 
-    void onSuccess(ko<?> request, mo<?> response);
+    void onSuccess(Request<?> request, Response<?> response);
 
     /**
      * perform is the Runnable that carries out the retry.
      */
-    void onRetry(ko<?> request, mo<?> volleyResponse, Runnable perform);
+    void onRetry(Request<?> request, Response<?> volleyResponse, Runnable perform);
 
-    void onError(ko<?> request, ro exception);
+    void onError(Request<?> request, VolleyError exception);
 
 }

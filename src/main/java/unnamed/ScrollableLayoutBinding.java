@@ -42,7 +42,7 @@ public abstract class ScrollableLayoutBinding extends ViewDataBinding {
             View lineView1
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        // Each nested binding is passed to z right after its field is set. The scroll view is a
+        // Each nested binding is passed to setContainedBinding right after its field is set. The scroll view is a
         // plain view and is only stored.
         this.checkout = checkout;
         setContainedBinding(checkout);

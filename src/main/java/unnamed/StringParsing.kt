@@ -9,7 +9,7 @@ fun String.parseInt(): Int? {
  * accepted.
  */
 fun String.parseIntRadix(radix: Int): Int? {
-    RadixUtil.checkRadix(radix)
+    require(radix in Character.MIN_RADIX..Character.MAX_RADIX)
     val len: Int = this.length
     if (len == 0) {
         return null
@@ -46,7 +46,7 @@ fun String.parseIntRadix(radix: Int): Int? {
         var result: Int = 0
         var digit: Int
         while (i < len) {
-            digit = RadixUtil.digitOf(this.get(i), radix)
+            digit = Character.digit(this.get(i), radix)
             if (digit < 0) {
                 return null
             }
@@ -87,7 +87,7 @@ fun String.parseLong(): Long? {
  * Same algorithm as parseIntRadix, with Long bounds.
  */
 fun String.parseLongRadix(radix: Int): Long? {
-    RadixUtil.checkRadix(radix)
+    require(radix in Character.MIN_RADIX..Character.MAX_RADIX)
     val len: Int = this.length
     if (len == 0) {
         return null
@@ -121,7 +121,7 @@ fun String.parseLongRadix(radix: Int): Long? {
         var result: Long = 0L
         var digit: Int
         while (i < len) {
-            digit = RadixUtil.digitOf(this.get(i), radix)
+            digit = Character.digit(this.get(i), radix)
             if (digit < 0) {
                 return null
             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextUtilsCompat;
+
+import java.nio.CharBuffer;
 import java.util.Locale;
 
 public final class TextDirectionHeuristics {
@@ -80,11 +84,11 @@ public final class TextDirectionHeuristics {
 
     @Override
     public boolean getDefaultValue() {
-      return ec.b(Locale.getDefault()) == 1;
+      return TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
     }
   }
 
-  public static abstract class TextDirectionHeuristicBase implements cc {
+  public static abstract class TextDirectionHeuristicBase implements TextDirectionHeuristicCompat {
     public final TextDirectionAlgorithm mAlgorithm;
 
     public abstract boolean getDefaultValue();
@@ -105,7 +109,12 @@ public final class TextDirectionHeuristics {
     }
 
     @Override
-    public boolean a(CharSequence str, int start, int count) {
+    public boolean isRtl(char[] array, int start, int count) {
+      return isRtl(CharBuffer.wrap(array), start, count);
+    }
+
+    @Override
+    public boolean isRtl(CharSequence str, int start, int count) {
       // Written as length - count < start, so start + count cannot overflow. For example, start
       // Integer.MAX_VALUE with count 1 is rejected rather than wrapping negative.
       if (str == null || start < 0 || count < 0 || str.length() - count < start) {
@@ -122,10 +131,10 @@ public final class TextDirectionHeuristics {
     int checkRun(CharSequence charSequence, int i, int i2);
   }
 
-  public static final cc FIRSTSTRONG_LTR = new TextDirectionHeuristicInternal(FirstStrong.INSTANCE, false);
-  public static final cc FIRSTSTRONG_RTL = new TextDirectionHeuristicInternal(FirstStrong.INSTANCE, true);
-  public static final cc LTR = new TextDirectionHeuristicInternal(null, false);
-  public static final cc RTL = new TextDirectionHeuristicInternal(null, true);
+  public static final TextDirectionHeuristicCompat FIRSTSTRONG_LTR = new TextDirectionHeuristicInternal(FirstStrong.INSTANCE, false);
+  public static final TextDirectionHeuristicCompat FIRSTSTRONG_RTL = new TextDirectionHeuristicInternal(FirstStrong.INSTANCE, true);
+  public static final TextDirectionHeuristicCompat LTR = new TextDirectionHeuristicInternal(null, false);
+  public static final TextDirectionHeuristicCompat RTL = new TextDirectionHeuristicInternal(null, true);
 
   public static class TextDirectionHeuristicInternal extends TextDirectionHeuristicBase {
     public final boolean mDefaultIsRtl;

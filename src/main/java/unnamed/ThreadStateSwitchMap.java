@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
+
 /**
- * Lookup table for switching on WorkScheduler.WorkerState, indexed by ordinal.
+ * Lookup table for switching on CoroutineScheduler.WorkerState, indexed by ordinal.
  */
 public final class ThreadStateSwitchMap {
 
@@ -9,13 +11,13 @@ public final class ThreadStateSwitchMap {
     * Sized to the enum, so every state has a slot. A state not listed below keeps 0 and falls to
     * the switch's default case.
     */
-   public static final int[] $SwitchMap$unnamed$WorkScheduler$WorkerState = new int[WorkScheduler.WorkerState.values().length];
+   public static final int[] $SwitchMap$unnamed$WorkScheduler$WorkerState = new int[CoroutineScheduler.WorkerState.values().length];
 
    static {
-      $SwitchMap$unnamed$WorkScheduler$WorkerState[WorkScheduler.WorkerState.PARKING.ordinal()] = 1;
-      $SwitchMap$unnamed$WorkScheduler$WorkerState[WorkScheduler.WorkerState.BLOCKING.ordinal()] = 2;
-      $SwitchMap$unnamed$WorkScheduler$WorkerState[WorkScheduler.WorkerState.CPU_ACQUIRED.ordinal()] = 3;
-      $SwitchMap$unnamed$WorkScheduler$WorkerState[WorkScheduler.WorkerState.DORMANT.ordinal()] = 4;
-      $SwitchMap$unnamed$WorkScheduler$WorkerState[WorkScheduler.WorkerState.TERMINATED.ordinal()] = 5;
+      $SwitchMap$unnamed$WorkScheduler$WorkerState[CoroutineScheduler.WorkerState.PARKING.ordinal()] = 1;
+      $SwitchMap$unnamed$WorkScheduler$WorkerState[CoroutineScheduler.WorkerState.BLOCKING.ordinal()] = 2;
+      $SwitchMap$unnamed$WorkScheduler$WorkerState[CoroutineScheduler.WorkerState.CPU_ACQUIRED.ordinal()] = 3;
+      $SwitchMap$unnamed$WorkScheduler$WorkerState[CoroutineScheduler.WorkerState.DORMANT.ordinal()] = 4;
+      $SwitchMap$unnamed$WorkScheduler$WorkerState[CoroutineScheduler.WorkerState.TERMINATED.ordinal()] = 5;
    }
 }

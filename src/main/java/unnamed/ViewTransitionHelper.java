@@ -25,7 +25,7 @@ public class ViewTransitionHelper {
     public void clearSavedAlpha(View view) {
         if (view.getVisibility() == View.VISIBLE) {
             view.setTag(
-                    TransitionIds.save_non_transition_alpha, null);
+                    androidx.transition.R.id.save_non_transition_alpha, null);
         }
     }
 
@@ -52,7 +52,7 @@ public class ViewTransitionHelper {
      * 0 gives NaN or infinity.
      */
     public float getTransitionAlpha(View view) {
-        Float savedAlpha = (Float) view.getTag(TransitionIds.save_non_transition_alpha);
+        Float savedAlpha = (Float) view.getTag(androidx.transition.R.id.save_non_transition_alpha);
         if (savedAlpha != null) {
             return view.getAlpha() / savedAlpha;
         }
@@ -63,8 +63,8 @@ public class ViewTransitionHelper {
      * Saves only the first time, so repeated calls keep the original base alpha.
      */
     public void saveNonTransitionAlpha(View view) {
-        if (view.getTag(TransitionIds.save_non_transition_alpha) == null) {
-            view.setTag(TransitionIds.save_non_transition_alpha, view.getAlpha());
+        if (view.getTag(androidx.transition.R.id.save_non_transition_alpha) == null) {
+            view.setTag(androidx.transition.R.id.save_non_transition_alpha, view.getAlpha());
         }
     }
 
@@ -91,7 +91,7 @@ public class ViewTransitionHelper {
      * 0.4.
      */
     public void setTransitionAlpha(View view, float alpha) {
-        Float saveAlpha = (Float) view.getTag(TransitionIds.save_non_transition_alpha);
+        Float saveAlpha = (Float) view.getTag(androidx.transition.R.id.save_non_transition_alpha);
         if (saveAlpha != null) {
             view.setAlpha(saveAlpha * alpha);
         } else {

@@ -28,7 +28,8 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -43,7 +44,7 @@ import org.w3c.dom.Document;
  * Map screen for one branch. It marks the branch and the user's last known location, and offers
  * directions in the external Maps app or as an in-app route line.
  */
-public class OfficeBranchMapActivity extends SherlockFragmentActivity implements LocationListener { 
+public class OfficeBranchMapActivity extends SherlockFragmentActivity implements LocationListener, OnMapReadyCallback { 
 	private GoogleMap map;
     double lat;
     double lng; 
@@ -64,8 +65,16 @@ public class OfficeBranchMapActivity extends SherlockFragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_branchmap);
         
-                map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+                // The map fragment is the platform one: this activity's (old) support fragment manager can't hold SupportMapFragment.
+                MapFragment mapFragment = MapFragment.newInstance();
+                getFragmentManager().beginTransaction().add(R.id.map, mapFragment).commit();
+                mapFragment.getMapAsync(this);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+                map = googleMap;
 
             
 		        currLocIcon = R.drawable.blue_point;

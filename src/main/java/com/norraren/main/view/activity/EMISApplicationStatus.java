@@ -17,13 +17,13 @@ import com.norraren.main.utils.common.BaseContext;
 
 import org.json.JSONObject;
 
-import unnamed.j0;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiErrorListener;
 import unnamed.AnalyticsHelper;
 import unnamed.ApplicationStatusAdapter;
 import unnamed.DefaultJsonListener;
 import unnamed.JsonRequestHelper;
-import unnamed.al;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.AppSessionManager;
@@ -38,8 +38,8 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
     public JsonRequestHelper jsonHelper;
     public ProgressBar progressBar;
 
-    public static j0.a builder;
-    public static j0 alert;
+    public static AlertDialog.Builder builder;
+    public static AlertDialog alert;
 
     public ApplicationStatusAdapter listAdapter;
 
@@ -81,12 +81,12 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
         tv_footer = findViewById(R.id.tv_footer);
 
         AnalyticsHelper.logScreenView(ScreenIds.emisApplicationStatus);
-        builder = new j0.a(this);
+        builder = new AlertDialog.Builder(this);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         tb_title.setText(R.string.emisApplicationStatus);
@@ -95,7 +95,7 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
         list.setNestedScrollingEnabled(false);
         list.setHasFixedSize(true);
         list.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        list.setItemAnimator(new al());
+        list.setItemAnimator(new DefaultItemAnimator());
 
         listAdapter = new ApplicationStatusAdapter(this);
         list.setAdapter(listAdapter);
@@ -137,21 +137,21 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
                 progressBar.setVisibility(View.GONE);
 
                 // Not cancelable, so the user must either retry or leave the screen.
-                builder.d(false);
-                builder.h(message);
+                builder.setCancelable(false);
+                builder.setMessage(message);
                 // The title is skipped when it matches the message, so the same text is not shown
                 // twice.
                 if (!title.equals(message))
-                    builder.e(TextFormatter.formatTitle(this, title));
-                builder.m(R.string.btnTryAgain, (dialog, which) -> {
+                    builder.setCustomTitle(TextFormatter.formatTitle(this, title));
+                builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) -> {
                     jsonHelper.retryRequest();
                 });
                 // Cancel also leaves the screen, because there is no data to show.
-                builder.k(R.string.btnCancel, (dialog, id) -> {
+                builder.setNeutralButton(R.string.btnCancel, (dialog, id) -> {
                     dialog.cancel();
                     onBackPressed();
                 });
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             });
         } catch (Exception ex) {
@@ -166,14 +166,14 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
 
                 String logoutMessage = obj.optString("msg");
                 if (logoutMessage != null) {
-                    builder.d(false);
-                    builder.h(logoutMessage);
-                    builder.e(TextFormatter.formatTitle(this, getResources().getString(R.string.SomethingWrongTitle)));
-                    builder.k(R.string.btnCancel, (dialog, id) -> {
+                    builder.setCancelable(false);
+                    builder.setMessage(logoutMessage);
+                    builder.setCustomTitle(TextFormatter.formatTitle(this, getResources().getString(R.string.SomethingWrongTitle)));
+                    builder.setNeutralButton(R.string.btnCancel, (dialog, id) -> {
                         dialog.cancel();
                         onBackPressed();
                     });
-                    alert = builder.a();
+                    alert = builder.create();
                     alert.show();
                 }
             });

@@ -43,8 +43,8 @@ public class EMISHistoryDetail extends BaseContext {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         LinearLayout ll_withdrawal = findViewById(R.id.ll_withdrawal);

@@ -21,7 +21,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.AppSessionManager;
 import unnamed.EmisIpdDetailsAdapter;
 import unnamed.FormatUtils;
-import unnamed.al;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ScreenIds;
 import unnamed.y30;
 
@@ -57,8 +57,8 @@ public class EMISIPDDetails extends BaseContext {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         tb_title.setText(R.string.emisFMIDetails);
@@ -92,7 +92,7 @@ public class EMISIPDDetails extends BaseContext {
         list.setNestedScrollingEnabled(false);
         list.setHasFixedSize(false);
         list.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        list.setItemAnimator(new al());
+        list.setItemAnimator(new DefaultItemAnimator());
 
         // Built even when the extras are missing or the lookup failed; fmiObj is null in that
         // case.

@@ -22,7 +22,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.al;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.UnitTrustAdapter;
 import unnamed.AnalyticsHelper;
 import unnamed.ScreenIds;
@@ -62,8 +62,8 @@ public class EMISUnitTrust extends BaseContext {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         toolbar_title.setText(R.string.emisUnitTrusts);
 
@@ -115,7 +115,7 @@ public class EMISUnitTrust extends BaseContext {
         rv_list.setNestedScrollingEnabled(false);
         rv_list.setHasFixedSize(false);
         rv_list.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        rv_list.setItemAnimator(new al());
+        rv_list.setItemAnimator(new DefaultItemAnimator());
 
         listAdapter = new UnitTrustAdapter(this, listArray);
         rv_list.setAdapter(listAdapter);

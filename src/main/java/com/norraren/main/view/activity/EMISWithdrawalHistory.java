@@ -26,10 +26,10 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.al;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.JsonRequestHelper;
 import unnamed.ApiErrorListener;
-import unnamed.j0;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.WithdrawalHistoryAdapter;
 import unnamed.AnalyticsHelper;
 import unnamed.TextFormatter;
@@ -53,8 +53,8 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
     public int year;
     public LinearLayout ll_header;
     public TextView tv_msg, tv_footer;
-    public static j0.a builder;
-    public static j0 alert;
+    public static AlertDialog.Builder builder;
+    public static AlertDialog alert;
     public ProgressBar progressBar;
 
     public EMISWithdrawalHistory() {
@@ -78,12 +78,12 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
 
         AnalyticsHelper.logScreenView(ScreenIds.EMIS_WITHDRAWAL_HISTORY);
 
-        builder = new j0.a(EMISWithdrawalHistory.this);
+        builder = new AlertDialog.Builder(EMISWithdrawalHistory.this);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         toolbar_title.setText(R.string.emisTransfer);
 
@@ -91,7 +91,7 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
         rv_list.setNestedScrollingEnabled(false);
         rv_list.setHasFixedSize(true);
         rv_list.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        rv_list.setItemAnimator(new al());
+        rv_list.setItemAnimator(new DefaultItemAnimator());
 
         try {
             // A cached entry is drawn at once. Otherwise onFinishProcess draws the result after
@@ -266,15 +266,15 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
 
                 String msg = response.optString("msg");
                 if(msg != null){
-                    builder.d(false);
-                    builder.h(msg);
-                    builder.e(TextFormatter.formatTitle(EMISWithdrawalHistory.this, getResources().getString(R.string.SomethingWrongTitle)));
-                    builder.k(R.string.btnCancel, (dialog, which) ->{
+                    builder.setCancelable(false);
+                    builder.setMessage(msg);
+                    builder.setCustomTitle(TextFormatter.formatTitle(EMISWithdrawalHistory.this, getResources().getString(R.string.SomethingWrongTitle)));
+                    builder.setNeutralButton(R.string.btnCancel, (dialog, which) ->{
                         dialog.cancel();
                         onBackPressed();
                     });
 
-                    alert = builder.a();
+                    alert = builder.create();
                     alert.show();
 
                 }
@@ -293,17 +293,17 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
         try {
             runOnUiThread(() -> {
                 progressBar.setVisibility(View.GONE);
-                builder.d(false);
-                builder.h(response);
+                builder.setCancelable(false);
+                builder.setMessage(response);
                 // The title is added only when it differs from the body text.
                 if (!message.equals(response))
-                    builder.e(TextFormatter.formatTitle(EMISWithdrawalHistory.this, message));
-                builder.m(R.string.btnTryAgain, (dialog, which) ->  jsonHelper.retryRequest());
-                builder.k(R.string.btnCancel, (dialog, which) ->{
+                    builder.setCustomTitle(TextFormatter.formatTitle(EMISWithdrawalHistory.this, message));
+                builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) ->  jsonHelper.retryRequest());
+                builder.setNeutralButton(R.string.btnCancel, (dialog, which) ->{
                     dialog.cancel();
                     onBackPressed();
                 });
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             });
         } catch (Exception ex){

@@ -49,9 +49,9 @@ import org.json.JSONObject;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.JsonRequestHelper;
 import unnamed.ApiErrorListener;
-import unnamed.OfficesAdapter;
+import unnamed.BranchListAdapter;
 import unnamed.KeyboardUtils;
-import unnamed.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.ScreenIds;
@@ -81,7 +81,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
   public static AlertDialog.Builder builder;
   public static AlertDialog alert;
   public RecyclerView epfOfficesRecyclerview;
-  public OfficesAdapter epfOfficesAdapter;
+  public BranchListAdapter epfOfficesAdapter;
   public GoogleApiClient mGoogleApiClient;
   public LocationRequest mLocationRequest;
   public LocationSettingsRequest mLocationSettingsRequest;
@@ -162,9 +162,9 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
     GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
     // Registers this activity for connection callbacks. The client is only built here; connecting
     // happens in onStart.
-    builder.b(this);
-    builder.c(this);
-    builder.a(LocationServices.API);
+    builder.addConnectionCallbacks(this);
+    builder.addOnConnectionFailedListener(this);
+    builder.addApi(LocationServices.API);
     mGoogleApiClient = builder.build();
   }
 
@@ -193,9 +193,9 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
   
   public void createLocationRequest() {
     mLocationRequest = new LocationRequest();
-    mLocationRequest.W(UPDATE_INTERVAL_IN_MILLISECONDS);
-    mLocationRequest.P(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
-    mLocationRequest.X(LocationRequest.PRIORITY_HIGH_ACCURACY);
+    mLocationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
+    mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
+    mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
   }
 
   public void getBranch() {
@@ -307,8 +307,8 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
 
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      this.getSupportActionBar().s(true);
-      this.getSupportActionBar().v("");
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      this.getSupportActionBar().setTitle("");
     }
     titleArea.setText(R.string.HelpLocateOffice);
 
@@ -322,7 +322,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
     epfOfficesRecyclerview.setLayoutManager(mLayoutManager);
     epfOfficesRecyclerview.setItemAnimator(new DefaultItemAnimator());
 
-    epfOfficesAdapter = new OfficesAdapter(this);
+    epfOfficesAdapter = new BranchListAdapter(this);
     epfOfficesRecyclerview.setAdapter(epfOfficesAdapter);
 
 
@@ -397,7 +397,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
       try {
         ((EditText) findViewById(R.id.search_src_text)).setText("");
         searchView.setQuery("", false);
-        searchView.f();
+        searchView.onActionViewCollapsed();
         myActionMenuItem.collapseActionView();
         KeyboardUtils.hideKeyboard(EPFOfficeActivity.this,findViewById(android.R.id.content));
       } finally {
@@ -507,7 +507,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
   @Override
   public void onPause() {
     super.onPause();
-    if (mGoogleApiClient.l()) {
+    if (mGoogleApiClient.isConnected()) {
       stopLocationUpdates();
     }
   }
@@ -529,7 +529,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
   @Override
   public void onResume() {
     super.onResume();
-    if (mGoogleApiClient.l() && mRequestingLocationUpdates) {
+    if (mGoogleApiClient.isConnected() && mRequestingLocationUpdates) {
       startLocationUpdates();
     }
   }
@@ -538,18 +538,18 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
   public void onStart() {
     super.onStart();
     GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
-    int resultCode = apiAvailability.i(this);
+    int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
     if (resultCode == ConnectionResult.SUCCESS) {
-      mGoogleApiClient.d();
+      mGoogleApiClient.connect();
     } else {
-      apiAvailability.o(this, resultCode, RQS_GooglePlayServices);
+      apiAvailability.showErrorDialogFragment(this, resultCode, RQS_GooglePlayServices);
     }
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    mGoogleApiClient.e();
+    mGoogleApiClient.disconnect();
   }
 
   public void startLocationUpdates() {
@@ -559,7 +559,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
       if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
         String[] list = new String[1];
         list[0] = Manifest.permission.ACCESS_FINE_LOCATION;
-        PermissionUtils.requestPermissions(this, list, REQUEST_PERMISSION_LOCATION);
+        ActivityCompat.requestPermissions(this, list, REQUEST_PERMISSION_LOCATION);
       } else {
         goAndDetectLocation();
       }
@@ -584,7 +584,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
   public void onResult(@NonNull LocationSettingsResult locationSettingsResult) {
     final Status status = locationSettingsResult.getStatus();
     // Any other status leaves location updates off.
-    switch (status.P()) {
+    switch (status.getStatusCode()) {
       case LocationSettingsStatusCodes.SUCCESS:
         startLocationUpdates();
         break;

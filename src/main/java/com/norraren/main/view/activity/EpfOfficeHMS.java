@@ -52,8 +52,8 @@ import unnamed.JsonRequestHelper;
 import unnamed.ApiErrorListener;
 import unnamed.BranchListAdapter;
 import unnamed.KeyboardUtils;
-import unnamed.PermissionUtils;
-import unnamed.j0;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AnalyticsHelper;
 import unnamed.TextFormatter;
 import unnamed.ScreenIds;
@@ -77,8 +77,8 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
      * These are static, so every instance shares one dialog and builder; a new instance overwrites
      * them, and onDestroy cancels whichever dialog was stored last.
      */
-    public static j0 alert;
-    public static j0.a builder;
+    public static AlertDialog alert;
+    public static AlertDialog.Builder builder;
     public FusedLocationProviderClient fusedLocationProviderClient;
     public LocationCallback mLocationCallback;
     public static final int REQUEST_CHECK_SETTINGS = 1;
@@ -140,8 +140,8 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
             try {
                 EditText txtSearch = ((EditText) findViewById(R.id.search_src_text));
                 txtSearch.setText("");
-                searchView.d0("", false);
-                searchView.f();
+                searchView.setQuery("", false);
+                searchView.onActionViewCollapsed();
                 myActionMenuItem.collapseActionView();
                 KeyboardUtils.hideKeyboard(EpfOfficeHMS.this, findViewById(android.R.id.content));
             } finally {
@@ -242,11 +242,11 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
         // is what onRequestPermissionsResult matches.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
-                PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             }
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != 0) {
-                PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 2);
             }
         }
 
@@ -257,13 +257,13 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
         progressBar.setVisibility(View.GONE);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        builder = new j0.a(this);
+        builder = new AlertDialog.Builder(this);
         TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         toolbar_title.setText(R.string.HelpLocateOffice);
@@ -384,16 +384,16 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
             // With an empty or absent "msg", no dialog is shown and nothing else happens here, so
             // loading is not ended.
             if (!msg.isEmpty()) {
-                builder.h(msg);
+                builder.setMessage(msg);
                 // The title falls back to SomethingWrongTitle when "tte" is absent.
                 String title = r.optString("tte", getResources().getString(R.string.SomethingWrongTitle));
-                builder.e(TextFormatter.formatTitle(this, title));
-                builder.k(R.string.btnOk, (dialogInterface, i) -> {
+                builder.setCustomTitle(TextFormatter.formatTitle(this, title));
+                builder.setNeutralButton(R.string.btnOk, (dialogInterface, i) -> {
                     dialogInterface.cancel();
                     // The list only refreshes after the user taps OK.
                     dismissProgressAndNotifyAdapter();
                 });
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             }
         } catch (Exception ex) {

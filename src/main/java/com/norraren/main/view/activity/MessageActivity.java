@@ -79,7 +79,7 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
         AnalyticsHelper.logScreenView(ScreenIds.SCREEN_MESSAGE);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).s(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbarLayout = this.findViewById(R.id.collapsing_toolbar_layout);
         collapsingToolbarLayout.setTitle(getResources().getString(R.string.ViewTitleMessage));
@@ -103,7 +103,7 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
         // full relayout.
         recyclerViewList.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.B2(RecyclerView.VERTICAL);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerViewList.setLayoutManager(mLayoutManager);
         recyclerViewList.setItemAnimator(new DefaultItemAnimator());
 

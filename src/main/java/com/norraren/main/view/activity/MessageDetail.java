@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -391,6 +392,14 @@ public class MessageDetail extends BaseContext {
         } catch (Exception ex) {
             sendLog("ERR: " + ex);
         }
+    }
+
+    public void sendLog(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public void sendLog(String message) {
+        sendLog(TAG, message);
     }
 
     //============================== Page text

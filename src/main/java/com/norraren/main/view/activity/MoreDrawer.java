@@ -1,6 +1,7 @@
 package com.norraren.main.view.activity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -198,4 +199,7 @@ public class MoreDrawer extends BaseContext implements ApiErrorListener {
         return true;
     }
 
+    public void sendLog(String message) {
+        Log.d(TAG, message);
+    }
 }

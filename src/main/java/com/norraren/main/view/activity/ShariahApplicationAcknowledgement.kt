@@ -24,8 +24,8 @@ import unnamed.AppSessionManager
 import unnamed.JsonRequestHelper
 import unnamed.KeyboardUtils
 import unnamed.ScreenIds
-import unnamed.j0
-import unnamed.w9
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 
 class ShariahApplicationAcknowledgement : BaseContext() {
     private var progressBar: ProgressBar? = null
@@ -71,7 +71,7 @@ class ShariahApplicationAcknowledgement : BaseContext() {
                 llReference.visibility = View.GONE
                 btnDownload.visibility = View.GONE
                 textIcon.setText(R.string.icon_CANCEL_CIRCLE)
-                textIcon.setTextColor(w9.d(this, R.color.new_secondary_color))
+                textIcon.setTextColor(ContextCompat.getColor(this, R.color.new_secondary_color))
             } else {
                 btnDone.setText(R.string.btnOk)
                 // Needs a "jsonobj" extra with a "hdr" object holding dte, ref, tte, msg, dtt and
@@ -92,7 +92,7 @@ class ShariahApplicationAcknowledgement : BaseContext() {
                 llReference.visibility = View.VISIBLE
                 btnDownload.visibility = View.VISIBLE
                 textIcon.setText(R.string.icon_CHECK_CIRCLE)
-                textIcon.setTextColor(w9.d(this, R.color.new_secondary_color))
+                textIcon.setTextColor(ContextCompat.getColor(this, R.color.new_secondary_color))
             }
 
         } catch (_: Exception) {
@@ -200,19 +200,19 @@ class ShariahApplicationAcknowledgement : BaseContext() {
         // they run on.
         runOnUiThread {
             try {
-                builder = j0.a(this)
+                builder = AlertDialog.Builder(this)
 
-                builder.h(msg)
+                builder.setMessage(msg)
                 // The title is set only when non-empty, so the download error dialog has no title.
                 if (title.isNotEmpty()) {
-                    builder.p(title)
+                    builder.setTitle(title)
                 }
-                builder.d(false)
-                builder.m(R.string.btnOk) { dialogInterface, _ ->
+                builder.setCancelable(false)
+                builder.setPositiveButton(R.string.btnOk) { dialogInterface, _ ->
                     dialogInterface.dismiss()
                 }
 
-                alert = builder.a()
+                alert = builder.create()
                 alert.show()
             } catch (_: Exception) {
             }
@@ -225,7 +225,7 @@ class ShariahApplicationAcknowledgement : BaseContext() {
          * Held in the companion object, so all instances share them and each showDialog call
          * replaces both.
          */
-        private lateinit var alert: j0
-        private lateinit var builder: j0.a
+        private lateinit var alert: AlertDialog
+        private lateinit var builder: AlertDialog.Builder
     }
 }

@@ -23,8 +23,8 @@ import java.util.Objects;
 
 import unnamed.KeyboardUtils;
 import unnamed.TraceHelper;
-import unnamed.j0;
-import unnamed.mg;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts the three-step Shariah flow in one container. The "sr" extra picks registration (true) or
@@ -36,7 +36,7 @@ public class ShariahApplicationActivity extends BaseContext implements AppBarLay
      * Static, so it holds the last dialog shown by any instance. onDestroy cancels it so the
      * window does not outlive the activity.
      */
-    public static j0 alert;
+    public static AlertDialog alert;
     public boolean isHideToolbarView = false;
     public Fragment fragment;
     public TextView tv_title;
@@ -46,14 +46,14 @@ public class ShariahApplicationActivity extends BaseContext implements AppBarLay
     private void showDialog() {
         try {
 
-            j0.a dialogbox = new j0.a(this);
-            dialogbox.g(R.string.profileInfo);
-            dialogbox.o(R.string.profileInfoTitle);
-            dialogbox.d(false);
+            AlertDialog.Builder dialogbox = new AlertDialog.Builder(this);
+            dialogbox.setMessage(R.string.profileInfo);
+            dialogbox.setTitle(R.string.profileInfoTitle);
+            dialogbox.setCancelable(false);
 
-            dialogbox.m(R.string.btnOk,
+            dialogbox.setPositiveButton(R.string.btnOk,
                     (dialog, which) -> dialog.dismiss());
-            alert = dialogbox.a();
+            alert = dialogbox.create();
             alert.show();
 
         } catch (Exception ex) {
@@ -68,11 +68,11 @@ public class ShariahApplicationActivity extends BaseContext implements AppBarLay
      */
     @Override
     public void onBackPressed() {
-        j0.a dialogbox = new j0.a(this);
-        dialogbox.g(R.string.cancelMessage);
-        dialogbox.d(false);
+        AlertDialog.Builder dialogbox = new AlertDialog.Builder(this);
+        dialogbox.setMessage(R.string.cancelMessage);
+        dialogbox.setCancelable(false);
 
-        dialogbox.m(R.string.shariahBtnCancelTransactionYes,
+        dialogbox.setPositiveButton(R.string.shariahBtnCancelTransactionYes,
                 (dialog, which) -> {
                     dialog.dismiss();
                     KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
@@ -85,9 +85,9 @@ public class ShariahApplicationActivity extends BaseContext implements AppBarLay
                     startActivity(ack);
                 });
 
-        dialogbox.i(R.string.shariahBtnCancelTransaction,
+        dialogbox.setNegativeButton(R.string.shariahBtnCancelTransaction,
                 (dialog, which) -> dialog.dismiss());
-        alert = dialogbox.a();
+        alert = dialogbox.create();
         alert.show();
     }
 
@@ -98,9 +98,9 @@ public class ShariahApplicationActivity extends BaseContext implements AppBarLay
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).s(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         AppBarLayout appBarLayout = findViewById(R.id.toolbarMain);
-        appBarLayout.d(this);
+        appBarLayout.addOnOffsetChangedListener(this);
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
         // The default is true, but the registration title also needs extras to be present. With no
         // extras at all, the revocation title shows.
@@ -243,12 +243,12 @@ public class ShariahApplicationActivity extends BaseContext implements AppBarLay
             default:
                 break;
         }
-        mg transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Replace whatever is in the fragment_container view with this fragment,
         // and add the transaction to the back stack so the user can navigate back
-        transaction.p(R.id.frame_container, fragment);
-        transaction.f(null);
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.addToBackStack(null);
         // Commit the transaction
-        transaction.h();
+        transaction.commit();
     }
 }

@@ -50,9 +50,9 @@ public class ShariahHistory extends BaseContext {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // An empty action bar title leaves toolbar_title as the only visible heading.
-            getSupportActionBar().v("");
+            getSupportActionBar().setTitle("");
         }
 
         tv_title.setText(R.string.shariahHistory);

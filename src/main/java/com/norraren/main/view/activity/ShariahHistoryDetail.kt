@@ -58,8 +58,8 @@ class ShariahHistoryDetail : BaseContext() {
         setSupportActionBar(toolbar)
 
         if (supportActionBar != null) {
-            supportActionBar!!.s(true)
-            supportActionBar!!.v("")
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setTitle("")
         }
 
         tvPageTitle.setText(R.string.shariahHistoryDetailTitle)

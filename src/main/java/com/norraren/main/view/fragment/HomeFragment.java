@@ -24,6 +24,7 @@ import com.norraren.main.R;
 import com.norraren.main.model.SessionStorage;
 import com.norraren.main.utils.common.LazyWebViewActivity;
 import com.norraren.main.view.activity.HomeSettingActivity;
+import com.norraren.main.view.activity.ShariahMainActivity;
 
 import java.util.Objects;
 
@@ -177,6 +178,7 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
         }
 
         TextView btnApply = shariahBanner.findViewById(R.id.btn_apply);
+        btnApply.setOnClickListener(v -> startActivity(new Intent(getActivity(), ShariahMainActivity.class)));
 
         setGreetingText();
 

@@ -43,7 +43,7 @@ import unnamed.KeyboardUtils;
 import unnamed.ScreenIds;
 import unnamed.TextFieldBinder;
 import unnamed.TraceHelper;
-import unnamed.j0;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Step one of the Shariah registration or revocation flow. The "sr" argument picks the mode, which
@@ -113,8 +113,8 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 
 	public LinearLayout linearLayoutMain;
 
-	public static j0 alert;
-	public static j0.a builder;
+	public static AlertDialog alert;
+	public static AlertDialog.Builder builder;
 
 	/**
 	 * Compares only mobile, email and the race and religion codes. An address change alone does
@@ -186,7 +186,7 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 						progressBar.setVisibility(View.GONE);
 						fieldValidation();
 						String sta = data.optString("sta", "");
-						builder = new j0.a(Objects.requireNonNull(getActivity()));
+						builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
 						// For "0002" and "MB312" the message and title come from hdr; every other
 						// code reads them from the top level.
 						if (sta.equals("0002") || sta.equals("MB312")) {
@@ -361,16 +361,16 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 	private void showDialog(String message, String title) {
 		Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
 			try {
-				builder = new j0.a(Objects.requireNonNull(getActivity()));
-				builder.h(message);
+				builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
+				builder.setMessage(message);
 
 				if (!title.isEmpty())
-					builder.p(title);
+					builder.setTitle(title);
 
-				builder.d(false);
-				builder.m(R.string.btnOk, (dialog, which) -> dialog.dismiss());
+				builder.setCancelable(false);
+				builder.setPositiveButton(R.string.btnOk, (dialog, which) -> dialog.dismiss());
 
-				alert = builder.a();
+				alert = builder.create();
 
 				alert.show();
 			} catch (Exception e) {
@@ -416,7 +416,7 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 						progressBar.setVisibility(View.GONE);
 						fieldValidation();
 						String sta = data.optString("sta", "");
-						builder = new j0.a(Objects.requireNonNull(getActivity()));
+						builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
 						// For "0002" and "MB312" the message and title come from hdr; every other
 						// code reads them from the top level.
 						if (sta.equals("0002") || sta.equals("MB312")) {

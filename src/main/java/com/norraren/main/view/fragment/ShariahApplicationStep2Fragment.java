@@ -28,7 +28,7 @@ import unnamed.ApiErrorListener;
 import unnamed.ApiResponseProcessor;
 import unnamed.JsonRequestHelper;
 import unnamed.ScreenIds;
-import unnamed.j0;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.y30;
 
 /**
@@ -45,8 +45,8 @@ public class ShariahApplicationStep2Fragment extends Fragment {
      * These are static, so they are shared by every instance. onDestroy cancels whichever alert
      * was stored last, whichever instance showed it.
      */
-    public static j0.a builder;
-    public static  j0 alert;
+    public static AlertDialog.Builder builder;
+    public static  AlertDialog alert;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -213,7 +213,7 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                                 // reads them from the top level.
                                 String status = errorResponse.optString("sta","");
 
-                                builder = new j0.a(Objects.requireNonNull(getActivity()));
+                                builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
 
                                 if (status.equals("MB312"))
                                 {
@@ -224,33 +224,33 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                                     // re-enabled above.
                                     JSONObject header = errorResponse.getJSONObject("hdr");
 
-                                    builder.h(header.optString("msg"));
-                                    builder.p(header.optString("tte"));
+                                    builder.setMessage(header.optString("msg"));
+                                    builder.setTitle(header.optString("tte"));
 
                                     Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
                                         try {
-                                            builder.d(false);
+                                            builder.setCancelable(false);
 
-                                            builder.m(R.string.btnOk, (dialog, which) -> {
+                                            builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                                                 dialog.dismiss();
                                             });
-                                            alert = builder.a();
+                                            alert = builder.create();
                                             alert.show();
                                         } catch (Exception er) {
                                         }
                                     });
                                 } else {
-                                    builder.h(errorResponse.optString("msg"));
-                                    builder.p(errorResponse.optString("tte"));
+                                    builder.setMessage(errorResponse.optString("msg"));
+                                    builder.setTitle(errorResponse.optString("tte"));
 
                                     Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
                                         try {
-                                            builder.d(false);
+                                            builder.setCancelable(false);
 
-                                            builder.m(R.string.btnOk, (dialog, which) -> {
+                                            builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                                                 dialog.dismiss();
                                             });
-                                            alert = builder.a();
+                                            alert = builder.create();
                                             alert.show();
                                         } catch (Exception er) {
                                         }
@@ -311,24 +311,24 @@ public class ShariahApplicationStep2Fragment extends Fragment {
     private void showDialog(String text, String title){
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
             try {
-                builder = new j0.a(Objects.requireNonNull(getActivity()));
-                builder.h(text);
+                builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
+                builder.setMessage(text);
                 if(!title.isEmpty()){
-                    builder.p(title);
+                    builder.setTitle(title);
                 }
 
-                builder.d(false);
+                builder.setCancelable(false);
 
-                builder.m(R.string.shariahAgree, (dialog, which) -> {
+                builder.setPositiveButton(R.string.shariahAgree, (dialog, which) -> {
                     dialog.dismiss();
                     requestTac();
                 });
 
-                builder.i(R.string.shariahDisagree, (dialog, which) -> {
+                builder.setNegativeButton(R.string.shariahDisagree, (dialog, which) -> {
                     dialog.dismiss();
                 });
 
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             } catch (Exception e){
             }

@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import unnamed.j0;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiErrorListener;
 import unnamed.ApiResponseProcessor;
 import unnamed.AppSessionManager;
@@ -60,8 +60,8 @@ public class ShariahApplicationStep3Fragment extends Fragment {
      * Static, so it is shared by every instance. onDestroy cancels whichever dialog was stored
      * last.
      */
-    public static j0 alert;
-    public static j0.a builder;
+    public static AlertDialog alert;
+    public static AlertDialog.Builder builder;
     public TextView tv_count;
 
 
@@ -166,7 +166,7 @@ public class ShariahApplicationStep3Fragment extends Fragment {
 
                         progressBar.setVisibility(View.GONE);
                         String err = joError.optString("sta", "");
-                        builder = new j0.a(Objects.requireNonNull(getActivity()));
+                        builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
                         if(err.equals("0002")){
                             JSONObject hdr = joError.getJSONObject("hdr");
                             showDialog(hdr.optString("msg",""), hdr.optString("tte",""));
@@ -249,7 +249,7 @@ public class ShariahApplicationStep3Fragment extends Fragment {
 
                         progressBar.setVisibility(View.GONE);
                         String err = joError.optString("sta", "");
-                        builder = new j0.a(Objects.requireNonNull(getActivity()));
+                        builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
                         if(err.equals("0002") || err.equals("MB312")){
                             JSONObject hdr = joError.getJSONObject("hdr");
                             showDialog(hdr.optString("msg",""), hdr.optString("tte",""));
@@ -339,7 +339,7 @@ public class ShariahApplicationStep3Fragment extends Fragment {
 
                         progressBar.setVisibility(View.GONE);
                         String err = joError.optString("sta", "");
-                        builder = new j0.a(Objects.requireNonNull(getActivity()));
+                        builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
                         et_password.setText("");
                         et_tac.setText("");
                         if(err.equals("0002") || err.equals("MB312")){
@@ -404,16 +404,16 @@ public class ShariahApplicationStep3Fragment extends Fragment {
     private void showDialog(final String message, final String title){
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
             try {
-                builder = new j0.a(Objects.requireNonNull(getActivity()));
-                builder.h(message);
+                builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
+                builder.setMessage(message);
                 if (!title.isEmpty()) {
-                    builder.p(title);
+                    builder.setTitle(title);
                 }
-                builder.d(false);
-                builder.m(R.string.btnOk, (dialog, which) -> {
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                     dialog.dismiss();
                 });
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             }catch(Exception e){
             }
@@ -537,10 +537,10 @@ public class ShariahApplicationStep3Fragment extends Fragment {
             try {
                 // On OK, opens the acknowledgement screen with cancel=true and no response JSON,
                 // then finishes the activity.
-                builder = new j0.a(Objects.requireNonNull(getActivity()));
-                builder.g(R.string.cancelMessage);
-                builder.d(false);
-                builder.m(R.string.btnOk, (dialog, which) -> {
+                builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
+                builder.setMessage(R.string.cancelMessage);
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
                     dialog.dismiss();
 
                     KeyboardUtils.hideKeyboard(getActivity(), Objects.requireNonNull(getActivity()).findViewById(android.R.id.content));
@@ -552,10 +552,10 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                     Objects.requireNonNull(getActivity()).finish();
 
                 });
-                builder.i(R.string.btnCancel, (dialog, which) -> {
+                builder.setNegativeButton(R.string.btnCancel, (dialog, which) -> {
                     dialog.dismiss();
                 });
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
             } finally {
                 TraceHelper.onClickExit();

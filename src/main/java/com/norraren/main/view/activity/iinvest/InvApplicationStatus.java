@@ -68,6 +68,7 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
         Intent i = getIntent();
         Bundle extras = i.getExtras();
         jsonHelper = new JsonRequestHelper(TAG);
+        builder = new AlertDialog.Builder(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView tbTitle = toolbar.findViewById(R.id.tb_title);

@@ -178,8 +178,8 @@ public class InvBuy extends BaseContext
 		setSupportActionBar(toolbar);
 		if (null != getSupportActionBar())
 		{
-			getSupportActionBar().s(true);
-			getSupportActionBar().v("");
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setTitle("");
 		}
 		tbTitle.setText(R.string.invBuyTitle);
 		tbDescription.setText(R.string.invBuyDesc);

@@ -23,8 +23,6 @@ import com.norraren.main.model.FundCategoryModel;
 import com.norraren.main.model.GeoSectorModel;
 import com.norraren.main.model.SelectedFundCategory;
 import com.norraren.main.model.SelectedGeoSector;
-import com.norraren.main.model.TempSelectedFundCategory;
-import com.norraren.main.model.TempSelectedGeoSector;
 import com.norraren.main.utils.common.BaseContext;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.slider.RangeSlider;
@@ -72,7 +70,7 @@ public class InvChartCentre extends BaseContext {
      * edited while the sheet is open.
      */
     public static final ArrayList<SelectedFundCategory> selectedFundCatList = new ArrayList<>();
-    public final static ArrayList<TempSelectedFundCategory> tempSelectedFundCatList = new ArrayList<>();
+    public final static ArrayList<SelectedFundCategory> tempSelectedFundCatList = new ArrayList<>();
     public String fundTypes;
     public int fundTypesLength;
     public CheckBox allCheckbox, shariahCheckbox, conventionalCheckbox;
@@ -93,7 +91,7 @@ public class InvChartCentre extends BaseContext {
     /*---------------------- Geographic Sector variables ----------------------*/
     public final static ArrayList<GeoSectorModel> geoSectorList = new ArrayList<>();
     public final static ArrayList<SelectedGeoSector> selectedGeoSectorList = new ArrayList<>();
-    public final static ArrayList<TempSelectedGeoSector> tempSelectedGeoSectorList = new ArrayList<>();
+    public final static ArrayList<SelectedGeoSector> tempSelectedGeoSectorList = new ArrayList<>();
     public String geoTypes;
     public int geoTypesLength;
     /**
@@ -145,8 +143,8 @@ public class InvChartCentre extends BaseContext {
         TextView toolbarDesc = toolbar.findViewById(R.id.tb_description);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         /*---------------------- Toolbar title and description ----------------------*/
@@ -216,7 +214,7 @@ public class InvChartCentre extends BaseContext {
             }
         });
 
-        volatilitySlider.h(volatilityTouchListener);
+        volatilitySlider.addOnSliderTouchListener(volatilityTouchListener);
 
         /*---------------------- Rating ----------------------*/
         mDataBinding.ratingHeader.container.setPadding(0, 15, 0, 0);
@@ -256,7 +254,7 @@ public class InvChartCentre extends BaseContext {
             }
         });
 
-        ratingSlider.h(ratingTouchListener);
+        ratingSlider.addOnSliderTouchListener(ratingTouchListener);
 
         /*---------------------- Shariah/Conventional ----------------------*/
         mDataBinding.shariahConvHeader.title.setText(R.string.invFundToolsShariahConventional);
@@ -339,7 +337,7 @@ public class InvChartCentre extends BaseContext {
                 selectedFundCatList.clear();
                 for (int i = 0; i < fundCategoryList.size(); i++) {
                     selectedFundCat.put(fundCategoryList.get(i).getCategoryTitle());
-                    tempSelectedFundCatList.add(new TempSelectedFundCategory(fundCategoryList.get(i).getCategory(),
+                    tempSelectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(i).getCategory(),
                             fundCategoryList.get(i).getCategoryTitle()));
                     selectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(i).getCategory(),
                             fundCategoryList.get(i).getCategoryTitle()));
@@ -353,7 +351,7 @@ public class InvChartCentre extends BaseContext {
                 selectedGeoSectorList.clear();
                 for (int i = 0; i < geoSectorList.size(); i++) {
                     selectedGeoSector.put(geoSectorList.get(i).getGeoSector());
-                    tempSelectedGeoSectorList.add(new TempSelectedGeoSector(geoSectorList.get(i).getGeoSector()));
+                    tempSelectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(i).getGeoSector()));
                     selectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(i).getGeoSector()));
                 }
                 geoTypes = "";
@@ -444,7 +442,7 @@ public class InvChartCentre extends BaseContext {
         selectedFundCatList.clear();
         for (int i = 0; i < fundCategoryList.size(); i++) {
             selectedFundCat.put(fundCategoryList.get(i).getCategoryTitle());
-            tempSelectedFundCatList.add(new TempSelectedFundCategory(fundCategoryList.get(i).getCategory(),
+            tempSelectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(i).getCategory(),
                     fundCategoryList.get(i).getCategoryTitle()));
             selectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(i).getCategory(),
                     fundCategoryList.get(i).getCategoryTitle()));
@@ -475,7 +473,7 @@ public class InvChartCentre extends BaseContext {
         selectedGeoSectorList.clear();
         for (int i = 0; i < geoSectorList.size(); i++) {
             selectedGeoSector.put(geoSectorList.get(i).getGeoSector());
-            tempSelectedGeoSectorList.add(new TempSelectedGeoSector(geoSectorList.get(i).getGeoSector()));
+            tempSelectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(i).getGeoSector()));
             selectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(i).getGeoSector()));
         }
         geoTypes = "";
@@ -816,7 +814,7 @@ public class InvChartCentre extends BaseContext {
                                     tempSelectedFundCatList.clear();
                                     for (int i = 0; i < fundCategoryList.size(); i++) {
                                         selectedFundCat.put(fundCategoryList.get(i).getCategoryTitle());
-                                        tempSelectedFundCatList.add(new TempSelectedFundCategory(fundCategoryList.get(i).getCategory(),
+                                        tempSelectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(i).getCategory(),
                                                 fundCategoryList.get(i).getCategoryTitle()));
                                     }
                                     // Rebuilding the adapter re-binds every row, so the other
@@ -824,7 +822,7 @@ public class InvChartCentre extends BaseContext {
                                     setRecyclerView(FUNDCAT);
                                 } else {
                                     selectedFundCat.put(fundCategoryModel.getCategoryTitle());
-                                    tempSelectedFundCatList.add(new TempSelectedFundCategory(fundCategoryModel.getCategory(), fundCategoryModel.getCategoryTitle()));
+                                    tempSelectedFundCatList.add(new SelectedFundCategory(fundCategoryModel.getCategory(), fundCategoryModel.getCategoryTitle()));
                                     buttonView.setChecked(true);
                                     // Every category except "All" is now checked, so select "All" as well
                                     if (selectedFundCat.length() == fundTypesLength - 1 && tempSelectedFundCatList.size() == fundTypesLength - 1) {
@@ -832,7 +830,7 @@ public class InvChartCentre extends BaseContext {
                                         tempSelectedFundCatList.clear();
                                         for (int i = 0; i < fundCategoryList.size(); i++) {
                                             selectedFundCat.put(fundCategoryList.get(i).getCategoryTitle());
-                                            tempSelectedFundCatList.add(new TempSelectedFundCategory(fundCategoryList.get(i).getCategory(),
+                                            tempSelectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(i).getCategory(),
                                                     fundCategoryList.get(i).getCategoryTitle()));
                                         }
                                         setRecyclerView(FUNDCAT);
@@ -879,7 +877,7 @@ public class InvChartCentre extends BaseContext {
                                         if (selectedFundCat.length() == 0 && tempSelectedFundCatList.size() == 0) {
                                             for (int i = 0; i < fundCategoryList.size(); i++) {
                                                 selectedFundCat.put(fundCategoryList.get(i).getCategoryTitle());
-                                                tempSelectedFundCatList.add(new TempSelectedFundCategory(fundCategoryList.get(i).getCategory(),
+                                                tempSelectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(i).getCategory(),
                                                         fundCategoryList.get(i).getCategoryTitle()));
                                             }
                                         }
@@ -935,12 +933,12 @@ public class InvChartCentre extends BaseContext {
                                     tempSelectedGeoSectorList.clear();
                                     for (int i = 0; i < geoSectorList.size(); i++) {
                                         selectedGeoSector.put(geoSectorList.get(i).getGeoSector());
-                                        tempSelectedGeoSectorList.add(new TempSelectedGeoSector(geoSectorList.get(i).getGeoSector()));
+                                        tempSelectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(i).getGeoSector()));
                                     }
                                     setRecyclerView(GEOSEC);
                                 } else {
                                     selectedGeoSector.put(geoSectorModel.getGeoSector());
-                                    tempSelectedGeoSectorList.add(new TempSelectedGeoSector(geoSectorModel.getGeoSector()));
+                                    tempSelectedGeoSectorList.add(new SelectedGeoSector(geoSectorModel.getGeoSector()));
                                     buttonView.setChecked(true);
                                     // geoTypesLength includes the All entry, so one less means
                                     // every real sector is ticked.
@@ -949,7 +947,7 @@ public class InvChartCentre extends BaseContext {
                                         tempSelectedGeoSectorList.clear();
                                         for (int i = 0; i < geoSectorList.size(); i++) {
                                             selectedGeoSector.put(geoSectorList.get(i).getGeoSector());
-                                            tempSelectedGeoSectorList.add(new TempSelectedGeoSector(geoSectorList.get(i).getGeoSector()));
+                                            tempSelectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(i).getGeoSector()));
                                         }
                                         setRecyclerView(GEOSEC);
                                     }
@@ -986,7 +984,7 @@ public class InvChartCentre extends BaseContext {
                                         if (selectedGeoSector.length() == 0 && tempSelectedGeoSectorList.size() == 0) {
                                             for (int i = 0; i < geoSectorList.size(); i++) {
                                                 selectedGeoSector.put(geoSectorList.get(i).getGeoSector());
-                                                tempSelectedGeoSectorList.add(new TempSelectedGeoSector(geoSectorList.get(i).getGeoSector()));
+                                                tempSelectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(i).getGeoSector()));
                                             }
                                         }
                                     } catch (JSONException e) {

@@ -46,9 +46,9 @@ import unnamed.KeyboardUtils;
 import unnamed.ScreenIds;
 import unnamed.StatutoryItemBinding;
 import unnamed.TextFormatter;
-import unnamed.al;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.DataBindingUtil;
-import unnamed.tp;
+import com.bumptech.glide.Glide;
 import unnamed.y30;
 
 /**
@@ -163,7 +163,7 @@ public class InvFMIIUTADetails extends BaseContext {
             mDataBinding.labelView.setText(faxNum);
             mDataBinding.dateView.setText(email);
 
-            tp.v(this).q(logo_url).e().X(R.drawable.fmiplaceholder).x0(mDataBinding.iconView);
+            Glide.with(this).load(logo_url).centerCrop().placeholder(R.drawable.fmiplaceholder).into(mDataBinding.iconView);
 
             mDataBinding.submitButton.setOnClickListener(view -> {
                 // y30.g and y30.h are paired with try/finally, so h runs even if startActivity
@@ -294,7 +294,7 @@ public class InvFMIIUTADetails extends BaseContext {
                             dataBinding.recyclerView.setNestedScrollingEnabled(false);
                             dataBinding.recyclerView.setHasFixedSize(true);
                             dataBinding.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-                            dataBinding.recyclerView.setItemAnimator(new al());
+                            dataBinding.recyclerView.setItemAnimator(new DefaultItemAnimator());
                             setSubDesignation(dataBinding.recyclerView, model.getNameList());
 
                             // A one-element array lets the click lambda change the flag. It starts
@@ -418,8 +418,8 @@ public class InvFMIIUTADetails extends BaseContext {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         Bundle bundle = getIntent().getExtras();
@@ -452,7 +452,7 @@ public class InvFMIIUTADetails extends BaseContext {
         mDataBinding.listView.setNestedScrollingEnabled(false);
         mDataBinding.listView.setHasFixedSize(true);
         mDataBinding.listView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        mDataBinding.listView.setItemAnimator(new al());
+        mDataBinding.listView.setItemAnimator(new DefaultItemAnimator());
 
         try {
             // Must be created before the first callAPI, which posts through jsonHelper. An

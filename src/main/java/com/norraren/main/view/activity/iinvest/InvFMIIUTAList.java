@@ -34,11 +34,11 @@ import unnamed.InvFmiIutaListItemBinding;
 import unnamed.ListLayoutBinding;
 import unnamed.KeyboardUtils;
 import unnamed.ScreenIds;
-import unnamed.al;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.DataBindingUtil;
-import unnamed.t;
-import unnamed.tp;
-import unnamed.x;
+import androidx.activity.result.ActivityResultLauncher;
+import com.bumptech.glide.Glide;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.y30;
 
 /**
@@ -62,9 +62,9 @@ public class InvFMIIUTAList extends BaseContext {
      * registerForActivityResult must be called before the activity is started; as a field
      * initializer it runs during construction. The callback only builds a log string.
      */
-    public t<Intent> detailsLauncher = registerForActivityResult(new x(),
+    public ActivityResultLauncher<Intent> detailsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                String log = "RES " + result.b();
+                String log = "RES " + result.getResultCode();
             });
 
     /**
@@ -90,7 +90,7 @@ public class InvFMIIUTAList extends BaseContext {
                     @Override
                     public void onBindData(InvFMIIUTAListModel model, int position, InvFmiIutaListItemBinding dataBinding) {
                         dataBinding.nameView.setText(model.getCompanyName());
-                        tp.v(InvFMIIUTAList.this).q(model.getCompanyLogo()).e().X(R.drawable.fmiplaceholder).x0(dataBinding.logoView);
+                        Glide.with(InvFMIIUTAList.this).load(model.getCompanyLogo()).centerCrop().placeholder(R.drawable.fmiplaceholder).into(dataBinding.logoView);
                     }
 
                     @Override
@@ -100,7 +100,7 @@ public class InvFMIIUTAList extends BaseContext {
                         // the details screen gets a null name and code.
                         toDetails.putExtra("compName", model.getCompanyName());
                         toDetails.putExtra("compCode", model.getCompanyCode());
-                        detailsLauncher.a(toDetails);
+                        detailsLauncher.launch(toDetails);
                     }
                 };
                 mDataBinding.firstList.setAdapter(adapter);
@@ -123,7 +123,7 @@ public class InvFMIIUTAList extends BaseContext {
                     @Override
                     public void onBindData(InvFMIIUTAListModel model, int position, InvFmiIutaListItemBinding dataBinding) {
                         dataBinding.nameView.setText(model.getCompanyName());
-                        tp.v(InvFMIIUTAList.this).q(model.getCompanyLogo()).e().X(R.drawable.fmiplaceholder).x0(dataBinding.logoView);
+                        Glide.with(InvFMIIUTAList.this).load(model.getCompanyLogo()).centerCrop().placeholder(R.drawable.fmiplaceholder).into(dataBinding.logoView);
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class InvFMIIUTAList extends BaseContext {
                         // Same keys as the IUTA list; both lists open the same details screen.
                         toDetails.putExtra("compName", model.getCompanyName());
                         toDetails.putExtra("compCode", model.getCompanyCode());
-                        detailsLauncher.a(toDetails);
+                        detailsLauncher.launch(toDetails);
                     }
                 };
                 mDataBinding.secondList.setAdapter(adapter);
@@ -164,8 +164,8 @@ public class InvFMIIUTAList extends BaseContext {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         titleView.setText(R.string.invInfoFMIIUTAtitle);
@@ -190,13 +190,13 @@ public class InvFMIIUTAList extends BaseContext {
         rvIUTA.setNestedScrollingEnabled(false);
         rvIUTA.setHasFixedSize(true);
         rvIUTA.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        rvIUTA.setItemAnimator(new al());
+        rvIUTA.setItemAnimator(new DefaultItemAnimator());
 
         rvFMI = findViewById(R.id.rvFMI);
         rvFMI.setNestedScrollingEnabled(false);
         rvFMI.setHasFixedSize(true);
         rvFMI.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-        rvFMI.setItemAnimator(new al());
+        rvFMI.setItemAnimator(new DefaultItemAnimator());
 
         // Set IUTA List
         setData("IUTA", AppState.listA);

@@ -105,8 +105,8 @@ public class InvFundInfo extends RuntimePermissionsActivity {
         tb_description.setVisibility(View.GONE);
         this.setSupportActionBar(toolbar);
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().s(true);
-            this.getSupportActionBar().v("");
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setTitle("");
         }
 
         progressBar = findViewById(R.id.progressBar);

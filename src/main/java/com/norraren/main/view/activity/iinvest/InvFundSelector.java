@@ -24,8 +24,6 @@ import com.norraren.main.model.FundCategoryModel;
 import com.norraren.main.model.GeoSectorModel;
 import com.norraren.main.model.SelectedFundCategory;
 import com.norraren.main.model.SelectedGeoSector;
-import com.norraren.main.model.TempSelectedFundCategory;
-import com.norraren.main.model.TempSelectedGeoSector;
 import com.norraren.main.utils.common.BaseContext;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.slider.RangeSlider;
@@ -47,7 +45,7 @@ import unnamed.ApiErrorListener;
 import unnamed.KeyboardUtils;
 import unnamed.DataBindingUtil;
 import unnamed.ApiResponseProcessor;
-import unnamed.j0;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.SliderFormBinding;
 import unnamed.AnalyticsHelper;
 import unnamed.CheckBoxViewHolder;
@@ -109,7 +107,7 @@ public class InvFundSelector extends BaseContext
      * Working category selection that the checkbox listener edits while the sheet is open. Select
      * copies it into selectedFundCatList.
      */
-    public static final ArrayList<TempSelectedFundCategory> tempSelectedFundCatList = new ArrayList<>();
+    public static final ArrayList<SelectedFundCategory> tempSelectedFundCatList = new ArrayList<>();
     /**
      * Titles that decide which category checkboxes are bound as checked.
      */
@@ -122,7 +120,7 @@ public class InvFundSelector extends BaseContext
     public static final ArrayList<GeoSectorModel> geoSectorList = new ArrayList<>();
     public static final ArrayList<SelectedGeoSector> selectedGeoSectorList = new ArrayList<>();
     public final String GEOSEC = "GEOSEC";
-    public static final ArrayList<TempSelectedGeoSector> tempSelectedGeoSectorList = new ArrayList<>();
+    public static final ArrayList<SelectedGeoSector> tempSelectedGeoSectorList = new ArrayList<>();
     public JSONArray selectedGeoSector = new JSONArray();
     /**
      * Includes the All row, so the number of real sectors is one less than this.
@@ -173,8 +171,8 @@ public class InvFundSelector extends BaseContext
         // Toolbar
         setSupportActionBar(_toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         toolbarTitle.setText(R.string.invFundSelectorTitle);
@@ -249,7 +247,7 @@ public class InvFundSelector extends BaseContext
                 return String.format(Locale.US,"%.0f", value);
             }
         });
-        volatilitySlider.h(volatilityTouchListener);
+        volatilitySlider.addOnSliderTouchListener(volatilityTouchListener);
 
         // padding view
         mDataBinding.fifthField.container.setPadding(0,15,0,0);
@@ -296,7 +294,7 @@ public class InvFundSelector extends BaseContext
                 return String.format(Locale.US,"%.0f", value);
             }
         });
-        ratingSlider.h(ratingTouchListener);
+        ratingSlider.addOnSliderTouchListener(ratingTouchListener);
 
         // Shariah & Conventional
         mDataBinding.seventhField.title.setText(R.string.invFundToolsShariahConventional);
@@ -433,7 +431,7 @@ public class InvFundSelector extends BaseContext
         selectedFundCatList.clear();
         for(int selFundCat = 0; selFundCat < fundCategoryList.size(); selFundCat++){
             selectedFundCat.put(fundCategoryList.get(selFundCat).getCategoryTitle());
-            tempSelectedFundCatList.add(new TempSelectedFundCategory(fundCategoryList.get(selFundCat).getCategory(), fundCategoryList.get(selFundCat).getCategoryTitle()));
+            tempSelectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(selFundCat).getCategory(), fundCategoryList.get(selFundCat).getCategoryTitle()));
             selectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(selFundCat).getCategory(), fundCategoryList.get(selFundCat).getCategoryTitle()));
         }
         fundTypes = "";
@@ -458,7 +456,7 @@ public class InvFundSelector extends BaseContext
         selectedGeoSectorList.clear();
         for(int selGeoSec = 0; selGeoSec < geoSectorList.size(); selGeoSec++){
             selectedGeoSector.put(geoSectorList.get(selGeoSec).getGeoSector());
-            tempSelectedGeoSectorList.add(new TempSelectedGeoSector(geoSectorList.get(selGeoSec).getGeoSector()));
+            tempSelectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(selGeoSec).getGeoSector()));
             selectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(selGeoSec).getGeoSector()));
         }
         geoTypes = "";
@@ -644,7 +642,7 @@ public class InvFundSelector extends BaseContext
         selectedFundCatList.clear();
         for(int j=0;j<fundCategoryList.size();j++){
             selectedFundCat.put(fundCategoryList.get(j).getCategoryTitle());
-            tempSelectedFundCatList.add(new TempSelectedFundCategory(fundCategoryList.get(j).getCategory(),fundCategoryList.get(j).getCategoryTitle()));
+            tempSelectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(j).getCategory(),fundCategoryList.get(j).getCategoryTitle()));
             selectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(j).getCategory(),fundCategoryList.get(j).getCategoryTitle()));
         }
         fundTypes = "";
@@ -656,7 +654,7 @@ public class InvFundSelector extends BaseContext
         selectedGeoSectorList.clear();
         for(int k=0;k<geoSectorList.size();k++){
             selectedGeoSector.put(geoSectorList.get(k).getGeoSector());
-            tempSelectedGeoSectorList.add(new TempSelectedGeoSector(geoSectorList.get(k).getGeoSector()));
+            tempSelectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(k).getGeoSector()));
             selectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(k).getGeoSector()));
         }
         geoTypes = "";
@@ -1233,7 +1231,7 @@ public class InvFundSelector extends BaseContext
                                     tempSelectedFundCatList.clear();
                                     for(int i=0;i<fundCategoryList.size();i++){
                                         selectedFundCat.put(fundCategoryList.get(i).getCategoryTitle());
-                                        tempSelectedFundCatList.add(new TempSelectedFundCategory(fundCategoryList.get(i).getCategory(),fundCategoryList.get(i).getCategoryTitle()));
+                                        tempSelectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(i).getCategory(),fundCategoryList.get(i).getCategoryTitle()));
                                     }
                                     // Setting a new adapter rebinds every row from
                                     // selectedFundCat, so each checkbox reflects the rebuilt
@@ -1241,7 +1239,7 @@ public class InvFundSelector extends BaseContext
                                     setRecyclerView(FUNDCAT);
                                 } else {
                                     selectedFundCat.put(item.getCategoryTitle());
-                                    tempSelectedFundCatList.add(new TempSelectedFundCategory(item.getCategory(),item.getCategoryTitle()));
+                                    tempSelectedFundCatList.add(new SelectedFundCategory(item.getCategory(),item.getCategoryTitle()));
                                     checkBox.setChecked(true);
                                     // Set to All if all checked but not check All
                                     if(selectedFundCat.length() == fundTypesLength - 1 && tempSelectedFundCatList.size() == fundTypesLength - 1){
@@ -1249,7 +1247,7 @@ public class InvFundSelector extends BaseContext
                                         tempSelectedFundCatList.clear();
                                         for(int i=0;i<fundCategoryList.size();i++){
                                             selectedFundCat.put(fundCategoryList.get(i).getCategoryTitle());
-                                            tempSelectedFundCatList.add(new TempSelectedFundCategory(fundCategoryList.get(i).getCategory(),fundCategoryList.get(i).getCategoryTitle()));
+                                            tempSelectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(i).getCategory(),fundCategoryList.get(i).getCategoryTitle()));
                                         }
                                         setRecyclerView(FUNDCAT);
                                     }
@@ -1291,7 +1289,7 @@ public class InvFundSelector extends BaseContext
                                         if (selectedFundCat.length() == 0 && tempSelectedFundCatList.size() == 0) {
                                             for (int i = 0; i < fundCategoryList.size(); i++) {
                                                 selectedFundCat.put(fundCategoryList.get(i).getCategoryTitle());
-                                                tempSelectedFundCatList.add(new TempSelectedFundCategory(fundCategoryList.get(i).getCategory(), fundCategoryList.get(i).getCategoryTitle()));
+                                                tempSelectedFundCatList.add(new SelectedFundCategory(fundCategoryList.get(i).getCategory(), fundCategoryList.get(i).getCategoryTitle()));
                                             }
                                         }
 
@@ -1344,14 +1342,14 @@ public class InvFundSelector extends BaseContext
                                     tempSelectedGeoSectorList.clear();
                                     for(int i=0;i<geoSectorList.size();i++){
                                         selectedGeoSector.put(geoSectorList.get(i).getGeoSector());
-                                        tempSelectedGeoSectorList.add(new TempSelectedGeoSector(geoSectorList.get(i).getGeoSector()));
+                                        tempSelectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(i).getGeoSector()));
                                     }
                                     // Checking All selects every sector and rebinds every row to
                                     // show it.
                                     setRecyclerView(GEOSEC);
                                 }else {
                                     selectedGeoSector.put(item.getGeoSector());
-                                    tempSelectedGeoSectorList.add(new TempSelectedGeoSector(item.getGeoSector()));
+                                    tempSelectedGeoSectorList.add(new SelectedGeoSector(item.getGeoSector()));
                                     checkBox.setChecked(true);
                                     // Set to All if all checked but not check All
                                     if(selectedGeoSector.length() == geoTypesLength-1 && tempSelectedGeoSectorList.size() == geoTypesLength-1){
@@ -1359,7 +1357,7 @@ public class InvFundSelector extends BaseContext
                                         tempSelectedGeoSectorList.clear();
                                         for(int i=0;i<geoSectorList.size();i++){
                                             selectedGeoSector.put(geoSectorList.get(i).getGeoSector());
-                                            tempSelectedGeoSectorList.add(new TempSelectedGeoSector(geoSectorList.get(i).getGeoSector()));
+                                            tempSelectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(i).getGeoSector()));
                                         }
                                         setRecyclerView(GEOSEC);
                                     }
@@ -1397,7 +1395,7 @@ public class InvFundSelector extends BaseContext
                                         if (selectedGeoSector.length() == 0 && tempSelectedGeoSectorList.size() == 0) {
                                             for (int i = 0; i < geoSectorList.size(); i++) {
                                                 selectedGeoSector.put(geoSectorList.get(i).getGeoSector());
-                                                tempSelectedGeoSectorList.add(new TempSelectedGeoSector(geoSectorList.get(i).getGeoSector()));
+                                                tempSelectedGeoSectorList.add(new SelectedGeoSector(geoSectorList.get(i).getGeoSector()));
                                             }
                                         }
 
@@ -1427,16 +1425,16 @@ public class InvFundSelector extends BaseContext
     private void showEmptyDialog() {
         // The flag is static. Only the OK handler sets it back to false.
         isDialogShowing = true;
-        j0.a emptyDialog = new j0.a(this);
-        emptyDialog.g(R.string.invFundToolsEmptyDialog);
-        emptyDialog.i(R.string.btnOk, (dialog, id) ->
+        AlertDialog.Builder emptyDialog = new AlertDialog.Builder(this);
+        emptyDialog.setMessage(R.string.invFundToolsEmptyDialog);
+        emptyDialog.setNegativeButton(R.string.btnOk, (dialog, id) ->
                 isDialogShowing = false);
 
-        emptyDialog.d(false);
-        j0 emptyPopup = emptyDialog.a();
+        emptyDialog.setCancelable(false);
+        AlertDialog emptyPopup = emptyDialog.create();
         emptyPopup.show();
 
-        Button button = (emptyPopup).e(DialogInterface.BUTTON_NEGATIVE);
+        Button button = (emptyPopup).getButton(DialogInterface.BUTTON_NEGATIVE);
         button.setTextColor(getResources().getColor(R.color.accent_material_light));
     }
 }

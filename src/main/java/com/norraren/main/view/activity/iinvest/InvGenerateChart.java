@@ -173,8 +173,8 @@ public class InvGenerateChart extends BaseContext {
         tb_description.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         tb_title.setText(R.string.invGenerateChart);
 
@@ -1427,7 +1427,7 @@ public class InvGenerateChart extends BaseContext {
                             // ripple.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 TypedValue value = new TypedValue();
-                                getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
+                                context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
                                 mLayoutBinding.frame.setForeground(InvGenerateChart.this.getDrawable(value.resourceId));
                             }
                             mLayoutBinding.frame.setOnClickListener(v -> {

@@ -53,14 +53,10 @@ import unnamed.JsonRequestHelper;
 import unnamed.KeyboardUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ScreenIds;
-import unnamed.SearchCellCheckListener;
-import unnamed.SearchCellFilteredCheckListener;
-import unnamed.TableCellCheckListener;
-import unnamed.TableCellFilteredCheckListener;
 import unnamed.TextFormatter;
 import unnamed.TraceHelper;
 import unnamed.DataBindingUtil;
-import unnamed.j0;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Lists the funds that match the criteria passed from the previous screen in a sortable table,
@@ -186,8 +182,8 @@ public class InvGenerateTable extends BaseContext {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         toolbarTitle.setText(R.string.invGenerateTableViewFund);
 
@@ -1006,12 +1002,12 @@ public class InvGenerateTable extends BaseContext {
 
         TextViewIcon arrow = findViewById(R.id.arrow);
 
-        mDataBinding.includedContent.addFundsRow.addFundsTitle.setText(R.string.invGenerateTableAddFundsTitle);
+        mDataBinding.includedContent.titleBar.titleText.setText(R.string.invGenerateTableAddFundsTitle);
 
         //the compare container starts collapsed
         invCompareFundExpand = true;
 
-        mDataBinding.includedContent.addFundsButton.setOnClickListener(v -> {
+        mDataBinding.includedContent.headerLayout.setOnClickListener(v -> {
             TraceHelper.onClickEnter(v);
             try {
                 try {
@@ -1098,13 +1094,13 @@ public class InvGenerateTable extends BaseContext {
      */
     private void setErrorDialog(String message) {
         isDialogShowing = true;
-        j0.a builder = new j0.a(this);
-        builder.h(message);
-        builder.i(R.string.btnOk, (dialogInterface, which) -> isDialogShowing = false);
-        builder.d(false);
-        j0 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setNegativeButton(R.string.btnOk, (dialogInterface, which) -> isDialogShowing = false);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.show();
-        Button button = dialog.e(-2);
+        Button button = dialog.getButton(-2);
         button.setTextColor(getResources().getColor(R.color.accent_material_light));
         button.setOnClickListener(view -> {
             TraceHelper.onClickEnter(view);
@@ -1119,20 +1115,20 @@ public class InvGenerateTable extends BaseContext {
 
     private void showCannotBuyDialog(String message) {
         isDialogShowing = true;
-        j0.a builder = new j0.a(this);
-        builder.h(message);
-        builder.i(R.string.btnOk, (dialogInterface, which) -> isDialogShowing = false);
-        builder.d(false);
-        j0 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setNegativeButton(R.string.btnOk, (dialogInterface, which) -> isDialogShowing = false);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.e(-2).setTextColor(getResources().getColor(R.color.accent_material_light));
+        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.accent_material_light));
     }
 
     // Call Filter Pop-up
     private void showFilterDialog() {
-        j0.a builder = new j0.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.inv_fund_tools_dialog, null);
-        builder.q(dialogView);
+        builder.setView(dialogView);
         ((TextView) dialogView.findViewById(R.id.title)).setText(R.string.invFundToolsFilterOption);
         ((TextView) dialogView.findViewById(R.id.year)).setText(R.string.invFundToolsFilterYear);
         yearSpinner = ((CardView) dialogView.findViewById(R.id.yearSpinner)).findViewById(R.id.spinner);
@@ -1234,7 +1230,7 @@ public class InvGenerateTable extends BaseContext {
             }
         });
 
-        j0 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         negativeButton.setOnClickListener(view -> {
             TraceHelper.onClickEnter(view);
             try {
@@ -1293,7 +1289,7 @@ public class InvGenerateTable extends BaseContext {
      * filtering table with that column. A search result that was showing keeps its search variant.
      * generateTable empties the selection, so compare and buy are disabled again to match.
      */
-    private void applyFilter(RadioButton volatilityButton, RadioButton ratingButton, j0 dialog) {
+    private void applyFilter(RadioButton volatilityButton, RadioButton ratingButton, AlertDialog dialog) {
         columnYear = tempColumnYear;
         if (volatilityButton.isChecked() && ratingButton.isChecked()) {
             tempColumnVolatilityRating = "";
@@ -1590,9 +1586,9 @@ public class InvGenerateTable extends BaseContext {
                                     }
                                 }
                             }
-                            binding.checkBox.setOnCheckedChangeListener(new TableCellCheckListener(this, ipdActive,
+                            binding.checkBox.setOnCheckedChangeListener((button, isChecked) -> onFundChecked(ipdActive,
                                     fundActive, islamic, fundId, fundName, fundStatus, year1, year3, year5, year10,
-                                    volatility, rating, fundType));
+                                    volatility, rating, fundType, button, isChecked));
                         } else {
                             binding.fundNameText.setText(fundName);
                             binding.fundNameText.getPaint().setUnderlineText(true);
@@ -1707,9 +1703,9 @@ public class InvGenerateTable extends BaseContext {
                                     }
                                 }
                             }
-                            binding.checkBox.setOnCheckedChangeListener(new TableCellFilteredCheckListener(this,
+                            binding.checkBox.setOnCheckedChangeListener((button, isChecked) -> onFundChecked(
                                     ipdActive, fundActive, islamic, fundId, fundName, fundStatus, year1, year3, year5,
-                                    year10, volatility, rating, fundType));
+                                    year10, volatility, rating, fundType, button, isChecked));
                         } else {
                             binding.fundNameText.setText(fundName);
                             binding.fundNameText.getPaint().setUnderlineText(true);
@@ -1823,9 +1819,9 @@ public class InvGenerateTable extends BaseContext {
                                     }
                                 }
                             }
-                            binding.checkBox.setOnCheckedChangeListener(new SearchCellCheckListener(this, ipdActive,
+                            binding.checkBox.setOnCheckedChangeListener((button, isChecked) -> onFundChecked(ipdActive,
                                     fundActive, islamic, fundId, fundName, fundStatus, year1, year3, year5, year10,
-                                    volatility, rating, fundType));
+                                    volatility, rating, fundType, button, isChecked));
                         } else {
                             binding.fundNameText.setText(fundName);
                             binding.fundNameText.getPaint().setUnderlineText(true);
@@ -1932,9 +1928,9 @@ public class InvGenerateTable extends BaseContext {
                                     }
                                 }
                             }
-                            binding.checkBox.setOnCheckedChangeListener(new SearchCellFilteredCheckListener(this,
+                            binding.checkBox.setOnCheckedChangeListener((button, isChecked) -> onFundChecked(
                                     ipdActive, fundActive, islamic, fundId, fundName, fundStatus, year1, year3, year5,
-                                    year10, volatility, rating, fundType));
+                                    year10, volatility, rating, fundType, button, isChecked));
                         } else {
                             binding.fundNameText.setText(fundName);
                             binding.fundNameText.getPaint().setUnderlineText(true);

@@ -186,8 +186,8 @@ public class InvHome extends BaseContext implements ApiErrorListener {
         tbDesc.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         tbTitle.setText(R.string.invHomeTitle);
 
@@ -469,16 +469,16 @@ public class InvHome extends BaseContext implements ApiErrorListener {
 
         listPopupWindow = new ListPopupWindow(act);
         listPopupWindow.setAdapter(listAdapter);
-        listPopupWindow.D(anchor);
-        listPopupWindow.R(ViewGroup.LayoutParams.MATCH_PARENT);
-        listPopupWindow.I(ViewGroup.LayoutParams.WRAP_CONTENT);
-        listPopupWindow.E(R.style.myPopupAnimation);
+        listPopupWindow.setAnchorView(anchor);
+        listPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        listPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        listPopupWindow.setAnimationStyle(R.style.myPopupAnimation);
 
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        listPopupWindow.l(10);
-        listPopupWindow.f(-location[0]);        //value is in pixels
-        listPopupWindow.K(true);
+        listPopupWindow.setVerticalOffset(10);
+        listPopupWindow.setHorizontalOffset(-location[0]);        //value is in pixels
+        listPopupWindow.setModal(true);
 
         listPopupWindow.setOnDismissListener(() -> {
             WindowManager.LayoutParams wlp1 = act.getWindow().getAttributes();

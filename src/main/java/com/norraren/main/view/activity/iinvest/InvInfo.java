@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -43,10 +44,10 @@ import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.ViewDataBindingBase3;
 import unnamed.DataBindingUtil;
-import unnamed.j0;
-import unnamed.t;
-import unnamed.tp;
-import unnamed.x;
+import androidx.appcompat.app.AlertDialog;
+import androidx.activity.result.ActivityResultLauncher;
+import com.bumptech.glide.Glide;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class InvInfo extends BaseContext {
 
@@ -62,24 +63,24 @@ public class InvInfo extends BaseContext {
     public boolean fundSelect = false;
 
     public static JsonRequestHelper jsonHelper;
-    public static j0 alert;
+    public static AlertDialog alert;
 
     /**
      * A RESULT_OK from the web page also closes this screen, handing back the current value of
      * result.
      */
-    public t<Intent> learnMoreResultLauncher = registerForActivityResult(new x(), result -> {
+    public ActivityResultLauncher<Intent> learnMoreResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         LOG("RES " + result.getResultCode());
         if (result.getResultCode() == Activity.RESULT_OK) {
             onBackPressed();
         }
     });
 
-    public t<Intent> fundSelectorLauncher = registerForActivityResult(new x(), result -> {
+    public ActivityResultLauncher<Intent> fundSelectorLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         LOG("RES " + result.getResultCode());
     });
 
-    public t<Intent> chartCenterLauncher = registerForActivityResult(new x(), result -> {
+    public ActivityResultLauncher<Intent> chartCenterLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         LOG("RES " + result.getResultCode());
     });
 
@@ -101,8 +102,8 @@ public class InvInfo extends BaseContext {
         // Init toolbar
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
         title.setText(R.string.invInfoTitle);
         description.setText(R.string.invInfoTitleDesc);
@@ -130,11 +131,11 @@ public class InvInfo extends BaseContext {
 
         ImageView infoImg = cardView.findViewById(R.id.infoImg);
 
-        tp.v(this)
-                .p(R.drawable.fund_selector)
-                .e()
-                .X(R.drawable.defaultbanner)
-                .x0(infoImg);
+        Glide.with(this)
+                .load(R.drawable.fund_selector)
+                .centerCrop()
+                .placeholder(R.drawable.defaultbanner)
+                .into(infoImg);
 
         cardView = findViewById(R.id.chartCentre);
         TextView titleChartCentre = cardView.findViewById(R.id.title);
@@ -145,11 +146,11 @@ public class InvInfo extends BaseContext {
 
         infoImg = cardView.findViewById(R.id.infoImg);
 
-        tp.v(this)
-                .p(R.drawable.chart_centre)
-                .e()
-                .X(R.drawable.defaultbanner)
-                .x0(infoImg);
+        Glide.with(this)
+                .load(R.drawable.chart_centre)
+                .centerCrop()
+                .placeholder(R.drawable.defaultbanner)
+                .into(infoImg);
 
         // Returns false so the scroll view still receives the touch; the keyboard is hidden only
         // while an input is accepting text. requireNonNull throws if the input service is
@@ -210,19 +211,19 @@ public class InvInfo extends BaseContext {
                         if (AppSessionManager.getLanguageCode().equals("EN")) {
                             dataBinding.title.setText(model.getTitleEN());
                             dataBinding.description.setText(model.getDescEN());
-                            tp.v(InvInfo.this)
-                                    .q(model.getImgEN())
-                                    .e()
-                                    .X(R.drawable.defaultbanner)
-                                    .x0(dataBinding.image);
+                            Glide.with(InvInfo.this)
+                                    .load(model.getImgEN())
+                                    .centerCrop()
+                                    .placeholder(R.drawable.defaultbanner)
+                                    .into(dataBinding.image);
                         } else {
                             dataBinding.title.setText(model.getTitleBM());
                             dataBinding.description.setText(model.getDescBM());
-                            tp.v(InvInfo.this)
-                                    .q(model.getImgBM())
-                                    .e()
-                                    .X(R.drawable.defaultbanner)
-                                    .x0(dataBinding.image);
+                            Glide.with(InvInfo.this)
+                                    .load(model.getImgBM())
+                                    .centerCrop()
+                                    .placeholder(R.drawable.defaultbanner)
+                                    .into(dataBinding.image);
                         }
                     }
 
@@ -233,7 +234,7 @@ public class InvInfo extends BaseContext {
                         // chartCenterLauncher.
                         if (model.getLinkEN().equalsIgnoreCase("FMIIUTA") || model.getLinkBM().equalsIgnoreCase("FMIIUTA")) {
                             Intent intent = new Intent(InvInfo.this, InvFMIIUTAList.class);
-                            chartCenterLauncher.a(intent);
+                            chartCenterLauncher.launch(intent);
                         } else {
                             Intent intent = new Intent(InvInfo.this, LazyWebViewActivity.class);
                             if (AppSessionManager.getLanguageCode().equals("EN")) {
@@ -244,7 +245,7 @@ public class InvInfo extends BaseContext {
                                 intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, model.getTitleBM());
                             }
                             intent.putExtra(LazyWebViewActivity.EXTRA_FLAG, true);
-                            learnMoreResultLauncher.a(intent);
+                            learnMoreResultLauncher.launch(intent);
                         }
                     }
 
@@ -262,12 +263,12 @@ public class InvInfo extends BaseContext {
 
         findViewById(R.id.fundSelector).setOnClickListener(v -> {
             Intent i = new Intent(InvInfo.this, InvFundSelector.class);
-            fundSelectorLauncher.a(i);
+            fundSelectorLauncher.launch(i);
         });
 
         findViewById(R.id.chartCentre).setOnClickListener(v -> {
             Intent i = new Intent(InvInfo.this, InvChartCentre.class);
-            chartCenterLauncher.a(i);
+            chartCenterLauncher.launch(i);
         });
 
         // Must stay before callAPI below, which posts through this static helper.
@@ -322,6 +323,10 @@ public class InvInfo extends BaseContext {
         // activity finishes.
         setResult(result);
         super.onBackPressed();
+    }
+
+    private static void LOG(String msg) {
+        Log.d(TAG, msg);
     }
 
     public static void setData(String apiName, JSONObject obj){
@@ -389,16 +394,16 @@ public class InvInfo extends BaseContext {
 
     public static void showCommonDialog(String title, String message, Context context) {
         try{
-            j0.a builder = new j0.a(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             // A null message throws here, which the catch below absorbs, so no dialog appears.
             if(!message.isEmpty()) {
-                builder.e(TextFormatter.formatTitle(context,message));
+                builder.setCustomTitle(TextFormatter.formatTitle(context,message));
             }
-            builder.h(title);
-            builder.d(false);
-            builder.m(R.string.btnOk, (dialog, which) -> dialog.dismiss());
+            builder.setMessage(title);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.btnOk, (dialog, which) -> dialog.dismiss());
             // Kept in the static field so onDestroy can cancel a dialog that is still showing.
-            alert = builder.a();
+            alert = builder.create();
             alert.show();
         }catch (Exception e){
 

@@ -21,9 +21,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norraren.main.R;
@@ -54,10 +58,6 @@ import unnamed.KeyboardUtils;
 import unnamed.RedeemAdapter;
 import unnamed.ScreenIds;
 import unnamed.DataBindingUtil;
-import unnamed.j0;
-import unnamed.t;
-import unnamed.w9;
-import unnamed.x;
 import unnamed.y30;
 
 /**
@@ -76,7 +76,7 @@ public class InvRedeem extends BaseContext {
     public ProgressBar progressBar;
     public int result = 0;
 
-    public j0 alert;
+    public AlertDialog alert;
     public AppCompatSpinner fmiSpinner;
 
     public List<FMIlist> fmiList;
@@ -109,8 +109,8 @@ public class InvRedeem extends BaseContext {
 
         setSupportActionBar(tb);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().v("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         tv_title.setText(R.string.invRedeemTitle);
@@ -218,9 +218,9 @@ public class InvRedeem extends BaseContext {
     }
 
     public void commonDialog(String message) {
-        j0.a builder = new j0.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.inv_custom_dialog, null);
-        builder.q(view);
+        builder.setView(view);
         TextView title_dialog = view.findViewById(R.id.title);
         Button b_Negative = view.findViewById(R.id.btnNegative);
         Button b_Positive = view.findViewById(R.id.btnPositive);
@@ -232,12 +232,12 @@ public class InvRedeem extends BaseContext {
         msg2_dialog.setVisibility(View.GONE);
 
         msg1_dialog.setText(message);
-        builder.d(false);
+        builder.setCancelable(false);
         title_dialog.setText(R.string.invHomeSANoticeTitle);
         b_Negative.setVisibility(View.GONE);
         b_Positive.setText(R.string.btnOk);
 
-        final j0 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         b_Positive.setOnClickListener(v -> {
             y30.g(v);
             try {
@@ -269,12 +269,12 @@ public class InvRedeem extends BaseContext {
         }
         if(!isFundselected) {
             try {
-                j0.a builder = new j0.a(this);
-                builder.g(R.string.invRedeemPleaseSelectFund);
-                builder.d(false);
-                builder.m(
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(R.string.invRedeemPleaseSelectFund);
+                builder.setCancelable(false);
+                builder.setPositiveButton(
                         R.string.btnOk, (dialog, id) -> dialog.dismiss());
-                alert = builder.a();
+                alert = builder.create();
                 alert.show();
 
             } catch (Exception ex) {
@@ -283,9 +283,9 @@ public class InvRedeem extends BaseContext {
             return;
         }
 
-        j0.a builder = new j0.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.inv_custom_dialog, null);
-        builder.q(view);
+        builder.setView(view);
         TextView title_dialog = view.findViewById(R.id.title);
         TextView msg1_dialog = view.findViewById(R.id.message);
         TextView msg2_dialog = view.findViewById(R.id.message2);
@@ -312,7 +312,7 @@ public class InvRedeem extends BaseContext {
         // keeps the button state equal to the tick state.
         b_Positive.setEnabled(false);
 
-        final j0 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         b_Negative.setOnClickListener(v -> {
             y30.g(v);
             try {
@@ -382,7 +382,7 @@ public class InvRedeem extends BaseContext {
         webView.loadDataWithBaseURL(null, getApplicationContext().getResources().getString(R.string.invCheckoutTnC), "text/html", "utf-8", null);
 
         CheckBox checkBox = new CheckBox(getApplicationContext());
-        checkBox.setButtonTintList(w9.e(this, R.color.inv_blue));
+        checkBox.setButtonTintList(ContextCompat.getColorStateList(this, R.color.inv_blue));
         checkBox.setGravity(Gravity.START);
         checkBox.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
         checkBox.setText(R.string.invRedeemFundRedemptionCheck);
@@ -620,7 +620,7 @@ public class InvRedeem extends BaseContext {
                 intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, Objects.requireNonNull(companyDetails).optString("displayName", ""));
                 intent.putExtra(LazyWebViewActivity.EXTRA_HTML, Objects.requireNonNull(pkiSignValue).optString("html", ""));
                 intent.putExtra(LazyWebViewActivity.EXTRA_LOAD_HTML, true);
-                redemptionResultLauncher.a(intent);
+                redemptionResultLauncher.launch(intent);
                 break;
         }
     }
@@ -630,10 +630,10 @@ public class InvRedeem extends BaseContext {
      * AndroidX requires. Whatever the result, the holdings are fetched again so the list reflects
      * the finished transaction.
      */
-    public t<Intent> redemptionResultLauncher = registerForActivityResult(
-            new x(),
+    public ActivityResultLauncher<Intent> redemptionResultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             (ActivityResult result) -> {
-                String test = "RES " + result.b();
+                String test = "RES " + result.getResultCode();
                 callAPI("getSwitchSellHoldings", null);
 
             });

@@ -66,7 +66,7 @@ import unnamed.TextFormatter;
 import unnamed.TraceHelper;
 import androidx.core.view.ViewCompat;
 import unnamed.DataBindingUtil;
-import unnamed.j0;
+import androidx.appcompat.app.AlertDialog;
 
 public class InvWatchlist extends BaseContext {
 
@@ -79,7 +79,7 @@ public class InvWatchlist extends BaseContext {
     public ArrayList<InvWatchlistModel> monitoredWatchList;
 
     public JsonRequestHelper jsonHelper = null;
-    public j0 alert;
+    public AlertDialog alert;
 
     public boolean invHeaderExpand = false;
     public int dummyCounter = 0;
@@ -772,9 +772,9 @@ public class InvWatchlist extends BaseContext {
      */
     private void showBasicDialog(String title, String message) {
         try {
-            j0.a alertDialogBuilder = new j0.a(InvWatchlist.this);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(InvWatchlist.this);
             View view = LayoutInflater.from(InvWatchlist.this).inflate(R.layout.inv_custom_dialog, null);
-            alertDialogBuilder.q(view);
+            alertDialogBuilder.setView(view);
             TextView tvTitle = view.findViewById(R.id.title);
             Button btnNegative = view.findViewById(R.id.btnNegative);
             Button btnPositive = view.findViewById(R.id.btnPositive);
@@ -783,12 +783,12 @@ public class InvWatchlist extends BaseContext {
             tvMessage.setVisibility(View.VISIBLE);
             tvMessage2.setVisibility(View.GONE);
             tvMessage.setText(message);
-            alertDialogBuilder.d(false);
+            alertDialogBuilder.setCancelable(false);
 
             tvTitle.setText(title);
             btnNegative.setVisibility(View.GONE);
             btnPositive.setText(R.string.btnOk);
-            j0 alertDialog = alertDialogBuilder.a();
+            AlertDialog alertDialog = alertDialogBuilder.create();
             btnPositive.setOnClickListener(v -> {
                 TraceHelper.enterClick(v);
                 try {
@@ -864,9 +864,9 @@ public class InvWatchlist extends BaseContext {
      * and when the details response has no watchlistBean.
      */
     public void updateEmailAlert() {
-        final j0.a builder = new j0.a(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.inv_custom_dialog, null);
-        builder.q(view);
+        builder.setView(view);
 
         // set the custom dialog components - title, message, buttons
         TextView alertTitle = view.findViewById(R.id.title);
@@ -928,7 +928,7 @@ public class InvWatchlist extends BaseContext {
 
             }
         });
-        final j0 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         // The dialog cannot be dismissed from outside, so it closes only through Cancel or a
         // non-empty Update.
         dialog.setCancelable(false);

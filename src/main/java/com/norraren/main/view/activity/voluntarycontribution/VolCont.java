@@ -586,7 +586,7 @@ public class VolCont extends BaseContext
         final AlertDialog.Builder builder = new AlertDialog.Builder(VolCont.this);
         builder
                 .setMessage(toastMsg)
-                .setPositiveButton(R.string.btnOk, (dialog, id) ->
+                .setNegativeButton(R.string.btnOk, (dialog, id) ->
                 {
                     isDialogShowing = false;
                 });
@@ -614,7 +614,7 @@ public class VolCont extends BaseContext
     public void onResume()
     {
         super.onResume();
-        mDataBinding.slider.s();
+        mDataBinding.slider.resetSlider();
     }
 
     @Override
@@ -639,8 +639,8 @@ public class VolCont extends BaseContext
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // Decimals are off, which matches getAmount reading a whole value.

@@ -103,8 +103,8 @@ public class VolContHistory extends RuntimePermissionsActivity{
         setSupportActionBar(toolbar);
 
         if(getSupportActionBar() != null){
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         jsonHelper = new JsonRequestHelper(TAG);

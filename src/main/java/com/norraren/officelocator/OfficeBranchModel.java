@@ -1,0 +1,4 @@
+package com.norraren.officelocator;
+
+public class OfficeBranchModel {
+}
