@@ -21,7 +21,7 @@ final class AccountApi {
         JSONObject data = s.data;
         s.route("/m2/s/postProfile", c -> LoginApi.profile(s, c.member));
 
-        // Contact details (profile keys 8 to 11) and, when sent, race and religion (keys 5, 6).
+        // Contact details (profile keys 8 to 11, 12 = the mobile for TACs) and, when sent, race and religion (keys 5, 6).
         s.route("/m2/s/postUpdateProfile", c -> {
             JSONObject b = c.body, prf = c.member.getJSONObject("profile");
             String wrong = !b.optString("EMAIL").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "Please enter a valid email address."
@@ -30,6 +30,7 @@ final class AccountApi {
             String[][] fields = {{"8", "EMAIL"}, {"9", "HOMEHP"}, {"10", "OFFICEHP"}, {"11", "MOBILEHP"}};
             for (String[] f : fields) prf.getJSONObject(f[0]).put("vle", b.optString(f[1]));
             c.member.put("mobile", b.optString("MOBILEHP"));
+            prf.getJSONObject("12").put("vle", b.optString("MOBILEHP"));
             if (b.has("rac")) setCode(s, prf.getJSONObject("5"), "RACE", b.optString("rac"));
             if (b.has("rec")) setCode(s, prf.getJSONObject("6"), "RELIGION", b.optString("rec"));
             return ok("not", "Your profile has been updated.", "prf", prf);
@@ -53,6 +54,7 @@ final class AccountApi {
             String country = name(s, "COUNTRY", b.optString("coc"));
             addr.put("9", obj("vle", country == null ? b.optString("coc") : country, "vco", b.optString("coc")));
             addr.put("vle", text + (local ? ", " + b.optString("pos") + " " + b.optString("cty") : ""));
+            prf.getJSONObject("7").put("vle", addr.getString("vle"));
             return ok("not", "Your address has been updated.", "prf", prf);
         });
 
@@ -132,9 +134,8 @@ final class AccountApi {
         lines.add("");
         for (JSONObject g : each(acc.getJSONArray("dtl"))) {
             lines.add(String.format(Locale.US, "%-30s RM %,12.2f", g.optString("tte"), g.optDouble("amt")));
-            for (JSONObject t : each(m.optJSONArray("transactions")))
-                if (t.optInt("year") == year && g.optString("typ").equals(t.optString("typ")))
-                    lines.add(String.format(Locale.US, "   %-10s %-30s RM %,12.2f", t.optString("dte"), t.optString("tte"), HomeApi.amount(t)));
+            for (JSONObject t : each(HomeApi.rows(m, year, HomeApi.GROUPS[g.optInt("seq") - 1])))
+                lines.add(String.format(Locale.US, "   %-10s %-30s RM %,12.2f", t.optString("dte"), t.optString("tte"), t.optDouble("amt")));
         }
         return lines;
     }

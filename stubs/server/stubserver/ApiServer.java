@@ -57,7 +57,7 @@ public class ApiServer {
     static final int ERROR_HTTP = 400;
     final Map<String, Route> routes = new HashMap<>();
     /** session token -> member; token -> time of its last call */
-    final Map<String, JSONObject> sessions = new HashMap<>();
+    public final Map<String, JSONObject> sessions = new HashMap<>();
     final Map<String, Long> lastUse = new HashMap<>();
     /** one-time key -> PDF, fetched by GET /m2/getStatementPDF or /m2/getPDF ?key= */
     final Map<String, byte[]> files = new HashMap<>();

@@ -8,8 +8,9 @@ import org.junit.rules.ExternalResource;
 public class ApiServerRule extends ExternalResource {
     public ApiServer server;
 
-    /** Starts a fresh server seeded from the data file and sets norraren.host to its url. */
+    /** Starts a fresh server seeded from the data file and sets norraren.host to its url (and installs the key store stand-in). */
     public static ApiServer startServer() throws Exception {
+        AndroidKeyStoreStub.install();
         ApiServer server = ApiServer.start(0);
         System.setProperty("norraren.host", server.url());
         return server;

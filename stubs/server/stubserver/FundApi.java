@@ -69,6 +69,13 @@ final class FundApi {
         });
         svc.put("getFundIncomeDistByFundCode", c -> answer(arr(HomeApi.fund(s, c.body.optString("epfFundCode")).optJSONArray("distributions"))));
         svc.put("fundInfoData", c -> {
+            // InvBuy asks with epfFundCodes "F001, F003": the funds' cart rows.
+            if (c.body.has("epfFundCodes")) {
+                JSONArray rows = new JSONArray();
+                for (String code : InvestApi.codes(c.body.optString("epfFundCodes")))
+                    if (HomeApi.fund(s, code).has("code")) rows.put(InvestApi.fundRow(s, c.member, code));
+                return answer(rows);
+            }
             JSONObject docs = new JSONObject();
             for (int i = 0; i < arr(HomeApi.fund(s, c.body.optString("epfFundCode")).optJSONArray("documents")).length(); i++)
                 docs.put(HomeApi.fund(s, c.body.optString("epfFundCode")).getJSONArray("documents").getString(i), true);

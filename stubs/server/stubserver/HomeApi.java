@@ -19,6 +19,9 @@ final class HomeApi {
 
     static final String[] GROUPS = {"OPN", "CON", "DIV", "WDL"};
     static final String[] GROUP_TITLES = {"Opening balance", "Contributions", "Dividend", "Withdrawals"};
+    // Section types as TransactionHistoryAdapter reads them: "y" rows come from postSubStatement, "p" rows are
+    // sent with the section, any other type does not expand.
+    static final String[] GROUP_TYPES = {"o", "y", "p", "y"};
 
     static void register(ApiServer s) {
         JSONObject data = s.data;
@@ -26,7 +29,7 @@ final class HomeApi {
             int year = data.optInt("year") - 1;
             JSONObject rate = dividendRate(s, year);
             if (rate == null) return ok("lis", new JSONArray());
-            JSONObject hdr = new JSONObject(rate.toString()).put("dva", round(sum(c.member, year + 1, "DIV")))
+            JSONObject hdr = new JSONObject(rate.toString()).put("dva", round(sum(c.member, year, "DIV")))
                     .put("dcf", statements(s, c.member));
             return ok("lis", new JSONArray().put(obj("typ", "DVD", "hdr", hdr)));
         });
@@ -36,8 +39,9 @@ final class HomeApi {
             JSONObject last = null;
             for (JSONObject o : each(c.member.optJSONArray("transactions")))
                 if ("CON".equals(o.optString("typ"))) last = o;
+            // "mot" is zero-based, as the app formats months (Calendar.MONTH).
             if (last != null)
-                lis.put(obj("typ", "LAS", "hdr", obj("mot", last.optInt("mot"), "yea", last.optInt("year"), "dte", last.optString("dte"),
+                lis.put(obj("typ", "LAS", "hdr", obj("mot", last.optInt("mot") - 1, "yea", last.optInt("year"), "dte", last.optString("dte"),
                         "epe", last.optDouble("epe"), "epr", last.optDouble("epr"), "amt", round(last.optDouble("epe") + last.optDouble("epr")),
                         "DLY", c.body.optString("DLY", "Y"))));
             return ok("lis", lis);
@@ -72,13 +76,16 @@ final class HomeApi {
             }
             JSONObject hdr = obj("totalCurrentValue", round(value), "totalProfitLossValue", round(value - cost),
                     "totalProfitLossRatio", round((value - cost) / cost * 100), "updatedDate", data.optInt("year") + "/06/30",
-                    "esg", "", "not", "Values use the latest fund prices.", "releaseControl", false, "schemeCode", "");
+                    "esg", "Your unit trusts are worth {0}, a " + (value < cost ? "loss" : "gain") + " of {1}.", "not", "",
+                    "releaseControl", false, "schemeCode", "");
             return ok("lis", new JSONArray().put(obj("typ", "INV", "hdr", hdr, "dtl", obj("fmi", fmi, "utmc", new JSONObject(), "amc", new JSONObject()),
                     "fmiLogos", data.optJSONArray("fmiLogos"))));
         });
 
         s.route("/m2/s/postHomeNomination", c -> {
+            // The card carries the header only; the details screen asks postNominees for the rows.
             JSONObject n = nomination(c.member);
+            n.remove("dtl");
             return ok("lis", new JSONArray().put(n.put("typ", "NOR")));
         });
         s.route("/m2/s/postNominees", c -> nomination(c.member).put("sta", ApiServer.OK));
@@ -98,13 +105,7 @@ final class HomeApi {
         s.route("/m2/s/postSubStatement", c -> {
             int seq = c.body.optInt("seq"), year = c.body.optInt("yea");
             if (seq < 1 || seq > GROUPS.length) throw fail("0002", "Statement", "No such statement section.");
-            JSONArray dtl = new JSONArray();
-            for (JSONObject t : each(c.member.optJSONArray("transactions"))) {
-                if (t.optInt("year") == year && GROUPS[seq - 1].equals(t.optString("typ")))
-                    dtl.put(obj("tte", t.optString("tte"), "amt", amount(t), "dte", t.optString("dte"), "mot", t.optInt("mot"),
-                            "yea", t.optInt("year"), "epr", t.optDouble("epr", 0), "epe", t.optDouble("epe", 0)));
-            }
-            return ok("dtl", dtl);
+            return ok("dtl", rows(c.member, year, GROUPS[seq - 1]));
         });
 
         // act "air": list, "aiv": mark read, "aid": delete (key).
@@ -126,9 +127,9 @@ final class HomeApi {
     static JSONObject nomination(JSONObject m) throws Exception {
         JSONArray nominees = arr(m.optJSONArray("nominees"));
         JSONObject hdr = nominees.length() == 0
-                ? obj("sta", "N", "msg", "You have not made a nomination.", "pie", false, "typ", "", "dte", "", "mor", false)
-                : obj("sta", "Y", "msg", "Your nomination is registered.", "pie", true, "typ", "Conventional",
-                "dte", m.optString("nominationDate"), "mor", nominees.length() > 3);
+                ? obj("sta", "ale", "msg", "You have not made a nomination.", "pie", false, "typ", "", "dte", "", "mor", false)
+                : obj("sta", "nor", "msg", "Your nomination of " + nominees.length() + " nominee(s) is registered.", "pie", true, "typ", "Conventional",
+                "dte", m.optString("nominationDate"), "mor", true);
         JSONArray dtl = new JSONArray();
         for (JSONObject n : each(nominees))
             dtl.put(new JSONObject(n.toString()).put("ndt", String.format(Locale.US, "%.2f%%", n.optDouble("vle"))));
@@ -143,6 +144,16 @@ final class HomeApi {
             if (dtl.length() < max)
                 dtl.put(obj("tte", e.optString("tte"), "url", e.optString("url"), "amt", round(now[e.optInt("acc")] * e.optDouble("pct") / 100)));
         return obj("hdr", obj("not", "Amounts are estimates from your current balances.", "mor", all.length() > max), "dtl", dtl);
+    }
+
+    /** The member's transactions of one type in one year, as statement rows. */
+    static JSONArray rows(JSONObject m, int year, String typ) throws Exception {
+        JSONArray dtl = new JSONArray();
+        for (JSONObject t : each(m.optJSONArray("transactions")))
+            if (t.optInt("year") == year && typ.equals(t.optString("typ")))
+                dtl.put(obj("tte", t.optString("tte"), "amt", amount(t), "dte", t.optString("dte"), "mot", t.optInt("mot") - 1,
+                        "yea", t.optInt("year"), "epr", t.optDouble("epr", 0), "epe", t.optDouble("epe", 0)));
+        return dtl;
     }
 
     static double round(double v) {
@@ -219,10 +230,11 @@ final class HomeApi {
         for (int i = 0; i < close.length; i++)
             act.put(obj("tte", names.optString(i), "amt", round(close[i]), "pct", total == 0 ? 0 : round(close[i] / total * 100), "typ", "A" + (i + 1)));
         JSONArray dtl = new JSONArray();
-        JSONObject rate = dividendRate(s, year - 1);
+        JSONObject rate = dividendRate(s, year);
         for (int g = 0; g < GROUPS.length; g++)
-            dtl.put(obj("seq", String.valueOf(g + 1), "typ", GROUPS[g], "tte", GROUP_TITLES[g],
-                    "amt", g == 0 ? round(opening) : sum(m, year, GROUPS[g]), "rat", g == 2 && rate != null ? rate.optString("dvr") : ""));
+            dtl.put(obj("seq", String.valueOf(g + 1), "typ", GROUP_TYPES[g], "tte", GROUP_TITLES[g],
+                    "amt", g == 0 ? round(opening) : sum(m, year, GROUPS[g]), "rat", g == 2 && rate != null ? rate.optString("dvr") : "",
+                    "dtl", "p".equals(GROUP_TYPES[g]) ? rows(m, year, GROUPS[g]) : new JSONArray()));
         JSONObject hdr = obj("dte", year + "/12/31", "amt", round(total), "yea", year, "tte", "Total savings " + year,
                 "pie", true, "not", "Balances include contributions received up to the date shown.", "act", act, "dcf", statements(s, m));
         return obj("typ", "ACC", "hdr", hdr, "dtl", dtl);

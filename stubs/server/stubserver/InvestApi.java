@@ -145,14 +145,7 @@ final class InvestApi {
         svc.put("getFundCart", c -> {
             JSONArray items = new JSONArray();
             JSONObject cart = cart(c.member);
-            for (Iterator<String> k = cart.keys(); k.hasNext(); ) {
-                JSONObject f = HomeApi.fund(s, k.next());
-                items.put(obj("ipdId", f.optString("ipd"), "fundInfoId", f.optString("code"), "fundName", f.optString("name"),
-                        "minInitial", f.optDouble("minInitial"), "minSubsequent", f.optDouble("minSubsequent"),
-                        "lipperFundVolatility", f.optString("lipperFundVolatility"), "lipperFundVolatilityLevel", f.optString("lipperFundVolatilityLevel"),
-                        "lipperConsistenceReturn", f.optString("lipperConsistenceReturn"), "hold", holding(c.member, f.optString("code")) != null,
-                        "watchlist", watched(c.member, f.optString("code")) != null));
-            }
+            for (Iterator<String> k = cart.keys(); k.hasNext(); ) items.put(fundRow(s, c.member, k.next()));
             return answer(obj("fundsInfoData", items, "investmentAmount", cart));
         });
         // investmentAmt "{F001:500,F003:1200}" replaces the cart.
@@ -168,9 +161,9 @@ final class InvestApi {
             JSONObject cart = cart(c.member), dtl = obj("IUTA", new JSONArray(), "IPD", new JSONArray());
             for (Iterator<String> k = cart.keys(); k.hasNext(); ) {
                 String code = k.next();
-                JSONObject f = HomeApi.fund(s, code), co = HomeApi.company(s, f.optString("ipd"));
-                dtl.getJSONArray(co.optString("type", "IPD")).put(obj("ipdId", co.optString("companyCode"), "ipdName", co.optString("companyName"),
-                        "fundInfoId", code, "fundName", f.optString("name"), "amount", cart.optDouble(code)));
+                JSONObject co = HomeApi.company(s, HomeApi.fund(s, code).optString("ipd"));
+                dtl.getJSONArray(co.optString("type", "IPD")).put(fundRow(s, c.member, code).put("ipdName", co.optString("companyName"))
+                        .put("companyLogo", co.optString("companyLogo")).put("investmentAmount", cart.optDouble(code)).put("salesCharge", HomeApi.fund(s, code).optString("salesCharge")));
             }
             return cart.length() == 0 ? ok("lis", new JSONArray().put(obj("trxFlag", true))) : answer(dtl);
         });
@@ -204,8 +197,8 @@ final class InvestApi {
             JSONArray codes = new JSONArray();
             for (String code : codes(c.body.optString("funds"))) if (!code.isEmpty()) codes.put(code);
             if (codes.length() == 0) for (Iterator<String> k = cart(c.member).keys(); k.hasNext(); ) codes.put(k.next());
-            c.member.put("order", obj("key", key, "type", type, "funds", codes));
             String company = c.body.optString("companyCode", codes.length() > 0 ? HomeApi.fund(s, codes.optString(0)).optString("ipd") : "");
+            c.member.put("order", obj("key", key, "type", type, "funds", codes, "company", company));
             String html = "<html><body><p>" + type + " " + codes.length() + " fund(s) with " + HomeApi.company(s, company).optString("companyName")
                     + ".</p><a href='{host}/m2/invest/sign?key=" + key + "'>Sign and submit</a></body></html>";
             return answer(obj("companyDetails", obj("displayName", HomeApi.company(s, company).optString("companyName")), "pkiSignValue", obj("html", html)));
@@ -226,7 +219,7 @@ final class InvestApi {
         s.route("/m2/s/postEmisApplicationStatus", c -> ok("lis", arr(c.member.optJSONArray("applications")),
                 "not", "Applications of the last 12 months."));
 
-        // yea = "yyyy-MM": that month's reinstatements / transfers.
+        // yea = "yyyy-MM" (or "yyyy"): that month's (year's) reinstatements / transfers.
         s.route("/m2/s/postEmisRedemptionHistory", c -> month(c, "reinstatements", "date"));
         s.route("/m2/s/postEmisWithdrawalHistory", c -> month(c, "transfers", "applicationDate"));
     }
@@ -236,9 +229,11 @@ final class InvestApi {
         boolean buy = order.optString("type").equalsIgnoreCase("BUY");
         JSONObject cart = cart(m);
         double total = 0;
+        JSONArray names = new JSONArray();
         for (int i = 0; i < order.getJSONArray("funds").length(); i++) {
             String code = order.getJSONArray("funds").getString(i);
             JSONObject f = HomeApi.fund(s, code), h = holding(m, code);
+            names.put(f.optString("name"));
             if (buy) {
                 double amount = cart.optDouble(code, 0);
                 if (amount <= 0) continue;
@@ -257,9 +252,18 @@ final class InvestApi {
         if (!m.has("applications")) m.put("applications", new JSONArray());
         m.getJSONArray("applications").put(obj("refNo", "I" + (buy ? "B" : "S") + System.currentTimeMillis() % 10000000000L,
                 "amount", HomeApi.round(total), "applicationStatus", "Submitted", "appStatusColor", 0, "paymentStatus", buy ? "Paid" : "Pending",
-                "paymentStatusColor", buy ? 1 : 0, "transactionDescription", buy ? "Buy" : order.optString("type"), "ipdName", "",
-                "date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "description", order.getJSONArray("funds").join(", ").replace("\"", "")));
+                "paymentStatusColor", buy ? 1 : 0, "transactionDescription", buy ? "Buy" : order.optString("type"), "ipdName", HomeApi.company(s, order.optString("company")).optString("companyName"),
+                "date", new SimpleDateFormat("dd/MM/yyyy").format(new Date()), "description", names.join(", ").replace("\"", "")));
         return (buy ? "Bought" : "Sold") + " for RM" + String.format(java.util.Locale.US, "%.2f", total) + ". You may close this page.";
+    }
+
+    /** A fund as the buy cart and checkout rows read it (volatility as the number, its level as the word). */
+    static JSONObject fundRow(ApiServer s, JSONObject m, String code) throws Exception {
+        JSONObject f = HomeApi.fund(s, code);
+        return obj("ipdId", f.optString("ipd"), "fundInfoId", code, "fundName", f.optString("name"),
+                "minInitial", f.optDouble("minInitial"), "minSubsequent", f.optDouble("minSubsequent"),
+                "lipperFundVolatility", f.optString("lipperFundVolatilityLevel"), "lipperFundVolatilityLevel", f.optString("lipperFundVolatility"),
+                "lipperConsistenceReturn", f.optString("lipperConsistenceReturn"), "hold", holding(m, code) != null, "watchlist", watched(m, code) != null);
     }
 
     static JSONObject cart(JSONObject m) throws Exception {
@@ -296,8 +300,9 @@ final class InvestApi {
 
     static JSONObject month(ApiServer.Call c, String list, String dateField) throws Exception {
         JSONArray lis = new JSONArray();
+        String[] ym = c.body.optString("yea").split("-"); // rows are dated "dd/MM/yyyy"
         for (JSONObject r : each(c.member.optJSONArray(list)))
-            if (r.optString(dateField).startsWith(c.body.optString("yea"))) lis.put(r);
+            if (r.optString(dateField).endsWith((ym.length > 1 ? ym[1] + "/" : "/") + ym[0])) lis.put(r);
         return ok("lis", lis, "not", lis.length() == 0 ? "No transactions in this month." : "");
     }
 

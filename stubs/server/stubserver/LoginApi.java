@@ -102,8 +102,8 @@ final class LoginApi {
             m.remove("tac");
             m.put("tacPending", false);
             return ok("tte", "Verified", "not", "Your mobile number has been verified.",
-                    "memberViewmode", m.optBoolean("viewMode"), "statementViewmodeAccess", m.optBoolean("viewMode"),
-                    "nominationStatusViewmodeAccesss", m.optBoolean("viewMode"));
+                    "memberViewmode", m.optBoolean("viewMode"), "statementViewmodeAccess", !m.optBoolean("viewMode"),
+                    "nominationStatusViewmodeAccesss", !m.optBoolean("viewMode"));
         });
 
         s.route("/m2/s/postTermAndCondition", c -> {
@@ -231,9 +231,10 @@ final class LoginApi {
         String[] last = m.optString("lastLogin", " ").split(" ");
         JSONObject hdr = obj("gre", "Welcome", "grb", "Selamat datang", "nam", m.optString("name"),
                 "esy", HomeApi.firstYear(s, m), "syr", year, "lld", last[0], "llt", last.length > 1 ? last[1] : "",
-                "shariahBanner", !m.optBoolean("shariah"), "apt", m.optBoolean("tacPending"), "ant", "",
+                "shariahBanner", m.optBoolean("shariahBanner", !m.optBoolean("shariah")), "apt", m.optBoolean("tacPending"),
+                "ant", m.optBoolean("viewMode") ? "Your account is in view mode: statements and nominees are not shown." : "",
                 "gender", m.optString("gender"), "memberViewmode", m.optBoolean("viewMode"),
-                "statementViewmodeAccess", m.optBoolean("viewMode"), "nominationStatusViewmodeAccesss", m.optBoolean("viewMode"),
+                "statementViewmodeAccess", !m.optBoolean("viewMode"), "nominationStatusViewmodeAccesss", !m.optBoolean("viewMode"),
                 "shariahFlag", m.optBoolean("shariah"), "shariahEffectiveDate", m.optString("shariahDate"));
         JSONObject answer = ok("cfg", obj("syr", year),
                 "lis", new JSONArray().put(obj("typ", "PRO", "hdr", hdr, "prf", m.optJSONObject("profile"))));

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norraren.main.R;
 import com.norraren.main.model.Branch;
 
+import java.util.Collections;
+
 /**
  * Lists AppState.branchesBackup, the offices left after the search and the state filter. The
  * distance is shown once a location is known; a tap opens the office in a map app.
@@ -23,6 +25,13 @@ public class BranchListAdapter extends RecyclerView.Adapter<BranchListAdapter.Vi
 
     public BranchListAdapter(Activity activity) {
         this.activity = activity;
+        // Nearest office first: each refresh of the list sorts it by the distance the screen wrote into it.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                Collections.sort(AppState.branchesBackup, (a, b) -> Double.compare(a.getDistance(), b.getDistance()));
+            }
+        });
     }
 
     @Override

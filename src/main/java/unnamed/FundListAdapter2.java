@@ -16,8 +16,9 @@ import org.json.JSONObject;
 
 /**
  * Check box list of fund management institutions, each entry a single-key object (company code to
- * name). Ticking a fund not yet selected adds a copy of it to allFunds; unticking one of
- * selectedFunds sets that entry's second key "removed" to true (ticking it again sets false).
+ * name). Ticking a fund not yet selected adds a copy of it, with a second key "removed" false, to
+ * allFunds; unticking one of selectedFunds sets that entry's "removed" to true (ticking it again
+ * sets false).
  */
 public class FundListAdapter2 extends RecyclerView.Adapter<FundListAdapter2.Holder> {
     public final Context context;
@@ -75,7 +76,7 @@ public class FundListAdapter2 extends RecyclerView.Adapter<FundListAdapter2.Hold
                 if (index >= 0) {
                     selectedFunds.getJSONObject(index).put("removed", !isChecked);
                 } else if (isChecked) {
-                    allFunds.put(new JSONObject().put(code, fund.optString(code)));
+                    allFunds.put(new JSONObject().put(code, fund.optString(code)).put("removed", false));
                 } else {
                     allFunds.remove(indexOf(allFunds, code));
                 }

@@ -53,8 +53,6 @@ public class LoginWorkflow {
             }
         }
 
-        showFingerprintScreen = false;
-
         NotificationManagerCompat notificationSettings = NotificationManagerCompat.from(activity);
         if(!showNotificationScreen && !notificationSettings.areNotificationsEnabled()) {
             showNotificationScreen = true;
@@ -62,6 +60,7 @@ public class LoginWorkflow {
             return;
         }
 
+        showFingerprintScreen = false;
         showNotificationScreen = false;
 
 

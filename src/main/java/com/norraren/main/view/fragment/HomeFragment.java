@@ -129,6 +129,7 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
             } else {
                 viewLayout.setVisibility(View.GONE);
             }
+            shariahBanner.setVisibility(AppState.profileHeader.shariahBanner ? View.VISIBLE : View.GONE);
             infoImg.setOnClickListener(view2 -> {
                 y30.g(view2);
                 try {
