@@ -46,14 +46,14 @@ final class FundApi {
         });
         svc.put("getStatutoryByCompanyCode", c -> answer(arr(HomeApi.company(s, c.body.optString("companyCode")).optJSONArray("statutory"))));
 
-        // Filters: ipdList "A,B", fundTypes "'equity','bond'", geoTypes, volatilityRatings "low,high", lipperConstReturnMin/Max.
+        // Filters: ipdList "A,B", fundTypes "'equity','bond'", geoTypes, shariahComplTypes "S,C", volatilityRatings "low,high", lipperConstReturnMin/Max.
         svc.put("getFundInfoBySelection", c -> {
             JSONObject b = c.body;
             JSONArray dtl = new JSONArray();
             for (JSONObject f : each(data.optJSONArray("funds"))) {
                 int rating = f.optInt("lipperConsistenceReturn");
                 if (matches(b.optString("ipdList"), f.optString("ipd")) && matches(b.optString("fundTypes"), "'" + f.optString("type") + "'")
-                        && matches(b.optString("geoTypes"), f.optString("geo"))
+                        && matches(b.optString("geoTypes"), f.optString("geo")) && matches(b.optString("shariahComplTypes"), f.optString("shariahCompliant"))
                         && matches(b.optString("volatilityRatings"), f.optString("lipperFundVolatility").toLowerCase().replace(" ", ""))
                         && rating >= b.optInt("lipperConstReturnMin", 0) && rating <= b.optInt("lipperConstReturnMax", 5))
                     dtl.put(row(s, f));
@@ -69,8 +69,8 @@ final class FundApi {
         });
         svc.put("getFundIncomeDistByFundCode", c -> answer(arr(HomeApi.fund(s, c.body.optString("epfFundCode")).optJSONArray("distributions"))));
         svc.put("fundInfoData", c -> {
-            // InvBuy asks with epfFundCodes "F001, F003": the funds' cart rows.
-            if (c.body.has("epfFundCodes")) {
+            // InvBuy asks with epfFundCodes "F001, F003" alone: the funds' cart rows (InvFundInfo sends both keys: its documents).
+            if (c.body.has("epfFundCodes") && !c.body.has("epfFundCode")) {
                 JSONArray rows = new JSONArray();
                 for (String code : InvestApi.codes(c.body.optString("epfFundCodes")))
                     if (HomeApi.fund(s, code).has("code")) rows.put(InvestApi.fundRow(s, c.member, code));

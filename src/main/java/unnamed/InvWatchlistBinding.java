@@ -23,7 +23,7 @@ public class InvWatchlistBinding extends PanelBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 6);
         sViewsWithIds.put(R.id.scrollView, 7);
-        sViewsWithIds.put(R.id.recyclerList, 8);
+        sViewsWithIds.put(R.id.buyRecyclerview, 8);
         sViewsWithIds.put(R.id.footerPanel, 9);
         sViewsWithIds.put(R.id.progressBar, 10);
         sViewsWithIds.put(R.id.bottomDivider, 11);

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.norraren.main.controller.ApplicationController;
 import com.norraren.main.model.LoginProfile;
 import com.norraren.main.model.SessionStorage;
+import com.norraren.main.utils.common.SessionMainActivity;
 import com.norraren.main.view.activity.BiometricPermissionActivity;
 import com.norraren.main.view.activity.LoginWorkflow;
 import com.norraren.main.view.activity.MainActivity;
@@ -51,7 +52,6 @@ import stubserver.ApiServerRule;
 import unnamed.AppSessionManager;
 import unnamed.AppState;
 import unnamed.KeyStoreHelper;
-import unnamed.AppSessionManager;
 
 /**
  * Drives the app as a person does, against the API stand-in: {@code @Rule public AppDriver app = new AppDriver();}
@@ -84,6 +84,7 @@ public class AppDriver extends ApiServerRule {
     static void newProcess() {
         LoginProfile.loginProfile = null;
         NewLogin.alert = null;
+        SessionMainActivity.isDialogShowing = false;
         AppSessionManager.sessionTimer = null;
         AppState.clearSession();
         AppState.dialogShown = AppState.updating = LoginWorkflow.showFingerprintScreen = LoginWorkflow.showNotificationScreen = false;
@@ -275,9 +276,9 @@ public class AppDriver extends ApiServerRule {
     public void clickMenuItem(String text) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = popup == null || !popup.isShowing() ? null : findList(popup.getContentView());
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            if (textOf(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (String.valueOf(list.getItemAtPosition(i)).contains(text)) {
+                shadowOf(list).performItemClick(i);
                 settle();
                 return;
             }

@@ -5,26 +5,36 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norraren.main.utils.common.LazyWebViewActivity;
 import com.norraren.main.view.activity.Announcement;
+import com.norraren.main.view.activity.BiometricPermissionActivity;
 import com.norraren.main.view.activity.HomeSettingActivity;
 import com.norraren.main.view.activity.MainActivity;
 import com.norraren.main.view.activity.NominationDetails;
+import com.norraren.main.view.activity.PasswordAuthenticationActivity;
 import com.norraren.main.view.activity.WithdrawalEligibilityActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import stubserver.ApiServer;
-import unnamed.AppState;
 
 /** Home: its cards computed from the member's data, hiding a card and the font size kept across a restart,
  * announcements, withdrawal eligibility, nominees. */
@@ -32,10 +42,9 @@ import unnamed.AppState;
 public class HomeTest {
     @Rule public AppDriver app = new AppDriver();
 
-    /** Starts the app afresh (a new process keeps only the saved settings), logs in and loads every Home page. */
+    /** Starts the app (again: a new process keeps only the saved settings), logs in and loads every Home page. */
     MainActivity home(String userId, String password) {
-        AppState.clearSession();
-        app.stack.clear();
+        if (!app.stack.isEmpty()) app.restart();
         MainActivity main = app.login(userId, password);
         app.homeCards();
         return main;
@@ -88,7 +97,7 @@ public class HomeTest {
         assertEquals(large, ((TextView) card("Account summary").findViewById(R.id.tv_ttl_balance)).getTextSize(), 0.1);
         app.click(R.id.navigation_account);
         app.click(app.item(R.id.rv_list, "Hidden cards"));
-        app.<HomeSettingActivity>next();
+        assertTrue(app.next() instanceof HomeSettingActivity);
         app.click(app.item(R.id.recylerview, "Nomination"));
         assertFalse(app.shows("Nomination"));
 
@@ -100,7 +109,7 @@ public class HomeTest {
     public void announcementsOpenFromSeeMore() {
         home("member02", "Member@2025");
         app.click(R.id.tvseemore);
-        app.<Announcement>next();
+        assertTrue(app.next() instanceof Announcement);
         assertTrue(app.shows("Dividend 2024") && app.shows("01/03/2025") && app.shows("Opening hours"));
     }
 
@@ -109,7 +118,7 @@ public class HomeTest {
         home("member02", "Member@2025");
         assertFalse(app.shows("Flexible withdrawal"));
         app.click(R.id.tv_viewAll);
-        app.<WithdrawalEligibilityActivity>next();
+        assertTrue(app.next() instanceof WithdrawalEligibilityActivity);
         app.settle("the list", () -> app.shows("Flexible withdrawal"));
         assertTrue(app.shows("RM 42,238.00") && app.shows("RM 21,119.00") && app.shows("RM 9,492.00"));
         app.click(app.item(R.id.rv_list, "Education withdrawal").findViewById(R.id.ll_item));
@@ -120,10 +129,45 @@ public class HomeTest {
     @Test
     public void nomineesOpenFromTheNominationCard() {
         home("demo01", "Demo@1234");
-        assertTrue(app.shows("Your 2024 dividend of RM\u00a05,120.50") && app.shows("Your nomination of 2 nominee(s) is registered."));
+        assertTrue(app.shows("Your 2024 dividend of RM\u00a05,120.50") && app.shows("Your nomination of 2 nominee(s) is registered.")
+                && app.shows("Your unit trusts are worth RM\u00a04,009.00, a gain of RM\u00a0259.00."));
         app.click(R.id.tv_viewNomination);
-        app.<NominationDetails>next();
+        assertTrue(app.next() instanceof NominationDetails);
         app.settle("the nominees", () -> app.shows("YUSOF BIN AHMAD"));
         assertTrue(app.shows("Father") && app.shows("60.00%"));
+    }
+
+    @Test
+    public void afterABiometricLoginNomineesAskForThePasswordFirst() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager sensor = Shadow.extract(context.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(context.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        app.server.member("member02").put("nominees", new JSONArray().put(new JSONObject("{key:'7',nam:'LIM AH KOW',nrs:'Father',vle:100}")));
+        app.enterLogin("member02", "Member@2025");
+        assertTrue(app.next() instanceof BiometricPermissionActivity);
+        app.click(R.id.btnEnable);
+        app.settle("enrolment", () -> app.shows(context.getString(R.string.TouchTurnOnMsg)));
+        app.clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        app.back();
+        assertTrue(app.next() instanceof MainActivity);
+
+        app.restart();
+        app.click(R.id.buttonTouchID);
+        app.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        app.settle("the biometric prompt", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        assertTrue(app.next() instanceof MainActivity);
+        app.homeCards();
+        app.click(R.id.tv_viewNomination);
+        assertTrue(app.next() instanceof PasswordAuthenticationActivity);
+        app.settle("the secure phrase", () -> app.view(R.id.textViewPhase).isShown());
+        app.type(R.id.editTextPassword, "Member@2025");
+        app.click(R.id.buttonLogin);
+        app.back();
+        assertTrue(app.next() instanceof NominationDetails);
+        app.settle("the nominees", () -> app.shows("LIM AH KOW"));
     }
 }

@@ -33,15 +33,17 @@ public class ShariahTest {
     /** Logs in, taps the banner's Apply and waits for the member's Shariah status. */
     void openFromBanner(String uid, String pwd, int button) {
         app.login(uid, pwd);
+        assertTrue(app.view(R.id.btn_apply).isShown()); // the profile header's banner flag
         app.click(R.id.btn_apply);
         app.<ShariahMainActivity>next();
         app.settle("the Shariah status", () -> app.view(button).isShown());
     }
 
     /** Step 1 (profile) Next, step 2 (declaration) Agree + Agree: step 3 waits for password and code. */
-    void toStep3(boolean readToEnd) {
+    void toStep3(boolean readToEnd, String email) {
         app.<ShariahApplicationActivity>next();
         app.settle("the profile", () -> app.view(R.id.btnNext).isEnabled());
+        if (email != null) ((TextView) app.<View>view(R.id.email).findViewById(R.id.tv_text)).setText(email);
         app.click(R.id.btnNext);
         app.settle("the declaration", () -> app.current().findViewById(R.id.scrollView2) != null);
         if (readToEnd) { // registration: Agree only once the declaration was scrolled to its end
@@ -81,7 +83,7 @@ public class ShariahTest {
     public void registersFromHomeBannerAndFindsItInHistory() throws Exception {
         openFromBanner("demo01", "Demo@1234", R.id.btn_register);
         app.click(R.id.btn_register);
-        toStep3(true);
+        toStep3(true, null);
         app.click(R.id.btnViewDraft);
         String draft = viewedPdf();
         assertTrue(draft, draft.startsWith("%PDF") && draft.contains("Shariah savings agreement") && draft.contains("AMINAH BINTI YUSOF"));
@@ -104,7 +106,7 @@ public class ShariahTest {
         app.<ShariahHistory>next();
         app.click(app.item(R.id.recyclerView, ref));
         ShariahHistoryDetail detail = app.next();
-        assertTrue(app.screen(), app.shows("Registration\nSuccessful") && app.shows("Mobile app"));
+        assertTrue(app.screen(), app.shows("Status\nSuccessful") && app.shows(ref + "\nChannel\nMobile app"));
         shadowOf(detail).clickMenuItem(R.id.download);
         String pdf = viewedPdf();
         assertTrue(pdf, pdf.contains("Reference: " + ref) && pdf.contains("Status: Successful"));
@@ -117,7 +119,8 @@ public class ShariahTest {
         assertFalse(app.view(R.id.btn_register).isShown());
         app.click(R.id.btn_revoke);
         app.clickDialog(AlertDialog.BUTTON_POSITIVE);
-        toStep3(false);
+        toStep3(false, "wm.tan@example.com"); // a changed email is checked and saved before the declaration
+        assertEquals("wm.tan@example.com", member.getJSONObject("profile").getJSONObject("8").getString("vle"));
         submit("Member@2025", member.optString("tac"));
         app.<ShariahApplicationAcknowledgement>next();
         assertTrue(app.screen(), app.shows("Revocation successful"));

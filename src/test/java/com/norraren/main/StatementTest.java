@@ -23,15 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AppState;
-
 /** Statements: transaction history by year and section, dividend details, the statement PDF, the Statement tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementTest {
     @Rule public AppDriver app = new AppDriver();
 
     void home() {
-        AppState.clearSession();
         app.login("member02", "Member@2025");
         app.homeCards();
     }
@@ -40,7 +37,7 @@ public class StatementTest {
     public void transactionHistoryShowsYearsAndExpandsSections() {
         home();
         app.click(R.id.tv_transHistory);
-        app.<TransactionHistory>next();
+        assertTrue(app.next() instanceof TransactionHistory);
         assertTrue(app.shows("Year 2025") && app.shows("RM 182,920.00") && app.shows("RM 180,520.00"));
         app.click(app.item(R.id.rv_list, "Contributions").findViewById(R.id.ll_parent));
         app.settle("the contributions", () -> app.shows("Contribution Jan 2025"));
@@ -56,7 +53,7 @@ public class StatementTest {
     public void dividendDetailsShowTheDividendYear() {
         home();
         app.click(R.id.tv_divViewDetails);
-        app.<DividendDetails>next();
+        assertTrue(app.next() instanceof DividendDetails);
         app.settle("the dividend year", () -> app.shows("Total savings 2024"));
         assertTrue(app.shows("Year 2024") && app.shows("RM 10,120.00"));
     }
@@ -66,7 +63,7 @@ public class StatementTest {
         home();
         app.click(app.item(R.id.rv_home, "Account summary").findViewById(R.id.tv_more));
         app.clickMenuItem("Download statement");
-        app.<DownloadStatementActivity>next();
+        assertTrue(app.next() instanceof DownloadStatementActivity);
         assertTrue(app.shows("Year 2025") && app.shows("Annual statement"));
         app.click(app.item(R.id.rv_list, "Year 2024").findViewById(R.id.btnDownload));
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,0 +1,154 @@
+package com.norraren.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.norraren.main.view.activity.iinvest.InvFundInfo;
+import com.norraren.main.view.activity.iinvest.InvFundSelector;
+import com.norraren.main.view.activity.iinvest.InvGenerateTable;
+import com.norraren.main.view.activity.iinvest.InvHome;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+
+/** Fund research from investment home: fund managers, the fund selector's table, the price chart and a fund's facts. */
+@RunWith(RobolectricTestRunner.class)
+public class FundResearchTest {
+    @Rule public AppDriver app = new AppDriver();
+
+    View row(String text) {
+        return InvestHomeTest.row(app, text);
+    }
+
+    void tick(String text, int box) {
+        row(text).findViewById(box).performClick();
+        app.settle();
+    }
+
+    void research() throws Exception {
+        InvHome inv = InvestHomeTest.invHome(app);
+        app.click(AppDriver.dialog().findViewById(R.id.btnNegative));
+        app.click(inv.findViewById(R.id.btn4).findViewById(R.id.cv_inv_home));
+        app.next();
+    }
+
+    /** Fund selector: the chosen companies and category (null: all categories) -> the comparison table. */
+    InvGenerateTable table(String category) {
+        app.click(R.id.fundSelector);
+        InvFundSelector selector = app.next();
+        app.click(R.id.fmiSpinner);
+        tick("Alpha Asset Management", R.id.checkbox);
+        tick("Beta Investments", R.id.checkbox);
+        app.click(AppDriver.dialog().findViewById(R.id.btnSelect));
+        if (category != null) {
+            app.click(R.id.fundCatSpinner);
+            tick("All", R.id.checkbox);
+            tick(category, R.id.checkbox);
+            app.click(AppDriver.dialog().findViewById(R.id.btnSelect));
+        }
+        app.click(selector.mDataBinding.confirmButton);
+        InvGenerateTable table = app.next();
+        app.settle("the table", () -> app.shows("Rating") && app.shows("Fund"));
+        return table;
+    }
+
+    @Test
+    public void fundManagersAndTheirOfficers() throws Exception {
+        research();
+        app.click(row("Fund managers and agents"));
+        app.next();
+        assertTrue(app.screen(), app.shows("Alpha Asset Management") && app.shows("Gamma Unit Trust Agency"));
+        app.click(row("Beta Investments"));
+        app.next();
+        app.settle("the company", () -> app.shows("03-27002000"));
+        for (String text : new String[]{"Tower B, Jalan Sultan Ismail, Kuala Lumpur", "AHMAD BIN ISMAIL", "Chief Executive Officer", "NG MEI LING", "Compliance Officer"})
+            assertTrue(text + " in\n" + app.screen(), app.shows(text));
+    }
+
+    @Test
+    public void twoCompaniesAndOneFundTypeListOnlyTheirFunds() throws Exception {
+        research();
+        table("Equity");
+        assertTrue(app.screen(), app.shows("Growth Equity Fund") && app.shows("6.80") && app.shows("3/5"));
+        assertFalse(app.shows("Income Bond Fund"));
+        assertFalse(app.shows("Shariah Balanced Fund"));
+    }
+
+    @Test
+    public void chartOfTwoFundsHoldsThePricesOfThePeriod() throws Exception {
+        research();
+        InvGenerateTable table = table(null);
+        app.click(table.mDataBinding.saveButton);
+        tick("Growth Equity Fund", R.id.cbFirstCell);
+        tick("Income Bond Fund", R.id.cbFirstCell);
+        assertTrue(app.shows("You have selected 2 fund(s)"));
+        app.click(table.mDataBinding.backButton);
+        app.next();
+        app.clickDialog(android.content.DialogInterface.BUTTON_POSITIVE); // funds of different categories
+        assertPrices(13); // one year of monthly prices, ending at today's price
+        app.click(R.id.btnFilter);
+        Spinner years = AppDriver.dialog().findViewById(R.id.yearSpinner).findViewById(R.id.spinner);
+        years.setSelection(1);
+        app.settle();
+        app.click(AppDriver.dialog().findViewById(R.id.btnPositive));
+        assertPrices(37);
+    }
+
+    @Test
+    public void chartCentreFiltersTheFundsToChart() throws Exception {
+        research();
+        app.click(R.id.chartCentre);
+        com.norraren.main.view.activity.iinvest.InvChartCentre centre = app.next();
+        app.click(R.id.shariahCheckbox);
+        app.click(centre.mDataBinding.btnGenerate);
+        com.norraren.main.view.activity.iinvest.InvGenerateChart chart = app.next();
+        chart.mDataBinding.compareFunds.searchInput.setText("Fund");
+        app.settle("the funds", () -> app.shows("Shariah Balanced Fund"));
+        assertFalse(app.screen(), app.shows("Growth Equity Fund") || app.shows("Income Bond Fund"));
+    }
+
+    void assertPrices(int count) {
+        app.settle("the chart", () -> ((LineChart) app.view(R.id.lineChart)).getData() != null);
+        LineData data = ((LineChart) app.view(R.id.lineChart)).getData();
+        assertEquals(2, data.getDataSetCount());
+        double[] nav = {1.1825, 1.041};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(count, data.getDataSetByIndex(i).getEntryCount());
+            assertEquals(nav[i], data.getDataSetByIndex(i).getEntryForIndex(count - 1).getY(), 1e-4);
+        }
+    }
+
+    @Test
+    public void fundInfoShowsItsFactsAndFetchesTheFactSheet() throws Exception {
+        research();
+        table("Equity");
+        app.click(row("Growth Equity Fund").findViewById(R.id.tvFirstCell));
+        InvFundInfo info = app.next();
+        app.settle("the fund", () -> app.shows("850.00 million"));
+        for (String text : new String[]{"Growth Equity Fund", "Equity", "Malaysia", "1.1825", "Conventional"})
+            assertTrue(text + " in\n" + app.screen(), app.shows(text));
+        app.settle("the documents", () -> info.mDataBinding.btnFactSheet.hasOnClickListeners());
+        app.click(info.mDataBinding.btnFactSheet);
+        info.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        app.settle("the download", () -> shadowOf(dm).getRequestCount() > 0);
+        String url = shadowOf(shadowOf(dm).getRequest(0)).getUri().toString();
+        String pdf = new String(new URL(url).openStream().readAllBytes(), "ISO-8859-1");
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Growth Equity Fund: Fact Sheet"));
+    }
+}
