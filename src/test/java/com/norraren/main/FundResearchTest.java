@@ -68,8 +68,14 @@ public class FundResearchTest {
     }
 
     @Test
-    public void fundManagersAndTheirOfficers() throws Exception {
+    public void learnMoreCardsOpenTheirPageAndTheFundManagers() throws Exception {
         research();
+        app.click(row("About investing"));
+        com.norraren.main.utils.common.LazyWebViewActivity page = app.next();
+        app.settle("the page", () -> HelpTest.loaded(page) != null);
+        assertEquals(app.server.url() + "/m2/pages/invest1", HelpTest.loaded(page));
+        app.pressBack();
+        app.back();
         app.click(row("Fund managers and agents"));
         app.next();
         assertTrue(app.screen(), app.shows("Alpha Asset Management") && app.shows("Gamma Unit Trust Agency"));
