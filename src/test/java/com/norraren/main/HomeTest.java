@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowFingerprintManager;
 
 import stubserver.ApiServer;
 
@@ -139,12 +133,8 @@ public class HomeTest {
 
     @Test
     public void afterABiometricLoginNomineesAskForThePasswordFirst() throws Exception {
-        Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        ShadowFingerprintManager sensor = Shadow.extract(context.getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
-        shadowOf(context.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        AppDriver.enrolledFinger();
+        android.content.Context context = RuntimeEnvironment.getApplication();
         app.server.member("member02").put("nominees", new JSONArray().put(new JSONObject("{key:'7',nam:'LIM AH KOW',nrs:'Father',vle:100}")));
         app.enterLogin("member02", "Member@2025");
         assertTrue(app.next() instanceof BiometricPermissionActivity);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
@@ -26,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log in with user id and password through the post-login steps to Home; wrong password; logout; timeout. */
@@ -38,12 +34,8 @@ public class LoginTest {
     @Test
     public void loginPassesEveryStepToHome() {
         // a phone with an enrolled finger and notifications off: every post-login step shows
+        AppDriver.enrolledFinger();
         Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        ShadowFingerprintManager finger = Shadow.extract(context.getSystemService(Context.FINGERPRINT_SERVICE));
-        finger.setIsHardwareDetected(true);
-        finger.setDefaultFingerprints(1);
-        shadowOf((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
         shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         app.start();
         app.login("demo01", "Demo@1234");
