@@ -20,17 +20,40 @@ import com.norraren.main.utils.common.TextViewIcon;
  * views with fields can be reached.
  */
 public abstract class MainContentBinding extends ViewDataBinding {
+  @NonNull
   public final ImageView searchIcon;
+
+  @NonNull
   public final LinearLayout headerLayout;
+
+  @NonNull
   public final TextView selectedCountText;
+
+  @NonNull
   public final CardView card;
+
+  @NonNull
   public final AppCompatEditText searchInput;
+
+  @NonNull
   public final RelativeLayout compareLayout;
+
+  @NonNull
   public final RecyclerView rvSearchFunds;
+
+  @NonNull
   public final RecyclerView rvSelectedFunds;
+
+  @NonNull
   public final CardView selectedLayout;
+
+  @NonNull
   public final NestedScrollView searchResultsLayout;
+
+  @NonNull
   public final LinearLayout expandLayout;
+
+  @NonNull
   public final ItemBinding titleBar;
 
   public MainContentBinding(Object _bindingComponent, View _root, int _localFieldCount,

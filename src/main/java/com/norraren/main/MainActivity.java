@@ -6,14 +6,8 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.norraren.announcement.AnnounceFragment;
-import com.norraren.calculator.InvestCalcFragment;
-import com.norraren.calculator.SavingCalcv2Fragment;
-import com.norraren.calculator.WithdrawalCalcFragment;
 import com.norraren.contactus.ContactFragment;
 import com.norraren.iakaun.IAkaunMainFragment;
-import com.norraren.latestnews.LatestNewsFragment;
-import com.norraren.officelocator.OfficeLocatorFragment;
 
 import unnamed.LocaleHelper;
 
@@ -29,19 +23,9 @@ public class MainActivity extends SherlockFragmentActivity {
 		}
 	}
 
-	/** Shows the page at the given position of the menu (0 i-Akaun ... 7 contact us). */
+	/** Shows the page at the given position of the menu: 7 contact us, else i-Akaun (the start page). */
 	public void selectItem(int position) {
-		Fragment fragment;
-		switch (position) {
-			case 1: fragment = new LatestNewsFragment(); break;
-			case 2: fragment = new AnnounceFragment(); break;
-			case 3: fragment = new SavingCalcv2Fragment(); break;
-			case 4: fragment = new WithdrawalCalcFragment(); break;
-			case 5: fragment = new InvestCalcFragment(); break;
-			case 6: fragment = new OfficeLocatorFragment(); break;
-			case 7: fragment = new ContactFragment(); break;
-			default: fragment = new IAkaunMainFragment();
-		}
+		Fragment fragment = position == 7 ? new ContactFragment() : new IAkaunMainFragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
 	}
 

@@ -59,7 +59,7 @@ import unnamed.KeyStoreHelper;
 
 /**
  * Drives the app as a person does, against the API stand-in: {@code @Rule public AppDriver app = new AppDriver();}
- * (a fresh stand-in per test). See /work/hc/notes/DRIVER.md.
+ * (a fresh stand-in per test).
  */
 public class AppDriver extends ApiServerRule {
     /** The test machine is no rooted phone (RootBeer finds the host's su): set for all tests in robolectric.properties. */
@@ -138,7 +138,6 @@ public class AppDriver extends ApiServerRule {
         return stack.peek().get();
     }
 
-    /** Lets pending answers arrive: a few rounds of sleep + idle of the main looper. */
     /** A device with an enrolled finger and a secure lock screen. */
     public static void enrolledFinger() {
         android.app.Application context = RuntimeEnvironment.getApplication();
@@ -149,7 +148,8 @@ public class AppDriver extends ApiServerRule {
         shadowOf(context.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
     }
 
-    public void settle() {
+    /** Lets pending answers arrive: a few rounds of sleep + idle of the main looper. */
+    public static void settle() {
         for (int i = 0; i < 10; i++) idle();
     }
 

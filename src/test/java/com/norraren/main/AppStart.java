@@ -1,13 +1,8 @@
 package com.norraren.main;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.norraren.main.view.activity.NewLogin;
 
@@ -39,10 +34,10 @@ public class AppStart {
         ApiServer server = ApiServerRule.startServer();
         try {
             NewLogin activity = Robolectric.buildActivity(NewLogin.class).setup().get();
-            settle();
+            AppDriver.settle();
             View root = activity.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();
-            collectTexts(root, texts);
+            AppDriver.texts(root, texts);
             File dir = new File("target/start");
             dir.mkdirs();
             Files.write(new File(dir, "screen.txt").toPath(), texts.toString().getBytes(StandardCharsets.UTF_8));
@@ -54,32 +49,7 @@ public class AppStart {
             System.out.println("First screen (" + activity.getClass().getSimpleName() + "):\n" + texts);
         } finally {
             server.stop();
-        }
-    }
-
-    /** Lets the stand-in's answers arrive (Volley delivers them on the main looper). */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static void collectTexts(View view, StringBuilder out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                out.append(text.toString().trim()).append('\n');
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
+            System.clearProperty("norraren.host");
         }
     }
 }

@@ -24,10 +24,6 @@ public class MarkerView extends RelativeLayout {
         this.chart = chart;
     }
 
-    public Chart<?> getChartView() {
-        return chart;
-    }
-
     /** Called before each draw with the highlighted entry; lays the marker out again. */
     public void refreshContent(Entry e, Highlight highlight) {
         measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
