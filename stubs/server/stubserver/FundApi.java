@@ -138,11 +138,19 @@ final class FundApi {
                 "launchPrice", String.valueOf(f.optDouble("launchPrice")), "fundSize", String.valueOf(f.optLong("size")), "fundSizeDate", System.currentTimeMillis(),
                 "totalUnitsInCirculation", String.valueOf(f.optLong("units")), "totalUnitsInCirculationDate", System.currentTimeMillis(),
                 "pricingBasis", "forward pricing", "minInitialInvest", String.valueOf(f.optInt("minInitial")), "minSubsequentInvest", String.valueOf(f.optInt("minSubsequent")),
-                "minHolding", 100, "minHoldingType", "UNIT", "minRedemption", 100, "minRedemptionType", "UNIT", "minSwitch", 100, "minSwitchType", "UNIT",
-                "annualExpenseRatio", f.optString("expense"), "annualExpenseRatioDate", System.currentTimeMillis(),
-                "annualManagementFeeEn", "1.50% a year", "annualManagementFeeBm", "1.50% setahun", "trusteeFeeEn", "0.05% a year", "trusteeFeeBm", "0.05% setahun",
-                "switchingCostEn", "None", "switchingCostBm", "Tiada", "redemptionCostEn", "None", "redemptionCostBm", "Tiada",
+                "minHolding", f.optInt("minHolding"), "minHoldingType", "UNIT", "minRedemption", f.optInt("minRedemption"), "minRedemptionType", "UNIT",
+                "minSwitch", f.optInt("minSwitch"), "minSwitchType", "UNIT", "annualExpenseRatio", f.optString("expense"), "annualExpenseRatioDate", System.currentTimeMillis(),
+                "annualManagementFeeEn", fee(f, "management", " a year", "None"), "annualManagementFeeBm", fee(f, "management", " setahun", "Tiada"),
+                "trusteeFeeEn", fee(f, "trustee", " a year", "None"), "trusteeFeeBm", fee(f, "trustee", " setahun", "Tiada"),
+                "switchingCostEn", fee(f, "switching", " of the amount", "None"), "switchingCostBm", fee(f, "switching", " daripada jumlah", "Tiada"),
+                "redemptionCostEn", fee(f, "redemption", " of the amount", "None"), "redemptionCostBm", fee(f, "redemption", " daripada jumlah", "Tiada"),
                 "volatilityClassification", f.optString("lipperFundVolatility"), "riskProfile", f.optString("risk"), "navPrice", f.optDouble("nav"));
+    }
+
+    /** A fee of the fund's "fees" in percent as text: 1.5 and " a year" give "1.50% a year"; 0 gives none. */
+    static String fee(JSONObject f, String key, String per, String none) {
+        double pct = f.optJSONObject("fees").optDouble(key);
+        return pct == 0 ? none : String.format(java.util.Locale.US, "%.2f%%", pct) + per;
     }
 
     /** One row of the fund table: flags, facts and the annualised returns (null where the fund is younger). */

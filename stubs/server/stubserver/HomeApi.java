@@ -50,8 +50,6 @@ final class HomeApi {
         // Holdings grouped by fund manager (ipd), as FmiHeaderAdapter and UnitTrustAdapter read them.
         s.route("/m2/s/postHomeInvestment", c -> {
             JSONArray holdings = arr(c.member.optJSONArray("holdings"));
-            if (holdings.length() == 0)
-                return ok("lis", new JSONArray().put(obj("typ", "INV", "not", "You have no unit trust investments yet.")));
             double value = 0, cost = 0;
             JSONObject byIpd = new JSONObject();
             for (JSONObject h : each(holdings)) {
@@ -74,9 +72,16 @@ final class HomeApi {
                 JSONObject ipd = byIpd.getJSONObject(k.next());
                 fmi.put(ipd.put("percentage", String.format(Locale.US, "%.2f", ipd.optDouble("totalValue") / value * 100)));
             }
+            // "As at" the newest price date of the funds (navDate is dd/MM/yyyy).
+            String updated = "";
+            for (JSONObject f : each(data.optJSONArray("funds")))
+                if (f.optString("navDate").replaceAll("(..)/(..)/(....)", "$3$2$1").compareTo(updated.replaceAll("(..)/(..)/(....)", "$3$2$1")) > 0)
+                    updated = f.optString("navDate");
+            // A member without holdings gets zero totals, no companies and the note (the card then links to InvHome's own prompt).
             JSONObject hdr = obj("totalCurrentValue", round(value), "totalProfitLossValue", round(value - cost),
-                    "totalProfitLossRatio", round((value - cost) / cost * 100), "updatedDate", data.optInt("year") + "/06/30",
-                    "esg", "Your unit trusts are worth {0}, a " + (value < cost ? "loss" : "gain") + " of {1}.", "not", "",
+                    "totalProfitLossRatio", cost == 0 ? 0 : round((value - cost) / cost * 100), "updatedDate", updated,
+                    "esg", "Your unit trusts are worth {0}, a " + (value < cost ? "loss" : "gain") + " of {1}.",
+                    "not", holdings.length() == 0 ? "You have no unit trust investments yet." : "",
                     "releaseControl", false, "schemeCode", "");
             return ok("lis", new JSONArray().put(obj("typ", "INV", "hdr", hdr, "dtl", obj("fmi", fmi, "utmc", new JSONObject(), "amc", new JSONObject()),
                     "fmiLogos", data.optJSONArray("fmiLogos"))));

@@ -90,7 +90,7 @@ final class InvestApi {
                 JSONObject b = c.body, w = watched(c.member, b.optString("epfFundCode"));
                 double floor = b.optDouble("floor", 0), ceiling = b.optDouble("ceiling", 0);
                 boolean create = op.startsWith("create");
-                if ((w == null) != create || !HomeApi.fund(s, b.optString("epfFundCode")).has("code") || floor <= 0 || ceiling <= floor) return result(false);
+                if ((w == null) != create || !HomeApi.fund(s, b.optString("epfFundCode")).has("code") || floor <= 0 || ceiling < floor) return result(false);
                 if (create) {
                     if (!c.member.has("watchlist")) c.member.put("watchlist", new JSONArray());
                     c.member.getJSONArray("watchlist").put(w = obj("epfFundCode", b.optString("epfFundCode"), "since", System.currentTimeMillis()));
@@ -116,10 +116,15 @@ final class InvestApi {
         svc.put("getBuyStartupData", c -> {
             double initial = HomeApi.round(HomeApi.balances(s, c.member, data.optInt("year") + 1)[0] * 0.3), invested = 0;
             for (JSONObject h : each(c.member.optJSONArray("holdings"))) invested += h.optDouble("cost");
-            long now = System.currentTimeMillis();
-            return answer(obj("isValidBuyPeriod", true, "buyEligibilityModel", obj("scheme", obj("code", "INVUT"),
+            // The period from the data file, in days around today; outside it the answer names today's buying hours.
+            JSONObject period = data.optJSONObject("buyPeriod");
+            long now = System.currentTimeMillis(), start = now - period.optLong("openedDaysAgo") * 86400000, end = now + period.optLong("closesInDays") * 86400000;
+            JSONArray hours = new JSONArray();
+            for (JSONObject h : each(period.optJSONArray("hours")))
+                hours.put(obj("startTime", today(h.optString("start")), "endTime", today(h.optString("end"))));
+            return answer(obj("isValidBuyPeriod", start <= now && now <= end, "data", hours, "buyEligibilityModel", obj("scheme", obj("code", "INVUT"),
                     "eligibility", obj("initial", initial, "amount", initial, "balance", HomeApi.round(Math.max(0, initial - invested))),
-                    "misPeriod", obj("startDate", now - 90L * 86400000, "endDate", now + 275L * 86400000))));
+                    "misPeriod", obj("startDate", start, "endDate", end))));
         });
         // The mobile number the code goes to; isShown asks the member to confirm it once (saveTacNoIntoDb).
         svc.put("getMemberTacNo", c -> {
@@ -264,6 +269,11 @@ final class InvestApi {
                 "minInitial", f.optDouble("minInitial"), "minSubsequent", f.optDouble("minSubsequent"),
                 "lipperFundVolatility", f.optString("lipperFundVolatilityLevel"), "lipperFundVolatilityLevel", f.optString("lipperFundVolatility"),
                 "lipperConsistenceReturn", f.optString("lipperConsistenceReturn"), "hold", holding(m, code) != null, "watchlist", watched(m, code) != null);
+    }
+
+    /** Today at a clock time "HH:mm", in milliseconds. */
+    static long today(String time) {
+        return java.time.LocalDate.now().atTime(java.time.LocalTime.parse(time)).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     static JSONObject cart(JSONObject m) throws Exception {

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DownloadManager;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -23,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 
 /** Fund research from investment home: fund managers, the fund selector's table, the price chart and a fund's facts. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +102,16 @@ public class FundResearchTest {
     }
 
     @Test
+    public void sortingTheTableKeepsEachFundsVolatility() throws Exception {
+        research();
+        InvGenerateTable table = table(null);
+        app.click(table.mDataBinding.rowThree); // by volatility
+        String[][] funds = {{"Growth Equity Fund", "High"}, {"Income Bond Fund", "Low"}, {"Shariah Balanced Fund", "Moderate"}};
+        for (String[] fund : funds)
+            assertTrue(AppDriver.textOf(row(fund[0])), AppDriver.textOf(row(fund[0])).contains(fund[1]));
+    }
+
+    @Test
     public void chartOfTwoFundsHoldsThePricesOfThePeriod() throws Exception {
         research();
         InvGenerateTable table = table(null);
@@ -146,15 +162,30 @@ public class FundResearchTest {
         app.click(row("Growth Equity Fund").findViewById(R.id.tvFirstCell));
         InvFundInfo info = app.next();
         app.settle("the fund", () -> app.shows("850.00 million"));
-        for (String text : new String[]{"Growth Equity Fund", "Equity", "Malaysia", "1.1825", "Conventional"})
+        for (String text : new String[]{"Growth Equity Fund", "Equity", "Malaysia", "1.1825", "Conventional", "1.50% a year", "0.05% a year"})
             assertTrue(text + " in\n" + app.screen(), app.shows(text));
         app.settle("the documents", () -> info.mDataBinding.btnFactSheet.hasOnClickListeners());
+        assertTrue(app.screen(), app.shows("Fact sheet") && app.shows("Annual report") && !app.shows("Product highlight sheet"));
+        // as on a device, the public folders lie in the external storage (Robolectric keeps them apart)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         app.click(info.mDataBinding.btnFactSheet);
         info.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         app.settle("the download", () -> shadowOf(dm).getRequestCount() > 0);
-        String url = shadowOf(shadowOf(dm).getRequest(0)).getUri().toString();
-        String pdf = new String(new URL(url).openStream().readAllBytes(), "ISO-8859-1");
-        assertTrue(pdf.startsWith("%PDF") && pdf.contains("Growth Equity Fund: Fact Sheet"));
+        // the download manager's part: fetch the file to its destination, then report it done
+        DownloadManager.Request request = shadowOf(dm).getRequest(0);
+        byte[] pdf = new URL(shadowOf(request).getUri().toString()).openStream().readAllBytes();
+        File file = new File(Uri.parse(shadowOf(request).getDestination().toString()).getPath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), pdf);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        // delivered with the screen as its context, as a device does for a receiver the screen registered
+        info.attachmentDownloadCompleteReceive.onReceive(info, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        app.settle();
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("com.norraren.main.provider", viewer.getData().getAuthority());
+        String text = new String(info.getContentResolver().openInputStream(viewer.getData()).readAllBytes(), "ISO-8859-1");
+        assertTrue(text.startsWith("%PDF") && text.contains("Growth Equity Fund: Fact Sheet"));
     }
 }

@@ -76,6 +76,20 @@ public class InvestBuyTest extends InvestFlow {
     }
 
     @Test
+    public void outsideTheBuyPeriodTheBuyingHoursShowAndTheScreenCloses() throws Exception {
+        app.server.data.getJSONObject("buyPeriod").put("closesInDays", -1);
+        home("BALANCED");
+        tap("Buy / Sell");
+        tap("Buy");
+        InvBuy buy = open();
+        tap("Yes");
+        app.settle("the buying hours", () -> app.shows("Outside buying hours"));
+        assertTrue(app.screen(), app.shows("from 08:30 AM to 12:30 PM and from 02:00 PM to 09:00 PM"));
+        tap("OK");
+        assertTrue(buy.isFinishing());
+    }
+
+    @Test
     public void amountsTheCodeRefusesKeepCheckoutOff() throws Exception {
         buy();
         add("Beta Investments", "Income Bond Fund", "500"); // below the fund's and the manager's RM 1,000

@@ -1,5 +1,6 @@
 package com.norraren.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -71,6 +72,18 @@ public class InvestHomeTest {
         app.click(inv.findViewById(R.id.btn4).findViewById(R.id.cv_inv_home));
         app.next();
         assertTrue(app.screen(), app.shows("Fund Selector") && app.shows("Fund managers and agents"));
+    }
+
+    @Test
+    public void memberWithoutHoldingsOpensInvestmentHomeFromTheCardsNote() throws Exception {
+        app.login("member02", "Member@2025");
+        app.homeCards();
+        app.click(app.item(R.id.rv_home, "You have no unit trust").findViewById(R.id.tv_details));
+        InvHome inv = app.next();
+        app.settle("the investment services", () -> inv.isAllowToClick);
+        assertEquals(View.VISIBLE, inv.mDataBinding.buyFundLayout.getVisibility());
+        app.click(AppDriver.dialog().findViewById(R.id.btnNegative));
+        assertTrue(app.screen(), app.shows("RM 0.00"));
     }
 
     @Test
