@@ -3,6 +3,7 @@ package com.norraren.main;
 import static com.norraren.main.InboxTest.row;
 import static com.norraren.main.InboxTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,7 @@ public class HelpTest {
     }
 
     @Test
-    public void loginScreenToolsChatbotAndNewsOpenTheirPages() {
+    public void loginScreenToolsAndChatbotOpenTheirPages() {
         LazyWebViewActivity page = tool("FAQ");
         assertEquals(app.server.url() + "/m2/pages/faq", loaded(page));
         assertEquals("FAQ", page.getTitle().toString());
@@ -76,10 +77,27 @@ public class HelpTest {
         NewLogin login = (NewLogin) app.stack.getLast().get();
         app.click(login.findViewById(R.id.elyaAvatar));
         assertEquals(app.server.url() + "/m2/pages/chatbot", loaded(app.next()));
+    }
 
-        app.click(login.findViewById(R.id.tv_fbViewMore).findViewById(R.id.tv_textButton));
+    @Test
+    public void loginNewsFollowsTheLanguageAndViewMoreOpensAPost() {
+        app.start();
+        app.settle("the news", () -> app.shows("Dividend declared"));
+        app.click(R.id.iv_settings);
+        app.settle("the news in BM", () -> app.shows("Dividen diumumkan"));
+        assertFalse(app.shows("Dividend declared"));
+        app.click(R.id.iv_settings);
+        String en = "[Longer hours, Dividend declared, New app]";
+        assertEquals(en, rows(app.view(R.id.rv_news), R.id.tv_title).toString());
+
+        app.click(app.view(R.id.tv_fbViewMore).findViewById(R.id.tv_textButton));
         FacebookFeedMore news = app.next();
-        assertEquals(0, ((RecyclerView) news.findViewById(R.id.recylerview)).getAdapter().getItemCount());
+        RecyclerView list = news.findViewById(R.id.recylerview);
+        assertEquals(en, rows(list, R.id.tv_title).toString());
+        app.click(row(list, R.id.tv_title, "Dividend declared"));
+        Intent post = shadowOf(news).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, post.getAction());
+        assertTrue(post.getDataString().endsWith("/norraren/posts/102"));
     }
 
     @Test

@@ -62,6 +62,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.norraren.main.R;
 import com.norraren.main.controller.ApplicationController;
 import com.norraren.main.model.BannerModel;
+import com.norraren.main.model.FbPost;
 import com.norraren.main.model.LoginProfile;
 import com.norraren.main.model.MobileFaqModel;
 import com.norraren.main.utils.common.LazyWebViewActivity;
@@ -106,10 +107,12 @@ import unnamed.ApiResponseProcessor;
 import unnamed.AppConfig;
 import unnamed.AppSessionManager;
 import unnamed.AppState;
+import unnamed.BaseListAdapter;
 import androidx.core.content.ContextCompat;
 import unnamed.DeviceIntegrity;
 import unnamed.FaqAdapter;
 import unnamed.FingerprintHelper;
+import unnamed.FormatUtils;
 import unnamed.HuaweiAnalyticsHelper;
 import unnamed.IIsolatedService;
 import unnamed.ImageLoaderHolder;
@@ -119,6 +122,7 @@ import unnamed.KeyStoreHelper;
 import unnamed.KeyboardUtils;
 import unnamed.LoginDialogListener;
 import unnamed.LoginProfileStore;
+import unnamed.NetworkImageItemBinding;
 import unnamed.ProfileProcessor;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ScreenIds;
@@ -690,6 +694,24 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
         rv_news.setHasFixedSize(true);
         rv_news.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         rv_news.setItemAnimator(new DefaultItemAnimator());
+        rv_news.setAdapter(new BaseListAdapter<FbPost, NetworkImageItemBinding>(this, AppSessionManager.getLanguageCode().equals("EN") ? AppState.fbPosts : AppState.fbPostsBackup) {
+            @Override
+            public int getLayoutResId() {
+                return R.layout.facebook_item;
+            }
+
+            @Override
+            public void onBindData(FbPost post, int position, NetworkImageItemBinding item) {
+                item.subtitleView.setText(post.getTitle());
+                item.amountView.setText(FormatUtils.formatIsoRelative(post.getTime()));
+                item.titleView.setText(post.getPost());
+                item.networkImage.setImageUrl(post.getImgLink(), ImageLoaderHolder.getImageLoader());
+            }
+
+            @Override
+            public void onItemClick(FbPost post, int position) {
+            }
+        });
 
         //Reach Us
         ((RecyclerView) findViewById(R.id.rv_reachUs)).setVisibility(View.GONE);
@@ -2390,6 +2412,17 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                                     AppConfig.putString("drawer", drawerString);
                                 }
                                 setDrawer();
+
+                                if (response.has("feed")) {
+                                    AppState.fbPosts.clear();
+                                    AppState.fbPostsBackup.clear();
+                                    for (int i = 0; i < response.optJSONArray("feed").length(); i++) {
+                                        JSONObject item = response.optJSONArray("feed").getJSONObject(i);
+                                        AppState.fbPosts.add(new FbPost().setTime(item.optString("time")).setTitle(item.optString("title.en")).setPost(item.optString("post.en")).setPostLink(item.optString("link.en")).setImgLink(item.optString("img.en")));
+                                        AppState.fbPostsBackup.add(new FbPost().setTime(item.optString("time")).setTitle(item.optString("title.bm")).setPost(item.optString("post.bm")).setPostLink(item.optString("link.bm")).setImgLink(item.optString("img.bm")));
+                                    }
+                                    rv_news.getAdapter().notifyDataSetChanged();
+                                }
 
                                 if (response.has("chatbot")) {
                                     // A missing chatbot entry stores an empty string. The avatar
