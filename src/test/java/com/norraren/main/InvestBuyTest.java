@@ -24,13 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 /** Buy (InvBuy), its amount checks, and checkout (InvCheckout) with signing, from investment home. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestBuyTest extends InvestFlow {
-    /** Buy / Sell, Buy; the mobile number for the code confirmed once; the startup data and cart loaded. */
-    InvBuy buy() throws Exception {
+    /** Buy / Sell, Buy; the mobile number for the code confirmed once. */
+    InvBuy openBuy() throws Exception {
         home("BALANCED");
         tap("Buy / Sell");
         tap("Buy");
         InvBuy buy = open();
         tap("Yes");
+        return buy;
+    }
+
+    /** openBuy(), then the startup data and cart loaded. */
+    InvBuy buy() throws Exception {
+        InvBuy buy = openBuy();
         app.settle("the cart", () -> buy.isAllowToClick && app.shows("RM 19,326.11"));
         return buy;
     }
@@ -78,11 +84,7 @@ public class InvestBuyTest extends InvestFlow {
     @Test
     public void outsideTheBuyPeriodTheBuyingHoursShowAndTheScreenCloses() throws Exception {
         app.server.data.getJSONObject("buyPeriod").put("closesInDays", -1);
-        home("BALANCED");
-        tap("Buy / Sell");
-        tap("Buy");
-        InvBuy buy = open();
-        tap("Yes");
+        InvBuy buy = openBuy();
         app.settle("the buying hours", () -> app.shows("Outside buying hours"));
         assertTrue(app.screen(), app.shows("from 08:30 AM to 12:30 PM and from 02:00 PM to 09:00 PM"));
         tap("OK");
