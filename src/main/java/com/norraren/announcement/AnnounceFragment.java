@@ -98,9 +98,6 @@ public class AnnounceFragment extends SherlockFragment {
 			
 		}else{
 			pb.setVisibility(View.VISIBLE);
-			// Stored rows are cleared before fetching, so the rows that onPostExecute adds do not
-			// pile up on top of the old ones.
-			db.deleteAllAnnouncement();
 			asyncTask = new AsyncTaskExample();
 	  	    asyncTask.execute();
 		}
@@ -231,6 +228,8 @@ public class AnnounceFragment extends SherlockFragment {
     			editor.putString("newsLang", lng);
     			editor.commit();
     			
+    			// Cleared only after a successful fetch, so a failed one keeps the stored rows.
+    			db.deleteAllAnnouncement();
     		    for (int i = 0; i < rssStr.size(); i++) {
     		        AnnounceModel announceModel = new AnnounceModel();
     		        // Both ids are the list position, so the ids restart at 0 on every fetch.
@@ -257,9 +256,8 @@ public class AnnounceFragment extends SherlockFragment {
         			((IAkaunActivity)getActivity()).networkError("6", getResources().getString(R.string.latestNewErr));
         		}
         		
-        		// rssStr may be null here, which displayNews ignores, or it may hold a list from
-        		// an earlier fetch.
-        		displayNews(rssStr, false);
+        		// The stored rows, kept since the last successful fetch, are shown instead.
+        		displayNews(db.getAllAnnouncement(), false);
         		
         	}
 
