@@ -59,6 +59,7 @@ public class InvestCalcFragment extends SherlockFragment{
 	private ProgressDialog pDialog;
 	RequestQueue queue;
 	private String mUrl;
+	private boolean forceRefresh;
 	
 	/**
 	 * The date has day precision, and this one format both writes and parses createdDate.
@@ -100,6 +101,7 @@ public class InvestCalcFragment extends SherlockFragment{
 				// later open refetches.
 				if(currenDate.after(expiredDate)){
 					db.deleteBasicSavingRate();
+					forceRefresh = true;
 					getBasicSavingRateFromMyEPF();
 				}
 				
@@ -168,7 +170,13 @@ public class InvestCalcFragment extends SherlockFragment{
     			} else {
 
     				int ageVal = Integer.parseInt(ageSpinner.getSelectedItem().toString());
-    				Double amtVal = Double.parseDouble(acc1Amount.getText().toString());
+    				Double amtVal;
+    				try {
+    					amtVal = Double.parseDouble(acc1Amount.getText().toString());
+    				} catch (NumberFormatException e) {
+    					Toast.makeText(getActivity(), getResources().getString(R.string.calcInvestErr1), Toast.LENGTH_SHORT).show();
+    					return;
+    				}
 
     				int selectedRate = getBasicSavingRate(ageVal);
     				
@@ -258,12 +266,12 @@ public class InvestCalcFragment extends SherlockFragment{
 						
 						String err = null;
 						if( error != null ){
-							if ( error instanceof NetworkError) {
+							if ( error instanceof NoConnectionError) {
+								err = getResources().getString(R.string.networkError3);
+							} else if ( error instanceof NetworkError) {
 								err = getResources().getString(R.string.networkError1);
 							} else if ( error instanceof TimeoutError) {
 								err = getResources().getString(R.string.networkError2);
-							} else if ( error instanceof NoConnectionError) {
-								err = getResources().getString(R.string.networkError3);
 							} else if ( error instanceof ServerError) {
 								err = getResources().getString(R.string.networkError4);
 							} else {
@@ -277,6 +285,12 @@ public class InvestCalcFragment extends SherlockFragment{
 				}
 						
 		);
+
+		// Expired rates must come from the server, so the cached response is dropped first.
+		if(forceRefresh){
+			queue.getCache().remove(mUrl);
+			forceRefresh = false;
+		}
 
 		// A Volley cache hit is parsed straight away without a network call; handleResponse then
 		// dismisses the dialog shown above.
