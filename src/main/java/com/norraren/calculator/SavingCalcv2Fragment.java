@@ -63,9 +63,13 @@ public class SavingCalcv2Fragment extends SherlockFragment {
 				} else {
 				
 				
+				try {
 				declareMemRate = Double.parseDouble(editMemCont.getText().toString());
 				declareEmpRate = Double.parseDouble(editEmpCont.getText().toString());
 				annualIncome  = Double.parseDouble(editAnnualIncome.getText().toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				
 				monthSalary = annualIncome / 12;
 				
