@@ -59,9 +59,17 @@ public class WithdrawalCalcFragment extends SherlockFragment{
 				{
 					double amtWithdrawn = 0;
 					
-					double hargaRumah = Double.parseDouble(editHargaRmh.getText().toString());
-					double amtPinjaman = Double.parseDouble(editAmtPinjaman.getText().toString());
-					double acc2Bal = Double.parseDouble(editAcc2Bal.getText().toString());
+					double hargaRumah;
+					double amtPinjaman;
+					double acc2Bal;
+					try {
+						hargaRumah = Double.parseDouble(editHargaRmh.getText().toString());
+						amtPinjaman = Double.parseDouble(editAmtPinjaman.getText().toString());
+						acc2Bal = Double.parseDouble(editAcc2Bal.getText().toString());
+					} catch (NumberFormatException e) {
+						Toast.makeText(getActivity(), getResources().getString(R.string.calcWithErr1), Toast.LENGTH_SHORT).show();
+						return;
+					}
 					
 					// 10% deposit plus the part of the price not covered by the loan
 					double cost = hargaRumah * 0.1 + (hargaRumah - amtPinjaman);
