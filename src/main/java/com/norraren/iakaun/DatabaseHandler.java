@@ -351,13 +351,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	UserSession getUserSession(int id) {
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		// With no row for this id, moveToFirst leaves the cursor before the first row, and the
-		// reads below throw instead of returning null. Callers must be sure the id exists.
+		// With no row for this id, moveToFirst returns false, the cursor is closed and null is
+		// returned.
 		Cursor cursor = db.query(TABLE_USERSESSION, new String[] { KEY_ID,
 				KEY_USERNAME, KEY_DATETIMESTART, KEY_LOGIN }, KEY_ID + "=?",
 				new String[] { String.valueOf(id) }, null, null, null, null);
-		if (cursor != null)
-			cursor.moveToFirst();
+		if (cursor == null)
+			return null;
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 
 		// The primary key column is never null, so parsing its text as an int is sound here.
 		UserSession usersession = new UserSession(Integer.parseInt(cursor
