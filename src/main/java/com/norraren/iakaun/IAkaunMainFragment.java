@@ -275,12 +275,12 @@ public class IAkaunMainFragment extends SherlockFragment {
                     String err;
                     // Each Volley error class maps to a code string that is handed to the host
                     // activity's networkError. Any other error maps to "5".
-                    if (error instanceof NetworkError) {
+                    if (error instanceof NoConnectionError) {
+                        err = "3";
+                    } else if (error instanceof NetworkError) {
                         err = "1";
                     } else if (error instanceof TimeoutError) {
                         err = "2";
-                    } else if (error instanceof NoConnectionError) {
-                        err = "3";
                     } else if (error instanceof ServerError) {
                         err = "4";
                     } else {
@@ -309,6 +309,9 @@ public class IAkaunMainFragment extends SherlockFragment {
         });
 
         // Use the cached response when available instead of hitting the network
+        // The cache is keyed by URL alone, so an entry may belong to another member. It is removed
+        // before the lookup, so this member's contributions are always requested.
+        queue.getCache().remove(mUrl);
         if (queue.getCache().get(mUrl) != null) {
             Cache.Entry entry = queue.getCache().get(mUrl);
             String cacheResponse = null;
@@ -322,6 +325,7 @@ public class IAkaunMainFragment extends SherlockFragment {
         } else {
             // Set the tag on the request.
             jsObjRequest.setTag(this);
+            jsObjRequest.setShouldCache(false);
             // Add the request to the RequestQueue.
             queue.add(jsObjRequest);
         }
@@ -382,7 +386,7 @@ public class IAkaunMainFragment extends SherlockFragment {
                 accEmas = jsonChildNode.optString("accountBalance3").toString();
                 totalAccountBalance = jsonChildNode.optString("totalAccountBalance");
                 grandTotal = jsonChildNode.optString("grandTotal");
-                grandTotalAsAt = jsonChildNode.optString("grandTotalAsAt ");
+                grandTotalAsAt = jsonChildNode.optString("grandTotalAsAt");
 
                 // Child node - Sub Account
                 JSONArray jsonSubAccountNode = response.optJSONArray("subAcc");
@@ -429,7 +433,7 @@ public class IAkaunMainFragment extends SherlockFragment {
                 }
 
                 if (transAmount != null) {
-                    if (!transAmount.equals("null")) {
+                    if (!transAmount.equals("null") && !transAmount.equals("")) {
                         transAmount = formatter.format(Double.parseDouble(transAmount));
                     }
                 }
