@@ -56,8 +56,8 @@ import org.json.JSONObject;
 public class LoginPostFragment extends SherlockFragment {
 
     /**
-     * These fields outlive a single tap, so a later lookup starts with the values left by the
-     * previous one.
+     * These fields outlive a single tap, so each lookup clears the response values before it
+     * parses the reply.
      */
     TextView txtError, textRes;
     ProgressBar pb;
@@ -240,9 +240,13 @@ public class LoginPostFragment extends SherlockFragment {
 
                                         int lengthJsonArr = jsonMainNode.length();
 
+                                        userId = "";
+                                        imgPath = "";
+                                        secretPhrase = "";
+                                        loginStatus = "";
                                         // Each entry overwrites the same fields, so with several
                                         // results only the last one counts. With none, the values
-                                        // from an earlier tap remain.
+                                        // stay empty.
                                         for (int i = 0; i < lengthJsonArr; i++) {
                                             JSONObject jsonChildNode;
                                             jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -378,15 +382,15 @@ public class LoginPostFragment extends SherlockFragment {
                                     // The instanceof checks run in order and the first match wins,
                                     // so moving a branch changes which message a subclass of
                                     // VolleyError gets.
-                                    if (error instanceof NetworkError) {
+                                    if (error instanceof NoConnectionError) {
+                                        //conn
+                                        err = getResources().getString(R.string.networkError3);
+                                    } else if (error instanceof NetworkError) {
                                         //network
                                         err = getResources().getString(R.string.networkError1);
                                     } else if (error instanceof TimeoutError) {
                                         //timeout
                                         err = getResources().getString(R.string.networkError2);
-                                    } else if (error instanceof NoConnectionError) {
-                                        //conn
-                                        err = getResources().getString(R.string.networkError3);
                                     } else if (error instanceof ServerError) {
                                         //server
                                         err = getResources().getString(R.string.networkError4);
