@@ -267,7 +267,7 @@ public class LoginPostValidateFragment extends SherlockFragment {
 														// Start home activity
 														Intent objIndent = new Intent(getActivity(),IAkaunActivity.class);
 														objIndent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-														objIndent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);						        
+														objIndent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);						        
 														startActivity(objIndent);	
 													}else{
 														AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -317,12 +317,12 @@ public class LoginPostValidateFragment extends SherlockFragment {
 										String err = null;
 										if(error != null){ 
 											
-											if(error instanceof NetworkError){
-												err = "1";
+											if(error instanceof NoConnectionError){
+												err = "3";
 											}else if(error instanceof TimeoutError){
 												err = "2";
-											}else if(error instanceof NoConnectionError ){
-												err = "3";
+											}else if(error instanceof NetworkError ){
+												err = "1";
 											}else if(error instanceof ServerError){
 												err = "4";
 											}else{
@@ -345,7 +345,7 @@ public class LoginPostValidateFragment extends SherlockFragment {
 										}
 									}
 								});
-				jsObjRequest.setTag(this);
+				jsObjRequest.setTag(LoginPostValidateFragment.this);
 				queue.add(jsObjRequest);
 			}			
 		}	
