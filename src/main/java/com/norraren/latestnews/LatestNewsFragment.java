@@ -102,7 +102,6 @@ public class LatestNewsFragment extends SherlockFragment {
         	
         	pb.setVisibility(View.VISIBLE);
         	
-        	db.deleteAllLatestNews();
         	asyncTask = new AsyncTaskExample();
         	asyncTask.execute();        	
         	
@@ -224,6 +223,7 @@ public class LatestNewsFragment extends SherlockFragment {
 		  			editor.commit();   
 		  			
 		  			// Cache the fetched news in the database
+		  			db.deleteAllLatestNews();
 		  			for (int i = 0; i < rssStr.size(); i++) {
 		  							  				
 		  				LatestNewsModel latestNewsModel = new LatestNewsModel();
@@ -246,7 +246,7 @@ public class LatestNewsFragment extends SherlockFragment {
 		        	   }else if (a instanceof IAkaunActivity){
 		        		   ((IAkaunActivity) getActivity()).networkError("6", getResources().getString(R.string.latestNewErr));
 		        	   }
-		        	displayNews(rssStr, false);
+		        	displayNews(db.getAllLatestNews(), false);
 		        }        		
 				}
 	}
