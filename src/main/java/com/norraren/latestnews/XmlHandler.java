@@ -3,6 +3,7 @@ package com.norraren.latestnews;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,12 @@ public class XmlHandler extends DefaultHandler {
 	/** Downloads and parses the feed at the given address. */
 	public List<RssFeedStructure> getLatestArticles(String feedUrl) throws Exception {
 		articles = new ArrayList<RssFeedStructure>();
-		SAXParserFactory.newInstance().newSAXParser().parse(new URL(feedUrl).openStream(), this);
+		InputStream in = new URL(feedUrl).openStream();
+		try {
+			SAXParserFactory.newInstance().newSAXParser().parse(in, this);
+		} finally {
+			in.close();
+		}
 		return articles;
 	}
 
