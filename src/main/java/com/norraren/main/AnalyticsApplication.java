@@ -16,7 +16,7 @@ public class AnalyticsApplication  extends Application {
 	synchronized public Tracker getDefaultTracker() {
 		
 		if (mTracker == null) {
-			GoogleAnalytics.getInstance(this);
+			mTracker = GoogleAnalytics.getInstance(this).getDefaultTracker();
 		}
 		return mTracker;
 		
