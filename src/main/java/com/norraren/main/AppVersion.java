@@ -21,7 +21,7 @@ public class AppVersion {
 	    	
 	    	String verStr = _context.getApplicationContext().getPackageManager().getPackageInfo(_context.getApplicationContext().getPackageName(), 0).versionName;
 	        
-	    	if (verStr.indexOf('.') > 2) {
+	    	if (verStr.indexOf('.') > 2 || verStr.indexOf('.') != verStr.lastIndexOf('.')) {
 				try {
 					NumberFormat format = NumberFormat.getInstance(Locale.ENGLISH);
 					Number number = format.parse(verStr);
