@@ -89,6 +89,7 @@ public class Branch extends RealmObject implements RealmProxyModel {
             // instance.
             AppState.branches.addAll(realm.copyFromRealm(results));
         }
+        realm.close();
     }
 
     /**
@@ -115,12 +116,23 @@ public class Branch extends RealmObject implements RealmProxyModel {
         else {
             query = searchBranch(query);
             for (Branch br : AppState.branches) {
-                if(br.getName() != null && br.getName().contains(query))
+                if(br.getName() != null && matchesPattern(br.getName(), query))
                     list.add(br);
             }
         }
         String total = "total: "+list.size();
         return list;
+    }
+
+    private static boolean matchesPattern(String text, String pattern) {
+        String lower = text.toLowerCase();
+        int pos = 0;
+        for (String part : pattern.toLowerCase().split("\\*")) {
+            int found = lower.indexOf(part, pos);
+            if (found < 0) return false;
+            pos = found + part.length();
+        }
+        return true;
     }
 
     public Double getDistance() {
