@@ -3,8 +3,14 @@ package com.norraren.main.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Holds data of FMI header
@@ -34,6 +40,38 @@ public class InvFMIHeaderModel  implements Serializable {
 
     /**The expanded flag*/
     public boolean isExpanded = false;
+
+    /**Fields written by default serialization; the JSON objects are written as text*/
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("ipdName", String.class),
+            new ObjectStreamField("totalValue", double.class),
+            new ObjectStreamField("percentage", double.class),
+            new ObjectStreamField("profitLossValue", double.class),
+            new ObjectStreamField("isExpanded", boolean.class)
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(unitTrust == null ? null : unitTrust.toString());
+        out.writeObject(privateMandate == null ? null : privateMandate.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        unitTrust = parseJson((String) in.readObject());
+        privateMandate = parseJson((String) in.readObject());
+    }
+
+    private static JSONObject parseJson(String text) throws InvalidObjectException {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
+    }
 
     /**Gets ipd name
      *
