@@ -1,8 +1,13 @@
 package com.norraren.main.model;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 public class InvSAQuestionModel implements Serializable {
 
@@ -16,7 +21,7 @@ public class InvSAQuestionModel implements Serializable {
     public boolean display;
 
     /**Answer array json*/
-    public JSONArray answers;
+    public transient JSONArray answers;
 
     /**Question type */
     public String type;
@@ -207,5 +212,20 @@ public class InvSAQuestionModel implements Serializable {
      */
     public void setType(String type) {
         this.type = type;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(answers == null ? null : answers.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            answers = json == null ? null : new JSONArray(json);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 }
