@@ -39,14 +39,16 @@ public class LoginProfile extends RealmObject implements LoginProfileRealmInterf
 
     //Standalone method. No instance required.
     public static LoginProfile getLoginProfile() {
+        Realm realm = null;
         try {
             if(loginProfile == null) {
-                Realm realm = Realm.getDefaultInstance();
+                realm = Realm.getDefaultInstance();
                 long count = realm.where(LoginProfile.class).count();
                 if (count > 0) {
                     // The count check only shows that some row exists; the row returned is the one
                     // with id "1".
-                    loginProfile = realm.where(LoginProfile.class).equalTo(COL_ID, "1").findFirst();
+                    LoginProfile found = realm.where(LoginProfile.class).equalTo(COL_ID, "1").findFirst();
+                    loginProfile = found != null ? realm.copyFromRealm(found) : null;
                     return loginProfile;
                 }
                 return null;
@@ -56,13 +58,16 @@ public class LoginProfile extends RealmObject implements LoginProfileRealmInterf
             }
         }catch (Exception e){
             return null;
+        } finally {
+            if (realm != null) realm.close();
         }
     }
 
     //Standalone method. No instance required.
     public static String getLoginProfile(String column) {
+        Realm realm = null;
         try {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             long count = realm.where(LoginProfile.class).count();
             if (count > 0) {
                 LoginProfile loginProfile = realm.where(LoginProfile.class).equalTo(COL_ID, "1").findFirst();
@@ -83,6 +88,8 @@ public class LoginProfile extends RealmObject implements LoginProfileRealmInterf
             }
         }catch (Exception e){
             return "";
+        } finally {
+            if (realm != null) realm.close();
         }
 
         return "";
@@ -155,6 +162,7 @@ public class LoginProfile extends RealmObject implements LoginProfileRealmInterf
                             loginProfile.setFingerprint(value);
                         }
                     }
+                    LoginProfile.loginProfile = null;
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -165,6 +173,7 @@ public class LoginProfile extends RealmObject implements LoginProfileRealmInterf
                 public void onError(Throwable error) {
                 }
             });
+            realm.close();
         }catch (Exception e){
         }
     }
@@ -185,9 +194,11 @@ public class LoginProfile extends RealmObject implements LoginProfileRealmInterf
                         loginProfile.setDid("");
                         loginProfile.setFingerprint(String.valueOf(0));
                     }
+                    LoginProfile.loginProfile = null;
                 }
             }, onSuccess, onError);
         }catch (Exception e){
+            if (onError != null) onError.onError(e);
         }
     }
 
@@ -208,6 +219,7 @@ public class LoginProfile extends RealmObject implements LoginProfileRealmInterf
                 }
             }, onSuccess, onError);
         }catch (Exception e){
+            if (onError != null) onError.onError(e);
         }
     }
 
