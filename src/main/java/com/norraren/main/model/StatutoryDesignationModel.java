@@ -41,6 +41,6 @@ public class StatutoryDesignationModel implements Comparator<StatutoryDesignatio
         if (!TextUtils.isEmpty(obj1.designation) && !TextUtils.isEmpty(obj2.designation)) {
             return obj1.designation.compareTo(obj2.designation);
         }
-        return 0;
+        return Boolean.compare(!TextUtils.isEmpty(obj1.designation), !TextUtils.isEmpty(obj2.designation));
     }
 }
