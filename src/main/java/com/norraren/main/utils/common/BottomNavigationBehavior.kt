@@ -13,6 +13,13 @@ import kotlin.math.min
 
 class BottomNavigationBehavior(context: Context, attrs: AttributeSet) : CoordinatorLayout.Behavior<BottomNavigationView>(context, attrs) {
 
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: BottomNavigationView, dependency: View): Boolean {
+        if (dependency is Snackbar.SnackbarLayout) {
+            anchorSnackbarToNavigation(child, dependency)
+        }
+        return super.layoutDependsOn(parent, child, dependency)
+    }
+
 
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: BottomNavigationView, dependency: View): Boolean {
         // Only snackbars are moved; every other dependency gets the default handling.
