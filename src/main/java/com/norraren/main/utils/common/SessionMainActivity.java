@@ -92,9 +92,12 @@ public class SessionMainActivity extends BaseContext {
   }
 
   @Override public void onDestroy() {
-    // alert is assigned only by showUnderMaintenance. Dismissing it here keeps the dialog from
+    // alert holds the most recently shown dialog. Dismissing it here keeps the dialog from
     // outliving the activity's window.
     if (alert != null) {
+      if (alert.isShowing()) {
+        isDialogShowing = false;
+      }
       alert.dismiss();
     }
     super.onDestroy();
@@ -119,7 +122,7 @@ public class SessionMainActivity extends BaseContext {
       mMaterialAlertDialogBuilder.setNegativeButton(R.string.btnOk,
           (dialog, which) -> isDialogShowing = false);
       mMaterialAlertDialogBuilder.setCancelable(false);
-      mMaterialAlertDialogBuilder.show();
+      alert = mMaterialAlertDialogBuilder.show();
     } catch (Exception ex) {
       final String TAG = "Exception ";
       String combined = TAG + ex;
@@ -149,7 +152,7 @@ public class SessionMainActivity extends BaseContext {
       );
       mMaterialAlertDialogBuilder.setCancelable(false);
 
-      mMaterialAlertDialogBuilder.show();
+      alert = mMaterialAlertDialogBuilder.show();
     } catch (Exception ex) {
       final String TAG = "Exception ";
       String combined = TAG + ex;
@@ -178,6 +181,7 @@ public class SessionMainActivity extends BaseContext {
           ((dialog, which) -> isDialogShowing = false));
 
       final AlertDialog alertDialog = mMaterialAlertDialogBuilder.create();
+      alert = alertDialog;
       alertDialog.show();
 
       Button btnUpdate = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -238,8 +242,8 @@ public class SessionMainActivity extends BaseContext {
             ScreenIds.UNDER_MAINTENANCE_LABEL);
 
         AlertDialog.Builder mMaterialAlertDialogBuilder = new AlertDialog.Builder(this);
-        mMaterialAlertDialogBuilder.setCustomTitle(TextFormatter.formatTitle(this, (msg)));
-        mMaterialAlertDialogBuilder.setMessage(title);
+        mMaterialAlertDialogBuilder.setCustomTitle(TextFormatter.formatTitle(this, (title)));
+        mMaterialAlertDialogBuilder.setMessage(msg);
         mMaterialAlertDialogBuilder.setNegativeButton(R.string.btnOk, (dialog, which) -> {
           isDialogShowing = false;
           dialog.dismiss();
