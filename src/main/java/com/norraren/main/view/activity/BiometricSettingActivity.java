@@ -1,5 +1,7 @@
 package com.norraren.main.view.activity;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -70,8 +72,24 @@ public class BiometricSettingActivity extends BaseContext {
         // Dismisses whatever dialog the static field holds, even one shown by another instance.
         if(BiometricSettingActivity.alert != null) {
             BiometricSettingActivity.alert.dismiss();
+            if (isOwnContext(BiometricSettingActivity.alert.getContext())) {
+                BiometricSettingActivity.alert = null;
+            }
+        }
+        if (BiometricSettingActivity.builder != null && isOwnContext(BiometricSettingActivity.builder.getContext())) {
+            BiometricSettingActivity.builder = null;
         }
         super.onDestroy();
+    }
+
+    private boolean isOwnContext(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context == this) {
+                return true;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
     }
 
     @Override
