@@ -53,14 +53,14 @@ public class ChangePassword extends BaseContext {
   public AlertDialog alert;
 
   /**
-   * Checks presence only, not the alphanumeric rule. The watchers call it only from their passing
-   * branch.
+   * Enables submit only when all three fields pass isAlphaNumeric. The watchers call it on every
+   * change.
    */
   private void enableSubmitButton() {
     String oldPwd = Objects.requireNonNull(tv_oldPassword.getText()).toString();
     String newPwd = Objects.requireNonNull(tv_newPassword.getText()).toString();
     String confirmPwd = Objects.requireNonNull(tv_confirmPassword.getText()).toString();
-    if (oldPwd.isEmpty() || newPwd.isEmpty() || confirmPwd.isEmpty()) {
+    if (!isAlphaNumeric(oldPwd) || !isAlphaNumeric(newPwd) || !isAlphaNumeric(confirmPwd)) {
       btnSubmit.setEnabled(false);
     } else {
       btnSubmit.setEnabled(true);
@@ -245,6 +245,7 @@ public class ChangePassword extends BaseContext {
         // On failure the error text is a single space, so the field is flagged without a message.
         // With exactly two children, the second one is hidden.
         TextInputLayout layout = oldPwd.findViewById(R.id.tv_hint);
+        enableSubmitButton();
         if(isAlphaNumeric(charSequence.toString())){
           layout.setErrorEnabled(false);
           layout.setError(null);
@@ -272,6 +273,7 @@ public class ChangePassword extends BaseContext {
       public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Same handling as the old-password watcher.
         TextInputLayout layout = newPwd.findViewById(R.id.tv_hint);
+        enableSubmitButton();
         if(isAlphaNumeric(charSequence.toString())){
           layout.setErrorEnabled(false);
           layout.setError(null);
@@ -300,6 +302,7 @@ public class ChangePassword extends BaseContext {
         String text = "--- "+charSequence;
         // Same handling as the old-password watcher.
         TextInputLayout layout = confirmPwd.findViewById(R.id.tv_hint);
+        enableSubmitButton();
         if(isAlphaNumeric(charSequence.toString())){
           layout.setErrorEnabled(false);
           layout.setError(null);
