@@ -1,5 +1,6 @@
 package com.norraren.main.view.activity;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -175,6 +176,11 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
     }
     if (alert != null) {
       alert.dismiss();
+      alert = null;
+    }
+    if (builder != null && builder.getContext() instanceof ContextWrapper
+        && ((ContextWrapper) builder.getContext()).getBaseContext() == this) {
+      builder = null;
     }
     super.onDestroy();
   }
@@ -182,6 +188,7 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
   @Override
   public void onErrorRequest(String title, String message) {
     runOnUiThread(() -> {
+      builder = new AlertDialog.Builder(DividendDetails.this);
       builder.setMessage(message);
       // The title is set only when it differs from the message, so the same text is not shown
       // twice.
@@ -212,6 +219,7 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
       progressBar1.setVisibility(View.GONE);
       mSpinner.setSelection(0);
       if (msg != null) {
+        builder = new AlertDialog.Builder(DividendDetails.this);
         builder.setMessage(msg);
         builder.setCustomTitle(TextFormatter.formatTitle(DividendDetails.this, getResources().getString(R.string.SomethingWrongTitle)));
         builder.setNeutralButton(R.string.btnOk, (dialog, which) -> dialog.cancel());
@@ -246,6 +254,7 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
       switch (item.getItemId()) {
         case R.id.download:
           if (!AppState.profileHeader.statementViewmode) {
+            builder = new AlertDialog.Builder(DividendDetails.this);
             builder.setCancelable(false);
             builder.setMessage(AppState.profileHeader.invalidTACmessage);
             builder.setCustomTitle(TextFormatter.formatTitle(DividendDetails.this, getResources().getString(R.string.viewmodeDialogTitle)));
