@@ -53,7 +53,7 @@ public class DownloadStatementActivity extends BaseContext {
     /**
      * Asks the server for a statement key for the year and key type, then opens a URL carrying
      * that key in an app that views PDFs. AppState.canRefresh allows one request at a time: while
-     * it is false, a call shows the dialog but sends nothing.
+     * it is false, a call shows no dialog and sends nothing.
      */
     public static void getStatement(String keyType, String year, final Activity activity) {
         try {
@@ -62,7 +62,8 @@ public class DownloadStatementActivity extends BaseContext {
             final ProgressDialog pd = new ProgressDialog(activity);
             pd.setMessage(activity.getString(R.string.progressDialogMessage));
             pd.setCancelable(false);
-            pd.show();
+            if (AppState.canRefresh)
+                pd.show();
 
             // Stored in static fields; the request body is built from these fields, not from the
             // parameters.
@@ -220,6 +221,8 @@ public class DownloadStatementActivity extends BaseContext {
             jsonHelper.cancelRequests();
         if (alert != null)
             alert.cancel();
+        alert = null;
+        builder = null;
         super.onDestroy();
     }
 
