@@ -124,6 +124,9 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
         if (alert != null)
             alert.cancel();
 
+        alert = null;
+        builder = null;
+
         if (jsonHelper != null)
             jsonHelper.cancelRequests();
         super.onDestroy();
@@ -137,6 +140,7 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
                 progressBar.setVisibility(View.GONE);
 
                 // Not cancelable, so the user must either retry or leave the screen.
+                builder = new AlertDialog.Builder(this);
                 builder.setCancelable(false);
                 builder.setMessage(message);
                 // The title is skipped when it matches the message, so the same text is not shown
@@ -165,7 +169,8 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
                 progressBar.setVisibility(View.GONE);
 
                 String logoutMessage = obj.optString("msg");
-                if (logoutMessage != null) {
+                if (!logoutMessage.isEmpty()) {
+                    builder = new AlertDialog.Builder(this);
                     builder.setCancelable(false);
                     builder.setMessage(logoutMessage);
                     builder.setCustomTitle(TextFormatter.formatTitle(this, getResources().getString(R.string.SomethingWrongTitle)));
