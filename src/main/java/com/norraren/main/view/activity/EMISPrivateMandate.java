@@ -1,6 +1,7 @@
 package com.norraren.main.view.activity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -60,7 +61,7 @@ public class EMISPrivateMandate extends BaseContext {
 		TextView tv_profitLossRatio = (PercentageTextView) findViewById(R.id.tv_profitLossRatio);
 		TextView tv_FMI = (TextView) findViewById(R.id.tv_FMI);
 		// Without extras nothing is parsed, listArray stays null, and the adapter is built with
-		// null.
+		// an empty array.
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			try {
@@ -91,6 +92,7 @@ public class EMISPrivateMandate extends BaseContext {
 
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "Unable to read private mandate data", e);
 			}
 		}
 
@@ -99,7 +101,7 @@ public class EMISPrivateMandate extends BaseContext {
 		rv_list.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
 		rv_list.setItemAnimator(new DefaultItemAnimator());
 
-		listAdapter = new PrivateMandateAdapter(this, listArray);
+		listAdapter = new PrivateMandateAdapter(this, listArray != null ? listArray : new JSONArray());
 		rv_list.setAdapter(listAdapter);
 	}
 
