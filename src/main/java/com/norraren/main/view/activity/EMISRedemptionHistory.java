@@ -276,7 +276,8 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
                     progressBar.setVisibility(View.GONE);
 
                     String msg = response.optString("msg");
-                    if(msg != null){
+                    if(!msg.isEmpty()){
+                        builder = new AlertDialog.Builder(EMISRedemptionHistory.this);
                         builder.setCancelable(false);
                         builder.setMessage(msg);
                         builder.setCustomTitle(TextFormatter.formatTitle(EMISRedemptionHistory.this, getResources().getString(R.string.SomethingWrongTitle)));
@@ -306,6 +307,7 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
         try {
             runOnUiThread(() -> {
                 progressBar.setVisibility(View.GONE);
+                builder = new AlertDialog.Builder(EMISRedemptionHistory.this);
                 builder.setCancelable(false);
                 builder.setMessage(response);
                 // The title is shown only when it differs from the body, so the same text does not
@@ -351,6 +353,8 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
         if (alert != null) {
             alert.cancel();
         }
+        alert = null;
+        builder = null;
         if (jsonHelper != null)
             jsonHelper.cancelRequests();
         super.onDestroy();
