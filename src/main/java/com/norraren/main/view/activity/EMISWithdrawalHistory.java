@@ -265,7 +265,8 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
                 progressBar.setVisibility(View.GONE);
 
                 String msg = response.optString("msg");
-                if(msg != null){
+                if(!msg.isEmpty()){
+                    builder = new AlertDialog.Builder(EMISWithdrawalHistory.this);
                     builder.setCancelable(false);
                     builder.setMessage(msg);
                     builder.setCustomTitle(TextFormatter.formatTitle(EMISWithdrawalHistory.this, getResources().getString(R.string.SomethingWrongTitle)));
@@ -293,6 +294,7 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
         try {
             runOnUiThread(() -> {
                 progressBar.setVisibility(View.GONE);
+                builder = new AlertDialog.Builder(EMISWithdrawalHistory.this);
                 builder.setCancelable(false);
                 builder.setMessage(response);
                 // The title is added only when it differs from the body text.
@@ -339,6 +341,8 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
         }
         if (jsonHelper != null)
             jsonHelper.cancelRequests();
+        alert = null;
+        builder = null;
         super.onDestroy();
     }
 }
