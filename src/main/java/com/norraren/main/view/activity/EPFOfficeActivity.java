@@ -87,6 +87,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
   public LocationSettingsRequest mLocationSettingsRequest;
   public String mLastUpdateTime;
   public Boolean mRequestingLocationUpdates;
+  private boolean mResumeLocationUpdates = false;
   public ProgressBar progressBar;
   public JsonRequestHelper jsonHelper = new JsonRequestHelper(TAG);
   public int RQS_GooglePlayServices = 0;
@@ -114,7 +115,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
       // AppState.branches, not a copy. Any other code keeps only branches whose stateCode matches.
       if(!AppState.defaultCode.equals("00")) {
         for (Branch branch : AppState.branches) {
-          if (branch.realmGet$stateCode().equals(AppState.defaultCode)) {
+          if (AppState.defaultCode.equals(branch.realmGet$stateCode())) {
             AppState.branchesBackup.add(branch);
           }
         }
@@ -203,17 +204,19 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
       progressBar.setVisibility(View.VISIBLE);
 
       // The version row is looked up by the string id "1". Without that row no request is sent.
-      BranchVersion version = Realm.getDefaultInstance().where(BranchVersion.class).
-          equalTo("id", "" + 1).findFirst();
+      try (Realm realm = Realm.getDefaultInstance()) {
+        BranchVersion version = realm.where(BranchVersion.class).
+            equalTo("id", "" + 1).findFirst();
 
-      if (version != null) {
-        enableSearch = false;
-        JSONObject param = new JSONObject();
-        // The stored version is sent so the server can compare it. Search stays off until the
-        // request finishes or fails.
-        param.put("ver", version.realmGet$version());
-        BranchSyncProcessor processor = new BranchSyncProcessor();
-        jsonHelper.postRequest("/m2/postBranchLocation", param, this, processor);
+        if (version != null) {
+          enableSearch = false;
+          JSONObject param = new JSONObject();
+          // The stored version is sent so the server can compare it. Search stays off until the
+          // request finishes or fails.
+          param.put("ver", version.realmGet$version());
+          BranchSyncProcessor processor = new BranchSyncProcessor();
+          jsonHelper.postRequest("/m2/postBranchLocation", param, this, processor);
+        }
       }
     } catch (Exception ex) {
       progressBar.setVisibility(View.GONE);
@@ -273,6 +276,9 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
 
         updateLocationUI();
       }
+      if (mResumeLocationUpdates) {
+        startLocationUpdates();
+      }
     } catch (SecurityException ex) {
       String t = "EX " + ex;
     }
@@ -327,7 +333,10 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
 
 
     // No branches stored yet: load them from the cached response
-    if (Realm.getDefaultInstance().where(Branch.class).count() == 0) {
+    Realm realm = Realm.getDefaultInstance();
+    long branchCount = realm.where(Branch.class).count();
+    realm.close();
+    if (branchCount == 0) {
       // A cached response for this path must exist whenever the Branch table is empty. If it is
       // missing, requireNonNull throws out of onCreate.
       BranchSyncProcessor.storeVersionAndBranches(Objects.requireNonNull(JsonRequestHelper.getCachedResponse("/m2/postBranchLocation")));
@@ -428,6 +437,8 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
     if (alert != null) {
       alert.cancel();
     }
+    alert = null;
+    builder = null;
 
     super.onDestroy();
   }
@@ -508,6 +519,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
   public void onPause() {
     super.onPause();
     if (mGoogleApiClient.isConnected()) {
+      mResumeLocationUpdates = mRequestingLocationUpdates;
       stopLocationUpdates();
     }
   }
@@ -529,7 +541,7 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
   @Override
   public void onResume() {
     super.onResume();
-    if (mGoogleApiClient.isConnected() && mRequestingLocationUpdates) {
+    if (mGoogleApiClient.isConnected() && (mRequestingLocationUpdates || mResumeLocationUpdates)) {
       startLocationUpdates();
     }
   }
