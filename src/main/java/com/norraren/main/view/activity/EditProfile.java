@@ -369,9 +369,9 @@ public class EditProfile extends BaseContext {
         submit.setOnClickListener(view -> {
             TraceHelper.beginTrace(view);
             try {
-                // The branch depends only on the isContact extra, so an intent without extras
-                // takes the address path here.
-                if (!getIntent().getBooleanExtra("isContact", false)) {
+                // As with section visibility, an intent without extras or with isContact set
+                // takes the contact path here.
+                if (getIntent().getExtras() != null && !getIntent().getBooleanExtra("isContact", false)) {
                     if (editCountryCode.equalsIgnoreCase("MAL") || editCountryCode.equalsIgnoreCase("MAS")) {
 
                         if (!Objects.requireNonNull(tv_addressLine1.getText()).toString().isEmpty() &&
@@ -396,6 +396,7 @@ public class EditProfile extends BaseContext {
                 }
             }
             catch (Exception e) {
+                Toast.makeText(getApplicationContext(), String.format(getString(R.string.mandatoryFieldMessage), getString(R.string.profileCountry)), Toast.LENGTH_SHORT).show();
             }
             finally {
                 TraceHelper.endTrace();
@@ -473,6 +474,8 @@ public class EditProfile extends BaseContext {
         if (alert != null) {
             alert.cancel();
         }
+        alert = null;
+        builder = null;
 
         super.onDestroy();
     }
