@@ -277,7 +277,10 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
         epfOfficesAdapter = new BranchListAdapter(this);
         epfOfficesRecyclerview.setAdapter(epfOfficesAdapter);
 
-        if (Realm.getDefaultInstance().where(Branch.class).count() == 0) {
+        Realm realm = Realm.getDefaultInstance();
+        long branchCount = realm.where(Branch.class).count();
+        realm.close();
+        if (branchCount == 0) {
             // Seed the branch table when it is empty
             BranchSyncProcessor.storeVersionAndBranches(Objects.requireNonNull(JsonRequestHelper.getCachedResponse("/m2/postBranchLocation")));
         }
@@ -314,7 +317,9 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
         }
         if (alert != null) {
             alert.cancel();
+            alert = null;
         }
+        builder = null;
         super.onDestroy();
     }
 
@@ -328,7 +333,7 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
             AppState.branchesBackup = new ArrayList<>();
             if (!AppState.defaultCode.equals("00")) {
                 for (Branch o : AppState.branches) {
-                    if (o.realmGet$stateCode().equals(AppState.defaultCode)) AppState.branchesBackup.add(o);
+                    if (AppState.defaultCode.equals(o.realmGet$stateCode())) AppState.branchesBackup.add(o);
                 }
             } else if (AppState.defaultCode.equals("00")) {
                 AppState.branchesBackup = AppState.branches;
@@ -341,10 +346,10 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
     }
 
     public void getBranch() {
-        try {
+        try (Realm realm = Realm.getDefaultInstance()) {
             progressBar.setVisibility(View.VISIBLE);
 
-            RealmQuery < BranchVersion > query = Realm.getDefaultInstance().where(BranchVersion.class);
+            RealmQuery < BranchVersion > query = realm.where(BranchVersion.class);
             query.equalTo("id", "1");
             BranchVersion branchVersion = query.findFirst();
 
@@ -381,8 +386,7 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
     public void onErrorResponse(JSONObject r) {
         try {
             String msg = r.optString("msg", "");
-            // With an empty or absent "msg", no dialog is shown and nothing else happens here, so
-            // loading is not ended.
+            // With an empty or absent "msg", no dialog is shown and loading ends at once.
             if (!msg.isEmpty()) {
                 builder.setMessage(msg);
                 // The title falls back to SomethingWrongTitle when "tte" is absent.
@@ -395,6 +399,8 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
                 });
                 alert = builder.create();
                 alert.show();
+            } else {
+                dismissProgressAndNotifyAdapter();
             }
         } catch (Exception ex) {
             String message = "onErrorResponse Ex " + ex;
@@ -421,10 +427,13 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is not checked, so the filter is re-applied even when the filter screen is
-        // cancelled.
+        // For 113, resultCode is not checked, so the filter is re-applied even when the filter
+        // screen is cancelled.
         switch (requestCode) {
             case REQUEST_CHECK_SETTINGS:
+                if (resultCode == RESULT_OK) {
+                    requestLocationUpdatesWithCallback();
+                }
                 break;
             case 113:
                 filterOfficeState();
@@ -435,6 +444,9 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if ((requestCode == 1 || requestCode == 2) && grantResults.length > 0 && grantResults[0] == 0) {
+            requestLocationUpdatesWithCallback();
+        }
         //Fine and Coarse
         if (requestCode == 1 && grantResults.length > 1 && grantResults[0] == 0) {
             int gr1 = grantResults[1];
@@ -474,7 +486,7 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
                         // When the startResolutionForResult be called，onActivityResult will be called.
                         try {
                             ResolvableApiException resolvable = (ResolvableApiException) e;
-                            resolvable.startResolutionForResult(EpfOfficeHMS.this, 0);
+                            resolvable.startResolutionForResult(EpfOfficeHMS.this, REQUEST_CHECK_SETTINGS);
                         } catch (IntentSender.SendIntentException sie) {
                         }
                         break;
