@@ -1,6 +1,7 @@
 package com.norraren.main.view.activity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -73,7 +74,9 @@ public class HomeSettingActivity extends BaseContext {
     public void onDestroy() {
         if (alert != null) {
             alert.cancel();
+            alert = null;
         }
+        builder = null;
         super.onDestroy();
     }
 
@@ -107,6 +110,9 @@ public class HomeSettingActivity extends BaseContext {
 
         try {
             homeModuleList = getSnoozeList();
+            if (homeModuleList == null) {
+                homeModuleList = new ArrayList<>();
+            }
             String listInfo = "homeModuleList "+homeModuleList.size();
 
             if (homeModuleList != null) {
@@ -176,7 +182,7 @@ public class HomeSettingActivity extends BaseContext {
                 });
             }
         }catch (Exception e){
-
+            Log.e(TAG, "Failed to load snooze list", e);
         }
 
 
