@@ -148,7 +148,7 @@ public class InformationActivity extends BaseContext implements SharedPreference
             if (key.equals("lan")) {
                 // Read by finish to decide the result sent back.
                 isChangeLanguage = true;
-                collapsingToolbarLayout.setTitle(getResources().getString(R.string.MoreSetting));
+                collapsingToolbarLayout.setTitle(getResources().getString(R.string.MoreInfo));
 
             }
             if (key.equals("notification")) {
