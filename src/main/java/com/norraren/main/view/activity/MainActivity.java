@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -239,6 +240,7 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
                     startActivityForResult(i, 124);
                 } catch (Exception e) {
                     String errorMessage = "ELYA " + e.toString();
+                    Log.e(MainActivity.TAG, errorMessage, e);
                 }
             } finally {
                 TraceHelper.endClickTrace();
