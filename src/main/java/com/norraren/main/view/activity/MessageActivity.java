@@ -197,6 +197,8 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
         if (alert != null) {
             alert.cancel();
         }
+        alert = null;
+        builder = null;
         super.onDestroy();
     }
 
@@ -236,12 +238,17 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
         try {
             progressBar.setVisibility(View.GONE);
             isInboxFetchingIsDone = true;
+            builder = new AlertDialog.Builder(this);
             builder.setTitle(requestedType);
             if (!errType.equals(requestedType)) {
                 builder.setCustomTitle(TextFormatter.formatTitle(this, errType));
             }
             // Retry reuses the last JsonRequestHelper, so it resends the same request.
-            builder.setPositiveButton(R.string.btnTryAgain, (dialog, id) -> jsonHelper.retryRequest());
+            builder.setPositiveButton(R.string.btnTryAgain, (dialog, id) -> {
+                isInboxFetchingIsDone = false;
+                progressBar.setVisibility(View.VISIBLE);
+                jsonHelper.retryRequest();
+            });
             builder.setNegativeButton(R.string.btnCancel, (dialog, id) -> dialog.cancel());
             alert = builder.create();
             alert.show();
@@ -283,6 +290,7 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
             progressBar.setVisibility(View.GONE);
             isInboxFetchingIsDone = true;
             String msg = jsonObject.optString("msg", "");
+            builder = new AlertDialog.Builder(this);
             builder.setTitle(msg);
             builder.setCustomTitle(TextFormatter.formatTitle(this, getResources().getString(R.string.SomethingWrongTitle)));
             builder.setNegativeButton(R.string.btnOk, (dialog, id) -> dialog.cancel());
@@ -313,6 +321,8 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
             messageImage.setText(R.string.icon_INBOX_MESSAGE);
             textViewMessage.setText(R.string.MessageInboxBeforeLogin);
             textViewTapHere.setText(R.string.MessageTapHere);
+            textViewTapHere.setVisibility(View.VISIBLE);
+            isGoToSettings = false;
         }
     }
 
