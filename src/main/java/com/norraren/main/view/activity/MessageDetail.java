@@ -254,6 +254,7 @@ public class MessageDetail extends BaseContext {
                 AppSessionManager.setBadgeCount(Message.unreadMessageCount());
 
             }
+            realm.close();
         } catch (Exception ex) {
             sendLog(TAG, "Push: " + ex);
         }
@@ -326,6 +327,7 @@ public class MessageDetail extends BaseContext {
                 } else {
                     onBackPressed();
                 }
+                realm.close();
             }
 
         } catch (Exception ex) {
