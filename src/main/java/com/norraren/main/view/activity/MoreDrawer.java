@@ -101,6 +101,8 @@ public class MoreDrawer extends BaseContext implements ApiErrorListener {
             jsonHelper.cancelRequests();
         if (alert != null)
             alert.cancel();
+        alert = null;
+        builder = null;
         super.onDestroy();
     }
 
@@ -110,6 +112,7 @@ public class MoreDrawer extends BaseContext implements ApiErrorListener {
             runOnUiThread(() -> {
                 progressBar.setVisibility(View.GONE);
 
+                builder = new AlertDialog.Builder(MoreDrawer.this);
                 builder.setCancelable(false);
                 builder.setMessage(message);
                 if (!title.equals(message))
@@ -138,8 +141,9 @@ public class MoreDrawer extends BaseContext implements ApiErrorListener {
 
                 String msg = obj.optString("msg");
 
-                if (msg != null) {
+                if (!msg.isEmpty()) {
 
+                    builder = new AlertDialog.Builder(MoreDrawer.this);
                     builder.setCancelable(false);
                     builder.setMessage(msg);
 
