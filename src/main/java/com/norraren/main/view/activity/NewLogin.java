@@ -94,6 +94,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -530,6 +531,25 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
         } catch (Exception ex) {
             String e = "isolated " + ex;
         }
+    }
+
+    @Override
+    public void onStop() {
+        try {
+            getApplicationContext().unbindService(mIsolatedServiceConnection);
+        } catch (Exception ex) {
+            String e = "isolated " + ex;
+        }
+        bServiceBound = false;
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (executor instanceof ExecutorService) {
+            ((ExecutorService) executor).shutdown();
+        }
+        super.onDestroy();
     }
 
 
@@ -1030,20 +1050,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 });
 
 
-            }
-        });
-
-        elyaAvatar.setOnClickListener(v -> {
-            try {
-                Intent intent = new Intent(this, LazyWebViewActivity.class);
-                JSONObject elyaJSONObject = new JSONObject(AppConfig.getString("chatbotPref"));
-                intent.putExtra(LazyWebViewActivity.EXTRA_URL, elyaJSONObject.optString("linkEn"));
-                intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, "ASK ELYA");
-
-
-                startActivityForResult(intent, 124);
-
-            } catch (Exception ex) {
             }
         });
 
@@ -2017,7 +2023,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
     public void onResume() {
         super.onResume();
         try {
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("registrationComplete"));
         } catch (Exception ex) {
             ex.getMessage();
