@@ -22,6 +22,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -258,6 +260,7 @@ public class NewProfileActivity extends BaseContext {
 
         } catch (Exception e) {
             e.getMessage();
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -358,6 +361,7 @@ public class NewProfileActivity extends BaseContext {
 
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mDataBinding.recyclerView.setAdapter(new BaseListAdapter<ProfileDetail, TextInputBindingBase>(this, AppState.profileHeader.profileDetail) {
+            private final Map<View, TextWatcher> watchers = new HashMap<>();
             @Override
             public int getLayoutResId() {
                 return R.layout.textview_edit;
@@ -389,6 +393,12 @@ public class NewProfileActivity extends BaseContext {
 
             @Override
             public void onBindData(ProfileDetail model, int position, TextInputBindingBase dataBinding) {
+                TextWatcher oldWatcher = watchers.remove(dataBinding.inputText);
+                if (oldWatcher != null) {
+                    dataBinding.inputText.removeTextChangedListener(oldWatcher);
+                }
+                dataBinding.inputText.setOnClickListener(null);
+                dataBinding.inputText.setOnFocusChangeListener(null);
 
                 // In member view mode, every row is a read-only label and the update button stays
                 // hidden.
@@ -479,7 +489,7 @@ public class NewProfileActivity extends BaseContext {
                             // current email even if the field is never edited.
                             editEmail = model.getValue();
 
-                            dataBinding.inputText.addTextChangedListener(new TextWatcher() {
+                            TextWatcher watcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                 }
@@ -492,7 +502,9 @@ public class NewProfileActivity extends BaseContext {
                                 @Override
                                 public void afterTextChanged(Editable s) {
                                 }
-                            });
+                            };
+                            dataBinding.inputText.addTextChangedListener(watcher);
+                            watchers.put(dataBinding.inputText, watcher);
 
                         } else if (model.getKey() == 9 || model.getKey() == 10 || model.getKey() == 11) { //phone
 
@@ -524,7 +536,7 @@ public class NewProfileActivity extends BaseContext {
                                 }
                             });
 
-                            dataBinding.inputText.addTextChangedListener(new TextWatcher() {
+                            TextWatcher watcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                 }
@@ -542,7 +554,9 @@ public class NewProfileActivity extends BaseContext {
                                 @Override
                                 public void afterTextChanged(Editable s) {
                                 }
-                            });
+                            };
+                            dataBinding.inputText.addTextChangedListener(watcher);
+                            watchers.put(dataBinding.inputText, watcher);
                         }
                     } else {
                         TextFieldBinder.bindField(dataBinding.inputLayout, model.getTitle(), model.getValue());
@@ -633,6 +647,8 @@ public class NewProfileActivity extends BaseContext {
         if (alert != null) {
             alert.cancel();
         }
+        alert = null;
+        builder = null;
         super.onDestroy();
     }
 
