@@ -108,7 +108,9 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
         }
         if (alert != null) {
             alert.cancel();
+            alert = null;
         }
+        builder = null;
         super.onDestroy();
     }
 
@@ -121,6 +123,7 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
             runOnUiThread(() -> {
                 progressBar.setVisibility(View.GONE);
 
+                builder = new AlertDialog.Builder(NominationDetails.this);
                 builder.setCancelable(false);
 
                 builder.setMessage(msg);
@@ -156,10 +159,10 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
                 progressBar.setVisibility(View.GONE);
 
                 String msg = errRes.optString("msg");
-                // optString never returns null, so this dialog is always shown, with an empty
-                // message if "msg" is missing.
-                if (msg != null) {
+                // A missing or empty "msg" shows no dialog.
+                if (!msg.isEmpty()) {
 
+                    builder = new AlertDialog.Builder(NominationDetails.this);
                     builder.setCancelable(false);
 
                     builder.setMessage(msg);
