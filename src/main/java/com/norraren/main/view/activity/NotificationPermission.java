@@ -22,17 +22,19 @@ import com.norraren.main.R;
  */
 public class NotificationPermission extends BaseContext {
 
+    private AlertDialog dialog;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && !savedInstanceState.getBoolean("dialogShowing")) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 117);
         } else {
-            new AlertDialog.Builder(this)
+            dialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.notificationPermissionTitle)
                     .setMessage(R.string.notificationPermissionMessage)
                     .setCancelable(false)
@@ -44,6 +46,12 @@ public class NotificationPermission extends BaseContext {
                     .setNegativeButton(R.string.btnCancel, (dialog, which) -> done())
                     .show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("dialogShowing", dialog != null && dialog.isShowing());
     }
 
     @Override
