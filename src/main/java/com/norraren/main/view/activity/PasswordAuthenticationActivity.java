@@ -261,10 +261,14 @@ public class PasswordAuthenticationActivity extends BaseContext {
 
 			jsonHelperUserID.postRequest("/m2/postSecureImage", obj, new ApiErrorListener() {
 				@Override
-				public void onErrorResponse(JSONObject error) {}
+				public void onErrorResponse(JSONObject error) {
+					loginFail(error.optString("msg", ""), PasswordAuthenticationActivity.this, error.optString("sta", ""), error.optString("tte", ""));
+				}
 
 				@Override
-				public void onErrorRequest(String tte, String imgUrlUrl) {}
+				public void onErrorRequest(String tte, String imgUrlUrl) {
+					retryErrorMessage(jsonHelperUserID, tte, imgUrlUrl, PasswordAuthenticationActivity.this);
+				}
 
 				@Override
 				public void onFinishProcess(boolean showResponse) {}
