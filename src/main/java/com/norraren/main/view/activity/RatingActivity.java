@@ -147,6 +147,7 @@ public class RatingActivity extends BaseContext {
                         } else finish();
                     } catch (Exception e) {
                         String errorLog = ">> process " + e.toString();
+                        finish();
                     }
                 }
             });
