@@ -99,7 +99,7 @@ class ResetPasswordStep1 : BaseContext() {
                                 // missing header fields default to "" or 0.
                                 if (status == "0000") {
                                     // getJSONObject throws when "hdr" is missing. The catch below
-                                    // absorbs that, so no screen or dialog appears.
+                                    // then shows an error dialog with the generic title.
                                     val obj = obj.getJSONObject("hdr")
                                     val intent =
                                         Intent(this@ResetPasswordStep1, ResetPasswordStep2::class.java)
@@ -134,6 +134,11 @@ class ResetPasswordStep1 : BaseContext() {
                                 }
                             } catch (e: Exception) {
                                 val errorMsg = "ERR $e"
+                                showDialog(
+                                    obj.optString("msg"),
+                                    this@ResetPasswordStep1,
+                                    getString(R.string.SomethingWrongTitle)
+                                )
                             }
                         }
                     }
