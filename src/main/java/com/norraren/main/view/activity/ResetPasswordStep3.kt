@@ -93,9 +93,9 @@ class ResetPasswordStep3 : BaseContext() {
         // with empty uid and tok.
         val bundle = intent.extras
         if (bundle != null) {
-            token = bundle.getString("token")
-            uid = bundle.getString("uid")
-            screen3Message = bundle.getString("screen3Message")
+            token = bundle.getString("token") ?: ""
+            uid = bundle.getString("uid") ?: ""
+            screen3Message = bundle.getString("screen3Message") ?: ""
         }
 
         // Stays disabled until the text watchers below see valid input in both fields.
@@ -232,6 +232,7 @@ class ResetPasswordStep3 : BaseContext() {
                             }
                         } catch (e: Exception) {
                             "ERR $e"
+                            showDialog(jsonObject.optString("msg"), this@ResetPasswordStep3, getString(R.string.SomethingWrongTitle))
                         }
                     }
                 }
