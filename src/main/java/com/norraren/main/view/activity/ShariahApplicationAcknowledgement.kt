@@ -1,5 +1,6 @@
 package com.norraren.main.view.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -30,6 +31,11 @@ import androidx.core.content.ContextCompat
 class ShariahApplicationAcknowledgement : BaseContext() {
     private var progressBar: ProgressBar? = null
     private var reference: String = ""
+    /**
+     * Held per instance, so each showDialog call replaces both.
+     */
+    private lateinit var alert: AlertDialog
+    private lateinit var builder: AlertDialog.Builder
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.acknowledgement)
@@ -146,6 +152,7 @@ class ShariahApplicationAcknowledgement : BaseContext() {
                             override fun onErrorRequest(title: String, message: String) {
                                 "onErrorRequest ttl: $title${" "}MSG: $message"
                                 progressBar!!.visibility = View.GONE
+                                showDialog(message, title)
                             } //End onErrorRequest
 
                             override fun onErrorResponse(jsonObject: JSONObject) {
@@ -181,9 +188,12 @@ class ShariahApplicationAcknowledgement : BaseContext() {
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 startActivity(intent)
+                            } else {
+                                jsonHelperListener.onErrorResponse(jsonObject)
                             }
                         } catch (e: Exception) {
                             ">> process $e"
+                            showDialog(getString(if (e is ActivityNotFoundException) R.string.noAppSupport else R.string.SomethingWrongDesc2), "")
                         }
                     }
                 })
@@ -221,11 +231,5 @@ class ShariahApplicationAcknowledgement : BaseContext() {
 
     companion object {
         const val TAG = "ShariahRegAck"
-        /**
-         * Held in the companion object, so all instances share them and each showDialog call
-         * replaces both.
-         */
-        private lateinit var alert: AlertDialog
-        private lateinit var builder: AlertDialog.Builder
     }
 }
