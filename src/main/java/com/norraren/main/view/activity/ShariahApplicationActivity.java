@@ -33,8 +33,8 @@ import androidx.fragment.app.FragmentTransaction;
 public class ShariahApplicationActivity extends BaseContext implements AppBarLayout.OnOffsetChangedListener {
     public static final String TAG = "ShariahRegistration";
     /**
-     * Static, so it holds the last dialog shown by any instance. onDestroy cancels it so the
-     * window does not outlive the activity.
+     * Static, so it holds the last dialog shown by any instance. onDestroy cancels and clears it so
+     * neither the window nor the reference outlives the activity.
      */
     public static AlertDialog alert;
     public boolean isHideToolbarView = false;
@@ -102,10 +102,10 @@ public class ShariahApplicationActivity extends BaseContext implements AppBarLay
         AppBarLayout appBarLayout = findViewById(R.id.toolbarMain);
         appBarLayout.addOnOffsetChangedListener(this);
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
-        // The default is true, but the registration title also needs extras to be present. With no
-        // extras at all, the revocation title shows.
+        // The default is true, so with no extras at all the registration title shows, matching
+        // the flag passed to the steps.
         isRegisterSimpananShariah = getIntent().getBooleanExtra("sr", true);
-        if (getIntent().getExtras() != null && isRegisterSimpananShariah) {
+        if (isRegisterSimpananShariah) {
             collapsingToolbarLayout.setTitle(getResources().getString(R.string.shariahRegistration));
         } else {
             collapsingToolbarLayout.setTitle(getResources().getString(R.string.shariahRevocationTitle));
@@ -134,6 +134,7 @@ public class ShariahApplicationActivity extends BaseContext implements AppBarLay
     public void onDestroy() {
         if (alert != null) {
             alert.cancel();
+            alert = null;
         }
         super.onDestroy();
     }
