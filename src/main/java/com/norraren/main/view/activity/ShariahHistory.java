@@ -2,6 +2,7 @@ package com.norraren.main.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -59,17 +60,20 @@ public class ShariahHistory extends BaseContext {
         ArrayList<ShariahHistoryModel> data = new ArrayList<>();
         try {
             if (getIntent().getExtras() != null) {
-                // The header is shown before parsing. If parsing throws, it stays visible and no
+                // The header is shown before parsing. If parsing throws, the catch hides it and no
                 // adapter is set.
                 llHeader.setVisibility(View.VISIBLE);
                 String jsonarr = getIntent().getStringExtra("jsonarr");
-                // A missing or malformed string throws here. The catch below swallows it and the
+                // A missing or malformed string throws here. The catch below logs it and the
                 // list stays empty.
                 JSONArray jsonarr1 = new JSONArray(jsonarr);
                 for (int i = 0, size = jsonarr1.length(); i < size; i++) {
-                    // For a non-object element, optJSONObject returns null. The next line then
-                    // throws and the whole list is abandoned.
+                    // For a non-object element, optJSONObject returns null and the element is
+                    // skipped.
                     JSONObject object = jsonarr1.optJSONObject(i);
+                    if (object == null) {
+                        continue;
+                    }
                     ShariahHistoryModel model = new ShariahHistoryModel();
                     // Missing keys become empty strings and "act" defaults to false, so the
                     // getters never return null.
@@ -130,6 +134,8 @@ public class ShariahHistory extends BaseContext {
 
         } catch (Exception e) {
             String message = "Ex " + e;
+            Log.e(TAG, message, e);
+            llHeader.setVisibility(View.GONE);
         }
     }
 
