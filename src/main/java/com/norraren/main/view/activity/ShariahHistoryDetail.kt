@@ -1,5 +1,7 @@
 package com.norraren.main.view.activity
 
+import android.content.ActivityNotFoundException
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -113,6 +115,15 @@ class ShariahHistoryDetail : BaseContext() {
         }
     }
 
+    override fun onDestroy() {
+        if ((builder?.context as? ContextWrapper)?.baseContext === this) {
+            builder = null
+            alert?.dismiss()
+            alert = null
+        }
+        super.onDestroy()
+    }
+
     override fun finish() {
         super.finish()
         // Runs after super.finish so the backward slide replaces the default closing transition.
@@ -173,6 +184,7 @@ class ShariahHistoryDetail : BaseContext() {
 
                 override fun onErrorRequest(title: String, message: String) {
                     progressBar!!.visibility=View.GONE
+                    showDialog(message, title)
                 }
 
                 override fun onFinishProcess(isFinished: Boolean) {
@@ -184,8 +196,8 @@ class ShariahHistoryDetail : BaseContext() {
 
                     try {
                         progressBar!!.visibility=View.GONE
-                        // Only status "0000" opens the viewer. Any other status just hides the
-                        // bar.
+                        // Only status "0000" opens the viewer. Any other status is reported
+                        // through the error listener.
                         if (result.getString("sta") == "0000"){
                             // The key returned with the token is passed as a query parameter to
                             // fetch the PDF from the secure base URL.
@@ -200,9 +212,12 @@ class ShariahHistoryDetail : BaseContext() {
                             // Lets the receiving viewer read the URI it is handed.
                             _mainIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             startActivity(_mainIntent)
+                        } else {
+                            listener.onErrorResponse(result)
                         }
                     }
                     catch (ex:Exception){
+                        showDialog(getString(if (ex is ActivityNotFoundException) R.string.noAppSupport else R.string.SomethingWrongDesc2), "")
                     }
                 }
 
