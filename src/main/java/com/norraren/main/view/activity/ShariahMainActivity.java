@@ -132,6 +132,8 @@ public class ShariahMainActivity extends BaseContext {
     public void onDestroy() {
         // alert holds only the most recently created dialog, so only that one is cancelled here.
         if (alert != null) alert.cancel();
+        alert = null;
+        builder = null;
         super.onDestroy();
     }
 
@@ -360,6 +362,7 @@ public class ShariahMainActivity extends BaseContext {
                     progressBar.setVisibility(View.GONE);
                     btn_register.setEnabled(true);
                     btn_revoke.setEnabled(true);
+                    showDialog(message, title);
                 }
 
                 @Override
@@ -394,8 +397,7 @@ public class ShariahMainActivity extends BaseContext {
                         if (response.getString("sta").equals("0000")) {
                             // The shared list is replaced before parsing so entries from an
                             // earlier profile do not remain. If parsing throws partway through,
-                            // the list holds only the entries parsed so far and no screen is
-                            // opened.
+                            // the list is emptied again, a dialog shows and no screen is opened.
                             AppState.profileHeader.profileDetail = new ArrayList<>();
 
                             JSONObject jsonProfile = response.optJSONObject("prf");
@@ -456,6 +458,8 @@ public class ShariahMainActivity extends BaseContext {
                             showDialog(response.optString("msg", ""), response.optString("tte", ""));
                         }
                     } catch (Exception er) {
+                        AppState.profileHeader.profileDetail = new ArrayList<>();
+                        showDialog(response.optString("msg", ""), response.optString("tte", ""));
                     }
                 }
             });
