@@ -228,6 +228,8 @@ public class TermsAndConditions extends BaseContext {
         if (alert != null) {
             alert.cancel();
         }
+        alert = null;
+        builder = null;
         super.onDestroy();
     }
 
