@@ -172,6 +172,8 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
         // Release pending requests and close the shared alert so neither outlives this activity.
         if (jsonHelper!=null) jsonHelper.cancelRequests();
         if (alert !=null) alert.dismiss();
+        builder = null;
+        alert = null;
         super.onDestroy();
 
     }
@@ -185,6 +187,7 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                builder = new AlertDialog.Builder(TransactionHistory.this);
                 builder.setMessage(message);
                 if (!title.equals(message)) {
                     builder.setCustomTitle(TextFormatter.formatTitle(TransactionHistory.this, title));
@@ -222,6 +225,7 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
                 progressBar1.setVisibility(View.GONE);
                 mSpinner.setSelection(0);
                 if (errMsg != null) {
+                    builder = new AlertDialog.Builder(TransactionHistory.this);
                     builder.setMessage(errMsg);
                     builder.setCustomTitle(TextFormatter.formatTitle(TransactionHistory.this, getResources().getString(R.string.SomethingWrongTitle)));
                     builder.setNeutralButton(R.string.btnOk, new DialogInterface.OnClickListener() {
@@ -242,13 +246,18 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
      */
     @Override
     public void onFinishProcess(boolean isEmpty){
-        try{
-            progressBar1.setVisibility(View.GONE);
-            transactionHeaderRecyclerview.setVisibility(View.VISIBLE);
-            setView(AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.selectedIndex - 1));
-        } catch (Exception e) {
-            String msg="ERR:"+e;
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try{
+                    progressBar1.setVisibility(View.GONE);
+                    transactionHeaderRecyclerview.setVisibility(View.VISIBLE);
+                    setView(AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.selectedIndex - 1));
+                } catch (Exception e) {
+                    String msg="ERR:"+e;
+                }
+            }
+        });
     }
 
     @Override
@@ -264,6 +273,7 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
                     // of opening the download screen.
                     if (!AppState.profileHeader.statementViewmode){
 
+                        builder = new AlertDialog.Builder(this);
                         builder.setCancelable(false);
                         builder.setMessage(AppState.profileHeader.invalidTACmessage);
                         builder.setCustomTitle(TextFormatter.formatTitle(this, getResources().getString(R.string.viewmodeDialogTitle)));
