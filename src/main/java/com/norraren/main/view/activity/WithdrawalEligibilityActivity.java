@@ -129,6 +129,8 @@ public class WithdrawalEligibilityActivity extends BaseContext implements ApiErr
     public void onDestroy() {
         if (jsonHelper!=null) jsonHelper.cancelRequests();
         if (alert !=null) alert.cancel();
+        alert = null;
+        builder = null;
         super.onDestroy();
 
     }
@@ -160,6 +162,7 @@ public class WithdrawalEligibilityActivity extends BaseContext implements ApiErr
                 public void run() {
                     progressBar.setVisibility(View.GONE);
 
+                    builder = new AlertDialog.Builder(WithdrawalEligibilityActivity.this);
                     builder.setMessage(message);
                     if (!title.equals(message)) {
                         builder.setCustomTitle(TextFormatter.formatTitle(WithdrawalEligibilityActivity.this, title));
@@ -194,6 +197,7 @@ public class WithdrawalEligibilityActivity extends BaseContext implements ApiErr
                     progressBar.setVisibility(View.GONE);
                     String errMsg = jsonObject.optString("msg");
                     if (errMsg != null) {
+                        builder = new AlertDialog.Builder(WithdrawalEligibilityActivity.this);
                         builder.setMessage(errMsg);
                         builder.setCustomTitle(TextFormatter.formatTitle(WithdrawalEligibilityActivity.this, getResources().getString(R.string.SomethingWrongTitle)));
                         builder.setNeutralButton(R.string.btnOk, new DialogInterface.OnClickListener() {
