@@ -112,16 +112,20 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
                 ColorStateList colorgreen = ColorStateList.valueOf(getResources().getColor(R.color.inv_green));
                 ColorStateList colorgold = ColorStateList.valueOf(getResources().getColor(R.color.inv_gold));
                 ColorStateList colorTrans = ColorStateList.valueOf(getResources().getColor(R.color.trans));
+                ColorStateList appTextDefault = defaultTextColors(binding.applicationStatusText);
+                ColorStateList pmtTextDefault = defaultTextColors(binding.paymentStatusText);
 
                 // Colour codes are -1 for red and 1 for green. Any other value gives a transparent
                 // tint, and only that branch sets black text.
                 if (data.getAppStatusColor() == -1)
                 {
                     binding.applicationStatusText.setBackgroundTintList(colorred);
+                    binding.applicationStatusText.setTextColor(appTextDefault);
                 }
                 else if (data.getAppStatusColor() == 1)
                 {
                     binding.applicationStatusText.setBackgroundTintList(colorgreen);
+                    binding.applicationStatusText.setTextColor(appTextDefault);
                 }
                 else
                 {
@@ -132,10 +136,12 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
                 if (data.getPaymentStatusColor() == -1)
                 {
                     binding.paymentStatusText.setBackgroundTintList(colorred);
+                    binding.paymentStatusText.setTextColor(pmtTextDefault);
                 }
                 else if (data.getPaymentStatusColor() == 1)
                 {
                     binding.paymentStatusText.setBackgroundTintList(colorgreen);
+                    binding.paymentStatusText.setTextColor(pmtTextDefault);
                 }
                 else
                 {
@@ -163,6 +169,10 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
                 if(position>0 && (AppSessionManager.getSessionStorage().applicationStatusList.get(position-1).getDate().equals(data.getDate())))
                 {
                     binding.dateHeader.setVisibility(View.GONE);
+                }
+                else
+                {
+                    binding.dateHeader.setVisibility(View.VISIBLE);
                 }
                 binding.refNoText.setText(data.getRefNo());
                 binding.amountText.setText(FormatUtils.formatRmAmount(data.getAmount()));
@@ -208,6 +218,13 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
         });
     }
 
+    private static ColorStateList defaultTextColors(TextView view)
+    {
+        if (!(view.getTag() instanceof ColorStateList))
+            view.setTag(view.getTextColors());
+        return (ColorStateList) view.getTag();
+    }
+
     public void getApplicationStatus()
     {
         try
@@ -240,6 +257,7 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
             runOnUiThread(() ->
             {
                 progressBar.setVisibility(View.GONE);
+                builder = new AlertDialog.Builder(this);
                 builder.setCancelable(false);
                 builder.setMessage(message);
                 // A title is set only when it differs from the message, so the same text is not
@@ -277,6 +295,7 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
                 String message = response.optString("msg");
                 if (message != null)
                 {
+                    builder = new AlertDialog.Builder(this);
                     builder.setCancelable(false);
                     builder.setMessage(message);
                     // This dialog offers only Cancel, so an error the server reports cannot be
@@ -355,6 +374,8 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
         if (jsonHelper != null)
             jsonHelper.cancelRequests();
         if (alert != null) alert.cancel();
+        alert = null;
+        builder = null;
         KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
         super.onDestroy();
     }
