@@ -313,14 +313,13 @@ public class InvBuy extends BaseContext
 			{
 				// Update the selection lists before filterIPDSpinner, which counts distinct FMIs
 				// from selectedFMIList. ArrayList.remove(Object) drops only the first match.
-				selectedFund.remove(cartList.get(position).getFundId());
-				selectedFMIList.remove(cartList.get(position).getIpdId());
+				// The item leaves cartList before filterIPDSpinner and filterSelectedFunds run, so
+				// their 8-fund limits see the new size.
+				InvBuyCartModel removedItem = cartList.remove(position);
+				selectedFund.remove(removedItem.getFundId());
+				selectedFMIList.remove(removedItem.getIpdId());
 				// reset spinner
 				filterIPDSpinner();
-
-				// The item leaves cartList before filterSelectedFunds runs, so its 8-fund limit
-				// sees the new size.
-				InvBuyCartModel removedItem = cartList.remove(position);
 
 				filterSelectedFunds();
 
@@ -688,7 +687,7 @@ public class InvBuy extends BaseContext
 
 					BigDecimal utilisationAmt = new BigDecimal("0.0");
 					double utilisationBase;
-					MathContext mc = new MathContext(2);
+					MathContext mc = MathContext.UNLIMITED;
 
 					// For these two scheme codes, the eligible and transfer rows are hidden and
 					// the period shows "-". Utilisation is (amount - balance) / amount.
@@ -857,7 +856,7 @@ public class InvBuy extends BaseContext
 						String code = fundCode.get(iter).getFundId();
 						if (!selectedFund.contains(code))
 						{
-							if (iter > 0 && iter != LastFundIndex) fundCodeFromFundInfo += ", ";
+							if (!fundCodeFromFundInfo.isEmpty()) fundCodeFromFundInfo += ", ";
 							fundCodeFromFundInfo += code;
 						}
 					}
@@ -1094,7 +1093,7 @@ public class InvBuy extends BaseContext
 
 			if (!amt.isEmpty())
 			{
-				if (iter == 0)
+				if (result.length() == 0)
 				{
 					result.append(cartList.get(iter).getFundId()).append(":").append(cartList.get(iter).getEnterAmount());
 				}
