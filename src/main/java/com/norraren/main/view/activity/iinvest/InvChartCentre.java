@@ -103,8 +103,8 @@ public class InvChartCentre extends BaseContext {
     }};
 
     /**
-     * Static and written only by Clear and the volatility slider listener, so the last range
-     * outlives this screen.
+     * Static. onCreate resets it to the full range, and otherwise only Clear and the volatility
+     * slider listener write it.
      */
     public static String volatilityRatings = "verylow,low,moderate,high,veryhigh";
     public List<Float> ratingValue = new LinkedList<Float>() {{
@@ -112,8 +112,8 @@ public class InvChartCentre extends BaseContext {
         add(5.0f);
     }};
     /**
-     * Default rating range 0 to 5. Like the volatility string, it is static and written only by
-     * Clear and the rating slider listener.
+     * Default rating range 0 to 5. Like the volatility string, it is static, reset in onCreate
+     * and otherwise written only by Clear and the rating slider listener.
      */
     public static int lipperConstReturnMin = 0;
     public static int lipperConstReturnMax = 5;
@@ -255,6 +255,11 @@ public class InvChartCentre extends BaseContext {
         });
 
         ratingSlider.addOnSliderTouchListener(ratingTouchListener);
+
+        // Start from the full ranges the sliders show.
+        volatilityRatings = "verylow,low,moderate,high,veryhigh";
+        lipperConstReturnMin = 0;
+        lipperConstReturnMax = 5;
 
         /*---------------------- Shariah/Conventional ----------------------*/
         mDataBinding.shariahConvHeader.title.setText(R.string.invFundToolsShariahConventional);
@@ -553,6 +558,7 @@ public class InvChartCentre extends BaseContext {
                 // Cancel rebuilds the label and fundTypes from selectedFundCatList, the last
                 // committed pick, and ignores edits made while the sheet was open.
                 selectedFundCat = new JSONArray();
+                tempSelectedFundCatList.clear();
                 if (selectedFundCatList.size() > 0) {
                     StringBuilder selectedFundCatBuilder = new StringBuilder();
                     StringBuilder selectedFundCatBuilderCheck = new StringBuilder();
@@ -561,6 +567,7 @@ public class InvChartCentre extends BaseContext {
                         String selectedFundCatListName = selectedFundCatList.get(i).getCategoryTitle();
                         selectedFundCat.put(selectedFundCatListName);
                         String selectedFundCatListCheck = selectedFundCatList.get(i).getCategory();
+                        tempSelectedFundCatList.add(new SelectedFundCategory(selectedFundCatListCheck, selectedFundCatListName));
 
                         // The separator goes before every entry except the first. Titles are
                         // joined with ", " for display, and categories with "," for the request.
@@ -667,6 +674,7 @@ public class InvChartCentre extends BaseContext {
             TraceHelper.onClickEnter(v);
             try {
                 selectedGeoSector = new JSONArray();
+                tempSelectedGeoSectorList.clear();
                 if (selectedGeoSectorList.size() > 0) {
                     StringBuilder selectedGeoSectorBuilder = new StringBuilder();
                     StringBuilder selectedGeoSectorBuilderCheck = new StringBuilder();
@@ -674,6 +682,7 @@ public class InvChartCentre extends BaseContext {
                     for (int i = 0; i < selectedGeoSectorList.size(); i++) {
                         String selectedGeoSectorListName = selectedGeoSectorList.get(i).getGeoSector();
                         selectedGeoSector.put(selectedGeoSectorListName);
+                        tempSelectedGeoSectorList.add(new SelectedGeoSector(selectedGeoSectorListName));
 
                         // Sector names are sent quoted
                         String selectedSectorListTempStr = "";
@@ -790,6 +799,8 @@ public class InvChartCentre extends BaseContext {
                     public void onBindData(FundCategoryModel fundCategoryModel, int position, CheckBoxViewHolder viewHolder) {
                         String selectedFundName = fundCategoryModel.getCategoryTitle();
                         viewHolder.checkBox.setText(selectedFundName);
+                        viewHolder.checkBox.setOnCheckedChangeListener(null);
+                        viewHolder.checkBox.setChecked(false);
 
                         // Rows are matched by title, not category, so the titles in
                         // selectedFundCat decide which boxes appear ticked.
@@ -910,6 +921,8 @@ public class InvChartCentre extends BaseContext {
                     public void onBindData(GeoSectorModel geoSectorModel, int position, CheckBoxViewHolder viewHolder) {
                         String selectedGeoSectorName = geoSectorModel.getGeoSector();
                         viewHolder.checkBox.setText(selectedGeoSectorName);
+                        viewHolder.checkBox.setOnCheckedChangeListener(null);
+                        viewHolder.checkBox.setChecked(false);
 
                         if (selectedGeoSector.length() > 0) {
                             for (int i = 0; i < selectedGeoSector.length(); i++) {
