@@ -50,8 +50,8 @@ public class InvCheckout extends BaseContext {
     public static ProgressBar progressBar;
     public static AlertDialog alert;
     /**
-     * result is static and keeps its last value across instances. It is -1 after a return choice
-     * and 0 after the home button.
+     * result is static and is reset to 0 each time the screen is created. It is -1 after a return
+     * choice and 0 after the home button.
      */
     public static int result;
     public static JsonRequestHelper jsonHelper;
@@ -338,6 +338,7 @@ public class InvCheckout extends BaseContext {
         tb_title.setText(R.string.invChkoutTitle);
         tb_description.setText(R.string.invChkoutTitleDesc);
         progressBar = findViewById(R.id.progressBar);
+        result = 0;
 
         LinearLayout assessment = findViewById(R.id.assessment);
         TextView tvTitle = assessment.findViewById(R.id.tv_title);
@@ -396,6 +397,7 @@ public class InvCheckout extends BaseContext {
             jsonHelper.cancelRequests();
         if (alert != null)
             alert.cancel();
+        alert = null;
         KeyboardUtils.hideKeyboard(this, this.findViewById(android.R.id.content));
         super.onDestroy();
     }
