@@ -1,5 +1,6 @@
 package com.norraren.main.view.activity.iinvest;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -173,7 +174,11 @@ public class InvFMIIUTADetails extends BaseContext {
                     Intent intent = new Intent(); // Initialize new intent
                     intent.setAction(Intent.ACTION_VIEW); // Set intent action to view something
                     intent.setData(Uri.parse(webUrl)); // The url to view
-                    startActivity(intent); // Start the intent
+                    try {
+                        startActivity(intent); // Start the intent
+                    } catch (ActivityNotFoundException e) {
+                        String logMessage = "Ex " + e.toString();
+                    }
                 } finally {
                     y30.h();
                 }
@@ -298,9 +303,9 @@ public class InvFMIIUTADetails extends BaseContext {
                             setSubDesignation(dataBinding.recyclerView, model.getNameList());
 
                             // A one-element array lets the click lambda change the flag. It starts
-                            // false on every bind, so the first tap after a bind shows the names
-                            // and the next tap hides them.
-                            final boolean[] rowVisible = {false};
+                            // from the names' visibility on every bind, so the first tap after a
+                            // bind always hides or shows them.
+                            final boolean[] rowVisible = {dataBinding.recyclerView.getVisibility() == View.VISIBLE};
                             dataBinding.container.setOnClickListener(view -> {
                                 y30.g(view);
                                 try {
