@@ -208,6 +208,8 @@ public class InvFMIIUTAList extends BaseContext {
     @Override
     public void onDestroy() {
         KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
+        if (rvIUTA == findViewById(R.id.rvIUTA)) rvIUTA = null;
+        if (rvFMI == findViewById(R.id.rvFMI)) rvFMI = null;
         super.onDestroy();
     }
 
