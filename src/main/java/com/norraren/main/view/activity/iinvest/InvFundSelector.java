@@ -984,6 +984,10 @@ public class InvFundSelector extends BaseContext
             TraceHelper.enterClick(v);
             try {
                 selectedFundCat = new JSONArray();
+                tempSelectedFundCatList.clear();
+                for(int i=0;i<selectedFundCatList.size();i++){
+                    tempSelectedFundCatList.add(new SelectedFundCategory(selectedFundCatList.get(i).getCategory(), selectedFundCatList.get(i).getCategoryTitle()));
+                }
                 if(selectedFundCatList.size() > 0){
                     StringBuilder tempFundCat = new StringBuilder();
                     StringBuilder tempFundTypes = new StringBuilder();
@@ -1102,6 +1106,10 @@ public class InvFundSelector extends BaseContext
             TraceHelper.enterClick(v);
             try {
                 selectedGeoSector = new JSONArray();
+                tempSelectedGeoSectorList.clear();
+                for(int i=0;i<selectedGeoSectorList.size();i++){
+                    tempSelectedGeoSectorList.add(new SelectedGeoSector(selectedGeoSectorList.get(i).getGeoSector()));
+                }
                 if(selectedGeoSectorList.size() > 0){
                     StringBuilder tempGeoSec = new StringBuilder();
                     StringBuilder tempGeoTypes = new StringBuilder();
@@ -1211,6 +1219,8 @@ public class InvFundSelector extends BaseContext
                         String fundCategoryTitle = item.getCategoryTitle();
 
                         holder.checkBox.setText(fundCategoryTitle);
+                        holder.checkBox.setOnCheckedChangeListener(null);
+                        holder.checkBox.setChecked(false);
                         if(selectedFundCat.length() > 0){
                             for (int i = 0; i < selectedFundCat.length(); i++) {
                                 try {
@@ -1322,6 +1332,8 @@ public class InvFundSelector extends BaseContext
                         String geoSectorTitle = item.getGeoSector();
 
                         holder.checkBox.setText(geoSectorTitle);
+                        holder.checkBox.setOnCheckedChangeListener(null);
+                        holder.checkBox.setChecked(false);
                         if(selectedGeoSector.length() > 0){
                             for (int i = 0; i < selectedGeoSector.length(); i++) {
                                 try {
