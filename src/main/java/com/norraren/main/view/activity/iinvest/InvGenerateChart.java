@@ -442,8 +442,8 @@ public class InvGenerateChart extends BaseContext {
 
     /**
      * Every service goes to one endpoint. "service" names the operation and the same TYPE routes
-     * the response into setData. The caller's body is modified. Error callbacks only build a
-     * message, and exceptions thrown in setData are swallowed here.
+     * the response into setData. The caller's body is modified. Error callbacks and exceptions
+     * thrown in setData hide the progress indicators and allow clicks again.
      */
     private void callAPI(String TYPE, JSONObject body) {
         try {
@@ -453,11 +453,13 @@ public class InvGenerateChart extends BaseContext {
                 @Override
                 public void onErrorResponse(JSONObject respond) {
                     String message = "onErrorResponse " + respond;
+                    onRequestFailed();
                 }
 
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
                     String message = "onErrorRequest ttl: " + ttl + " MSG: " + msg;
+                    onRequestFailed();
                 }
 
                 @Override
@@ -469,12 +471,20 @@ public class InvGenerateChart extends BaseContext {
                         setData(TYPE, obj);
                     } catch (Exception e) {
                         String message = ">> process " + e;
+                        onRequestFailed();
                     }
                 }
             });
         } catch (Exception e) {
             e.getMessage();
         }
+    }
+
+    private void onRequestFailed() {
+        mDataBinding.chartProgress.setVisibility(View.GONE);
+        mDataBinding.tableProgress.setVisibility(View.GONE);
+        mDataBinding.fundListProgress.setVisibility(View.GONE);
+        isAllowToClick = true;
     }
 
     // collect all fund dates and fill every day between the first and the last one
@@ -504,6 +514,10 @@ public class InvGenerateChart extends BaseContext {
         }
 
         formatDateLength = dates.size();
+        if (formatDateLength == 0) {
+            datesInRange = new ArrayList<>();
+            return;
+        }
         Date dateMin = dates.get(0);//get minimum date
         Date dateMax = dates.get(formatDateLength - 1);//get maximum date
 
@@ -1192,9 +1206,9 @@ public class InvGenerateChart extends BaseContext {
                 break;
             case SEARCHSELECTEDFUND:
                 mDataBinding.compareFunds.rvSelectedFunds.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                // Removal uses the same index i in selectedDataChartList, dataChartList and
-                // buyFundsList, so all three lists must keep the same fund order for the right
-                // entries to be dropped.
+                // Removal uses the same index i in selectedDataChartList and dataChartList, so
+                // both lists must keep the same fund order for the right entries to be dropped.
+                // Buy entries are matched by fund id.
                 mDataBinding.compareFunds.rvSelectedFunds.setAdapter(new BaseListAdapter<ChartDataList, BaseFundRemoveBinding>(InvGenerateChart.this, selectedDataChartList) {
                     @Override
                     public void onBindData(ChartDataList item, int position, BaseFundRemoveBinding mLayoutBinding) {
@@ -1207,8 +1221,10 @@ public class InvGenerateChart extends BaseContext {
                                     if (selectedDataChartList.get(i).getFundId().equals(fundCodeToRemove)) {
                                         selectedDataChartList.remove(i); // currently selected funds
                                         dataChartList.remove(i);
-                                        if (buyFundsList.size() > 0) {
-                                            buyFundsList.remove(i);
+                                        for (int b = buyFundsList.size() - 1; b >= 0; b--) {
+                                            if (buyFundsList.get(b).getFundId().equals(fundCodeToRemove)) {
+                                                buyFundsList.remove(b);
+                                            }
                                         }
                                     }
                                 }
@@ -1255,9 +1271,15 @@ public class InvGenerateChart extends BaseContext {
                                     mDataBinding.compareFunds.selectedCountText.setText(getResources().getString(R.string.invFundToolsYouHaveSelected) + " " + selectedCountString + " " + getResources().getString(R.string.invFundToolsFundsToCompare));
 
                                 }
-                                // Buying stays possible only while at least one fund is still
-                                // charted.
-                                mDataBinding.btnBuy.setEnabled((selectedDataChartList.size() > 0));
+                                // The removed fund leaves the buy selection, and buying stays
+                                // possible only while at least one fund is picked.
+                                for (int b = listSelected.size() - 1; b >= 0; b--) {
+                                    if (fundCodeToRemove.equals(String.valueOf(listSelected.get(b)))) {
+                                        listSelected.remove(b);
+                                        selectedFundsToBuy.remove(b);
+                                    }
+                                }
+                                mDataBinding.btnBuy.setEnabled((selectedFundsToBuy.size() > 0));
                             } finally {
                                 TraceHelper.onClickExit();
                             }
@@ -1299,8 +1321,10 @@ public class InvGenerateChart extends BaseContext {
                                         if (selectedDataChartList.get(i).getFundId().equals(fundCodeToRemove)) {
                                             selectedDataChartList.remove(i); // currently selected funds
                                             dataChartList.remove(i);
-                                            if (i < buyFundsList.size()) {
-                                                buyFundsList.remove(i);
+                                            for (int b = buyFundsList.size() - 1; b >= 0; b--) {
+                                                if (buyFundsList.get(b).getFundId().equals(fundCodeToRemove)) {
+                                                    buyFundsList.remove(b);
+                                                }
                                             }
                                         }
                                     }
@@ -1369,7 +1393,13 @@ public class InvGenerateChart extends BaseContext {
                                         mDataBinding.compareFunds.selectedCountText.setText(getResources().getString(R.string.invFundToolsYouHaveSelected) + " " + selectedCountString + " " + getResources().getString(R.string.invFundToolsFundsToCompare));
                                         isAllowToClick = true;
                                     }
-                                    mDataBinding.btnBuy.setEnabled((selectedDataChartList.size() > 0));
+                                    for (int b = listSelected.size() - 1; b >= 0; b--) {
+                                        if (fundCodeToRemove.equals(String.valueOf(listSelected.get(b)))) {
+                                            listSelected.remove(b);
+                                            selectedFundsToBuy.remove(b);
+                                        }
+                                    }
+                                    mDataBinding.btnBuy.setEnabled((selectedFundsToBuy.size() > 0));
                                 }
                             } finally {
                                 TraceHelper.onClickExit();
@@ -1553,6 +1583,9 @@ public class InvGenerateChart extends BaseContext {
     @Override
     public void onDestroy() {
         KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
+        if (lineChart == findViewById(R.id.lineChart)) {
+            lineChart = null;
+        }
         super.onDestroy();
     }
 
