@@ -112,6 +112,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
      * only after a successful response.
      */
     public int callServicesPosition = 0;
+    private int chainId = 0;
     public boolean stopCallApi = false;
     /**
      * Gate for every button, the help menu and the SA actions. It is false from each onResume
@@ -563,6 +564,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
 
     private void callAPI(int position) {
         try {
+            final int chain = chainId;
             JSONObject object = new JSONObject();
             object.put("service", servicesList[position]);
             progressBar.setVisibility(View.VISIBLE);
@@ -596,7 +598,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
                                 // Only a response with encParamFlag false and a non-null body
                                 // moves the chain on. For any other response nothing is stored,
                                 // the index stays put and the progress bar stays visible.
-                                if (!encParamFlag && responseObj != null) {
+                                if (!encParamFlag && responseObj != null && chain == chainId) {
                                     setData(servicesList[position], responseObj);
                                     // Each success stores its data, then advances the index and
                                     // starts the next service from inside this callback, so the
@@ -649,6 +651,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
                                 }
                             } catch (Exception ex) {
                                 String errorLog = "callAPI " + callServicesPosition + " - " + ex.toString();
+                                progressBar.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -1005,6 +1008,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
     @Override
     public void onResume() {
         super.onResume();
+        chainId++;
         callServicesPosition = 0;
         isAllowToClick = false;
         callAPI(0);
