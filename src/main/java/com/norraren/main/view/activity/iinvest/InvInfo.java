@@ -290,6 +290,7 @@ public class InvInfo extends BaseContext {
         if (alert != null) {
             alert.cancel();
         }
+        alert = null;
         KeyboardUtils.hideKeyboard(InvInfo.this, findViewById(android.R.id.content));
         super.onDestroy();
     }
@@ -395,11 +396,11 @@ public class InvInfo extends BaseContext {
     public static void showCommonDialog(String title, String message, Context context) {
         try{
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            // A null message throws here, which the catch below absorbs, so no dialog appears.
-            if(!message.isEmpty()) {
-                builder.setCustomTitle(TextFormatter.formatTitle(context,message));
+            // A null title throws here, which the catch below absorbs, so no dialog appears.
+            if(!title.isEmpty()) {
+                builder.setCustomTitle(TextFormatter.formatTitle(context,title));
             }
-            builder.setMessage(title);
+            builder.setMessage(message);
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.btnOk, (dialog, which) -> dialog.dismiss());
             // Kept in the static field so onDestroy can cancel a dialog that is still showing.
