@@ -543,9 +543,9 @@ public class InvRedeem extends BaseContext {
                 // "lis" throws here, and the exception is swallowed by the caller's catch.
                 JSONArray jsonArray = obj.optJSONArray("lis");
                 JSONObject JSOn = Objects.requireNonNull(jsonArray).optJSONObject(0);
+                String error = "";
                 if (JSOn.has("hdr")) {
 
-                    String error = "";
                     try {
                         JSONObject hdr = JSOn.getJSONObject("hdr");
                         error = hdr.getString("not");
@@ -559,7 +559,7 @@ public class InvRedeem extends BaseContext {
                     fundsArray = JSOn.optJSONArray("dtl");
                     int count = Objects.requireNonNull(fundsArray).length();
                     // With no holdings, the search, spinner, list and both buttons are hidden, and
-                    // the notice shows the "not" text from lis[0], or "" if absent.
+                    // the notice shows the "not" text from lis[0], else the header's, or "" if absent.
                     if (count > 0) {
                         mDataBinding.btnRedeem.setVisibility(View.VISIBLE);
                         mDataBinding.btnSwitch.setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public class InvRedeem extends BaseContext {
                         mDataBinding.fmiSpinner.setVisibility(View.GONE);
                         mDataBinding.holdingList.headerLayout.setVisibility(View.GONE);
                         mDataBinding.tvNotice.setVisibility(View.VISIBLE);
-                        mDataBinding.tvNotice.setText(JSOn.optString("not", ""));
+                        mDataBinding.tvNotice.setText(JSOn.optString("not", error));
                     }
                     try {
 
