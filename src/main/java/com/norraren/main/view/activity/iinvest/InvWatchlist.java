@@ -306,6 +306,7 @@ public class InvWatchlist extends BaseContext {
                         }
                     }
                 }
+            } catch (NumberFormatException ignore) {
             } finally {
                 TraceHelper.exitClick();
             }
@@ -317,8 +318,9 @@ public class InvWatchlist extends BaseContext {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 TraceHelper.enterItemSelected(view, i);
                 try {
-                    // Only the cached values are reset here. The fields are filled again when the
-                    // new fund's response arrives.
+                    // The price fields and the cached values are reset for the newly selected fund.
+                    mDataBinding.headerPanel.floorInput.setText("");
+                    mDataBinding.headerPanel.ceilingInput.setText("");
                     floorPrice = "";
                     ceilingPrice =  "";
                     selectedNotification = "N";
@@ -327,6 +329,7 @@ public class InvWatchlist extends BaseContext {
                     // selection. The first callback is skipped so that no lookup is sent before
                     // the user picks a fund.
                     if (!isFirstCall) {
+                        isUpdateWatchlist = false;
                         try {
                             JSONObject jsonObject = new JSONObject();
                             // Index i is valid here only because fundList is the same sorted list
@@ -486,14 +489,17 @@ public class InvWatchlist extends BaseContext {
                 }.getType();
                 fundList = gson.fromJson(Objects.requireNonNull(jsObject).toString(), type1);
 
-                // The placeholder has an empty fund code. It is sorted with the real funds, so
-                // where it appears depends on how its label compares alphabetically.
+                // The placeholder has an empty fund code. The sort below keeps it first, so it is
+                // the initial selection, and the real funds follow alphabetically.
                 fundList.add(new WatchlistFundlist("", getResources().getString(R.string.invWLPleaseSelect)));
 
                 // This is always true, because the placeholder was just added. The spinner is
                 // therefore shown even when the server returns no funds.
                 if (fundList.size() > 0) {
-                    Collections.sort(fundList, (f1, f2) -> String.CASE_INSENSITIVE_ORDER.compare(f1.getFundName(), f2.getFundName()));
+                    Collections.sort(fundList, (f1, f2) -> {
+                        int c = Boolean.compare(!"".equals(f1.getEpfFundCode()), !"".equals(f2.getEpfFundCode()));
+                        return c != 0 ? c : String.CASE_INSENSITIVE_ORDER.compare(f1.getFundName(), f2.getFundName());
+                    });
 
                     ArrayAdapter<WatchlistFundlist> adapter = new ArrayAdapter<>(this, R.layout.inv_spinner_style, fundList);
                     adapter.setDropDownViewResource(R.layout.simple_spinner_item);
@@ -886,7 +892,7 @@ public class InvWatchlist extends BaseContext {
         TextInputLayout textInputLayout = new TextInputLayout(this);
         ViewCompat.setBackgroundTintList(et, ColorStateList.valueOf(getResources().getColor(R.color.inv_blue)));
         et.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        et.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // The address is limited to 30 characters, including any value prefilled from the server.
         et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
         et.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, ContextCompat.getDrawable(this, R.drawable.edit), (Drawable) null);
