@@ -331,6 +331,8 @@ public class SAFform extends BaseContext {
             alert.cancel();
 
         KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
+        if (btnComplete != null && btnComplete == findViewById(R.id.btnComplete))
+            btnComplete = null;
         super.onDestroy();
     }
 
