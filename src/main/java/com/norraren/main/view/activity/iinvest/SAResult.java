@@ -93,9 +93,9 @@ public class SAResult extends BaseContext {
         bottomButton = findViewById(R.id.bottomButton);
 
         KeyboardUtils.setOnKeyboardVisibilityListener(this, isVisible -> {
-            if (isVisible) {
+            if (cvCheckout != null && isVisible) {
                 cvCheckout.setVisibility(View.GONE);
-            } else {
+            } else if (cvCheckout != null) {
                 cvCheckout.setVisibility(View.VISIBLE);
             }
         });
@@ -202,6 +202,7 @@ public class SAResult extends BaseContext {
             alert.cancel();
 
         KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
+        mDataBinding = null;
         super.onDestroy();
     }
 
