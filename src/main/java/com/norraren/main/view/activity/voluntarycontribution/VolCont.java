@@ -103,8 +103,8 @@ public class VolCont extends BaseContext
             {
                 try
                 {
-                    // If errorDesc is absent, getString throws before the progress bar is hidden,
-                    // and no dialog appears.
+                    // If errorDesc is absent, getString throws and the catch hides the progress
+                    // bar and shows the general error message.
                     errorDesc = jsonObject.getString("errorDesc");
                     mDataBinding.progressBar.setVisibility(View.GONE);
                     setErrorDialog(errorDesc);
@@ -112,6 +112,8 @@ public class VolCont extends BaseContext
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    mDataBinding.progressBar.setVisibility(View.GONE);
+                    setErrorDialog(getString(R.string.errorMessage));
                 }
             }
 
@@ -129,13 +131,15 @@ public class VolCont extends BaseContext
                     try
                     {
                         // The response is dispatched by the endpoint name, not by the request
-                        // type. Any exception thrown while applying it is dropped, which leaves
-                        // the progress bar as it was.
+                        // type. Any exception thrown while applying it hides the progress bar
+                        // and shows an error dialog.
                         setData(FINAL_URL, result);
                     }
                     catch (Exception e)
                     {
-                        // errors while handling the response are ignored
+                        // errors while handling the response end the loading state
+                        mDataBinding.progressBar.setVisibility(View.GONE);
+                        setErrorDialog(getString(R.string.errorMessage));
                     }
                 }
             }
@@ -197,7 +201,7 @@ public class VolCont extends BaseContext
                         final JSONArray preAmountList = jsonObject.optJSONArray("preAmountList");
                         // apiReady reads entries 0 to 3, so the list needs at least four items.
                         // With fewer, apiReady throws outside this JSONException catch, callAPI
-                        // swallows it, and the card is never made visible.
+                        // catches it and shows a dialog, and the card is never made visible.
                         for (int x = 0; x < preAmountList.length(); x++)
                         {
                             final JSONObject amount = preAmountList.getJSONObject(x);
@@ -597,6 +601,7 @@ public class VolCont extends BaseContext
         negButton.setTextColor(getResources().getColor(R.color.accent_material_light));
         negButton.setOnClickListener(VS ->
         {
+            isDialogShowing = false;
             alert.cancel();
             onBackPressed();
         });
