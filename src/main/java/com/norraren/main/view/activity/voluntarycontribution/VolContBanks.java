@@ -2,6 +2,7 @@ package com.norraren.main.view.activity.voluntarycontribution;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -78,13 +79,15 @@ public class VolContBanks extends BaseContext {
             @Override
             public void onErrorResponse(final JSONObject resp) {
                 try {
-                    // If "errorDesc" is absent, the exception skips both hiding the progress bar
-                    // and the dialog.
+                    // If "errorDesc" is absent, the catch hides the progress bar and shows the
+                    // general error message.
                     errorDesc = resp.getString("errorDesc");
                     mDataBinding.progressBar.setVisibility(View.GONE);
                     setErrorDialog(errorDesc);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mDataBinding.progressBar.setVisibility(View.GONE);
+                    setErrorDialog(getString(R.string.errorMessage));
                 }
             }
 
@@ -102,7 +105,9 @@ public class VolContBanks extends BaseContext {
                         // Any other type is ignored.
                         setData(apiType, resObj);
                     } catch (Exception e) {
-                        // A response that cannot be applied leaves the screen unchanged
+                        // A response that cannot be applied ends the loading state
+                        mDataBinding.progressBar.setVisibility(View.GONE);
+                        setErrorDialog(getString(R.string.errorMessage));
                     }
                 }
             }
@@ -124,8 +129,8 @@ public class VolContBanks extends BaseContext {
                         AppState.volContBanks.clear();
                         final JSONObject responseObj = obj.optJSONObject("data");
                         // A missing "data" or "bankList" throws NullPointerException after the
-                        // lists were cleared. The catch in process() swallows it, so the lists
-                        // stay empty.
+                        // lists were cleared. The catch in process() shows the error, and the
+                        // lists stay empty.
                         final JSONArray resArray = Objects.requireNonNull(responseObj).optJSONArray("bankList");
 
                         for (int row = 0; row < Objects.requireNonNull(resArray).length(); row++) {
@@ -217,6 +222,7 @@ public class VolContBanks extends BaseContext {
                     TraceHelper.beginClick(view);
                     try {
                         // Leaves the screen first, then cancels the dialog.
+                        isDialogShowing = false;
                         onBackPressed();
                         alertDialog.cancel();
                     } finally {
@@ -249,6 +255,8 @@ public class VolContBanks extends BaseContext {
                 RecyclerView rvBankListView = findViewById(R.id.rvBankList);
                 rvBankListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 rvBankListView.setAdapter(new BaseListAdapter<BankList, ImageTextBinding>(this, bankList) {
+                    private ColorStateList defaultLabelColors;
+
                     @Override
                     public int getLayoutResId() {
                         return R.layout.vol_cont_bank_list;
@@ -259,7 +267,11 @@ public class VolContBanks extends BaseContext {
                         String bankName = bank.getBankName();
                         Boolean bankStatus = bank.getBankStatus();
 
+                        if (defaultLabelColors == null) {
+                            defaultLabelColors = bankListItem.label.getTextColors();
+                        }
                         if (bankStatus) {
+                            bankListItem.label.setTextColor(defaultLabelColors);
                             bankListItem.label.setText(bankName);
                         } else {
                             bankListItem.label.setTextColor(getResources().getColor(R.color.Text_Dark_Grey));
