@@ -1,5 +1,6 @@
 package com.norraren.main.view.activity.voluntarycontribution;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -204,6 +205,8 @@ public class VolContHistory extends RuntimePermissionsActivity{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mDataBinding.progressBar.setVisibility(View.GONE);
+                            setErrorDialog(getString(R.string.errorMessage));
                         }
                     }
 
@@ -221,12 +224,14 @@ public class VolContHistory extends RuntimePermissionsActivity{
 
                         if(jsonResponse != null){
                             try {
-                                // Any exception from applying the response is swallowed here,
+                                // Any exception from applying the response is caught here,
                                 // including NullPointerException from requireNonNull on a missing
-                                // data or localeData object.
+                                // data or localeData object, and a message is shown.
                                 setData(serviceType, jsonResponse);
                             } catch (Exception e) {
-                                // errors while applying the response are ignored
+                                mDataBinding.progressBar.setVisibility(View.GONE);
+                                Toast.makeText(VolContHistory.this, e instanceof ActivityNotFoundException
+                                        ? R.string.noAppSupport : R.string.errorMessage, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -345,6 +350,9 @@ public class VolContHistory extends RuntimePermissionsActivity{
                         mDataBinding.historyLayout.setVisibility(View.VISIBLE);
                         // A new layout manager and adapter are set each time the history loads.
                         setRecyclerView(TRANXHISTORY);
+                        if (tranxHistory.isEmpty()) {
+                            mDataBinding.progressBar.setVisibility(View.GONE);
+                        }
 
                     } else {
                         errorDesc = obj.getString("errorDesc");
@@ -368,8 +376,8 @@ public class VolContHistory extends RuntimePermissionsActivity{
                         mDataBinding.progressBar.setVisibility(View.GONE);
 
                         // Hands the PDF URL to whichever app handles application/pdf. If none
-                        // does, startActivity throws, and the catch in process swallows the
-                        // exception.
+                        // does, startActivity throws, and the catch in process shows a
+                        // message.
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse(downloadUrl), "application/pdf");
@@ -384,6 +392,8 @@ public class VolContHistory extends RuntimePermissionsActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mDataBinding.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(VolContHistory.this, R.string.errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -406,6 +416,7 @@ public class VolContHistory extends RuntimePermissionsActivity{
         button.setOnClickListener(v -> {
             TraceHelper.onClickStart(v);
             try {
+                isDialogShowing = false;
                 onBackPressed();
                 alertDialog.cancel();
             } finally {
@@ -469,7 +480,7 @@ public class VolContHistory extends RuntimePermissionsActivity{
 
                         holder.orderIdText.setText(history.getOrderID());
 
-                        // The progress bar is hidden when a row is bound, not when the history
+                        // The progress bar is hidden when a row is bound, or when an empty history
                         // response arrives.
                         mDataBinding.progressBar.setVisibility(View.GONE);
 
