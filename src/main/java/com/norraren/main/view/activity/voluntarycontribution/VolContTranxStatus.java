@@ -1,6 +1,7 @@
 package com.norraren.main.view.activity.voluntarycontribution;
 
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -198,7 +199,7 @@ public class VolContTranxStatus extends RuntimePermissionsActivity {
 
         // sellerOrderNo is read from AppState.tokenB at click time, not in onCreate. A click can
         // only arrive after onCreate has created jsonHelper. The spinner is hidden again by
-        // setData on success or by the download receiver.
+        // setData on success, by the error dialog or by the download receiver.
         mDataBinding.receiptButton.setOnClickListener(v -> {
             sellerOrderNo = AppState.tokenB;
             callAPI("Payment", "GET", "getContributionReceipt", null);
@@ -225,13 +226,13 @@ public class VolContTranxStatus extends RuntimePermissionsActivity {
         jsonHelper.sendRequest(type, method, tempUrl, data, new ApiErrorListener() {
             @Override
             public void onErrorResponse(JSONObject result) {
-                // An error body without "errorDesc" shows no dialog and only prints the stack
-                // trace.
+                // An error body without "errorDesc" shows the general error message.
                 try {
                     errorDesc = result.getString("errorDesc");
                     setErrorDialog(errorDesc);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setErrorDialog(getString(R.string.errorMessage));
                 }
             }
 
@@ -248,12 +249,14 @@ public class VolContTranxStatus extends RuntimePermissionsActivity {
             @Override
             public void process(boolean error, JSONObject object, ApiErrorListener listener) {
                 // Only a response without error and with a body reaches setData. Anything thrown
-                // while handling it is swallowed.
+                // while handling it ends in the error dialog.
                 if (!error && object != null) {
                     try {
                         setData(strData, object);
                     } catch (Exception e) {
-                        // errors while handling the response are ignored
+                        // errors while handling the response are shown in the error dialog
+                        setErrorDialog(getString(e instanceof ActivityNotFoundException
+                                ? R.string.noAppSupport : R.string.errorMessage));
                     }
                 }
             }
@@ -288,6 +291,7 @@ public class VolContTranxStatus extends RuntimePermissionsActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setErrorDialog(getString(R.string.errorMessage));
                 }
         }
     }
@@ -296,6 +300,7 @@ public class VolContTranxStatus extends RuntimePermissionsActivity {
         // This static flag is set for as long as the error dialog is up. It is shared by every
         // instance of this screen.
         isDialogShowing = true;
+        mDataBinding.progressBar.setVisibility(View.GONE);
         AlertDialog.Builder builder = new AlertDialog.Builder(VolContTranxStatus.this);
         builder.setMessage(message);
         builder.setNegativeButton(R.string.btnOk, (dialog, which) -> isDialogShowing = false);
@@ -306,7 +311,10 @@ public class VolContTranxStatus extends RuntimePermissionsActivity {
         dialog.show();
         Button btn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         btn.setTextColor(getResources().getColor(R.color.accent_material_light));
-        btn.setOnClickListener(v -> dialog.cancel());
+        btn.setOnClickListener(v -> {
+            isDialogShowing = false;
+            dialog.cancel();
+        });
     }
 
     @Override
