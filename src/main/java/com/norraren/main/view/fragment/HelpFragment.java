@@ -226,6 +226,8 @@ public class HelpFragment extends Fragment {
                     if (position == 0) {
                         // hide top div
                         mBinding.topDivider.setVisibility(View.GONE);
+                    } else {
+                        mBinding.topDivider.setVisibility(View.VISIBLE);
                     }
                     mBinding.numberLayout.setVisibility(View.VISIBLE);
                     // Numbering is 1-based: position 0 shows "1".
