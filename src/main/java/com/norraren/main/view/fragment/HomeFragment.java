@@ -133,6 +133,7 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
             infoImg.setOnClickListener(view2 -> {
                 y30.g(view2);
                 try {
+                    builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
                     builder.setCancelable(false);
                     // The message is read when the icon is tapped, so it reflects the profile at
                     // that time.
@@ -256,9 +257,10 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
             SessionStorage ss = AppSessionManager.getSessionStorage();
             String a = "getSecureData sessionStorage.fetchingHomeData: " + ss.fetchingHomeData + " - sessionStorage.homeEndOfFile: " + ss.homeEndOfFile;
 
-            // A call made while a fetch is flagged, or after the last page, sends nothing. It
-            // clears the flag and drops the loading entry.
-            if (ss.fetchingHomeData || ss.homeEndOfFile) {
+            // A call made while a fetch is flagged sends nothing. A call after the last page sends
+            // nothing, clears the flag and drops the loading entry.
+            if (ss.fetchingHomeData) return;
+            if (ss.homeEndOfFile) {
                 ss.fetchingHomeData = false;
                 ss.securedModules.remove("LOADING");
                 homeAdapter.notifyDataSetChanged();
@@ -331,7 +333,8 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
             ss.securedModules.remove("LOADING");
             homeAdapter.notifyDataSetChanged();
 
-            if (msg != null) {
+            if (!msg.isEmpty()) {
+                builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
                 builder.setCancelable(false);
                 builder.setMessage(msg);
                 builder.setCustomTitle(TextFormatter.formatTitle(getActivity(), Objects.requireNonNull(getActivity()).getResources().getString(R.string.SomethingWrongTitle)));
@@ -357,6 +360,7 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
         try {
 
 
+            builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
             builder.setCancelable(false);
             // The title is set only when it differs from the message, so the same text is not
             // shown twice.
@@ -393,6 +397,8 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
         AppSessionManager.getSessionStorage().fetchingHomeData = false;
         Dialog diag = alert;
         if (diag != null) diag.cancel();
+        alert = null;
+        builder = null;
         super.onDestroy();
     }
 
