@@ -57,6 +57,7 @@ public class InvReinstatementFragment extends Fragment {
     public JsonRequestHelper jsonHelper = null;
     public InvTxnReinstatementBinding mDataBinding;
     public ProgressBar progressBar;
+    private int requestSeq = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -161,6 +162,7 @@ public class InvReinstatementFragment extends Fragment {
             Date dateObject = sd.parse(yearMonth);
             JSONObject requestJSON = new JSONObject();
             requestJSON.put("yea", FormatUtils.formatYearMonth(dateObject));
+            final int seq = ++requestSeq;
             // Shown before sending. Both error callbacks and process hide it again.
             progressBar.setVisibility(View.VISIBLE);
 
@@ -184,10 +186,13 @@ public class InvReinstatementFragment extends Fragment {
             }, new ApiResponseProcessor() {
                 @Override
                 public void process(boolean b, JSONObject jsonObject, ApiErrorListener e) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     progressBar.setVisibility(View.GONE);
                     try {
                         // A false flag with a body fills the list only when "lis" is non-empty. An
-                        // empty "lis" leaves the previous views as they were, and a missing one
+                        // empty "lis" shows the "not" text and hides the list, and a missing one
                         // throws and is caught.
                         if(!b && jsonObject != null){
                             JSONArray jArr = jsonObject.optJSONArray("lis");
@@ -195,12 +200,17 @@ public class InvReinstatementFragment extends Fragment {
                                 setRecyclerview(jArr);
                                 mDataBinding.noTransactionText.setVisibility(View.GONE);
                                 mDataBinding.historyRecyclerView.setVisibility(View.VISIBLE);
+                            } else {
+                                mDataBinding.noTransactionText.setText(jsonObject.optString("not"));
+                                mDataBinding.noTransactionText.setVisibility(View.VISIBLE);
+                                mDataBinding.historyRecyclerView.setVisibility(View.GONE);
                             }
                         }else {
-                            // A true flag shows the "not" text. A null body throws here and is
-                            // caught, leaving the views unchanged.
-                            String no_Txn = Objects.requireNonNull(jsonObject).optString("not");
-                            mDataBinding.noTransactionText.setText(no_Txn);
+                            // A true flag shows the "not" text. A null body keeps the current text
+                            // and still shows the empty state.
+                            if (jsonObject != null) {
+                                mDataBinding.noTransactionText.setText(jsonObject.optString("not"));
+                            }
                             mDataBinding.noTransactionText.setVisibility(View.VISIBLE);
                             mDataBinding.historyRecyclerView.setVisibility(View.GONE);
 
@@ -261,10 +271,10 @@ public class InvReinstatementFragment extends Fragment {
                     // Only the first row of each run of equal raw date strings keeps its header.
                     // Equal dates separated by another date each get their own header, so grouping
                     // depends on the server's order.
-                    if (position > 0) {
-                        if (theList.get(position - 1).getDate().equals(model.getDate())) {
-                            itemBinding.dateHeader.headerLayout.setVisibility(View.GONE);
-                        }
+                    if (position > 0 && theList.get(position - 1).getDate().equals(model.getDate())) {
+                        itemBinding.dateHeader.headerLayout.setVisibility(View.GONE);
+                    } else {
+                        itemBinding.dateHeader.headerLayout.setVisibility(View.VISIBLE);
                     }
 
                 } catch (ParseException e) {
