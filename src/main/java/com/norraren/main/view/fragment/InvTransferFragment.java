@@ -63,6 +63,7 @@ public class InvTransferFragment extends Fragment {
     public View inf;
 
     public ProgressBar progressBar;
+    private int requestSeq = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -160,6 +161,7 @@ public class InvTransferFragment extends Fragment {
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("yea", FormatUtils.formatYearMonth(temDate));
+            final int seq = ++requestSeq;
 
             // The spinner is shown before posting. Both error callbacks and process() hide it;
             // onFinishProcess does not.
@@ -188,26 +190,33 @@ public class InvTransferFragment extends Fragment {
                     new ApiResponseProcessor() {
                         @Override
                         public void process(boolean isError, JSONObject jsonObject, ApiErrorListener listener) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             progressBar.setVisibility(View.GONE);
                             try {
                                 // With isError set and a body present, the "not" text is shown as
-                                // the empty message. A null body throws in requireNonNull and
-                                // lands in the catch below, which leaves the views as they were.
+                                // the empty message. A null body keeps the current empty text and
+                                // still shows the empty state.
                                 if (isError || jsonObject == null) {
-                                    String notText = Objects.requireNonNull(jsonObject).optString("not");
-                                    mDataBinding.emptyText.setText(notText);
+                                    if (jsonObject != null) {
+                                        mDataBinding.emptyText.setText(jsonObject.optString("not"));
+                                    }
                                     mDataBinding.emptyText.setVisibility(View.VISIBLE);
                                     mDataBinding.recyclerView.setVisibility(View.GONE);
                                 } else {
                                     JSONArray jsonArrayDetails;
                                     jsonArrayDetails = jsonObject.optJSONArray("lis");
-                                    // An empty "lis" array changes nothing, so rows from an
-                                    // earlier month stay on screen. A missing "lis" throws into
-                                    // the catch.
+                                    // An empty "lis" array shows the "not" text and hides the
+                                    // list. A missing "lis" throws into the catch.
                                     if (Objects.requireNonNull(jsonArrayDetails).length() > 0) {
                                         setRecyclerview(jsonArrayDetails);
                                         mDataBinding.emptyText.setVisibility(View.GONE);
                                         mDataBinding.recyclerView.setVisibility(View.VISIBLE);
+                                    } else {
+                                        mDataBinding.emptyText.setText(jsonObject.optString("not"));
+                                        mDataBinding.emptyText.setVisibility(View.VISIBLE);
+                                        mDataBinding.recyclerView.setVisibility(View.GONE);
                                     }
                                 }
                             } catch (Exception e) {
