@@ -240,8 +240,9 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
 
                         String debugMsg = "<<<<<<< size " + AppState.inboxDetails.size();
                         // inboxAdapter is the one built by the last onFinishProcess. If no fetch
-                        // has finished yet it is null, and updateView then throws into the catch
-                        // above.
+                        // has finished yet in this instance, it is built here from the cached inbox.
+                        if (inboxAdapter == null)
+                            inboxAdapter = new InboxAdapter(AppState.inboxDetails, getActivity(), this::updateView);
                         recyclerViewList.setAdapter(inboxAdapter);
                         updateView(AppState.inboxDetails.size());
                     }
@@ -335,6 +336,8 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
     public void onDestroy() {
         Objects.requireNonNull(getActivity()).getSharedPreferences("PREF_CONFIG", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         if (alert != null) alert.cancel();
+        alert = null;
+        builder = null;
         super.onDestroy();
     }
 
@@ -347,14 +350,20 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
             builder.setMessage(message);
 
             // The title is skipped when it equals the message, so the same text is not shown
-            // twice. Because the builder is static and reused, a title set by an earlier dialog
-            // stays in that case.
+            // twice. Because the builder is static and reused, an earlier custom title is cleared
+            // in that case.
             if (!title.equals(message))
                 builder.setCustomTitle(TextFormatter.formatTitle(getActivity(), title));
+            else
+                builder.setCustomTitle(null);
 
-            // "Try again" resends the last request through jsonHelper.retryRequest(). The flag was reset
-            // above, so the tabs stay usable while the retried request is in flight.
-            builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) -> jsonHelper.retryRequest());
+            // "Try again" resends the last request through jsonHelper.retryRequest(). The flag and
+            // progress bar are set again, so the tabs are blocked while the retried request is in flight.
+            builder.setPositiveButton(R.string.btnTryAgain, (dialog, which) -> {
+                isInboxFetchingIsDone = false;
+                progressBar.setVisibility(View.VISIBLE);
+                jsonHelper.retryRequest();
+            });
 
             builder.setNegativeButton(R.string.btnCancel, (dialog, which) -> dialog.cancel());
 
@@ -378,6 +387,7 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
             if (errorMessage != null) {
                 builder.setMessage(errorMessage);
                 builder.setCustomTitle(TextFormatter.formatTitle(getActivity(), Objects.requireNonNull(getActivity()).getResources().getString(R.string.SomethingWrongTitle)));
+                builder.setPositiveButton(null, null);
                 builder.setNegativeButton(R.string.btnOk, (dialog, which) -> dialog.cancel());
                 alert = builder.create();
                 alert.show();
