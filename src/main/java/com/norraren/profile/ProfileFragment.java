@@ -166,6 +166,9 @@ public class ProfileFragment extends SherlockFragment{
 				});
 		
 		/* Use the cached response for this URL if there is one, otherwise send the request */
+		// The cache is keyed by URL alone, so an entry may belong to another member. It is removed
+		// before the lookup, so this member's profile is always requested.
+		queue.getCache().remove(mUrl);
 		if (queue.getCache().get(mUrl) != null) {
 			
 			// The cache is looked up with the URL string as key. A cached body is used as-is and
@@ -186,6 +189,7 @@ public class ProfileFragment extends SherlockFragment{
 			// Adding request to request queue
 			jsObjRequest.setTag(this);
 			// This tag must be the same object passed to cancelAll in onPause and onStop.
+			jsObjRequest.setShouldCache(false);
 			queue.add(jsObjRequest);
 		}
 		

@@ -210,11 +210,13 @@ public class ProfileFragment extends Fragment {
 
         binding.recyclerView.setAdapter(adapter);
 
-        // Any exception here skips the rest of the block. For example, a null profileHeader leaves
-        // the avatar, the header click and the logout button all unset.
+        // Any exception here skips the rest of the block. A null profileHeader only leaves the
+        // name unset.
         try {
             TextView name = view.findViewById(R.id.tv_navUserName);
-            name.setText(AppState.profileHeader.name);
+            if (AppState.profileHeader != null) {
+                name.setText(AppState.profileHeader.name);
+            }
             RelativeLayout relativeLayout = view.findViewById(R.id.navHeader);
             ImageView profilePicture = view.findViewById(R.id.avatar);
             Glide.with(this).load(R.drawable.ic_avatar_generic_bluegold).into(profilePicture);
