@@ -204,6 +204,7 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 				public void onErrorRequest(String ttl, String msg) {
 					progressBar.setVisibility(View.GONE);
 					fieldValidation();
+					showDialog(msg, ttl);
 				}
 
 				@Override
@@ -276,6 +277,9 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 						}
 					} catch (Exception ex) {
 						String logMessage = "Er " + ex;
+						AppState.profileHeader.profileDetail = new ArrayList<>();
+						fieldValidation();
+						showDialog(data.optString("msg", ""), data.optString("tte", ""));
 					}
 				}
 			});
@@ -359,6 +363,8 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 	 * non-empty. The static alert field keeps the last dialog so onDestroy can cancel it.
 	 */
 	private void showDialog(String message, String title) {
+		if (getActivity() == null)
+			return;
 		Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
 			try {
 				builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
@@ -436,6 +442,7 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 
 					progressBar.setVisibility(View.GONE);
 					fieldValidation();
+					showDialog(msg, ttl);
 				}
 
 				@Override
@@ -493,6 +500,8 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 						}
 					} catch (Exception ex) {
 						String errorMessage = ">> process " + ex.toString();
+						AppState.profileHeader.profileDetail = new ArrayList<>();
+						showDialog(data.optString("msg", ""), data.optString("tte", ""));
 					}
 				}
 			});
@@ -557,7 +566,7 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 		email = contentView.findViewById(R.id.email);
 		tv_email = email.findViewById(R.id.tv_text);
 		tv_email.setEnabled(true);
-		tv_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		tv_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		til_email = email.findViewById(R.id.tv_hint);
 		til_email.setHint(getResources().getString(R.string.shariahRegContactEmail));
 
@@ -858,6 +867,8 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 		// alert is static, so this cancels the last dialog shown by any instance of this fragment.
 		if (alert != null)
 			alert.cancel();
+		alert = null;
+		builder = null;
 		super.onDestroy();
 	}
 
