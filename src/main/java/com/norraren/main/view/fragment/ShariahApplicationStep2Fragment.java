@@ -42,11 +42,11 @@ public class ShariahApplicationStep2Fragment extends Fragment {
     public boolean isRegisterSimpananShariah;
     public static final String TAG = "ShariahRegisterStep2";
     /**
-     * These are static, so they are shared by every instance. onDestroy cancels whichever alert
-     * was stored last, whichever instance showed it.
+     * These belong to this instance. onDestroy cancels the alert this instance stored last.
      */
-    public static AlertDialog.Builder builder;
-    public static  AlertDialog alert;
+    public AlertDialog.Builder builder;
+    public AlertDialog alert;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -94,7 +94,7 @@ public class ShariahApplicationStep2Fragment extends Fragment {
         ViewTreeObserver vto = scrollView.getViewTreeObserver();
         // This listener sits on the window's tree observer, so it fires for any scroll change and
         // not only this view's.
-        vto.addOnScrollChangedListener(() -> {
+        scrollListener = () -> {
             if (scrollView != null) {
                 View view1 = scrollView.getChildAt(0);
 
@@ -106,7 +106,8 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                     btnNext.setEnabled(true);
                 }
             }
-        });
+        };
+        vto.addOnScrollChangedListener(scrollListener);
 
         if (isRegisterSimpananShariah) {
             AnalyticsHelper.logScreenView(ScreenIds.SHARIAH_REG_STEP2_SCREEN);
@@ -268,6 +269,7 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             btnNext.setEnabled(true);
                             btnPrevious.setEnabled(true);
+                            if (getActivity() != null) showMessageDialog(msg, title);
                         }
 
                         @Override
@@ -287,10 +289,14 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                                 if (status.equals("0000")){
                                     ((ShariahApplicationActivity) Objects.requireNonNull(getActivity())).setFragmentView(2,res.toString());
                                 } else if(status.equals("0002")){
+                                    btnNext.setEnabled(true);
+                                    btnPrevious.setEnabled(true);
                                     JSONObject json = res.getJSONObject("hdr");
-                                    showDialog(json.optString("erg",""),"");
+                                    showMessageDialog(json.optString("erg",""),"");
                                 } else{
-                                    showDialog(res.optString("msg",""),res.optString("tte",""));
+                                    btnNext.setEnabled(true);
+                                    btnPrevious.setEnabled(true);
+                                    showMessageDialog(res.optString("msg",""),res.optString("tte",""));
                                 }
 
                             } catch (Exception e){
@@ -335,9 +341,38 @@ public class ShariahApplicationStep2Fragment extends Fragment {
         });
     }
 
+    private void showMessageDialog(String text, String title){
+        Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+            try {
+                builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
+                builder.setMessage(text);
+                if(!title.isEmpty()){
+                    builder.setTitle(title);
+                }
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.btnOk, (dialog, which) -> {
+                    dialog.dismiss();
+                });
+                alert = builder.create();
+                alert.show();
+            } catch (Exception e){
+            }
+        });
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view has already left the window here, so the listener is taken off the window's
+        // observer, where it was merged on attach.
+        if (scrollListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
