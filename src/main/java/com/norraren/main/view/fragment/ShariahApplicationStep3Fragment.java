@@ -330,6 +330,7 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                     String compile = "onErrorRequest ttl: "+tte+" MSG: "+msg;
 
                     progressBar.setVisibility(View.GONE);
+                    showDialog(msg, tte);
                 }
 
                 @Override
@@ -402,6 +403,9 @@ public class ShariahApplicationStep3Fragment extends Fragment {
      * not set. The stored alert is replaced so onDestroy can cancel the latest dialog.
      */
     private void showDialog(final String message, final String title){
+        if (getActivity() == null) {
+            return;
+        }
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
             try {
                 builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
@@ -632,6 +636,8 @@ public class ShariahApplicationStep3Fragment extends Fragment {
         if (alert != null) {
             alert.cancel();
         }
+        alert = null;
+        builder = null;
         super.onDestroy();
     }
 
