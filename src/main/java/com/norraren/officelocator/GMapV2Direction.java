@@ -5,6 +5,8 @@ import com.google.android.gms.maps.model.LatLng;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -17,10 +19,19 @@ public class GMapV2Direction {
 	public Document getDocument(LatLng start, LatLng end, String mode) {
 		String url = "https://maps.googleapis.com/maps/api/directions/xml?origin=" + start.latitude + "," + start.longitude
 				+ "&destination=" + end.latitude + "," + end.longitude + "&sensor=false&units=metric&mode=" + mode;
+		InputStream in = null;
 		try {
-			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new URL(url).openStream());
+			in = new URL(url).openStream();
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
