@@ -150,9 +150,10 @@ public class OfficeBranchFragment extends SherlockFragment {
 	private ArrayList<EPFOfficeModel> getBranchFromLocal() {
 		ArrayList<EPFOfficeModel> branchResults = new ArrayList<EPFOfficeModel>();
 		String json = null;
+		BufferedReader br = null;
 		try {
 		      InputStream in = getResources().openRawResource(R.raw.branches);
-		      BufferedReader br = new BufferedReader(new InputStreamReader(in));
+		      br = new BufferedReader(new InputStreamReader(in));
 		      StringBuilder sb = new StringBuilder();
 		      String line = null;
 		      while ((line = br.readLine()) != null) {
@@ -162,6 +163,14 @@ public class OfficeBranchFragment extends SherlockFragment {
 		      json = sb.toString();
 		} catch (IOException e) {
 		      Log.e("Buffer Error", "Error converting result " + e.toString());
+		} finally {
+		      if (br != null) {
+		          try {
+		              br.close();
+		          } catch (IOException e) {
+		              Log.e("Buffer Error", "Error closing reader " + e.toString());
+		          }
+		      }
 		}
 		try {
 				JSONObject jObj = new JSONObject(json);
@@ -221,15 +230,16 @@ public class OfficeBranchFragment extends SherlockFragment {
 				        }, new Response.ErrorListener() {
 				        @Override
 				        public void onErrorResponse(VolleyError error) {
+				        	 pDialog.dismiss();
 				        	 // The code in the toast is 1 network, 2 timeout, 3 no connection, 4
 				        	 // server, 5 anything else. The first matching instanceof wins.
 				        	 String err = "";
-				             if( error instanceof NetworkError) {
+				             if(error instanceof NoConnectionError) {
+				            	 err = "3";
+				             } else if( error instanceof NetworkError) {
 				            	 err = "1";
 				             } else if( error instanceof TimeoutError) {
 				            	 err = "2";
-				             } else if(error instanceof NoConnectionError) {
-				            	 err = "3";
 				             } else if (error instanceof ServerError) {
 				            	 err = "4";
 				             } else {
