@@ -166,9 +166,9 @@ public class OfficeLocatorFragment extends SherlockFragment {
             }
         });
 
-        // Any cache entry for this URL is used, whether or not it has expired, and no request is
-        // sent; the cached path runs synchronously on the calling thread.
-        if(queue.getCache().get(mUrl)!=null){
+        // An unexpired cache entry for this URL is used and no request is sent; the cached path
+        // runs synchronously on the calling thread.
+        if(queue.getCache().get(mUrl)!=null && !queue.getCache().get(mUrl).isExpired()){
             String test = new String(queue.getCache().get(mUrl).data);
 
             try {
@@ -276,6 +276,11 @@ public class OfficeLocatorFragment extends SherlockFragment {
             }
         });
 
+        // After a version bump the cached list is the old one, so it is dropped and the queue
+        // asks the server.
+        if(versionInServer > verInDB){
+            queue.getCache().remove(mUrl);
+        }
         if(queue.getCache().get(mUrl)!=null){
             String test = new String(queue.getCache().get(mUrl).data);
             Log.i("from cache", "EPFoffice Address " + test);
