@@ -128,13 +128,13 @@ public class ProfileFragment extends SherlockFragment{
 				        
 				        // The error class is checked in this order and mapped to a code string
 				        // from "1" to "4". Anything unmatched gets "5".
-				        if (error instanceof NetworkError) {
+				        if (error instanceof NoConnectionError) {
+							err = "3";
+						} else if (error instanceof NetworkError) {
 				        	err = "1";
 				        } else if (error instanceof TimeoutError) {
 				        	err = "2";
-				        } else if (error instanceof NoConnectionError) {
-							err = "3";
-						} else if (error instanceof ServerError) {
+				        } else if (error instanceof ServerError) {
 							err = "4";
 						} else {
 						    err = "5";
@@ -227,17 +227,18 @@ public class ProfileFragment extends SherlockFragment{
 	private void handleResponse(JSONObject jsonResponse) {
 		pb.setVisibility(View.GONE);   // hide ProgressBar
 		try {
-			// optJSONArray gives null for a missing key. The length and getJSONObject calls below
-			// then throw NullPointerException, which the JSONException handler does not catch.
+			// optJSONArray gives null for a missing key. A missing profile, contact or address array
+			// counts as empty. A missing login array makes getJSONObject below throw
+			// NullPointerException, which the JSONException handler does not catch.
 			JSONArray jsonStatusNode = jsonResponse.optJSONArray("login");
 			JSONArray jsonProfileNode = jsonResponse.optJSONArray("profile");
 			JSONArray jsonContactNode = jsonResponse.optJSONArray("contact");
 			JSONArray jsonAddressNode = jsonResponse.optJSONArray("address");
-			Log.i("PROFILE", "profile list: " + jsonProfileNode);
+			Log.i("PROFILE", "profile list received");
 			
-			int lengthJsonArr = jsonProfileNode.length();
-			int lengthContactJsonArr = jsonContactNode.length();
-			int lengthAddressJsonArr = jsonAddressNode.length();
+			int lengthJsonArr = jsonProfileNode != null ? jsonProfileNode.length() : 0;
+			int lengthContactJsonArr = jsonContactNode != null ? jsonContactNode.length() : 0;
+			int lengthAddressJsonArr = jsonAddressNode != null ? jsonAddressNode.length() : 0;
 			// An empty login array throws JSONException here. The handler logs it, and the adapter
 			// is still set over whatever arrProfile already holds.
 			JSONObject jsonChildStatusNode = jsonStatusNode.getJSONObject(0);
@@ -296,12 +297,12 @@ public class ProfileFragment extends SherlockFragment{
 						passportNo = jsonChildNode.optString("passportno");
 						
 						
+						finalDobDate = finalMemDate = finalIAkaunRegistDate = finalIAkaunActiveDate = formattedEffectiveDate = null;
 					    // reformat dates for display
-						if (!dob.equals("null") || !dob.equals("")) {
+						if (!dob.equals("null") && !dob.equals("")) {
 							try {
-						        // On ParseException the matching final... field keeps its earlier
-						        // value, which is null until some parse succeeds. That value is
-						        // what goes into the model.
+						        // On ParseException the matching final... field stays null for
+						        // this row. That value is what goes into the model.
 						        dateDob = sdf.parse(dob);
 						        finalDobDate = timeFormat.format(dateDob);
 							} catch (ParseException e) {
@@ -310,7 +311,7 @@ public class ProfileFragment extends SherlockFragment{
 						    
 						}
 						
-						if (!datemembership.equals("null") || !datemembership.equals("")) {
+						if (!datemembership.equals("null") && !datemembership.equals("")) {
 							try {
 						        dateEpfMem = sdf.parse(datemembership);
 						        finalMemDate = timeFormat.format(dateEpfMem);
@@ -320,7 +321,7 @@ public class ProfileFragment extends SherlockFragment{
 						    
 						}
 						
-						if (!dateIAkaunRegister.equals("null") || !dateIAkaunRegister.equals("")) {
+						if (!dateIAkaunRegister.equals("null") && !dateIAkaunRegister.equals("")) {
 							try {
 								dateIAkaunRegist = sdf.parse(dateIAkaunRegister);
 								finalIAkaunRegistDate = timeFormat.format(dateIAkaunRegist);
@@ -330,7 +331,7 @@ public class ProfileFragment extends SherlockFragment{
 						    
 						}
 						
-						if (!dateIAkaunActivate.equals("null") || !dateIAkaunActivate.equals("")) {
+						if (!dateIAkaunActivate.equals("null") && !dateIAkaunActivate.equals("")) {
 							try {
 						        dateIAkaunActive = sdf.parse(dateIAkaunActivate);
 						        finalIAkaunActiveDate = timeFormat.format(dateIAkaunActive);
@@ -340,7 +341,7 @@ public class ProfileFragment extends SherlockFragment{
 						    
 						}
 						// Effective date of account type
-						if (!effectiveDate.equals("null") ||  !("null").equals(effectiveDate)) {
+						if (!effectiveDate.equals("null") && !effectiveDate.equals("")) {
 							try {
 								Date newEffectiveDate = sdf.parse(effectiveDate);
 								formattedEffectiveDate = timeFormat.format(newEffectiveDate);
