@@ -55,8 +55,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the member's statement for the year passed in the "selectedYear" argument. It serves a
- * cached response for the statement URL if one exists, and otherwise posts a request that is
+ * Shows the member's statement for the year passed in the "selectedYear" argument. It drops any
+ * cached response for the statement URL and posts a request that is
  * cancelled when the fragment pauses or stops.
  */
 public class CurrentStmtFragment extends SherlockFragment {
@@ -145,12 +145,12 @@ public class CurrentStmtFragment extends SherlockFragment {
 			 
 			 // The checks run in order and the first matching error type sets the code passed to
 			 // the activity's networkError.
-			 if (error instanceof NetworkError) {
-					err = "1";
+			 if (error instanceof NoConnectionError) {
+					err = "3";
 				} else if (error instanceof TimeoutError) {
 					err = "2";
-				} else if (error instanceof NoConnectionError) {
-					err = "3";
+				} else if (error instanceof NetworkError) {
+					err = "1";
 				} else if (error instanceof ServerError) {
 					err = "4";
 				} else {
@@ -174,8 +174,10 @@ public class CurrentStmtFragment extends SherlockFragment {
 		 	}
 		 });
 		
-		// The cache is looked up by URL alone, so the POST parameters play no part in the key. On
-		// a hit the cached body is parsed and no network request is sent.
+		// The cache is looked up by URL alone, so the POST parameters play no part in the key and
+		// an entry may belong to another year or member. It is removed before the lookup, so the
+		// request for the selected year is always sent.
+		queue.getCache().remove(mUrl);
 		if (queue.getCache().get(mUrl) != null) {
 			  String cacheResponse = new String(queue.getCache().get(mUrl).data);
 			  
@@ -192,6 +194,9 @@ public class CurrentStmtFragment extends SherlockFragment {
 				// The tag lets cancelAll(this) in onPause and onStop drop this request, so its
 				// callbacks do not run against a fragment that has left the screen.
 				jsObjRequest.setTag(this);
+				// The queue keys its own cache by method and URL alone too, so the request
+				// neither reads nor stores it.
+				jsObjRequest.setShouldCache(false);
 				queue.add(jsObjRequest);
 			}
 		
@@ -366,6 +371,8 @@ public class CurrentStmtFragment extends SherlockFragment {
 							
 							// Create a detail row element for list view
 							StatementModel smDetails = new StatementModel();
+							finalTransDate = null;
+							finalContDate = null;
 							
 							tDate = jsonChildNode.optString("transactionDate").toString();
 							if(!tDate.equals("null")){
