@@ -29,9 +29,9 @@ public class StatementListAdapter extends BaseAdapter {
 	private static final int TYPE_MAX_COUNT = 3;
 
 	/**
-	 * This is static, so building a new adapter replaces the list seen by every existing instance.
+	 * Held per instance, so each adapter keeps the list it was created with.
 	 */
-	private static ArrayList<StatementModel> stmtArrayList;
+	private ArrayList<StatementModel> stmtArrayList;
 
 	private LayoutInflater mInflater;
 	
@@ -101,6 +101,7 @@ public class StatementListAdapter extends BaseAdapter {
 				holder.acc2balTableRow = (TableRow)convertView.findViewById(R.id.acc2balTableRow);
 				holder.acc3balTableRow = (TableRow)convertView.findViewById(R.id.acc3balTableRow);
 				holder.txtTotalAccBal = (TextView) convertView.findViewById(R.id.txtTotalAccBal);
+				holder.txtTotalAccBal.setTag(holder.txtTotalAccBal.getText());
 
 				break;
 			case TYPE_SEPARATOR:
@@ -117,6 +118,7 @@ public class StatementListAdapter extends BaseAdapter {
 				holder.effectiveDateTableRow = (TableRow)convertView.findViewById(R.id.tableRowEffectiveDate);
 				holder.accountTypeTableRow = (TableRow) convertView.findViewById(R.id.tableRowAccountType);
 				holder.txtTotal = (TextView) convertView.findViewById(R.id.txtTotal);
+				holder.txtTotal.setTag(holder.txtTotal.getText());
 				holder.accBal1TableRow = (TableRow) convertView.findViewById(R.id.tableRowAccBal1);
 				holder.accBal2TableRow = (TableRow) convertView.findViewById(R.id.tableRowAccBal2);
 				holder.accBal3TableRow = (TableRow) convertView.findViewById(R.id.tableRowAccBal3);
@@ -156,6 +158,7 @@ public class StatementListAdapter extends BaseAdapter {
 				holder.acc1balTableRow.setVisibility(View.VISIBLE);
 				holder.acc2balTableRow.setVisibility(View.VISIBLE);
 				holder.acc3balTableRow.setVisibility(View.VISIBLE);
+				holder.txtTotalAccBal.setText((CharSequence) holder.txtTotalAccBal.getTag());
 				holder.transactionAmountForAC1.setText(stmtArrayList.get(position).getTransactionAmountForAC1());
 				holder.transactionAmountForAC2.setText(stmtArrayList.get(position).getTransactionAmountForAC2());
 				holder.runningBalance.setText(stmtArrayList.get(position).getRunningBalance());
@@ -179,6 +182,7 @@ public class StatementListAdapter extends BaseAdapter {
 				holder.accBal1TableRow.setVisibility(View.VISIBLE);
 				holder.accBal2TableRow.setVisibility(View.VISIBLE);
 				holder.accBal3TableRow.setVisibility(View.VISIBLE);
+				holder.txtTotal.setText((CharSequence) holder.txtTotal.getTag());
 				// The account type label comes from a string resource, not from the model value.
 				holder.accountType.setText(R.string.simpananShariah);
 				holder.effectiveDate.setText(stmtArrayList.get(position).getEffectiveDate());
@@ -207,6 +211,9 @@ public class StatementListAdapter extends BaseAdapter {
 				holder.accountBalance3.setText(stmtArrayList.get(position).getBal3());;
 			}
 			else{
+				holder.accountTypeTableRow.setVisibility(View.GONE);
+				holder.effectiveDateTableRow.setVisibility(View.GONE);
+				holder.txtTotal.setText((CharSequence) holder.txtTotal.getTag());
 				holder.accBal1TableRow.setVisibility(View.VISIBLE);
 				holder.accBal2TableRow.setVisibility(View.VISIBLE);
 				holder.accBal3TableRow.setVisibility(View.VISIBLE);
