@@ -18,16 +18,16 @@ import java.util.ArrayList;
  * amounts, 2 the statement title and 3 onward the sub-accounts.
  */
 public class StmtSummaryAdapter extends BaseAdapter{
-	private static final int TYPE_DIV_ITEM = 4;
-	private static final int TYPE_TITLESTMT_ITEM = 5;
-	private static final int TYPE_SEPARATOR = 1;
-	private static final int TYPE_SUBSTMT_ITEM = 7;
-	private static final int TYPE_MAX_COUNT = 1;
+	private static final int TYPE_DIV_ITEM = 1;
+	private static final int TYPE_TITLESTMT_ITEM = 2;
+	private static final int TYPE_SEPARATOR = 0;
+	private static final int TYPE_SUBSTMT_ITEM = 3;
+	private static final int TYPE_MAX_COUNT = 4;
 
 	/**
-	 * This is static and shared by every instance, like the list in StatementListAdapter.
+	 * Held per instance, so each adapter keeps the list it was created with.
 	 */
-	private static ArrayList<StatementModel> stmtArrayList;
+	private ArrayList<StatementModel> stmtArrayList;
 
 	private LayoutInflater mInflater;
 
@@ -139,6 +139,9 @@ public class StmtSummaryAdapter extends BaseAdapter{
 		}
 		else{
 			holder = (ViewHolder) convertView.getTag();
+			if (type == TYPE_SUBSTMT_ITEM) {
+				holder.subStmtDesc.setText(stmtArrayList.get(position).getSubAccSeqDesc());
+			}
 		}
 		
 		return convertView;
