@@ -154,12 +154,12 @@ public class StmtSummaryFragment extends SherlockFragment {
 		    	 // Each failure class maps to a code from "1" to "5" that the hosting activity's
 		    	 // networkError receives. Anything unrecognised falls through to "5".
 		    	 String err = null;
-		  		if (error instanceof NetworkError) {
+		  		if (error instanceof NoConnectionError) {
+		  			err = "3";
+		  		} else if (error instanceof NetworkError) {
 		  			err = "1";
 		  		} else if (error instanceof TimeoutError) {
 		  			err = "2";
-		  		} else if (error instanceof NoConnectionError) {
-		  			err = "3";
 		  		} else if (error instanceof ServerError) {
 		  			err = "4";
 		  		} else {
@@ -186,6 +186,9 @@ public class StmtSummaryFragment extends SherlockFragment {
 		 });
 
 	     // Getting volley's cache
+	     // The cache is keyed by URL alone, so an entry may belong to the other year or another
+	     // member. It is removed before the lookup, so the selected year is always requested.
+	     queue.getCache().remove(mUrl);
 	     if (queue.getCache().get(mUrl) != null) {
 	        // A cached body for this URL is parsed directly and no network request is sent. A body
 	        // that fails to parse is only logged.
@@ -201,6 +204,7 @@ public class StmtSummaryFragment extends SherlockFragment {
 	    	jsObjRequest.setTag(this);
 	        // The tag lets onPause and onStop cancel this request so no callback reaches a
 	        // fragment that is no longer shown.
+	        jsObjRequest.setShouldCache(false);
 	        queue.add(jsObjRequest);
 	     }
 	     
@@ -363,7 +367,8 @@ public class StmtSummaryFragment extends SherlockFragment {
 									smSubStmt.setSubAccSeqDesc(jsonSubStmtChildNode.optString("subAccSeqDesc").trim().toString());
 									// Stores the sequence number by row order so that position 3 +
 									// num can find it when clicked.
-									seqNoArr[num] = jsonSubStmtChildNode.optString("subAccSeqNo").trim().toString();
+									if (num < seqNoArr.length)
+										seqNoArr[num] = jsonSubStmtChildNode.optString("subAccSeqNo").trim().toString();
 									stmtModelArr.add(smSubStmt);
 								}
 							}
