@@ -18,10 +18,9 @@ import java.util.ArrayList;
 public class SubStatementListAdapter extends BaseAdapter {
 	
 	/**
-	 * Static, so every instance shares the list; creating a new adapter replaces the data seen by
-	 * older ones.
+	 * Held per instance, so each adapter keeps the list it was created with.
 	 */
-	private static ArrayList<SubStatementModel> stmtArrayList;
+	private ArrayList<SubStatementModel> stmtArrayList;
     private LayoutInflater mInflater;
     
     private static final int TYPE_DETAILS_ITEM = 0;
