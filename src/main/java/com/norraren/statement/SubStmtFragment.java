@@ -214,6 +214,7 @@ public class SubStmtFragment extends SherlockFragment {
 	                                    // below.
 	                                    final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd", Locale.US);
 	                                    tDate = jsonChildNode.optString("trxDate").toString();
+	                                    finalTransDate = null;
 	                                    // A JSON null comes back from optString as the text
 	                                    // "null", so that text is what is checked before parsing.
 	                                    if (!tDate.equals("null")) {
@@ -232,6 +233,7 @@ public class SubStmtFragment extends SherlockFragment {
 	                                    sm.setTransDate(finalTransDate);
 	                                    
 	                                    cDate = jsonChildNode.optString("contributionPaymentMonth").toString();
+	                                    finalContDate = null;
 	                                    
 	                                    if (!cDate.equals("null")) {
 	                                        try {
@@ -283,12 +285,12 @@ public class SubStmtFragment extends SherlockFragment {
             	String err = null;
                 pb.setVisibility(View.GONE);
  
-                if(volleyError instanceof NetworkError) {
+                if(volleyError instanceof NoConnectionError) {
+                	err = "3";
+                } else if(volleyError instanceof NetworkError) {
                 	err = "1";
                 } else if(volleyError instanceof TimeoutError) {
                 	err = "2";
-                } else if(volleyError instanceof NoConnectionError) {
-                	err = "3";
                 } else if(volleyError instanceof ServerError) {
                 	err = "4";
                 } else {
