@@ -16,18 +16,26 @@ public class AppInitializer {
     }
 
     public static void save(RealmObject object) {
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealm(object));
+        try (Realm instance = Realm.getDefaultInstance()) {
+            instance.executeTransaction(realm -> realm.copyToRealm(object));
+        }
     }
 
     public static void saveOrUpdate(RealmObject object) {
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(object));
+        try (Realm instance = Realm.getDefaultInstance()) {
+            instance.executeTransaction(realm -> realm.copyToRealmOrUpdate(object));
+        }
     }
 
     public static void deleteAll(Class<? extends RealmObject> clazz) {
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(clazz));
+        try (Realm instance = Realm.getDefaultInstance()) {
+            instance.executeTransaction(realm -> realm.delete(clazz));
+        }
     }
 
     public static void deleteById(Class<? extends RealmObject> clazz, String id) {
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.where(clazz).equalTo("id", id).findAll().deleteAllFromRealm());
+        try (Realm instance = Realm.getDefaultInstance()) {
+            instance.executeTransaction(realm -> realm.where(clazz).equalTo("id", id).findAll().deleteAllFromRealm());
+        }
     }
 }
