@@ -325,9 +325,9 @@ public class AppSessionManager {
         String runningVersion = ApplicationController.versionName;
         SharedPreferences sharedPref = appContext.getSharedPreferences("PREF_VERSION",Context.MODE_PRIVATE);
         String minimum = sharedPref.getString("vmi",runningVersion);
-        // This is a plain string comparison. A stored "2.1" against a running "2.0" gives a
+        // Both versions are compared as numbers. A stored "2.1" against a running "2.0" gives a
         // positive result and reports an update.
-        int res = minimum.compareTo(runningVersion);
+        int res = Double.compare(Double.parseDouble(minimum), Double.parseDouble(runningVersion));
         if(res>0){
             available = true;
         }
@@ -336,7 +336,7 @@ public class AppSessionManager {
 
     /**
      * Stored as text via String.valueOf, so 2.0 becomes "2.0". isUpdateAvailable compares that
-     * text with versionName.
+     * value with versionName as numbers.
      */
     public static void saveVersionRange(double minimum, double maximum){
         SharedPreferences sharedPref = appContext.getSharedPreferences("PREF_VERSION",Context.MODE_PRIVATE);
