@@ -5,6 +5,7 @@ import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,10 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         if (item.getUrlBM().isEmpty() || item.getUrlEN().isEmpty()) {
             BannerViewHolder.getTitleView(holder).setCompoundDrawables(null, null, null, null);
             BannerViewHolder.getItemLayout(holder).setEnabled(false);
+        } else {
+            Drawable[] d = holder.titleDrawables;
+            BannerViewHolder.getTitleView(holder).setCompoundDrawablesRelative(d[0], d[1], d[2], d[3]);
+            BannerViewHolder.getItemLayout(holder).setEnabled(true);
         }
 
         // The finally block makes sure onClickExit runs even if opening the link throws.
@@ -135,6 +140,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
         public final TextView titleView, dateView;
         public final LinearLayout itemLayout;
         public final ImageView imageView;
+        private final Drawable[] titleDrawables;
 
         /**
          * The root view's tag holds this holder.
@@ -143,6 +149,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerView
             super(inflate);
             inflate.setTag(this);
             titleView = inflate.findViewById(R.id.tvTitle);
+            titleDrawables = titleView.getCompoundDrawablesRelative();
             dateView = inflate.findViewById(R.id.tvDate);
             itemLayout = inflate.findViewById(R.id.ll_item);
             imageView = inflate.findViewById(R.id.ivImage);
