@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,12 +37,14 @@ public class BannerAdapter2 extends RecyclerView.Adapter<BannerAdapter2.BannerVi
         public final ImageView imageView;
         public final TextView titleView;
         public final LinearLayout itemLayout;
+        public final Drawable[] titleDrawables;
 
         public BannerViewHolder(View view) {
             super(view);
             view.setTag(this);
             this.imageView = (ImageView) view.findViewById(R.id.ivImage);
             this.titleView = (TextView) view.findViewById(R.id.tvTitle);
+            this.titleDrawables = this.titleView.getCompoundDrawables();
             this.itemLayout = (LinearLayout) view.findViewById(R.id.ll_item);
             // Each item is the device width divided by 1.6, so 1080 gives 675 px. "device_width"
             // must parse as a number, or creating a holder throws NumberFormatException.
@@ -101,6 +104,10 @@ public class BannerAdapter2 extends RecyclerView.Adapter<BannerAdapter2.BannerVi
         if (bannerModel.getUrlBM().isEmpty() || bannerModel.getUrlEN().isEmpty()) {
             bannerViewHolder.titleView.setCompoundDrawables(null, null, null, null);
             bannerViewHolder.itemLayout.setEnabled(false);
+        } else {
+            Drawable[] d = bannerViewHolder.titleDrawables;
+            bannerViewHolder.titleView.setCompoundDrawables(d[0], d[1], d[2], d[3]);
+            bannerViewHolder.itemLayout.setEnabled(true);
         }
         bannerViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
