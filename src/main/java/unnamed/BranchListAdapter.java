@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +66,7 @@ public class BranchListAdapter extends RecyclerView.Adapter<BranchListAdapter.Vi
                         + branch.realmGet$longitude() + "(" + Uri.encode(branch.realmGet$name()) + ")")));
             } catch (Exception ex) {
                 String t = "map: " + ex;
+                Toast.makeText(activity, "No app found to show this office on a map", Toast.LENGTH_SHORT).show();
             } finally {
                 ClickTracer.onClickEnd();
             }
