@@ -16,19 +16,26 @@ public class BranchSyncProcessor implements ApiResponseProcessor {
 
     // Replaces the stored branches when the server reports a newer version.
     public static void syncIfNewer(JSONObject jsonObject) {
-        RealmQuery<BranchVersion> realmQuery = Realm.getDefaultInstance().where(BranchVersion.class);
-        realmQuery.equalTo("id", "1");
-        BranchVersion currentBranchVersion = realmQuery.findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        String currentVersionText;
+        try {
+            RealmQuery<BranchVersion> realmQuery = realm.where(BranchVersion.class);
+            realmQuery.equalTo("id", "1");
+            BranchVersion currentBranchVersion = realmQuery.findFirst();
+            currentVersionText = currentBranchVersion.realmGet$version();
+        } finally {
+            realm.close();
+        }
 
         BranchVersion newBranchVersion = new BranchVersion();
         newBranchVersion.realmSet$id("1");
         newBranchVersion.realmSet$version(jsonObject.optString("ver"));
 
-        String message = "CURRENT Ver: " + currentBranchVersion.realmGet$version() + "\nSERVER Ver: " + newBranchVersion.realmGet$version();
+        String message = "CURRENT Ver: " + currentVersionText + "\nSERVER Ver: " + newBranchVersion.realmGet$version();
         // Versions compare as numbers, so "10" is newer than "9". An empty or non-numeric "ver"
         // throws NumberFormatException, which process() turns into the error callback.
         long serverVersion = Long.parseLong(newBranchVersion.realmGet$version());
-        long currentVersion = Long.parseLong(currentBranchVersion.realmGet$version());
+        long currentVersion = Long.parseLong(currentVersionText);
         // An equal or older server version leaves the stored branches untouched.
         if (serverVersion > currentVersion) {
             AppInitializer.saveOrUpdate(newBranchVersion);
