@@ -58,13 +58,12 @@ public class EmisIpdDetailsAdapter extends RecyclerView.Adapter<EmisIpdDetailsAd
 		// adapter.
 		sectionTitles.clear();
 
-		// The section object is stored inside the condition, and only when it is present. A
-		// section without a "list" array makes requireNonNull throw from the constructor. An empty
-		// list adds no row.
-		if(ipdJson.optJSONObject("unitTrust")!=null && Objects.requireNonNull(Objects.requireNonNull(unitTrustJson = ipdJson.optJSONObject("unitTrust")).optJSONArray("list")).length() > 0){
+		// The section object is stored inside the condition, and only when it is present with a
+		// "list" array. An empty list adds no row.
+		if(ipdJson.optJSONObject("unitTrust")!=null && ipdJson.optJSONObject("unitTrust").optJSONArray("list")!=null && (unitTrustJson = ipdJson.optJSONObject("unitTrust")).optJSONArray("list").length() > 0){
 			sectionTitles.add(R.string.emisUnitTrusts);
 		}
-		if(ipdJson.optJSONObject("privateMandate")!=null && Objects.requireNonNull(Objects.requireNonNull(privateMandateJson = ipdJson.optJSONObject("privateMandate")).optJSONArray("list")).length() > 0){
+		if(ipdJson.optJSONObject("privateMandate")!=null && ipdJson.optJSONObject("privateMandate").optJSONArray("list")!=null && (privateMandateJson = ipdJson.optJSONObject("privateMandate")).optJSONArray("list").length() > 0){
 			sectionTitles.add(R.string.emisPrivateMandate);
 		}
 	}
@@ -93,9 +92,11 @@ public class EmisIpdDetailsAdapter extends RecyclerView.Adapter<EmisIpdDetailsAd
 				holder.getCurrentValue().setText(FormatUtils.formatRmAmount(privateMandateJson.optDouble("totalValue", 0.0)));
 				holder.getProfitLoss().setText(String.valueOf(privateMandateJson.optDouble("profitLossValue", 0.0)));
 				holder.getProfitLossRatio().setText(String.valueOf(privateMandateJson.optDouble("profitLossRatio", 0.0)));
-				// Every bind resets the stored flag to collapsed, so the next tap on this row
-				// expands it.
-				privateMandateJson.put("isExpanded",false);
+				// Every bind shows the row in step with the stored flag, so the next tap on this
+				// row toggles it.
+				boolean expanded = privateMandateJson.optBoolean("isExpanded");
+				TextFormatter.setArrowExpanded(expanded, holder.getArrow());
+				holder.getExpandLayout().setVisibility(expanded ? View.VISIBLE : View.GONE);
 				items = privateMandateJson.optJSONArray("list");
 				holder.getNetInjection().setText(FormatUtils.formatRmAmount(privateMandateJson.optDouble("netInjection", 0.0)));
 				holder.getTotalInjection().setText(FormatUtils.formatRmAmount(privateMandateJson.optDouble("totalInjection", 0.0)));
@@ -118,8 +119,8 @@ public class EmisIpdDetailsAdapter extends RecyclerView.Adapter<EmisIpdDetailsAd
 				}
 			});
 
-			// This block reads privateMandateJson for every row, including the unit trust row.
-			if (privateMandateJson.length() != 0) {
+			// This block reads privateMandateJson for the private mandate row only.
+			if (privateMandateJson.length() != 0 && !sectionTitles.get(holder.getAdapterPosition()).equals(R.string.emisUnitTrusts)) {
 				// With more than one mandate the row shows a "view more" link. With exactly one,
 				// it shows that mandate's account type inline.
 				if (Objects.requireNonNull(privateMandateJson.optJSONArray("list")).length() > 1) {
@@ -148,6 +149,7 @@ public class EmisIpdDetailsAdapter extends RecyclerView.Adapter<EmisIpdDetailsAd
 				}
 			} else {
 				holder.getViewMore().setVisibility(View.GONE);
+				holder.getProductTypeLayout().setVisibility(View.GONE);
 			}
 
 			holder.getViewMore().setOnClickListener(view -> {
