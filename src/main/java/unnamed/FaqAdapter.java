@@ -44,10 +44,11 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
   @Override
   public void onBindViewHolder(FaqViewHolder holder, int position) {
     MobileFaqModel faq = faqs.get(position);
-    // Only row 0 changes the divider's visibility; other rows leave it as the holder already has
-    // it.
+    // Row 0 hides the divider; every other row shows it.
     if (position == 0) {
       FaqViewHolder.getDivider(holder).setVisibility(View.GONE);
+    } else {
+      FaqViewHolder.getDivider(holder).setVisibility(View.VISIBLE);
     }
 
     // Only the exact code "EN" picks the English title, image and URL; any other code uses the BM
