@@ -122,6 +122,8 @@ public class FmiHeaderAdapter extends RecyclerView.Adapter<FmiHeaderAdapter.FmiH
                 fmiHeaderViewHolder.profitView.setTextColor(this.context.getResources().getColor(R.color.inv_red));
             }
             fmiHeaderViewHolder.profitView.setText(formatRmAmount);
+            fmiHeaderViewHolder.expanded = false;
+            TextFormatter.setArrowExpanded(false, fmiHeaderViewHolder.arrowView);
             if (jSONObject.optJSONObject("unitTrust") != null) {
                 // Sublist adapters are rebuilt on every bind and start GONE, so the card opens
                 // collapsed.
@@ -130,6 +132,9 @@ public class FmiHeaderAdapter extends RecyclerView.Adapter<FmiHeaderAdapter.FmiH
                 UnitTrustAdapter2 unitTrustAdapter2 = new UnitTrustAdapter2(this.context, Objects.requireNonNull(jSONObject.optJSONObject("unitTrust")).getJSONArray("list"), this.context.getResources().getString(R.string.invHomeFMIFundInvTypeUT));
                 fmiHeaderViewHolder.utList.setAdapter(unitTrustAdapter2);
                 fmiHeaderViewHolder.utList.setVisibility(View.GONE);
+            } else {
+                fmiHeaderViewHolder.utList.setAdapter(null);
+                fmiHeaderViewHolder.utList.setVisibility(View.GONE);
             }
             if (jSONObject.optJSONObject("privateMandate") != null) {
                 fmiHeaderViewHolder.pmList.setLayoutManager(new GridLayoutManager(this.context, 1));
@@ -137,10 +142,15 @@ public class FmiHeaderAdapter extends RecyclerView.Adapter<FmiHeaderAdapter.FmiH
                 InvHomePmSubAdapter invHomePmSubAdapter = new InvHomePmSubAdapter(this.context, Objects.requireNonNull(jSONObject.optJSONObject("privateMandate")).getJSONArray("list"));
                 fmiHeaderViewHolder.pmList.setAdapter(invHomePmSubAdapter);
                 fmiHeaderViewHolder.pmList.setVisibility(8);
+            } else {
+                fmiHeaderViewHolder.pmList.setAdapter(null);
+                fmiHeaderViewHolder.pmList.setVisibility(8);
             }
             // With neither sublist present there is nothing to expand, so the arrow is hidden.
             if (jSONObject.optJSONObject("unitTrust") == null && jSONObject.optJSONObject("privateMandate") == null) {
                 fmiHeaderViewHolder.arrowView.setVisibility(8);
+            } else {
+                fmiHeaderViewHolder.arrowView.setVisibility(View.VISIBLE);
             }
             JSONArray jSONArray = AppSessionManager.getSessionStorage().investmentModel.fmiLogos;
             // Uses the first fmiLogos entry whose fmiCode equals this ipdCode. The "[DOMAIN]"
