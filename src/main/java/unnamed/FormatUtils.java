@@ -140,7 +140,7 @@ public class FormatUtils {
         double distance = Math.sin(toRadians(passands)) * Math.sin(toRadians(currentLatitude)) + Math.cos(toRadians(passands)) * Math.cos(toRadians(currentLatitude)) * Math
                 .cos(toRadians(theta));
 
-        distance = Math.acos(distance);
+        distance = Math.acos(Math.min(1.0, Math.max(-1.0, distance)));
         distance = toDegrees(distance);
         // Degrees of arc times 60 give nautical miles, times 1.1515 statute miles, then times
         // 1.609344 kilometres. One degree comes to about 111.19 km.
@@ -169,7 +169,7 @@ public class FormatUtils {
         double distance = Math.sin(toRadians(passands)) * Math.sin(toRadians(currentLatitude)) + Math.cos(toRadians(passands)) * Math.cos(toRadians(currentLatitude)) * Math
                 .cos(toRadians(theta));
 
-        distance = Math.acos(distance);
+        distance = Math.acos(Math.min(1.0, Math.max(-1.0, distance)));
         distance = toDegrees(distance);
         distance = distance * 60 * 1.1515;
         distance = distance * 1.609344;
