@@ -46,8 +46,8 @@ public class FundCheckoutAdapter extends RecyclerView.Adapter<FundCheckoutAdapte
     @Override
     public void onBindViewHolder(FundCheckoutViewHolder holder, int position) {
 
-        // Any exception ends binding at that step. Views not yet set keep the values of the
-        // holder's previous row.
+        // Any exception ends binding at that step. The row's text views are then cleared and
+        // its click handler removed.
         try {
 
             JSONObject jObj = itemsArray.getJSONObject(position);
@@ -147,6 +147,15 @@ public class FundCheckoutAdapter extends RecyclerView.Adapter<FundCheckoutAdapte
         } catch (Exception e) {
 
             final String ex = "EX " + e.toString();
+
+            FundCheckoutViewHolder.getTitleView(holder).setText("");
+            FundCheckoutViewHolder.getInitialAmountView(holder).setText("");
+            FundCheckoutViewHolder.getSubsequentAmountView(holder).setText("");
+            FundCheckoutViewHolder.getVolatilityView(holder).setText("");
+            FundCheckoutViewHolder.getReturnRatingView(holder).setText("");
+            FundCheckoutViewHolder.getChkAmountView(holder).setText("");
+            FundCheckoutViewHolder.getChkSalesChargeView(holder).setText("");
+            FundCheckoutViewHolder.getTitleView(holder).setOnClickListener(null);
         }
     }
 
