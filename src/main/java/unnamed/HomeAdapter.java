@@ -217,6 +217,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 .replace("RM ", "RM&#160;");
                         investmentHolder.getMessage().setText(Html.fromHtml(esg));
                         investmentHolder.getTotalProfitLossRatio().setVisibility(View.VISIBLE);
+                        investmentHolder.getDetails().setVisibility(View.VISIBLE);
                         investmentHolder.getDetails().setText(R.string.emisViewDetails);
                         investmentHolder.getTotalProfitLossRatio().setText(String.valueOf(mInvestmentModel.totalProfitLossRatio));
                         investmentHolder.getDetails().setOnClickListener(new DialogClickListener() {
@@ -510,7 +511,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         void handleMenuSelection(SpinnerPopup popup, AdapterView<?> parent, View view, int position, long id) {
                             switch (position) {
                                 case 0:
-                                    addSnoozeItem(view, LAS, "4", position);
+                                    addSnoozeItem(view, type, "4", position);
                                     break;
                             }
                             popup.dismiss();
@@ -837,7 +838,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             String entry = "addSnoozeItem TYPE: " + type + " NUM: " + pos + " POS: " + position;
 
-            HomeSettingActivity.addSnoozeItem(type, pos);
+            // The hidden-cards list knows the contribution card, suspended or not, by LAS.
+            HomeSettingActivity.addSnoozeItem(type.equals(LAS_SUSPENDED) ? LAS : type, pos);
             // position is the popup menu index, so the card's own adapter position is looked up
             int index = AppSessionManager.getSessionStorage().securedModules.indexOf(type);
             // The index is taken before removing, because after the removal indexOf can no longer
