@@ -164,7 +164,7 @@ public final class ImageTypeParsers {
     }
 
     /**
-     * Every parser receives the same buffer object, with no reset between attempts here.
+     * Every parser receives the same buffer object, with its position restored after each attempt.
      */
     public static ImageHeaderParser.ImageType getTypeFromBuffer(
             List<ImageHeaderParser> imageHeaderParsers, final ByteBuffer buffer)
@@ -178,7 +178,12 @@ public final class ImageTypeParsers {
                 new TypeParser() {
                     @Override
                     public ImageHeaderParser.ImageType parse(ImageHeaderParser parser) throws IOException {
-                        return parser.getType(buffer);
+                        final int position = buffer.position();
+                        try {
+                            return parser.getType(buffer);
+                        } finally {
+                            buffer.position(position);
+                        }
                     }
                 });
     }
