@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +32,8 @@ public class InvHomePmSubAdapter extends RecyclerView.Adapter<InvHomePmSubAdapte
 
     @Override
     public void onBindViewHolder(@NonNull PmSubViewHolder holder, int i) {
-        // All binding happens inside one try block. The first exception ends binding for this row
-        // and is dropped, so views not yet set keep what the recycled holder last showed.
+        // All binding happens inside one try block. The first exception ends binding for this row,
+        // is logged, and clears the row's text so no previous row's values remain.
         try {
             JSONObject item = items.getJSONObject(i);
             String msg = "PM SUB: " + item;
@@ -75,6 +76,17 @@ public class InvHomePmSubAdapter extends RecyclerView.Adapter<InvHomePmSubAdapte
             PmSubViewHolder.getPortfolioStatusView(holder).setText(item.optString("portfolioStatus","-"));
         } catch (Exception e){
             String msg = "EX " + e.toString();
+            Log.w("InvHomePmSubAdapter", msg, e);
+            PmSubViewHolder.getProfitLossView(holder).setText("");
+            PmSubViewHolder.getProfitLossPercentView(holder).setText("");
+            PmSubViewHolder.getAccountTypeView(holder).setText("");
+            PmSubViewHolder.getTotalInvestmentView(holder).setText("");
+            PmSubViewHolder.getTotalWithdrawalView(holder).setText("");
+            PmSubViewHolder.getNetInvestmentView(holder).setText("");
+            PmSubViewHolder.getCurrentValueView(holder).setText("");
+            PmSubViewHolder.getInvestmentTypeView(holder).setText("");
+            PmSubViewHolder.getPortfolioNameView(holder).setText("");
+            PmSubViewHolder.getPortfolioStatusView(holder).setText("");
         }
     }
 
