@@ -75,7 +75,7 @@ public class JsonRequestHelper {
         JsonObjectRequest request = new JsonObjectRequest(method, host + path,
                 method == Request.Method.GET ? null : body != null ? body : new JSONObject(),
                 answer -> {
-                    if (listener == null && processor == null || readSessionFields(answer)) return;
+                    if (readSessionFields(answer) || listener == null && processor == null) return;
                     if (processor != null) processor.process(false, answer, listener);
                 },
                 error -> onError(path, error, listener, processor)) {
