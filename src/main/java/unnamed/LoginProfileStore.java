@@ -13,15 +13,17 @@ public class LoginProfileStore {
 
     // Keeps the row's other columns when it already exists.
     public static void saveUserId(String encryptedUserId) {
-        Realm.getDefaultInstance().executeTransaction(realm -> {
-            LoginProfile profile = realm.where(LoginProfile.class).equalTo(LoginProfile.COL_ID, "1").findFirst();
-            if (profile == null) {
-                profile = new LoginProfile();
-                profile.setId("1");
-            }
-            profile.realmSet$user_id(encryptedUserId);
-            realm.copyToRealmOrUpdate(profile);
-        });
+        try (Realm defaultRealm = Realm.getDefaultInstance()) {
+            defaultRealm.executeTransaction(realm -> {
+                LoginProfile profile = realm.where(LoginProfile.class).equalTo(LoginProfile.COL_ID, "1").findFirst();
+                if (profile == null) {
+                    profile = new LoginProfile();
+                    profile.setId("1");
+                }
+                profile.realmSet$user_id(encryptedUserId);
+                realm.copyToRealmOrUpdate(profile);
+            });
+        }
     }
 
     public static void clearSavedData() {
