@@ -46,8 +46,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
 	@Override
 	public void onBindViewHolder(MessageViewHolder holder, int position){
-		// This position is captured once at bind time. The click and long-press handlers reuse it,
-		// and a row is skipped if the value is NO_POSITION.
+		// This position is read at bind time to fill the row, which is skipped if the value is
+		// NO_POSITION. The click and long-press handlers read the current position when they run.
 		int i = holder.getLayoutPosition();
 		if (i != RecyclerView.NO_POSITION) {
 			Message message = messages.get(i);
@@ -81,7 +81,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 			holder.getItemLayout().setOnClickListener(view -> {
 				ClickTracker.onClickEnter(view);
 				try {
-					openMessageDetail(message,i,view);
+					openMessageDetail(message,holder.getAdapterPosition(),view);
 				} finally {
 					ClickTracker.onClickExit();
 				}
@@ -90,7 +90,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 			holder.getItemLayout().setOnLongClickListener(view -> {
 				try {
 					AnalyticsHelper.logSelectContent(ScreenIds.CATEGORY_INBOX, ScreenIds.ACTION_LONG_PRESS, ScreenIds.LABEL_MESSAGE_LONG_PRESS);
-					showDeleteMenu(i, message.realmGet$id(),view);
+					int current = holder.getAdapterPosition();
+					if (current != RecyclerView.NO_POSITION) {
+						showDeleteMenu(current, message.realmGet$id(),view);
+					}
 				} catch (Exception e) {
 					String ex = "Ex " + e;
 				}
@@ -202,7 +205,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 	 * badge then get the new totals.
 	 */
 	public void removeMessage(int position, String id){
-		NotificationHelper.cancelNotification(activity,Integer.parseInt(id));
+		try {
+			NotificationHelper.cancelNotification(activity,Integer.parseInt(id));
+		} catch (NumberFormatException ex) {
+			String exception = "EX " + ex;
+		}
 		AppInitializer.deleteById(Message.class,id);
 		messages = Message.getMessageList();
 		notifyItemRemoved(position);
