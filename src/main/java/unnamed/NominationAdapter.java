@@ -55,9 +55,11 @@ public class NominationAdapter extends RecyclerView.Adapter<NominationAdapter.No
         holder.idView.setText(id);
         holder.percentView.setText(percent);
 
-        // Position 0 hides its line view. Other positions leave its current visibility unchanged.
+        // Position 0 hides its line view. Other positions show it.
         if (position == 0)
             holder.lineView.setVisibility(View.GONE);
+        else
+            holder.lineView.setVisibility(View.VISIBLE);
 
         // Both branches hide imgLayout. With showPie the color image is still tinted by position,
         // so the palette must have an entry for every row.
