@@ -23,6 +23,7 @@ import com.norraren.main.R;
 import com.norraren.main.model.Message;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -93,9 +94,20 @@ public class NotificationHelper {
                 URLConnection connection = new URL(url).openConnection();
                 TraceHelper.trace(connection);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
-                httpURLConnection.setDoInput(true);
-                httpURLConnection.connect();
-                return BitmapFactory.decodeStream(TraceHelper.getInputStream(httpURLConnection));
+                try {
+                    httpURLConnection.setDoInput(true);
+                    httpURLConnection.connect();
+                    InputStream inputStream = TraceHelper.getInputStream(httpURLConnection);
+                    try {
+                        return BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    }
+                } finally {
+                    httpURLConnection.disconnect();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -192,6 +204,8 @@ public class NotificationHelper {
                 } else {
                     showBigTextNotification(builder, title, message, subtitle, activity, notificationId);
                 }
+            } else {
+                showBigTextNotification(builder, title, message, subtitle, activity, notificationId);
             }
         } else {
             showBigTextNotification(builder, title, message, subtitle, activity, notificationId);
