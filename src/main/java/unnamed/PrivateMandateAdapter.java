@@ -94,8 +94,10 @@ public class PrivateMandateAdapter extends RecyclerView.Adapter<PrivateMandateAd
 
             holder.getItemLayout().setEnabled(true);
             // The expanded flag lives on the JSON item itself. The click handler below reads and
-            // writes this same object, and every bind resets it to false.
-            item.put("isExpanded", false);
+            // writes this same object, and every bind restores the arrow and detail section from it.
+            boolean expanded = item.optBoolean("isExpanded");
+            TextFormatter.setArrowExpanded(expanded, holder.getArrowIcon());
+            holder.getExpandLayout().setVisibility(expanded ? View.VISIBLE : View.GONE);
             // The lambda captures this item and holder. Each tap flips the flag, the arrow and the
             // detail section together.
             holder.getItemLayout().setOnClickListener(view -> {
