@@ -83,6 +83,8 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
             // Missing answers give null. requireNonNull then throws NullPointerException, which
             // the JSONException catch does not handle.
             JSONArray answers = jsonObject.optJSONArray("answers");
+            holder.getAnswerGroup().removeAllViews();
+            holder.getCheckboxLayout().removeAllViews();
             if (jsonObject.optString("type").equals("single")) {
                 holder.getTypeView().setText(R.string.invSASelect1);
                 // Create and add RadioButtons
@@ -103,6 +105,7 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
                        radioButton.setText(answer.optString("answerEn"));
                     else
                         radioButton.setText(answer.optString("answerBm"));
+                    radioButton.setChecked(isAnswerSelected(jsonObject.optInt("questionId"), answer.optInt("answerId", 0)));
                     radioButton.setOnClickListener(view -> {
                         ClickTracker.onClickStart(view);
                         try {
@@ -260,8 +263,8 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
                     e.printStackTrace();
                 }
             }
-            // The list is rebuilt with isRemoveAll so only 18 is shown checked; the other boxes
-            // are recreated unchecked.
+            // The list is rebuilt with isRemoveAll so 18 is shown checked; the other boxes
+            // are recreated from the stored answers.
             llCheckbox.removeAllViews();
             addCheckBoxes(answers,questionObj,llCheckbox,true,null);
         }
@@ -298,7 +301,7 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
                 }
             }
 
-            // Rebuilt boxes not in selectedId start unchecked.
+            // Rebuilt boxes are checked from selectedId and the stored answers.
             llCheckbox.removeAllViews();
             addCheckBoxes(answers,questionObj,llCheckbox,false,selectedId);
         }
@@ -308,8 +311,8 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
     }
 
     /**
-     * Builds one CheckBox per answer. Only the isRemoveAll and selectedId rules set a box checked.
-     * A null or empty selectedId leaves 16 and 17 unchecked.
+     * Builds one CheckBox per answer. The isRemoveAll and selectedId rules, or a stored answer, set a box checked.
+     * A null or empty selectedId leaves 16 and 17 unchecked unless they are stored.
      */
     public final void addCheckBoxes(JSONArray answers,JSONObject questionObj,LinearLayout layout,boolean isRemoveAll ,List<Integer> selectedId){
 
@@ -351,6 +354,10 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
                 }
             }
 
+            if (isAnswerSelected(questionObj.optInt("questionId"), answerObj.optInt("answerId", 0))) {
+                checkbox.setChecked(true);
+            }
+
             // The listener captures this layout and answer list, so later clicks rebuild the same
             // layout.
             checkbox.setOnClickListener(view -> {
@@ -364,5 +371,16 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
          // Add the checkbox to the layout
             layout.addView(checkbox);
         }
+    }
+
+    private boolean isAnswerSelected(int questionId, int answerId) {
+        for (int i = 0; i < selectedAnswers.length(); i++) {
+            JSONObject entry = selectedAnswers.optJSONObject(i);
+            if (entry != null && entry.optInt("questionId") == questionId
+                    && entry.optInt("answerId") == answerId) {
+                return true;
+            }
+        }
+        return false;
     }
 }
