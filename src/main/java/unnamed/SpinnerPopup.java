@@ -38,11 +38,11 @@ public class SpinnerPopup {
         popupWindow.setHorizontalOffset(0 - location[0]);
         popupWindow.setModal(true);
 
-        // Puts the window alpha back to 1.0; FLAG_DIM_BEHIND is added again, not cleared.
+        // Puts the window alpha back to 1.0 and clears FLAG_DIM_BEHIND.
         popupWindow.setOnDismissListener(() -> {
             WindowManager.LayoutParams lp1 = activity.getWindow().getAttributes();
             lp1.alpha = 1.0f;
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             activity.getWindow().setAttributes(lp1);
         });
     }
