@@ -3,6 +3,7 @@ package unnamed;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +102,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                             parentHolder.divider.setVisibility(View.GONE);
                             String message = jsonObject.optString("msg", "");
                             if (message != null) {
+                                TransactionHistory.builder = new AlertDialog.Builder(activity);
                                 TransactionHistory.builder.setMessage(message);
                                 TransactionHistory.builder.setCustomTitle(TextFormatter.formatTitle(activity, activity.getResources().getString(R.string.SomethingWrongTitle)));
                                 TransactionHistory.builder.setNeutralButton(R.string.btnOk, (dialog, which) -> {
@@ -121,9 +123,13 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                     @Override
                     public void onErrorRequest(String title, String message) {
                         String logMessage = "onErrorRequest:title" + title;
+                        if (activity.isFinishing()) {
+                            return;
+                        }
                         parentHolder.progressBar.setVisibility(View.GONE);
                         parentHolder.divider.setVisibility(View.GONE);
 
+                        TransactionHistory.builder = new AlertDialog.Builder(activity);
                         TransactionHistory.builder.setMessage(message);
                         // The title is added only when it differs from the message.
                         if (!title.equals(message)) {
@@ -146,12 +152,15 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                         String logMessage = "onFinishProcess:isEmpty" + isEmpty;
                         try {
 
-                            // Re-reads the row's header at position - 1 and shows its transDetail
-                            // with third argument 2, the same as loadDetails does for "y".
+                            // Re-reads the row's header at position - 1 and, while it is still
+                            // expanded, shows its transDetail with third argument 2, the same as
+                            // loadDetails does for "y".
                             final TransHeader trHeader = transactions.get(position - 1);
                             parentHolder.progressBar.setVisibility(View.GONE);
                             parentHolder.divider.setVisibility(View.GONE);
-                            parentHolder.getDetailsList(parentHolder).setAdapter(new TransactionDetailsAdapter(trHeader.transDetail, activity, 2));
+                            if (trHeader.expand) {
+                                parentHolder.getDetailsList(parentHolder).setAdapter(new TransactionDetailsAdapter(trHeader.transDetail, activity, 2));
+                            }
                         } catch (Exception e) {
                             String errorMessage = "ERR:" + e;
                         }
@@ -178,8 +187,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
     }
 
     /**
-     * Only a true flag has an effect. A 180-to-180 rotation about the icon's centre with
-     * fill-after holds the arrow turned over, with no visible motion. A false flag leaves whatever
+     * A true flag applies a 180-to-180 rotation about the icon's centre with
+     * fill-after, holding the arrow turned over, with no visible motion. A false flag clears any
      * animation the icon already has.
      */
     public final void rotateIcon(boolean flag, TextViewIcon img) {
@@ -188,6 +197,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
             animation = new RotateAnimation(180, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setFillAfter(true);
             img.startAnimation(animation);
+        } else {
+            img.clearAnimation();
         }
     }
 
