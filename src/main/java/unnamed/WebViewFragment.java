@@ -74,7 +74,7 @@ public class WebViewFragment extends Fragment {
     public void sendEmail(String emailID) {
         System.out.println("Email address::::" + emailID);
         Intent email = new Intent(Intent.ACTION_SEND);
-        email.setType("plain/text");
+        email.setType("text/plain");
         String reciver[] = new String[]{emailID};
         email.putExtra(Intent.EXTRA_EMAIL, reciver);
         email.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -146,7 +146,8 @@ public class WebViewFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                // The handler is neither proceeded nor cancelled
+                // The load is cancelled
+                handler.cancel();
             }
 
             @Override
@@ -166,11 +167,11 @@ public class WebViewFragment extends Fragment {
                                 return true;
                             } else if (targeturl.startsWith("http:") || targeturl.startsWith("https:")) {
 
-                                // Reloads the first page with the headers. Returning false also
-                                // lets the WebView load the clicked URL itself.
+                                // Reloads the first page with the headers. Returning true keeps
+                                // the WebView from loading the clicked URL itself.
                                 if (targeturl.contains("resetButton")) { // Handle reset url
                                     webView.loadUrl(link, headers);
-                                    return false;
+                                    return true;
                                 } else if (targeturl.endsWith(".pdf")) {
                                     LazyWebViewActivity.pdfUrl = targeturl;
                                     Intent intent = new Intent();
@@ -204,6 +205,9 @@ public class WebViewFragment extends Fragment {
             @Override
             @TargetApi(Build.VERSION_CODES.M)
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
+                if (!req.isForMainFrame()) {
+                    return;
+                }
                 final String message = "onReceivedError 23 " + rerr.getDescription();
                 // The bundled error page replaces the content, then the stylesheet is injected
                 // into it.
@@ -228,7 +232,7 @@ public class WebViewFragment extends Fragment {
 
                                 if (request.getUrl().toString().contains("resetButton")) { // Handle reset url
                                     webView.loadUrl(link, headers);
-                                    return false;
+                                    return true;
                                 } else if (request.getUrl().toString().endsWith(".pdf")) {
                                     LazyWebViewActivity.pdfUrl = request.getUrl().toString();
                                     Intent intent = new Intent();
