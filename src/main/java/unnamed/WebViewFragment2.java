@@ -132,6 +132,10 @@ public class WebViewFragment2 extends Fragment {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         String createWindowMessage = "CREATE WINDOW " + url;
+                        parentView.post(() -> {
+                            parentView.removeView(view);
+                            view.destroy();
+                        });
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
@@ -290,7 +294,7 @@ public class WebViewFragment2 extends Fragment {
                         // string rather than the page at that URL.
                         if (request.getUrl().toString().contains("resetButton")) {
                             the_web_view.loadDataWithBaseURL(baseUrl, theHTML, "text/html", "UTF-8", null);
-                            return false;
+                            return true;
 
                         } else if (request.getUrl().toString().endsWith(".pdf")) {
                             // Only URLs ending exactly in ".pdf" go to a PDF viewer. A query or
@@ -346,7 +350,7 @@ public class WebViewFragment2 extends Fragment {
 
                                 the_web_view.loadDataWithBaseURL(baseUrl, theHTML, "text/html", "UTF-8", null);
 
-                                return false;
+                                return true;
                             } else if (url.endsWith(".pdf")) {
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
@@ -429,6 +433,8 @@ public class WebViewFragment2 extends Fragment {
 
                 if (dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
+                } else if (currentPhotoPath != null) {
+                    results = new Uri[]{Uri.parse(currentPhotoPath)};
                 }
             }
         }
@@ -460,7 +466,7 @@ public class WebViewFragment2 extends Fragment {
     public void sendEmail(String email) {
         System.out.println("Email address::::" + email);
         Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("plain/text");
+        i.setType("text/plain");
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         i.putExtra(Intent.EXTRA_SUBJECT, "");
         i.putExtra(Intent.EXTRA_TEXT, "");
