@@ -108,6 +108,10 @@ public class WithdrawalListAdapter extends RecyclerView.Adapter<WithdrawalListAd
         {
             holder.getDividerView().setVisibility(View.GONE);
         }
+        else
+        {
+            holder.getDividerView().setVisibility(View.VISIBLE);
+        }
 
     }
 
