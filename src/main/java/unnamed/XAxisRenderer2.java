@@ -90,7 +90,7 @@ public class XAxisRenderer2 extends AxisRenderer
         int clipRestoreCount = c.save();
         mZeroLineClip.set(mZoomController.getBounds());
         mZeroLineClip.inset(-mAxis.getZeroLineWidth(), 0.f);
-        c.clipRect(mLimitClipRect);
+        c.clipRect(mZeroLineClip);
 
         PointD pos = mTrans.getPixelForValues(0f, 0f);
 
@@ -198,7 +198,7 @@ public class XAxisRenderer2 extends AxisRenderer
             yPos += (textHeight + yoffset);
         }
 
-        drawLabelsAt(c, yPos, pos, this.mAxis.getLabelRotationAngle());
+        drawLabelsAt(c, yPos, pos, this.mAxis.getYOffset());
     }
 
     @Override
