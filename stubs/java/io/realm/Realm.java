@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class Realm {
+public class Realm implements Closeable {
     static final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
     private static final Realm defaultInstance = new Realm();
 
@@ -37,6 +38,11 @@ public class Realm {
 
     public static Realm getDefaultInstance() {
         return defaultInstance;
+    }
+
+    // Every caller shares the one in-memory store, so a closed reference releases nothing.
+    @Override
+    public void close() {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
@@ -87,6 +93,10 @@ public class Realm {
         synchronized (tables) {
             table(clazz).clear();
         }
+    }
+
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        return copy(object, newInstance(object));
     }
 
     public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {

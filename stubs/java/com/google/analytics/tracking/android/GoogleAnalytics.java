@@ -11,4 +11,11 @@ public class GoogleAnalytics {
         if (instance == null) instance = new GoogleAnalytics();
         return instance;
     }
+
+    private Tracker defaultTracker;
+
+    public synchronized Tracker getDefaultTracker() {
+        if (defaultTracker == null) defaultTracker = new Tracker();
+        return defaultTracker;
+    }
 }
