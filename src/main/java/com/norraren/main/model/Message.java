@@ -53,8 +53,7 @@ public class Message extends RealmObject implements MessageRealmInterface {
      * getMessageList leaves out. Returns 0 on any exception.
      */
     public static int unreadMessageCount(){
-        try{
-            Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()){
             RealmResults<Message> realmResults = realm.where(Message.class)
                     .equalTo("isRead", false)
                     .findAll();
