@@ -172,6 +172,7 @@ class ResetPasswordStep2 : BaseContext() {
 
                         }
                     } catch (t: Exception) {
+                        showDialog(jsonObject.optString("msg"), this@ResetPasswordStep2, getString(R.string.SomethingWrongTitle))
                     }
                 }
 
@@ -281,6 +282,7 @@ class ResetPasswordStep2 : BaseContext() {
                             }
                         }
                     } catch (e: Exception) {
+                        showDialog(jsonObject.optString("msg"), this@ResetPasswordStep2, getString(R.string.SomethingWrongTitle))
                     }
                 }
 
