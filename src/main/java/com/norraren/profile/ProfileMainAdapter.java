@@ -21,10 +21,9 @@ import java.util.ArrayList;
 public class ProfileMainAdapter extends BaseAdapter{
 
 	/**
-	 * This field is static, so every instance reads the list passed to the most recent
-	 * constructor.
+	 * Held per instance, so each adapter keeps the list it was created with.
 	 */
-	private static ArrayList<ProfileModel> profileArrayList;
+	private ArrayList<ProfileModel> profileArrayList;
 	private LayoutInflater mInflater;
 	private static final int TYPE_CONTACT_ITEM = 0;
 	private static final int TYPE_SEPARATOR = 1;
