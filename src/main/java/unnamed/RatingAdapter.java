@@ -39,6 +39,8 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.BaseRating
 
             if (position == 0) {
                 vh.divider.setVisibility(View.GONE);
+            } else {
+                vh.divider.setVisibility(View.VISIBLE);
             }
 
             // Star changes are written straight back into the list's model object.
