@@ -109,9 +109,11 @@ public class UnitTrustAdapter extends RecyclerView.Adapter<UnitTrustAdapter.Unit
                 UnitTrustHolder.getFundStatusView(holder).setTextColor(activity.getResources().getColor(R.color.Text_Black));
             }
 
-            // Every bind resets the stored flag to collapsed, so the first tap after a bind takes
-            // the expand branch.
-            jObj.put("isExpanded", false);
+            // Every bind restores the arrow and detail panel from the stored flag, so the next tap
+            // flips what is shown.
+            boolean expanded = jObj.optBoolean("isExpanded");
+            TextFormatter.setArrowExpanded(expanded, UnitTrustHolder.getArrowIcon(holder));
+            UnitTrustHolder.getExpandLayout(holder).setVisibility(expanded ? View.VISIBLE : View.GONE);
 
             UnitTrustHolder.getItemLayout(holder).setEnabled(true);
             // The listener holds this bind's entry and holder. A later bind of the same holder
