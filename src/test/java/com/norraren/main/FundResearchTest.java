@@ -144,6 +144,20 @@ public class FundResearchTest {
         assertFalse(app.screen(), app.shows("Growth Equity Fund") || app.shows("Income Bond Fund"));
     }
 
+    @Test
+    public void chartCentreCategoryEditCancelledThenReopenedKeepsAll() throws Exception {
+        research();
+        app.click(R.id.chartCentre);
+        app.next();
+        app.click(R.id.fundCatSpinner);
+        tick("All", R.id.checkbox); // untick All
+        app.click(AppDriver.dialog().findViewById(R.id.btnCancel));
+        app.click(R.id.fundCatSpinner);
+        tick("Equity", R.id.checkbox); // untick Equity: the cancelled edit must not linger
+        for (String[] box : new String[][]{{"All", "false"}, {"Equity", "false"}, {"Bond", "true"}})
+            assertEquals(box[0], Boolean.parseBoolean(box[1]), ((android.widget.CheckBox) row(box[0]).findViewById(R.id.checkbox)).isChecked());
+    }
+
     void assertPrices(int count) {
         app.settle("the chart", () -> ((LineChart) app.view(R.id.lineChart)).getData() != null);
         LineData data = ((LineChart) app.view(R.id.lineChart)).getData();

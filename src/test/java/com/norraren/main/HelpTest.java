@@ -145,6 +145,24 @@ public class HelpTest {
     }
 
     @Test
+    public void officeYouStandAtIsListedFirstAtZeroMetres() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        EpfOfficeHMS office = tool("Offices");
+        RecyclerView list = office.findViewById(R.id.rv_list);
+        app.settle("the offices", () -> rows(list, R.id.tv_name).size() == 4);
+
+        // at Kuala Lumpur Main Office's own coordinates the cosine sum rounds to 1.0000000000000002
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(3.1615);
+        here.setLongitude(101.6958);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(office.getSystemService(LocationManager.class)).simulateLocation(here);
+        app.settle();
+        assertEquals("[Kuala Lumpur Main Office, Shah Alam Office, George Town Office, Johor Bahru Office]", rows(list, R.id.tv_name).toString());
+        assertEquals("0 m", ((TextView) row(list, R.id.tv_name, "Kuala Lumpur Main Office").findViewById(R.id.tv_distance)).getText().toString());
+    }
+
+    @Test
     public void helpTabCallsTheContactCentreAndOpensFaqPages() throws Exception {
         String host = app.server.url();
         MainActivity main = app.login("member02", "Member@2025");

@@ -100,6 +100,23 @@ public class HomeTest {
     }
 
     @Test
+    public void suspendedContributionCardIsHiddenAndListedAsTheContributionCard() {
+        // this page answers only the contribution card, as the suspended type "LSS" (no account card)
+        app.server.route("/m2/s/postHomeAccount", c -> ApiServer.ok("lis", new JSONArray().put(ApiServer.obj("typ", "LSS",
+                "hdr", ApiServer.obj("mot", 0, "yea", 2025, "dte", "15/02/2025", "epe", 0, "epr", 0, "amt", 0, "DLY", "Y")))));
+        home("member02", "Member@2025");
+        assertTrue(app.shows("Contribution for Jan-2025"));
+        menu("Last contribution", R.string.moreSnooze);
+        app.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(app.shows("Contribution for Jan-2025"));
+
+        app.click(R.id.navigation_account);
+        app.click(app.item(R.id.rv_list, "Hidden cards"));
+        assertTrue(app.next() instanceof HomeSettingActivity);
+        assertTrue(app.item(R.id.recylerview, "Last contribution").isShown());
+    }
+
+    @Test
     public void announcementsOpenFromSeeMore() {
         home("member02", "Member@2025");
         app.click(R.id.tvseemore);

@@ -82,6 +82,12 @@ public class InvestBuyTest extends InvestFlow {
     }
 
     @Test
+    public void transferAmountIsTheHoldingsCostInFull() throws Exception {
+        buy(); // demo01 holds RM 2,100 + RM 1,650 at cost
+        assertTrue(app.screen(), app.shows("RM 3,750.00") && app.shows("16.25%")); // utilisation 3750 of RM 23,076.11
+    }
+
+    @Test
     public void outsideTheBuyPeriodTheBuyingHoursShowAndTheScreenCloses() throws Exception {
         app.server.data.getJSONObject("buyPeriod").put("closesInDays", -1);
         InvBuy buy = openBuy();

@@ -61,4 +61,20 @@ public class InvestHistoryTest extends InvestFlow {
         assertTrue(app.shows("RM 80.00"));
         assertFalse(app.shows("RM 120.50"));
     }
+
+    @Test
+    public void aMonthWithoutEntriesShowsTheNoticeInsteadOfTheEarlierMonthsRows() throws Exception {
+        transactions("Transaction History");
+        month(2, 2025);
+        app.settle("March 2025's transfer", () -> app.shows("Alpha Asset Management"));
+        month(3, 2025);
+        app.settle("April 2025's notice", () -> app.shows("No transactions in this month."));
+        assertFalse(app.shows("Alpha Asset Management"));
+        tap("Reinstatement");
+        month(4, 2024);
+        app.settle("May 2024's reinstatement", () -> app.shows("BET"));
+        month(5, 2024);
+        app.settle("June 2024's notice", () -> app.shows("No transactions in this month."));
+        assertFalse(app.shows("BET"));
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.norraren.main.view.activity.TermsAndConditions;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,5 +134,20 @@ public class LoginTest {
         assertEquals("forcelogout", login.getIntent().getStringExtra("intent_Action"));
         app.settle("the forced-logout dialog", () -> app.shows("Your session has ended"));
         assertFalse(app.shows("Session expired"));
+    }
+
+    @Test
+    public void maintenanceAnswerShowsItsTitleAndMessage() throws Exception {
+        app.login("member02", "Member@2025");
+        app.server.data.put("maintenance", new JSONObject().put("tte", "Down for upgrade").put("msg", "Back at 04:00"));
+        app.clickMenu(R.id.home_menu);
+        app.next();
+        app.click(R.id.btnRight); // the inbox asks the stand-in: 503
+        NewLogin login = app.next();
+        assertEquals("UnderMaintenance", login.getIntent().getStringExtra("intent_Action"));
+        app.settle("the maintenance dialog", () -> AppDriver.dialog() != null);
+        Dialog dialog = AppDriver.dialog();
+        assertEquals("Down for upgrade\n", AppDriver.textOf(dialog.findViewById(R.id.topPanel)));
+        assertEquals("Back at 04:00", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }

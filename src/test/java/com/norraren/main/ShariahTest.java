@@ -130,4 +130,15 @@ public class ShariahTest {
         app.settle("the new status", () -> app.view(R.id.btn_register).isShown());
         assertFalse(member.optBoolean("shariah"));
     }
+
+    @Test
+    public void submitWithoutConnectionShowsTheRequestError() {
+        openFromBanner("demo01", "Demo@1234", R.id.btn_register);
+        app.click(R.id.btn_register);
+        toStep3(true, null);
+        String code = app.server.member("demo01").optString("tac");
+        app.server.stop(); // the connection drops before Submit
+        submit("Demo@1234", code);
+        app.settle("the request error", () -> app.shows(app.current().getString(R.string.requestErrorMessage)));
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -23,6 +24,7 @@ public class StartTest {
         assertTrue(app.shows("Offices") && app.shows("FAQ"));
         assertTrue(app.view(R.id.editTextUserId).isShown() && app.view(R.id.buttonLogin).isShown());
         assertEquals(null, AppDriver.dialog());
+        assertTrue("no screenshots of the login screen", (app.current().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 
     @Test
