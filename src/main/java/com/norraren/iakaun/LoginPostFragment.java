@@ -358,7 +358,6 @@ public class LoginPostFragment extends SherlockFragment {
                                     // A malformed entry is only logged. The progress bar is
                                     // already hidden, and no message reaches the user.
                                     e.printStackTrace();
-                                    String exceptionError = e.getLocalizedMessage();
                                 }
                             }
                         },

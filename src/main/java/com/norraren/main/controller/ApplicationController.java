@@ -55,9 +55,6 @@ public class ApplicationController extends MultiDexApplication {
             GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
             int result = googleAPI.isGooglePlayServicesAvailable(this);
             if (result != ConnectionResult.SUCCESS) {
-                if(googleAPI.isUserResolvableError(result)) {
-                    String analytic = "This device is not supported: " + result;
-                }
                 HiAnalyticsTools.enableLog();
                 huaweiAnalytics = HiAnalytics.getInstance(this);
                 huaweiAnalytics.setAnalyticsEnabled(true);
@@ -115,7 +112,6 @@ public class ApplicationController extends MultiDexApplication {
         try {
             versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            String stack = e.getMessage();
         }
     }
 
@@ -130,7 +126,6 @@ public class ApplicationController extends MultiDexApplication {
         try {
             googleAnalytics = GoogleAnalytics.getInstance(this);
         } catch (Exception e) {
-            String stack = "sAnalytics " + e;
         }
         iconTypeface = Typeface.createFromAsset(getAssets(), "fonts/iconFont.ttf");
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -28,7 +28,6 @@ public class HuaweiPushService extends HmsMessageService {
                 // and no exception leaves this method.
                 MessageStore.store(new JSONObject(message.getData()));
             }catch (Exception ex){
-                String err = "Err "+ex;
             }
         }
         // Check whether the message contains a notification payload.
@@ -40,17 +39,14 @@ public class HuaweiPushService extends HmsMessageService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        String token_ = "receive token:" + token;
     }
 
     @Override
     public void onMessageSent(String msgId) {
-        String sentMsg = "Sent: "+msgId;
     }
 
     @Override
     public void onSendError(String msgId, Exception exception) {
-        String err = "Error: "+exception.toString();
     }
 
 }

@@ -69,15 +69,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             remoteMessage.getNotification();
         }
         catch(Exception e){
-            String stack = "handleDataMessage er: " + e.getMessage();
         }
     }
 
     @Override
     public void onNewToken(String refreshedToken) {
         super.onNewToken(refreshedToken);
-
-        String NEWTOKEN = "NEWTOKEN " + refreshedToken;
 
         // The token is saved before the broadcast, so listeners that read "device_id" see the new
         // value.

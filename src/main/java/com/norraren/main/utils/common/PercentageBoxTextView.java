@@ -36,7 +36,6 @@ public class PercentageBoxTextView extends NotoTextView {
             }
 
         } catch (Exception ex) {
-            String exceptin = "EX " + ex;
         }
         // If formatting throws, including for null text, an empty string is shown.
         super.setText(percentageText, type);

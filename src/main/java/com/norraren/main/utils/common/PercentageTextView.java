@@ -33,7 +33,6 @@ public class PercentageTextView extends TitilliumTextView {
             }
 
         } catch (Exception ex) {
-            String exceptin = "EX " + ex;
         }
         // An exception from formatting leaves the text empty. A parse failure after formatting
         // keeps the bracketed text and the previous colour.

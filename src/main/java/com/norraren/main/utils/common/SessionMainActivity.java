@@ -125,7 +125,6 @@ public class SessionMainActivity extends BaseContext {
       alert = mMaterialAlertDialogBuilder.show();
     } catch (Exception ex) {
       final String TAG = "Exception ";
-      String combined = TAG + ex;
     }
   }
 
@@ -155,7 +154,6 @@ public class SessionMainActivity extends BaseContext {
       alert = mMaterialAlertDialogBuilder.show();
     } catch (Exception ex) {
       final String TAG = "Exception ";
-      String combined = TAG + ex;
     }
   }
 
@@ -224,7 +222,6 @@ public class SessionMainActivity extends BaseContext {
       });
     } catch (Exception ex) {
       final String TAG = "ERR  force ";
-      String combined = TAG + ex;
     }
   }
 
@@ -255,7 +252,6 @@ public class SessionMainActivity extends BaseContext {
       });
     } catch (Exception ex) {
       final String TAG = "Exception ";
-      String combined = TAG + ex;
     }
   }
 

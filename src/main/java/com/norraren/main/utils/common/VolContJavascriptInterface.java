@@ -35,8 +35,6 @@ public class VolContJavascriptInterface extends BaseContext {
 
     try {
 
-      String stat = "result " + result;
-
       JSONObject jobj = new JSONObject(result);
 
       String statusCode = jobj.getString("statusCode");

@@ -55,7 +55,6 @@ public class IsolatedService extends Service {
                 while ((line = reader.readLine()) != null && count == 0) {
                     for (String path : getBlacklistedPaths()) {
                         if (line.contains(path)) {
-                            String log = "Blacklisted Path found "+path;
                             count++;
                             break;
                         }

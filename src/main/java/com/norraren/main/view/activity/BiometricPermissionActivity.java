@@ -172,7 +172,6 @@ public class BiometricPermissionActivity extends BaseContext implements TaskComp
                             // fallback, the message body.
                             showDialog(null, response.optString("msg"), title);
                         } catch (Exception e) {
-                            String log = "Err " + e;
                         }
                     }
                 }, new ApiResponseProcessor() {
@@ -194,14 +193,12 @@ public class BiometricPermissionActivity extends BaseContext implements TaskComp
 
                             } catch (Exception e) {
                                 progressBar.setVisibility(View.GONE);
-                                String log = "ERR " + e;
                             }
                         }
                     }
                 });
 
             } catch (Exception e) {
-                String log = "enrollTouch " + e.getMessage();
             }
         });
     }
@@ -290,7 +287,6 @@ public class BiometricPermissionActivity extends BaseContext implements TaskComp
                 encryptedSecret = KeyStoreHelper.encrypt(secretKey);
                 return true;
             } catch (Exception e) {
-                String log = "generateSecretKey " + e.toString();
             }
             return false;
         }
@@ -305,7 +301,6 @@ public class BiometricPermissionActivity extends BaseContext implements TaskComp
                     LoginProfile.updateLoginProfile(LoginProfile.COL_FINGERPRINT, String.valueOf(fingerprintStatusEnabled));
                     LoginProfile.updateLoginProfile(LoginProfile.COL_SECRET_KEY, encryptedSecret);
                 } catch (Exception ex) {
-                    String log = "Ex " + ex;
                 }
             }
             // Always called, on success or failure.

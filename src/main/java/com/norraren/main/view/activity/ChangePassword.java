@@ -130,7 +130,6 @@ public class ChangePassword extends BaseContext {
             String title = message.optString("tte", getString(R.string.SomethingWrongTitle));
             showDialog(message.optString("msg"), false, title);
           } catch (Exception e) {
-            String mess = "Err " + e;
           }
         }
 
@@ -160,7 +159,6 @@ public class ChangePassword extends BaseContext {
               String title = header.optString("tte", getString(R.string.ChgPwdUpdated));
               showDialog(msg, true, title);
             } catch (Exception mess) {
-              String err = "ERR " + mess;
             }
           }
         }
@@ -299,7 +297,6 @@ public class ChangePassword extends BaseContext {
 
       @Override
       public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        String text = "--- "+charSequence;
         // Same handling as the old-password watcher.
         TextInputLayout layout = confirmPwd.findViewById(R.id.tv_hint);
         enableSubmitButton();

@@ -243,7 +243,6 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
               get(AppState.selectedIndex - 1);
       setView(accountHeaders);
     } catch (Exception mess) {
-      String err = "ERR:" + mess;
     }
   }
 
@@ -298,7 +297,6 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
    * taken.
    */
   public void populateData(int i) {
-    String year = "YEAR: "+ i;
     try {
       if (i != CURRENT_YEAR_VIEW) {
         AnalyticsHelper.logSelectContent(ScreenIds.TRANSACTION_HISTORY, ScreenIds.ACTION_SELECT, ScreenIds.YEAR_CURRENT);
@@ -320,7 +318,6 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
         }
       }
     } catch (Exception mess) {
-      String err = "ERR: "+ mess;
     }
   }
 

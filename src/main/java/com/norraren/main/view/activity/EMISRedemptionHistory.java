@@ -105,7 +105,6 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
             }
 
         }catch (Exception ex){
-            String error = "Exception  " + ex;
         }
 
     }
@@ -160,7 +159,6 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
             jsonHelper.postRequest(url, inputParam, this, new RedemptionHistoryRequest());
 
         }catch (Exception ex){
-            String error = ex.getMessage();
 
         }
     }
@@ -293,7 +291,6 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
                 }
             });
         }catch (Exception ex){
-            String error = "EX " + ex;
         }
 
     }
@@ -323,7 +320,6 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
                 alert.show();
             });
         } catch (Exception ex){
-            String error = "ERR " + ex;
         }
     }
 
@@ -335,7 +331,6 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
         try{
             setView(false);
         }catch (Exception ex){
-            String error = "ERR:" + ex ;
         }
     }
 

@@ -108,7 +108,6 @@ public class EMISUnitTrust extends BaseContext {
                     listArray = context.optJSONArray("funds");
                 }
             } catch (Exception ex) {
-                String error = "ERR " + ex;
             }
         }
 

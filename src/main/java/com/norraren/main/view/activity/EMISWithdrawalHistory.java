@@ -103,7 +103,6 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
             }
 
         }catch (Exception ex){
-            String error = "Exception  " + ex;
         }
     }
 
@@ -155,7 +154,6 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
             jsonHelper.postRequest(url, inputParam, this, new WithdrawalHistoryRequest());
 
         }catch (Exception ex){
-            String error = ex.getMessage();
         }
     }
 
@@ -281,7 +279,6 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
                 }
             });
         }catch (Exception ex){
-            String error = "EX " + ex;
         }
 
     }
@@ -309,7 +306,6 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
                 alert.show();
             });
         } catch (Exception ex){
-            String error = "ERR " + ex;
         }
     }
 
@@ -321,7 +317,6 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
         try{
             setView(false);
         }catch (Exception ex){
-            String error = "ERR:" + ex ;
         }
     }
 

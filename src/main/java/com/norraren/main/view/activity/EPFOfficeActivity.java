@@ -128,21 +128,18 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
       epfOfficesAdapter.notifyDataSetChanged();
 
     }catch (Exception ex){
-      String t = "" + ex.toString();
     }
   }
 
   private void updateLocationUI() {
     try {
       if (AppState.lastLocation != null) {
-        String t = "LAST UPDATE TIME : " + mLastUpdateTime;
         // Distances are written into the Branch objects before the filter runs, so the refreshed
         // list shows the new values.
         updateOfficeDistance();
         filterOfficeState();
       }
     } catch (Exception ex) {
-      String t = "updateLocationUI err: " + ex;
     }
   }
 
@@ -155,7 +152,6 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
             branch.realmGet$latitude(), branch.realmGet$longitude()));
       }
     } catch (Exception ex) {
-      String t = "updateOfficeDistance EX " + ex;
     }
   }
 
@@ -220,7 +216,6 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
       }
     } catch (Exception ex) {
       progressBar.setVisibility(View.GONE);
-      String er = "getBranch: " + ex.getMessage();
     }
   }
 
@@ -236,7 +231,6 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
         }
       });
     } catch (SecurityException ex) {
-      String t = "EX " + ex;
     }
   }
 
@@ -280,7 +274,6 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
         startLocationUpdates();
       }
     } catch (SecurityException ex) {
-      String t = "EX " + ex;
     }
   }
 
@@ -470,7 +463,6 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
         alert.show();
       }
     } catch (Exception ex) {
-      String t = "onErrorResponse Ex " + ex;
     }
   }
 
@@ -479,7 +471,6 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
     try {
       dismissProgressAndNotifyAdapter(false);
     } catch (Exception ex) {
-      String t = "ERR:" + ex;
     }
   }
 
@@ -576,7 +567,6 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
         goAndDetectLocation();
       }
     } catch (Exception ex) {
-      String t = "startLocationUpdates ERR " + ex;
     }
   }
 

@@ -217,9 +217,6 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
                         List<Location> locations = locationResult.getLocations();
                         if (!locations.isEmpty()) {
                             for (Location location : locations) {
-                                String message = "onLocationResult location[Longitude,Latitude,Accuracy]:" +
-                                        location.getLongitude() + "," + location.getLatitude() +
-                                        "," + location.getAccuracy();
                                 AppState.lastLocation = location;
                                 updateOfficeDistance();
                                 filterOfficeState();
@@ -229,10 +226,6 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
                 }
                 @Override
                 public void onLocationAvailability(LocationAvailability locationAvailability) {
-                    if (locationAvailability != null) {
-                        boolean flag = locationAvailability.isLocationAvailable();
-                        String message = "onLocationAvailability isLocationAvailable:" + flag;
-                    }
                 }
             };
         }
@@ -368,7 +361,6 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
             }
         } catch (Exception ex) {
             progressBar.setVisibility(View.GONE);
-            String message = "getBranch: " + ex.getMessage();
         }
     }
 
@@ -378,7 +370,6 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
             // Any outcome, whatever r is, ends loading the same way.
             dismissProgressAndNotifyAdapter();
         } catch (Exception ex) {
-            String message = "ERR:" + ex;
         }
     }
 
@@ -403,7 +394,6 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
                 dismissProgressAndNotifyAdapter();
             }
         } catch (Exception ex) {
-            String message = "onErrorResponse Ex " + ex;
         }
     }
 
@@ -474,11 +464,9 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
                         mLocationCallback, Looper.getMainLooper());
                 task1.addOnSuccessListener((OnSuccessListener<Void>) o -> {});
                 task1.addOnFailureListener(e -> {
-                    String message = "requestLocationUpdatesWithCallback onFailure:" + e.getMessage();
                 });
             });
             task.addOnFailureListener(e -> {
-                String message = "checkLocationSetting onFailure:" + e.getMessage();
                 ApiException apiException = (ApiException) e;
                 switch (apiException.getStatusCode()) {
                     // resolution required
@@ -494,7 +482,6 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
                 }
             });
         } catch (Exception e) {
-            String message = "requestLocationUpdatesWithCallback exception:" + e.getMessage();
         }
     }
 
@@ -504,10 +491,8 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
             Task task = fusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
             task.addOnSuccessListener((OnSuccessListener<Void>) o -> {});
             task.addOnFailureListener(e -> {
-                String message = "removeLocationUpdatesWithCallback onFailure:" + e.getMessage();
             });
         } catch (Exception ex) {
-            String message = "removeLocationUpdatesWithCallback exception:" + ex.getMessage();
         }
     }
 
@@ -527,7 +512,6 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
                 ));
             }
         } catch(Exception e){
-            String message = "updateOfficeDistance EX " + e;
         }
     }
 }

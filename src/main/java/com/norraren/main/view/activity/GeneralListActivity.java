@@ -85,17 +85,14 @@ public class GeneralListActivity extends BaseContext {
 
                 @Override
                 public void onErrorRequest(String errCode, String errDesc) {
-                    String msg = "onErrorRequest ttl: " + errCode + " MSG: " + errDesc;
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onErrorResponse(JSONObject respObj) {
-                    String msg = "onErrorResponse " + respObj;
                     progressBar.setVisibility(View.GONE);
                 }
             }, (isError, respObj, errListener) -> {
-                String msg = isError + ">> process " + respObj;
                 try {
                     // Search is turned back on before parsing, so it stays on even if parsing
                     // below throws. The error callbacks only hide the progress bar and leave
@@ -182,7 +179,6 @@ public class GeneralListActivity extends BaseContext {
 
                     }
                 } catch (Exception ex) {
-                    String msgEx = ">> process " + ex.toString();
                 }
             });
         } catch (Exception ex) {
@@ -409,7 +405,6 @@ public class GeneralListActivity extends BaseContext {
                     public void onBindData(RaceModel model, int position, ImageTextItemBinding dataBinding) {
                         dataBinding.textView.setText(model.getRaceName());
                         String rac = getIntent().getStringExtra("rac");
-                        String log = "Race " + rac;
                         if (rac != null && Objects.requireNonNull(rac).equals(model.getRaceCode())) {
                             dataBinding.imageView.setVisibility(View.VISIBLE);
                         } else {
@@ -449,7 +444,6 @@ public class GeneralListActivity extends BaseContext {
                         dataBinding.textView.setText(model.getReligionName());
 
                         String rec = getIntent().getStringExtra("rec");
-                        String log = "Religion " + rec;
                         if (rec != null && Objects.requireNonNull(rec).equals(model.getReligionCode())) {
                             dataBinding.imageView.setVisibility(View.VISIBLE);
                         } else {

@@ -222,12 +222,9 @@ public class HomeSettingActivity extends BaseContext {
         String nextUrl= "";
         int currentPageIndex=AppSessionManager.getSessionStorage().homeNextPageIndex;
 
-        String currentPageInfo ="currentPageIndex 1- " +currentPageIndex;
-
         try {
 
             String snoozeList = AppConfig.getString("snooze");
-            String listInfo ="getNextHomeUrl list "+snoozeList;
 
             if (!snoozeList.isEmpty()) {
 
@@ -253,27 +250,20 @@ public class HomeSettingActivity extends BaseContext {
                 // page through 6 is snoozed, end-of-file is set and "" is returned.
                 for (localPageIndex = currentPageIndex; localPageIndex < 7; localPageIndex++) {
 
-                    String checking ="checking "+localPageIndex;
                     if(!listdata.contains(String.valueOf(localPageIndex))){
                         currentPageIndex=localPageIndex;
                         AppSessionManager.getSessionStorage().homeNextPageIndex = currentPageIndex;
 
-                        String proceededInfo ="not contain, proceed with  "+currentPageIndex;
                         break;
                     }
                     else if(localPageIndex==6){
 
-                        String stopInfo ="contain, stop at " +localPageIndex;
                         AppSessionManager.getSessionStorage().homeEndOfFile=true;
                         return nextUrl;
 
-                    }else{
-                        String loopInfo ="contain, lets loop "+localPageIndex;
                     }
 
                 }
-
-                String currentPageInfo2 ="currentPageIndex 2- "+currentPageIndex;
 
                 // An index past 6 means every page has already been handed out.
                 if(currentPageIndex>6){
@@ -284,7 +274,6 @@ public class HomeSettingActivity extends BaseContext {
         }catch ( Exception ex){
 
             // On a parse error the index is used as it stands, without skipping any pages.
-            String error ="ERR getNextHomeUrl " +ex;
 
 
         }
@@ -333,8 +322,6 @@ public class HomeSettingActivity extends BaseContext {
             AnalyticsHelper.logSelectContent(ScreenIds.HOME_SETTING, ScreenIds.SNOOZE_PREFIX.concat(url),"");
 
         } catch (Exception err) {
-
-            String error="Err "+err;
 
 
         }

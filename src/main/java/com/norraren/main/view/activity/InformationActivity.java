@@ -107,7 +107,6 @@ public class InformationActivity extends BaseContext implements SharedPreference
         // A language change is reported to the caller as RESULT_OK with type 4. Otherwise
         // RESULT_CANCELED is returned.
         if(isChangeLanguage) {
-            String debugInfo ="CHG LGG " +isChangeLanguage;
             intent.putExtra("type", 4);
             setResult(RESULT_OK, intent);
         }
@@ -139,7 +138,6 @@ public class InformationActivity extends BaseContext implements SharedPreference
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, final String key) {
-        String message ="onSharedPreferenceChanged : "+key;
 
         if (key.equals("lan") || key.equals("notification")) {
             if(recyclerview.getAdapter() != null) {

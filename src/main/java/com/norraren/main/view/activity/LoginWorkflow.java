@@ -40,8 +40,6 @@ public class LoginWorkflow {
         }
 
 
-        String fingerprintsInfo ="showFingerprintScreen :" +showFingerprintScreen;
-
 
         if (!showFingerprintScreen && FingerprintHelper.isFingerprintAvailable(activity)) {
             int status = FingerprintHelper.getFingerprintStatus();

@@ -106,7 +106,6 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
             // and no call starts. Request 103 calls this again once the permission is granted.
             context.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:0312345678")));
         } catch (SecurityException e) {
-            String TAG = "callCMC " + e;
         }
     }
 
@@ -131,7 +130,6 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String TAG1 = "requestCode: " + requestCode + " resultCode: " + resultCode;
         // Requests 4 and 107 are forwarded only while messageFragment is set; 111 and 112 open
         // their screens only on RESULT_OK; 1008 refreshes the badge whatever the result.
         switch (requestCode) {
@@ -208,7 +206,6 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
 
         Intent intent = getIntent();
         int intentType = intent.getIntExtra("typ", 0);
-        String TAG = "intentType " + intentType;
 
         // Opened from a notification: show the message screen
         if (intentType == 3) {
@@ -329,7 +326,6 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        String TAG = "requestCode " + requestCode;
         switch (requestCode) {
             case 103:
                 boolean isPermitted = false;
@@ -370,7 +366,6 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        String TAG = "Main onSharedPreferenceChanged : " + key;
         switch (key) {
             case "lan":
                 refreshLabel();
@@ -398,7 +393,6 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
                 }
             });
         } catch (Exception e) {
-            String TAG = "EX " + e;
         }
     }
 
@@ -448,7 +442,6 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
                     }
                 }
             } catch (Exception e) {
-                String TAG = "updateMessageBadge EX " + e;
             }
         });
     }

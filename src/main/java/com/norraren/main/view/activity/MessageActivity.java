@@ -109,7 +109,6 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
 
         Intent intent = getIntent();
         int intentType = intent.getIntExtra("typ", 0);
-        String logs = "intentType " + intentType;
         // Type 3 goes straight to MessageDetail with request code 107. Its result comes back
         // through the typ 1/3 branch of onActivityResult.
         if (intentType == 3) {
@@ -229,7 +228,6 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
                 jsonHelper.postRequest("/m2/s/postInbox", jsonObject, this, new JsonResponseHandler());
             }
         } catch (Exception e) {
-            String errMSg = e.getMessage();
         }
     }
 
@@ -254,7 +252,6 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
             alert.show();
 
         } catch (Exception e) {
-            String errMsg = "ERR " + e;
         }
     }
 
@@ -280,7 +277,6 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
             }));
 
         } catch (Exception e) {
-            String aa = "ERR:" + e;
         }
     }
 
@@ -298,7 +294,6 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
             alert.show();
 
         } catch (Exception e) {
-            String msg = "EX " + e;
         }
     }
 
@@ -376,7 +371,6 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
                 }
             }
         } catch (Exception ex) {
-            String a = "ex " + ex;
         }
     }
 
@@ -385,7 +379,6 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
      * size of zero or less shows the empty-state panel instead.
      */
     private void updateView(int dataSize) {
-        String a = "updateView:" + dataSize;
         if (dataSize > 0) {
             recyclerViewList.setVisibility(View.VISIBLE);
 
@@ -423,7 +416,6 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
                         }
                         break;
                     case 2://inbox
-                        String log = "INTENT_FROM_INBOX - position:" + position + ",action:" + action;
                         if (inboxAdapter != null) {
                             if (action == 1) {
                                 inboxAdapter.removeItem(position);
@@ -454,7 +446,6 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        String a = "onSharedPreferenceChanged:" + key;
         switch (key) {
             // A session change always returns to the notifications tab.
             case "session":

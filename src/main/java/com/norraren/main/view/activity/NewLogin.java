@@ -247,8 +247,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        String req = "requestCode " + requestCode + "resultCode" + resultCode;
-
         // Request codes: 107 returns from MessageDetail, 108 and 116 restart the workflow, 109
         // returns from terms, 115 may recreate, and 117 continues on either result. 119 and 124
         // fall to default.
@@ -280,7 +278,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             case 115:
                 if (resultCode == -1) {
                     int returnVal = data.getIntExtra("type", 0);
-                    String resulVal = "returnValue " + returnVal;
                     // Only a returned type of 4 rebuilds the screen. Other types, and non-OK
                     // results, leave it as is.
                     if (returnVal == 4) {
@@ -337,7 +334,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             AppConfig.putString("device_heigh", String.valueOf(height));
             AppConfig.putString("device_width", String.valueOf(width));
         } catch (Exception e) {
-            String err = "Exception: " + e;
         }
     }
 
@@ -376,7 +372,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 // continues.
                 ProviderInstaller.installIfNeeded(this);
             } catch (Exception err) {
-                String error = "Prov ex " + err;
             }
             // This executor receives the BiometricPrompt callbacks. It must exist before
             // showFingerprintDialogNew runs.
@@ -385,7 +380,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             Intent intent = getIntent();
             intentAction = intent.getStringExtra("intent_Action");
             if (intentAction != null) {
-                String ok = "Action " + intentAction;
                 if (intentAction.equals("UnderMaintenance")) {
                     dontPromptSecureImageOrBiometricLogin = true;
                 }
@@ -397,7 +391,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 handlePush(Integer.parseInt(Objects.requireNonNull(pushBundle.getString("MsgID"))), String.valueOf(pushBundle.getString("Type")));
             } else {
                 intentType = intent.getIntExtra("typ", 0);
-                String notType = "intentType " + intentType;
                 // Type 3 opens the message detail straight away. onResume then skips restoring the
                 // saved profile for this launch.
                 if (intentType == 3) {
@@ -514,7 +507,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
             dialog.show();
         } catch (Exception ex) {
-            String err = "Display ads err " + ex;
         }
     }
 
@@ -529,7 +521,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             // activity's context.
             getApplicationContext().bindService(intent, mIsolatedServiceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception ex) {
-            String e = "isolated " + ex;
         }
     }
 
@@ -538,7 +529,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
         try {
             getApplicationContext().unbindService(mIsolatedServiceConnection);
         } catch (Exception ex) {
-            String e = "isolated " + ex;
         }
         bServiceBound = false;
         super.onStop();
@@ -865,7 +855,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         LoginProfileStore.clearBiometricLogin(this);
                         // The screen is recreated whether the delete succeeds or fails.
                         LoginProfile.deleteProfile(this::recreate, error -> {
-                            String err = ">>> Delete failed  " + error;
                             recreate();
                         });
                         AppConfig.putString("snooze", "");
@@ -875,7 +864,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 }
                 KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
             } catch (Exception ex) {
-                String err = "EX " + ex;
             }
         });
 
@@ -997,7 +985,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 startActivityForResult(intent, 124);
 
             } catch (Exception ex) {
-                String error = "ELYA " + ex.toString();
             }
         });
 
@@ -1137,7 +1124,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
         // second 47 gives 47 % 3 = 2 and memberAndroid2. Seconds 0, 3, …, 57 give 0, which falls
         // to the else branch and memberAndroid3.
         int second = Integer.parseInt(dateTime) % 3;
-        String secondString = "assigntopic : " + second;
         if (ApplicationController.gmsAvailable) {
             // The group is drawn only while topic_group is empty. After that, every call
             // re-subscribes to the stored group, so a device keeps its first bucket until
@@ -1212,7 +1198,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         }
                     }
                 } catch (Exception ex) {
-                    String err = "HMS ERR: " + ex;
                 }
             }
         }.start();
@@ -1231,7 +1216,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 }
             }
         } catch (Exception ex) {
-            String e = "EX " + ex;
         }
     }
 
@@ -1432,7 +1416,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 encryptedUserID = KeyStoreHelper.encrypt(param[0]);
 
             } catch (Exception ex) {
-                String err = "Ex " + ex;
             }
 
             return encryptedUserID;
@@ -1449,7 +1432,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
 
             } catch (Exception ex) {
-                String err = "SaveProfileAsyncTask Ex " + ex;
             }
         }
     }
@@ -1506,7 +1488,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
 
             } catch (Exception ex) {
-                String p = ">>>> " + ex;
             }
         }
 
@@ -1619,7 +1600,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                                             checkTouchLogin(NewLogin.this, KeyStoreHelper.decrypt(loginDetail.realmGet$user_id()), loginDetail.realmGet$did(), TouchTokenGenerator.generate(lg2));
                                         }
                                     } catch (Exception ex) {
-                                        String m = "showFingerprintDialogNew " + ex;
                                     }
                                 });
                             }
@@ -1673,7 +1653,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         new ApiErrorListener() {
                             @Override
                             public void onErrorRequest(String title, String message) {
-                                String err = "Err Req " + message;
                                 retryBiometricMessage(title, message, activity);
                             }
 
@@ -1785,7 +1764,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         checkTouchLogin(NewLogin.this, KeyStoreHelper.decrypt(loginDetail.realmGet$user_id()), loginDetail.realmGet$did(), TouchTokenGenerator.generate(lg));
                     }
                 } catch (Exception ex) {
-                    String err = "Ex " + ex;
                     showBiometric();
                 }
             });
@@ -1796,7 +1774,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             alert = builder.create();
             alert.show();
         } catch (Exception ex) {
-            String err = "ERR: " + ex;
         }
 
     }
@@ -1825,7 +1802,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     alert = builder.create();
                     alert.show();
                 } catch (Exception ex) {
-                    String err = "ERR: " + ex;
                 }
             });
         }
@@ -1859,7 +1835,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                             dialog.dismiss();
                             LoginProfile.resetProfile(activity::recreate, error -> {
                                 //failed to update profile
-                                String err = ">>> Update failed " + error;
 
                                 activity.recreate();
                             });
@@ -1876,7 +1851,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                                     activity::recreate,
                                     error -> {
                                         //failed to delete profile
-                                        String err = ">>> Delete failed " + error;
                                         activity.recreate();
                                     }
                             );
@@ -1976,7 +1950,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         builder.setPositiveButton(R.string.btnLoginHere, (dialog, which) -> {
                             dialog.dismiss();
                             String webpageUrl = WebViewFragment.replaceDomain(activity.getResources().getString(R.string.URLFirstTimeLogin));
-                            String url = "URL: " + webpageUrl;
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                             browserIntent.setData(Uri.parse(webpageUrl));
                             startActivity(browserIntent);
@@ -1997,7 +1970,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 alert.show();
             });
         } catch (Exception ex) {
-            String err = "ERR: " + ex;
         }
     }
 
@@ -2054,7 +2026,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             String festivalObj = AppConfig.getString("festival");
             if (!festivalObj.isEmpty()) {
                 JSONObject response = new JSONObject(festivalObj);
-                String festival = "setBackgroundPhoto " + response;
                 if (!response.optString("festivalId").isEmpty()) {
 
 
@@ -2245,8 +2216,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
     private StateListDrawable setCollapseChatbotBG(String colorHex) {
 
-        String color = "setCollapseChatbotBG " + colorHex;
-
         // Initialize a new StateListDrawable
         StateListDrawable drawable = new StateListDrawable();
 
@@ -2353,7 +2322,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 jsonRequestHelper.postRequest("/m2/postFAQList", JSONObject, new ApiErrorListener() {
                     @Override
                     public void onErrorRequest(String title, String message) {
-                        String errReq = "onErrorRequest getFeedsAndFaq " + message;
                         progressBarLogin.setVisibility(View.GONE);
 
                         AppState.dialogShown = true;
@@ -2365,7 +2333,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     public void onErrorResponse(JSONObject error) {
                         try {
 
-                            String errRes = "onErrorResponse getFAQ " + error;
                             progressBarLogin.setVisibility(View.GONE);
 
                             AppState.dialogShown = true;
@@ -2384,7 +2351,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 }, new ApiResponseProcessor() {
                     @Override
                     public void process(boolean status, JSONObject response, ApiErrorListener errorListener) {
-                        String respppp = status + "process getFeedsAndFaq " + response;
 
                         try {
                             progressBarLogin.setVisibility(View.GONE);
@@ -2502,13 +2468,11 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                                 AppConfig.putString("investmentPreF", response.optJSONArray("investmentfaq").toString());
                             }
                         } catch (Exception ex) {
-                            String errRes = ">> process " + ex;
                         }
                     }
                 });
             }
         } catch (Exception ex) {
-            String er = "Err " + ex;
         }
 
     }

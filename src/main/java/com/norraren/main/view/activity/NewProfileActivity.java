@@ -160,7 +160,6 @@ public class NewProfileActivity extends BaseContext {
                         alert.show();
 
                     } catch (Exception ignored) {
-                        String aaa1 = "EX " + ignored;
 
 
                     }
@@ -209,7 +208,6 @@ public class NewProfileActivity extends BaseContext {
 
                         @Override
                         public void onErrorRequest(String ttl, String msg) {
-                            String aaa = "onErrorRequest ttl: " + ttl + " MSG: " + msg;
 
                             progressBar.setVisibility(View.GONE);
                         }
@@ -217,7 +215,6 @@ public class NewProfileActivity extends BaseContext {
                         @Override
                         public void onErrorResponse(JSONObject errRes) {
                             try {
-                                String aaa = "onErrorResponse " + errRes;
 
                                 progressBar.setVisibility(View.GONE);
                                 showDialog(errRes.getString("msg"));
@@ -234,7 +231,6 @@ public class NewProfileActivity extends BaseContext {
 
                         @Override
                         public void process(boolean success, JSONObject response, ApiErrorListener errorListener) {
-                            String aaa = success + ">> process " + response;
 
                             try {
                                 // The progress bar is hidden before parsing, so a malformed reply
@@ -253,7 +249,6 @@ public class NewProfileActivity extends BaseContext {
                                 }
                             } catch (Exception ignored) {
 
-                                String aaa1 = "postUpdateProfile " + ignored.toString();
                             }
                         }
                     });
@@ -279,7 +274,6 @@ public class NewProfileActivity extends BaseContext {
                         @Override
                         public void onErrorResponse(JSONObject errRes) {
                             try {
-                                String aaa = "onErrorResponse " + errRes;
 
                                 progressBar.setVisibility(View.GONE);
                             } catch (Exception ignored) {
@@ -342,7 +336,6 @@ public class NewProfileActivity extends BaseContext {
 
                             } catch (Exception ignored) {
 
-                                String aaa = "Er " + ignored;
                             }
                         }
                     });
@@ -357,7 +350,6 @@ public class NewProfileActivity extends BaseContext {
      * picked display names; an empty string means no pending pick.
      */
     private void setRecyclerview(String raceUpdate, String religionUpdate) {
-        String aaa = "setRecyclerview rac:" + raceUpdate + " rel:" + religionUpdate;
 
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mDataBinding.recyclerView.setAdapter(new BaseListAdapter<ProfileDetail, TextInputBindingBase>(this, AppState.profileHeader.profileDetail) {
@@ -637,7 +629,6 @@ public class NewProfileActivity extends BaseContext {
             setRecyclerview("", "");
 
         } catch (Exception ignored) {
-            String aaa = "ex " + ignored;
         }
     }
 

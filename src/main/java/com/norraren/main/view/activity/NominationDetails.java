@@ -95,7 +95,6 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
                 }
             }
         } catch (Exception ex) {
-            String aaa = "Exception  " + ex;
         }
     }
 
@@ -147,7 +146,6 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
 
             });
         } catch (Exception ignored) {
-            String aaa = "ERR " + ignored;
         }
     }
 
@@ -178,7 +176,6 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
                 }
             });
         } catch (Exception ignored) {
-            String aaa = "EX " + ignored;
         }
     }
 
@@ -192,7 +189,6 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
                 header.setVisibility(View.VISIBLE);
             }
         } catch (Exception ignored) {
-            String aaa = "ERR:" + ignored;
         }
     }
 

@@ -419,7 +419,6 @@ public class PasswordAuthenticationActivity extends BaseContext {
 							CacheCleaner.clear();
 
 							LoginProfile.deleteProfile(() -> AppSessionManager.logoutToHome(), error -> {
-								String deleteError = ">>> Delete failed " + error;
 								AppSessionManager.logoutToHome();
 							});
 						});
@@ -437,7 +436,6 @@ public class PasswordAuthenticationActivity extends BaseContext {
 						builder.setNegativeButton(R.string.btnOk, (dialog, which) -> {
 							dialog.dismiss();
 							LoginProfile.deleteProfile(() -> AppSessionManager.logoutToHome(), error -> {
-								String deleteError = ">>> Delete failed " + error;
 								AppSessionManager.logoutToHome();
 							});
 						});
@@ -452,7 +450,6 @@ public class PasswordAuthenticationActivity extends BaseContext {
 				builder.create().show();
 			});
 		} catch (Exception e) {
-			String errorLog = "ERR: " + e;
 		}
 	}
 
@@ -484,7 +481,6 @@ public class PasswordAuthenticationActivity extends BaseContext {
 			alert = builder.create();
 			alert.show();
 		} catch (Exception e) {
-			String errorLog = "ERR: " + e;
 		}
 	}
 

@@ -101,12 +101,10 @@ public class RatingActivity extends BaseContext {
             jsonHelperQuestion.postRequest("/m2/postMobileRatingQuestions", obj, new ApiErrorListener() {
                 @Override
                 public void onErrorResponse(JSONObject error) {
-                    String errorLog = "onErrorResponse " + error;
                 }
 
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
-                    String errorLog = "onErrorRequest ttl: " + ttl + " MSG: " + msg;
                 }
 
                 @Override
@@ -115,7 +113,6 @@ public class RatingActivity extends BaseContext {
             }, new ApiResponseProcessor() {
                 @Override
                 public void process(boolean hasError, JSONObject response, ApiErrorListener errorListener) {
-                    String log = hasError + ">> process " + response;
                     try {
                         // A result with hasError set, or no response at all, closes the screen
                         // instead of showing an empty form.
@@ -146,7 +143,6 @@ public class RatingActivity extends BaseContext {
                             rv_list.setAdapter(listAdapter);
                         } else finish();
                     } catch (Exception e) {
-                        String errorLog = ">> process " + e.toString();
                         finish();
                     }
                 }
@@ -186,7 +182,6 @@ public class RatingActivity extends BaseContext {
             jsonHelperRate.postRequest("/m2/postMobileRating", obj, new ApiErrorListener() {
                 @Override
                 public void onErrorResponse(JSONObject error) {
-                    String errorLog = "onErrorResponse " + error;
 
                     String message = error.optString("msg", "");
                     showDialog(message, false);
@@ -194,7 +189,6 @@ public class RatingActivity extends BaseContext {
 
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
-                    String errorLog = "onErrorRequest ttl: " + ttl + " MSG: " + msg;
                     showDialog(msg, false);
                 }
 

@@ -133,7 +133,6 @@ class ResetPasswordStep1 : BaseContext() {
                                     )
                                 }
                             } catch (e: Exception) {
-                                val errorMsg = "ERR $e"
                                 showDialog(
                                     obj.optString("msg"),
                                     this@ResetPasswordStep1,
@@ -144,7 +143,6 @@ class ResetPasswordStep1 : BaseContext() {
                     }
                 })
         } catch (ex: Exception) {
-            val errorMsg = ex.message
         }
     }
 

@@ -57,7 +57,6 @@ public class ShariahApplicationActivity extends BaseContext implements AppBarLay
             alert.show();
 
         } catch (Exception ex) {
-            String TAG_NESTED = "EX " + ex;
         }
 
     }
@@ -191,7 +190,6 @@ public class ShariahApplicationActivity extends BaseContext implements AppBarLay
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        String device = "onRequestPermissionsResult requestCode: " + requestCode + " permissions:" + permissions;
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0) {
             int result = grantResults[0];

@@ -207,7 +207,6 @@ public class TacVerification extends BaseContext {
 
                         }
                     } catch (Exception e) {
-                        String err = "ERR " + e;
                     }
                 }
             });
@@ -249,7 +248,6 @@ public class TacVerification extends BaseContext {
 
             }.start();
         } catch (Exception e) {
-            String err = "countdown ERR " + e;
         }
     }
 
@@ -284,7 +282,6 @@ public class TacVerification extends BaseContext {
             AlertDialog alert = builder.create();
             alert.show();
         } catch (Exception e) {
-            String err = "showDialog " + e;
         }
     }
 
@@ -363,7 +360,6 @@ public class TacVerification extends BaseContext {
 
                         }
                     } catch (Exception e) {
-                        String err = "ERR " + e;
                     }
                 }
             });

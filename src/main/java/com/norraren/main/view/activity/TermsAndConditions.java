@@ -166,7 +166,6 @@ public class TermsAndConditions extends BaseContext {
                     buttonAgree.setEnabled(true);
                     showDialog(error.optString("msg"));
                 } catch (Exception e) {
-                    String err = "Err " + e;
                 }
             }
         }, new ApiResponseProcessor() {
@@ -189,7 +188,6 @@ public class TermsAndConditions extends BaseContext {
                         setResult(RESULT_OK, intent);
                         finish();
                     } catch (Exception e) {
-                        String err = "ERR " + e;
                     }
                 }
             }

@@ -254,7 +254,6 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
                     transactionHeaderRecyclerview.setVisibility(View.VISIBLE);
                     setView(AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.selectedIndex - 1));
                 } catch (Exception e) {
-                    String msg="ERR:"+e;
                 }
             }
         });

@@ -114,7 +114,6 @@ public class WithdrawalEligibilityActivity extends BaseContext implements ApiErr
             }
 
         } catch (Exception e){
-            String err = "Exception  "+e;
         }
 
     }
@@ -182,7 +181,6 @@ public class WithdrawalEligibilityActivity extends BaseContext implements ApiErr
                 }
             });
         } catch (Exception e){
-            String errMsg = "ERR " + e;
         }
     }
 
@@ -211,7 +209,6 @@ public class WithdrawalEligibilityActivity extends BaseContext implements ApiErr
                 }
             });
         }catch (Exception e){
-            String msg = "EX "+ e;
         }
     }
 
@@ -235,7 +232,6 @@ public class WithdrawalEligibilityActivity extends BaseContext implements ApiErr
                 }
             });
         } catch (Exception e) {
-            String errmsg="ERR:"+e;
         }
     }
 }

@@ -235,7 +235,6 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
 
 
         } catch (Exception e) {
-            String s = "setupView ERR:" + e;
         }
     }
 
@@ -276,7 +275,6 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
             }
 
             s = HomeSettingActivity.getNextHomeUrl();
-            String s2 = "SNOOZE nx url " + s;
             // An empty next URL means no more pages, so the loading entry is removed.
             if (!s.isEmpty()) {
                 ss.fetchingHomeData = true;
@@ -297,14 +295,12 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
                 homeAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            String s3 = "getSecureData " + e.getMessage();
         }
     }
 
     ////////////////////////////////////*************** Handle Home screen events functions
     @Override
     public void onFinishProcess(boolean b) {
-        String s = "------- onFinishProcess " + b;
         AppSessionManager.getSessionStorage().fetchingHomeData = false;
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> homeAdapter.notifyDataSetChanged());
         AppSessionManager.getSessionStorage().homeNextPageIndex++;
@@ -321,7 +317,6 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
     @Override
     public void onErrorResponse(JSONObject r) {
         try {
-            String s = "onErrorResponse " + r;
             String msg = r.optString("msg");
             SessionStorage ss = AppSessionManager.getSessionStorage();
             // The page index advances even on error, so the failed page is skipped by the next
@@ -351,7 +346,6 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
                 getSecureData();
             }
         } catch (Exception e) {
-            String s = "onErrorResponse Err: " + e;
         }
     }
 
@@ -381,7 +375,6 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
             alert = builder.create();
             alert.show();
         } catch (Exception e) {
-            String s = "onErrorRequest Err: " + e;
         }
     }
 
@@ -416,7 +409,6 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        String a = "-----1 onSharedPreferenceChanged : " + key;
         if ("lan".equals(key)) {
             homeAdapter.notifyDataSetChanged();
         } else if ("session".equals(key)) {

@@ -108,7 +108,6 @@ public class InvReinstatementFragment extends Fragment {
             y30.g(view1);
             try {
                 MonthYearPicker.Builder builder = new MonthYearPicker.Builder(getActivity(), (selectedMonth, selectedYear) -> {
-                    String SourceDateTime = "selectedMonth : " + selectedMonth + " selectedYear : " + selectedYear;
                     String myDate = FormatUtils.formatMonthName(selectedMonth) + " " + selectedYear;
                     content.setText(myDate);
 
@@ -123,14 +122,12 @@ public class InvReinstatementFragment extends Fragment {
                 builder.setOnMonthChangedListener(new MonthYearPicker.OnMonthChangedListener() {
                     @Override
                     public void onMonthChanged(int selectedMonth) {
-                        String SourceDateTime = "Selected month : " + selectedMonth;
                     }
                 });
 
                 builder.setOnYearChangedListener(new MonthYearPicker.OnYearChangedListener() {
                     @Override
                     public void onYearChanged(int selectedYear) {
-                        String SourceDateTime = "Selected year : " + selectedYear;
                     }
                 });
 
@@ -169,13 +166,11 @@ public class InvReinstatementFragment extends Fragment {
             jsonHelper.postRequest("/m2/s/postEmisRedemptionHistory", requestJSON, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
-                    String s = "onErrorRequest ttl: " + ttl + " MSG: " + msg;
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onErrorResponse(JSONObject r) {
-                    String s = "onErrorResponse " + r;
 
                     progressBar.setVisibility(View.GONE);
                 }
@@ -216,7 +211,6 @@ public class InvReinstatementFragment extends Fragment {
 
                         }
                     } catch (Exception c) {
-                        String s = ">> process " + c.toString();
                     }
                 }
             });

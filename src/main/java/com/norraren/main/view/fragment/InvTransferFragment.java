@@ -121,7 +121,6 @@ public class InvTransferFragment extends Fragment {
                 builder.setOnMonthChangedListener(new MonthYearPicker.OnMonthChangedListener() {
                     @Override
                     public void onMonthChanged(int selectedMonth) {
-                       String debugMsg = "Selected month : " + selectedMonth;
             }
         });
 
@@ -129,7 +128,6 @@ public class InvTransferFragment extends Fragment {
             @Override
             public void onYearChanged(int selectedYear) {
 
-                String debugMsg = "Selected year : " + selectedYear;
             }
         });
 
@@ -172,14 +170,12 @@ public class InvTransferFragment extends Fragment {
                         @Override
                         public void onErrorRequest(String title, String message) {
 
-                            String debugMsg = "onErrorRequest ttl: " + title + " MSG: " + message;
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onErrorResponse(JSONObject jsonObject) {
 
-                            String debugMsg = "onErrorResponse " + jsonObject;
                             progressBar.setVisibility(View.GONE);
                         }
 
@@ -220,7 +216,6 @@ public class InvTransferFragment extends Fragment {
                                     }
                                 }
                             } catch (Exception e) {
-                                String debugMsg = ">> process " + e.toString();
                             }
                         }
                     });

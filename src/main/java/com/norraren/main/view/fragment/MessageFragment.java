@@ -316,7 +316,6 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
      */
     private void updateView(int counter) {
 
-        String debugMsg = "updateView:" + counter;
         if (counter > 0) {
             recyclerViewList.setVisibility(View.VISIBLE);
             messageLayout.setVisibility(View.GONE);
@@ -371,7 +370,6 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
             alert.show();
 
         } catch (Exception e) {
-            String debugMsg = ("ERR " + e);
         }
     }
 
@@ -394,7 +392,6 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
             }
 
         } catch (Exception e) {
-            String debugMsg = "EX " + e;
         }
     }
 
@@ -419,7 +416,6 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
                 isInboxFetchingIsDone = true;
             }));
         } catch (Exception e) {
-            String debugMsg = "ERR:" + e;
         }
     }
 
@@ -492,7 +488,6 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
     @Override
     public void onSharedPreferenceChanged(SharedPreferences pref, String key) {
 
-        String debugMsg = "onSharedPreferenceChanged:" + key;
         switch (key) {
             case "badge":
 

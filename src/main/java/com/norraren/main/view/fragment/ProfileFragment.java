@@ -77,8 +77,6 @@ public class ProfileFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        String msg = "requestCode: " + requestCode + " resultCode: " + resultCode;
-
         // 112 is the request code used when opening PasswordAuthenticationActivity
         if (requestCode == 112) {
             // Only a successful password check opens the biometric settings. A cancel or failure
@@ -137,7 +135,6 @@ public class ProfileFragment extends Fragment {
                                 dataBinding.titleText.setTextColor(getResources().getColor(R.color.Text_Light_Grey));
                             }
                         }catch (Exception e){
-                            String msg = "HIDE " +  e;
                         }
                     }
 
@@ -160,7 +157,6 @@ public class ProfileFragment extends Fragment {
 
 
                 } catch (Exception e){
-                    String msg = "Ex " + e;
                 }
 
             }
@@ -197,7 +193,6 @@ public class ProfileFragment extends Fragment {
                         }
                     }
                 } catch (Exception e){
-                    String msg = "ERR " + e;
                 }
 
             }
@@ -285,7 +280,6 @@ public class ProfileFragment extends Fragment {
             alertDialogBuilder.show();
 
         } catch (Exception e) {
-            String msg = "ERR: " + e;
         }
     }
 

@@ -182,7 +182,6 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 				@Override
 				public void onErrorResponse(JSONObject data) {
 					try {
-						String logMessage = "onErrorResponse " + data;
 						progressBar.setVisibility(View.GONE);
 						fieldValidation();
 						String sta = data.optString("sta", "");
@@ -276,7 +275,6 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 							showDialog(data.optString("msg", ""), data.optString("tte", ""));
 						}
 					} catch (Exception ex) {
-						String logMessage = "Er " + ex;
 						AppState.profileHeader.profileDetail = new ArrayList<>();
 						fieldValidation();
 						showDialog(data.optString("msg", ""), data.optString("tte", ""));
@@ -354,7 +352,6 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 			}
 			fieldValidation();
 		} catch (Exception ex) {
-			String logMessage = "ERR " + ex;
 		}
 	}
 
@@ -418,7 +415,6 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 				@Override
 				public void onErrorResponse(JSONObject data) {
 					try {
-						String logMessage = "onErrorResponse " + data;
 						progressBar.setVisibility(View.GONE);
 						fieldValidation();
 						String sta = data.optString("sta", "");
@@ -438,7 +434,6 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 
 				@Override
 				public void onErrorRequest(String ttl, String msg) {
-					String logMessage = "onErrorRequest ttl: " + ttl + " MSG: " + msg;
 
 					progressBar.setVisibility(View.GONE);
 					fieldValidation();
@@ -451,7 +446,6 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 			}, new ApiResponseProcessor() {
 				@Override
 				public void process(boolean success, JSONObject data, ApiErrorListener errorListener) {
-					String logMessage = success + ">> process " + data;
 					try {
 						progressBar.setVisibility(View.GONE);
 						fieldValidation();
@@ -469,8 +463,6 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 							for (int x = 0; x < Objects.requireNonNull(names).length(); x++) {
 								String key = names.getString(x);
 								JSONObject jsonObject = profileObject.getJSONObject(key);
-
-								String objectMessage = "profile profileSingleObject " + jsonObject;
 
 								if (jsonObject != null) {
 									ProfileDetail profileDetail = new ProfileDetail();
@@ -499,7 +491,6 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 							showDialog(data.optString("msg", ""), data.optString("tte", ""));
 						}
 					} catch (Exception ex) {
-						String errorMessage = ">> process " + ex.toString();
 						AppState.profileHeader.profileDetail = new ArrayList<>();
 						showDialog(data.optString("msg", ""), data.optString("tte", ""));
 					}

@@ -85,7 +85,6 @@ public class ShariahApplicationStep2Fragment extends Fragment {
             footerMessage = jsonObj.optString("vle");
 
         }  catch (Exception e) {
-            String msg = "ERR " + e;
         }
 
         WebView wv = view.findViewById(R.id.myWebView);
@@ -204,7 +203,6 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                         @Override
                         public void onErrorResponse(JSONObject errorResponse) {
                             try {
-                                String logMsg = "onErrorResponse " + errorResponse;
                                 progressBar.setVisibility(View.GONE);
                                 btnNext.setEnabled(true);
                                 btnPrevious.setEnabled(true);
@@ -264,7 +262,6 @@ public class ShariahApplicationStep2Fragment extends Fragment {
 
                         @Override
                         public void onErrorRequest(String title, String msg) {
-                            String logMsg = "onErrorRequest ttl: " + title + " MSG: " + msg;
 
                             progressBar.setVisibility(View.GONE);
                             btnNext.setEnabled(true);
@@ -306,7 +303,6 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                     }
             );
         }catch (Exception e){
-           String msg = e.getMessage();
         }
     }
 

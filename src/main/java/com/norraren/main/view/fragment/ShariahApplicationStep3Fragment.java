@@ -111,7 +111,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 }.start();
             }
         }catch (Exception e){
-            String msg = "countdown ERR "+e;
         }
 
 
@@ -154,7 +153,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
             jsonRequestHelper.postRequest("/m2/s/postPDFToken", parameter, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String tte, String msg) {
-                    String compile = "onErrorRequest ttl: "+tte+" MSG: "+msg;
 
                     progressBar.setVisibility(View.GONE);
                 }
@@ -162,7 +160,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 @Override
                 public void onErrorResponse(JSONObject joError) {
                     try{
-                        String msg = "onErrorResponse "+joError;
 
                         progressBar.setVisibility(View.GONE);
                         String err = joError.optString("sta", "");
@@ -182,7 +179,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
             }, new ApiResponseProcessor() {
                 @Override
                 public void process(boolean isSuccess, JSONObject joSuccess, ApiErrorListener apiErrorListener) {
-                    String compile = isSuccess+">> process "+joSuccess;
                     try {
 
                         progressBar.setVisibility(View.GONE);
@@ -191,7 +187,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                             // Built as secure base + "/m2/getPDF?key=" + key. A missing key gives
                             // an empty value after "key=".
                             String pdfUrl = AppSessionManager.getSecureUrl().concat("/m2/getPDF?key=")+joSuccess.optString("key");
-                            String msg = "PDF URL "+pdfUrl;
                             Intent target = new Intent();
                             target.setAction(Intent.ACTION_VIEW);
                             target.setDataAndType(Uri.parse(pdfUrl), "application/pdf");
@@ -208,7 +203,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                             showDialog(joSuccess.optString("msg",""), joSuccess.optString("tte",""));
                         }
                     } catch (Exception e) {
-                        String msg = ">> process " + e.toString();
                     }
                 }
             });
@@ -237,7 +231,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
             jsonRequestHelper.postRequest(servicePath, parameter, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String tte, String msg) {
-                    String compile = "onErrorRequest ttl: "+tte+" MSG: "+msg;
 
                     progressBar.setVisibility(View.GONE);
                 }
@@ -245,7 +238,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 @Override
                 public void onErrorResponse(JSONObject joError) {
                     try{
-                        String msg = "onErrorResponse "+joError;
 
                         progressBar.setVisibility(View.GONE);
                         String err = joError.optString("sta", "");
@@ -265,7 +257,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
             }, new ApiResponseProcessor() {
                 @Override
                 public void process(boolean isSuccess, JSONObject joSuccess, ApiErrorListener apiErrorListener) {
-                    String compile = isSuccess+">> process "+joSuccess;
                     try {
 
                         progressBar.setVisibility(View.GONE);
@@ -291,7 +282,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                             showDialog(joSuccess.optString("msg",""), joSuccess.optString("tte",""));
                         }
                     } catch (Exception e) {
-                        String msg = ">> process " + e.toString();
                     }
                 }
             });
@@ -327,7 +317,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
             jsonRequestHelper.postRequest(servicePath, parameter, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String tte, String msg) {
-                    String compile = "onErrorRequest ttl: "+tte+" MSG: "+msg;
 
                     progressBar.setVisibility(View.GONE);
                     showDialog(msg, tte);
@@ -336,7 +325,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 @Override
                 public void onErrorResponse(JSONObject joError) {
                     try{
-                        String msg = "onErrorResponse "+joError;
 
                         progressBar.setVisibility(View.GONE);
                         String err = joError.optString("sta", "");
@@ -358,7 +346,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
             }, new ApiResponseProcessor() {
                 @Override
                 public void process(boolean isSuccess, JSONObject joSuccess, ApiErrorListener apiErrorListener) {
-                    String compile = isSuccess+">> process "+joSuccess;
                     try {
 
                         progressBar.setVisibility(View.GONE);
@@ -389,7 +376,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                             showDialog(joSuccess.optString("msg",""), joSuccess.optString("tte",""));
                         }
                     } catch (Exception e) {
-                        String msg = ">> process " + e.toString();
                     }
                 }
             });
@@ -475,7 +461,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
             counter = hdr.optInt("ctr");
             tkk = hdr.optString("tkk");
         }catch(Exception e){
-            String msg = "ERR "+e;
         }
 
         View name = view.findViewById(R.id.name);

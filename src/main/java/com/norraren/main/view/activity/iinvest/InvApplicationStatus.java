@@ -164,7 +164,6 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
                     e.printStackTrace();
                 }
 
-                String posMessage = "POS "+position;
                 // show the date header only for the first item of each date
                 if(position>0 && (AppSessionManager.getSessionStorage().applicationStatusList.get(position-1).getDate().equals(data.getDate())))
                 {

@@ -77,7 +77,6 @@ public class InvCheckout extends BaseContext {
                 // The funds are kept so that onActivityResult can send them to deleteBuyCart once
                 // the signing screen returns. This step requires a non-null data object.
                 tempFundsForDelete = Objects.requireNonNull(data).optString("funds");
-                String x = "FUNDS DEL: " + tempFundsForDelete;
             }
 
             progressBar.setVisibility(View.VISIBLE);
@@ -85,13 +84,11 @@ public class InvCheckout extends BaseContext {
             jsonHelper.postRequest("/m2/s/postEmisService", objectParam, new ApiErrorListener() {
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
-                    String x = "onErrorRequest ttl: " + ttl + " MSG: " + msg;
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onErrorResponse(JSONObject d) {
-                    String x = "onErrorResponse " + d;
                     progressBar.setVisibility(View.GONE);
                     // Arguments go message first, then title. The empty title makes
                     // showCommonDialog skip setTitle.
@@ -118,7 +115,6 @@ public class InvCheckout extends BaseContext {
                                 // example with tv_note already hidden.
                                 setData(type, d, activity, isFirstTimeEntry);
                             } catch (Exception e) {
-                                String x = type + " >> process " + e.toString();
                             }
                         }
                     }
@@ -126,12 +122,10 @@ public class InvCheckout extends BaseContext {
             });
 
         } catch (Exception e) {
-            String x = e.getMessage();
         }
     }
 
     public static void setData(String type, JSONObject data, Activity activity, boolean isFirstTimeEntry) {
-        String xx = "TYPE: " + type + " OBJ: " + data;
 
         switch (type) {
             case "getBuyCart":
@@ -297,8 +291,6 @@ public class InvCheckout extends BaseContext {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        String xx = "REQ CODE: " + requestCode + " RES CODE: " + resultCode;
-
         // Every result code from the signing screen leads to deleteBuyCart, including a cancel.
         if (requestCode == 122) {
             try {
@@ -308,7 +300,6 @@ public class InvCheckout extends BaseContext {
                 object.put("funds", tempFundsForDelete);
                 callAPI("deleteBuyCart", object, this, true);
             } catch (Exception e) {
-                String z = "DELETE BUY CART: " + e.toString();
             }
         }
     }

@@ -97,13 +97,11 @@ public class InvFMIIUTADetails extends BaseContext {
                     new ApiErrorListener() {
                         @Override
                         public void onErrorRequest(String title, String message) {
-                            String logMessage = "onErrorRequest " + "ttl: " + title + " MSG: " + message;
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onErrorResponse(JSONObject error) {
-                            String logMessage = "onErrorResponse " + error;
                             progressBar.setVisibility(View.GONE);
                         }
 
@@ -123,7 +121,6 @@ public class InvFMIIUTADetails extends BaseContext {
                                 try {
                                     setData(service, data);
                                 } catch (Exception e) {
-                                    String logMessage = ">> process " + e.toString();
                                 }
                             }
                         }
@@ -177,7 +174,6 @@ public class InvFMIIUTADetails extends BaseContext {
                     try {
                         startActivity(intent); // Start the intent
                     } catch (ActivityNotFoundException e) {
-                        String logMessage = "Ex " + e.toString();
                     }
                 } finally {
                     y30.h();
@@ -191,7 +187,6 @@ public class InvFMIIUTADetails extends BaseContext {
                 param.put("companyCode", compCode);
                 callAPI("getStatutoryByCompanyCode", param);
             } catch (Exception e) {
-                String logMessage = "Ex " + e.toString();
             }
 
 
@@ -226,7 +221,6 @@ public class InvFMIIUTADetails extends BaseContext {
                         // just that group. A missing "designation" gives "" and falls to the
                         // default case.
                         designation = jGroupArr.optJSONArray(i).optJSONObject(0).optString("designation");
-                        String designationLog = "designation " + designation;
                         String groupLog = "designation " + jGroupArr.optJSONArray(i);
 
                         // Known codes map to localized titles and ranks 1 to 7, which fix card
@@ -469,7 +463,6 @@ public class InvFMIIUTADetails extends BaseContext {
 
             callAPI("getCompanyInfoByCode", param);
         } catch (Exception e) {
-            String logMessage = "" + e.toString();
         }
     }
 

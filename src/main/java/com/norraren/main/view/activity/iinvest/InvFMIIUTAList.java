@@ -144,7 +144,6 @@ public class InvFMIIUTAList extends BaseContext {
     public void onActivityResult(int reqCode, int resCode, Intent data) {
         super.onActivityResult(reqCode, resCode, data);
         // Only forwards to super. Results from detailsLauncher go to its own callback instead.
-        String log = "REQ CODE: " + reqCode + " RES CODE: " + resCode;
     }
 
     @Override

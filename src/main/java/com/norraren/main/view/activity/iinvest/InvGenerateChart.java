@@ -360,7 +360,6 @@ public class InvGenerateChart extends BaseContext {
                                 KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content));
                             }
                         } catch (Exception e) {
-                            String message = "EX " + e;
                         }
                     }
                 } finally {
@@ -452,13 +451,11 @@ public class InvGenerateChart extends BaseContext {
             jsonHelper.postRequest("/m2/s/postEmisService", body, new ApiErrorListener() {
                 @Override
                 public void onErrorResponse(JSONObject respond) {
-                    String message = "onErrorResponse " + respond;
                     onRequestFailed();
                 }
 
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
-                    String message = "onErrorRequest ttl: " + ttl + " MSG: " + msg;
                     onRequestFailed();
                 }
 
@@ -470,7 +467,6 @@ public class InvGenerateChart extends BaseContext {
                     try {
                         setData(TYPE, obj);
                     } catch (Exception e) {
-                        String message = ">> process " + e;
                         onRequestFailed();
                     }
                 }
@@ -812,7 +808,6 @@ public class InvGenerateChart extends BaseContext {
         JSONObject jsonObject;
         JSONArray jsonArray;
         JSONObject jsonListItem;
-        String logMessage = "TYPE: " + TYPE + " OBJ: " + object;
         JSONObject jsonListItem2;
 
         switch (TYPE) {

@@ -454,12 +454,10 @@ public class InvGenerateTable extends BaseContext {
             jsonHelper.postRequest("/m2/s/postEmisService", toPost, new ApiErrorListener(){
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
-                    String print = "onErrorRequest ttl: " + ttl +" MSG: "+ msg;
                 }
 
                 @Override
                 public void onErrorResponse(JSONObject response) {
-                    String print = "onErrorResponse "+response;
                 }
 
                 @Override
@@ -475,7 +473,6 @@ public class InvGenerateTable extends BaseContext {
                         try{
                             setData(serviceType, response);
                         }catch(Exception e){
-                            String print= ">> process "+e;
                         }
                     }
                 }
@@ -486,7 +483,6 @@ public class InvGenerateTable extends BaseContext {
     }
 
     private void setData(String serviceType, JSONObject response){
-        String print = "TYPE: " + serviceType + " OBJ: " + response;
         // Only the fund list service is handled here; any other response is ignored.
         if (!"getFundInfoBySelection".equals(serviceType)) {
             return;
@@ -1029,7 +1025,6 @@ public class InvGenerateTable extends BaseContext {
                         KeyboardUtils.hideKeyboard(InvGenerateTable.this, view);
                     }
                 } catch (Exception e) {
-                    String log = "EX " + e;
                 }
             } finally {
                 TraceHelper.onClickExit();

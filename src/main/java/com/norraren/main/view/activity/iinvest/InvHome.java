@@ -572,13 +572,11 @@ public class InvHome extends BaseContext implements ApiErrorListener {
                     new ApiErrorListener() {
                         @Override
                         public void onErrorRequest(String ttl, String msg) {
-                            String errorLog = "onErrorRequest " + "ttl: " + ttl + " MSG: " + msg;
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onErrorResponse(JSONObject errorObj) {
-                            String errorLog = "onErrorResponse " + errorObj;
                             progressBar.setVisibility(View.GONE);
                             // The dialog is created with isFinish true, so confirming a service
                             // error leaves this screen.
@@ -650,7 +648,6 @@ public class InvHome extends BaseContext implements ApiErrorListener {
                                     }
                                 }
                             } catch (Exception ex) {
-                                String errorLog = "callAPI " + callServicesPosition + " - " + ex.toString();
                                 progressBar.setVisibility(View.GONE);
                             }
                         }
@@ -800,7 +797,6 @@ public class InvHome extends BaseContext implements ApiErrorListener {
                     setBuyFund(true);
                 }
             } catch (JSONException ex) {
-                String errorLog = "setHoldings " + ex.toString();
             }
         }
     }

@@ -247,7 +247,6 @@ public class InvRedeem extends BaseContext {
                     dialog.dismiss();
                     onBackPressed();
                 } catch (Exception e) {
-                    String test = e.toString();
                 }
             } finally {
                 y30.h();
@@ -278,7 +277,6 @@ public class InvRedeem extends BaseContext {
                 alert.show();
 
             } catch (Exception ex) {
-                String testing = "EX " + ex;
             }
             return;
         }
@@ -362,13 +360,11 @@ public class InvRedeem extends BaseContext {
                         jsonObject.put("safCategory", AppState.configJson.optString("category"));
                         jsonObject.put("scheme", AppState.searchQuery);
 
-                        String DatJSOn = "JSON " + jsonObject;
                         callAPI("generatePki", jsonObject);
 
 
                     }
                 } catch (Exception e) {
-                    String test = "fundRedemptionDialog " + e;
                 }
             } finally {
                 y30.h();
@@ -497,14 +493,12 @@ public class InvRedeem extends BaseContext {
 
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
-                    String RES = "onErrorRequest ttl: " + ttl + " MSG: " + msg;
 
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onErrorResponse(JSONObject response) {
-                    String RES = "onErrorResponse " + response;
 
                     progressBar.setVisibility(View.GONE);
 
@@ -514,7 +508,6 @@ public class InvRedeem extends BaseContext {
                 public void process(boolean error, JSONObject obj, ApiErrorListener listener) {
                     progressBar.setVisibility(View.GONE);
 
-                    String RES = serviceType + " > " + obj;
                     // setData runs only for a successful, non-null response. Any exception while
                     // applying it is caught and the screen stays as it was.
                     if (!error && obj != null) {
@@ -522,7 +515,6 @@ public class InvRedeem extends BaseContext {
                             setData(serviceType, obj);
 
                         } catch (Exception e) {
-                            String RES1 = serviceType + " >> " + e;
 
                         }
                     }
@@ -535,7 +527,6 @@ public class InvRedeem extends BaseContext {
     }
 
     private void setData(String type, JSONObject obj) {
-        String test = "TYPE: " + type + " OBJ: " + obj;
 
         switch (type) {
             case "getSwitchSellHoldings":
@@ -602,7 +593,6 @@ public class InvRedeem extends BaseContext {
                         }
 
                     } catch (Exception e) {
-                        String test1 = "INV_GET_SWITCH_SELL " + e;
 
                     }
                 }

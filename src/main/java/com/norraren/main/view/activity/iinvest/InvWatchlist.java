@@ -387,13 +387,11 @@ public class InvWatchlist extends BaseContext {
 
                         @Override
                         public void onErrorRequest(String title, String message) {
-                            final String msg = "onErrorRequest ttl: " + title + " MSG: " + message;
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onErrorResponse(JSONObject response) {
-                            final String msg = "onErrorResponse " + response;
                             progressBar.setVisibility(View.GONE);
                         }
                     },

@@ -162,13 +162,11 @@ public class SAFform extends BaseContext {
             jsonHelper.postRequest("/m2/s/postEmisService", json, new ApiErrorListener() {
                 @Override
                 public void onErrorResponse(JSONObject json) {
-                    String mResult = "onErrorResponse " + json;
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onErrorRequest(String title, String message) {
-                    String mResult = "onErrorRequest ttl: " + title + " MSG: " + message;
                     progressBar.setVisibility(View.GONE);
                 }
 
@@ -179,8 +177,6 @@ public class SAFform extends BaseContext {
             }, new ApiResponseProcessor() {
                 @Override
                 public void process(boolean result, JSONObject json, ApiErrorListener errorListener) {
-
-                    String mResult = result + ">> process " + json;
 
                     try {
                         progressBar.setVisibility(View.GONE);
@@ -209,7 +205,6 @@ public class SAFform extends BaseContext {
                             recyclerview.setAdapter(listAdapter);
                         }
                     } catch (Exception e) {
-                        String mResult1 = ">> process " + e.toString();
                     }
                 }
             });
@@ -246,13 +241,11 @@ public class SAFform extends BaseContext {
             jsonHelper.postRequest("/m2/s/postEmisService", json, new ApiErrorListener() {
                 @Override
                 public void onErrorResponse(JSONObject json) {
-                    String mResult = "onErrorResponse " + json;
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onErrorRequest(String title, String message) {
-                    String mResult = "onErrorRequest ttl: " + title + " MSG: " + message;
                     progressBar.setVisibility(View.GONE);
                 }
 
@@ -263,8 +256,6 @@ public class SAFform extends BaseContext {
             }, new ApiResponseProcessor() {
                 @Override
                 public void process(boolean result, JSONObject json, ApiErrorListener errorListener) {
-
-                    String mResult = result + ">> process " + json;
 
                     try {
                         progressBar.setVisibility(View.GONE);
@@ -289,7 +280,6 @@ public class SAFform extends BaseContext {
                             }
                         }
                     } catch (Exception e) {
-                        String mResult1 = ">> process " + e.toString();
                     }
                 }
             });
@@ -313,7 +303,6 @@ public class SAFform extends BaseContext {
                 }
             }
 
-            String mResult = "TTL matchCount: " + matchCount;
             btnComplete.setEnabled(matchCount == SaQuestionAdapter.mandatoryQuestionIds.size());
         } catch (Exception e) {
         }
