@@ -25,7 +25,6 @@ public class AnalyticsHelper {
                 // GMS takes priority. Huawei analytics is used only when GMS is unavailable and
                 // its instance exists. With neither, nothing is logged.
                 if (ApplicationController.gmsAvailable) {
-                    String msg = "GMS " + screen;
                     // currentActivity is not checked here. If it is null, the lookup throws inside
                     // the try and the screen view is dropped.
                     Tracker mTracker = ((ApplicationController) AppSessionManager.currentActivity.getApplication()).getTracker();
@@ -36,7 +35,6 @@ public class AnalyticsHelper {
                     ApplicationController.firebaseAnalytics.setCurrentScreen(AppSessionManager.currentActivity, screen, null /* class override */);
 
                 } else if (ApplicationController.huaweiAnalytics != null) {
-                    String msg = "HMS: " + screen;
                     // Huawei gets both a current-screen call and a custom event named after the
                     // screen, carrying the screen name and app version.
                     ApplicationController.huaweiAnalytics.setCurrentActivity(AppSessionManager.currentActivity, screen, "");
@@ -46,7 +44,6 @@ public class AnalyticsHelper {
                     ApplicationController.huaweiAnalytics.onEvent(screen, bundle);
                 }
             } catch (Exception e) {
-                String msg = "Error: " + e;
             }
         });
     }
@@ -70,7 +67,6 @@ public class AnalyticsHelper {
                     mTracker.send(builder.build());
                 }
             } catch (Exception e) {
-                String msg = "Error: " + e;
             }
         });
     }
@@ -96,8 +92,6 @@ public class AnalyticsHelper {
 
                 mTracker.send(builder.build());
 
-                String description = screen + "\t--> " + action + "\t- " + label;
-
                 //GMS implementation
                 Bundle bundle = new Bundle();
                 bundle.putString("screenName", screen);
@@ -105,7 +99,6 @@ public class AnalyticsHelper {
                 bundle.putString("label", label);
                 ApplicationController.firebaseAnalytics.logEvent("select_content", bundle);
             } catch (Exception e) {
-                String msg = "Error: " + e;
             }
         });
     }
@@ -118,7 +111,6 @@ public class AnalyticsHelper {
         new Handler().post(() -> {
             if (time > 0) {
                 try {
-                    String description = endPoint + "," + time + "," + status;
                     Tracker mTracker = ((ApplicationController) AppSessionManager.currentActivity.getApplication()).getTracker();
                     mTracker.setAppVersion(ApplicationController.versionName);
 
@@ -129,7 +121,6 @@ public class AnalyticsHelper {
 
                     mTracker.send(timingBuilder.build());
                 } catch (Exception e) {
-                    String msg = "Error: " + e;
                 }
             }
         });
@@ -174,7 +165,6 @@ public class AnalyticsHelper {
                     mTracker.send(builder.build());
                 }
             } catch (Exception e) {
-                String msg = "Error: " + e;
             }
         });
     }

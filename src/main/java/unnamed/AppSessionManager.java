@@ -91,7 +91,6 @@ public class AppSessionManager {
                         }
                     });
                 }catch (Exception e){
-                    String e1 = "ERR  force "+e;
                 }
             }
 
@@ -186,7 +185,6 @@ public class AppSessionManager {
                 ShortcutBadger.removeCount(appContext);
             }
         }catch (Exception e){
-            String e1 = "Exception: "+e.toString();
         }
     }
 

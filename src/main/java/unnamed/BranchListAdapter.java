@@ -65,7 +65,6 @@ public class BranchListAdapter extends RecyclerView.Adapter<BranchListAdapter.Vi
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + branch.realmGet$latitude() + ","
                         + branch.realmGet$longitude() + "(" + Uri.encode(branch.realmGet$name()) + ")")));
             } catch (Exception ex) {
-                String t = "map: " + ex;
                 Toast.makeText(activity, "No app found to show this office on a map", Toast.LENGTH_SHORT).show();
             } finally {
                 ClickTracer.onClickEnd();

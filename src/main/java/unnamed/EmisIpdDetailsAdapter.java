@@ -161,7 +161,6 @@ public class EmisIpdDetailsAdapter extends RecyclerView.Adapter<EmisIpdDetailsAd
 				}
 			});
 		} catch (Exception e) {
-			String ex = "EX " + e;
 		}
 	}
 
@@ -292,7 +291,6 @@ public class EmisIpdDetailsAdapter extends RecyclerView.Adapter<EmisIpdDetailsAd
 					holder.getExpandLayout().setVisibility(View.VISIBLE);
 				}
 			} catch (Exception ex) {
-				String exception = "EX " + ex;
 			}
 		}
 	}

@@ -57,7 +57,6 @@ public class FingerprintHelper {
 				}
 			}
 		} catch (Exception e){
-			String t = "EX: " + e;
 			return false;
 		}
 	}
@@ -110,7 +109,6 @@ public class FingerprintHelper {
 			cipher.init(Cipher.ENCRYPT_MODE, key);
 			return true;
 		} catch (Exception e) {
-			String x = "initCipher EX " + e;
 			return false;
 		}
 	}

@@ -52,8 +52,6 @@ public class FundCheckoutAdapter extends RecyclerView.Adapter<FundCheckoutAdapte
 
             JSONObject jObj = itemsArray.getJSONObject(position);
 
-            final String jOBJ = "JOBJ : " + jObj;
-
             FundCheckoutViewHolder.getTitleView(holder).setText(jObj.optString("fundName", ""));
 
             // optDouble falls back to 0.00 when the key is missing or not numeric.
@@ -145,8 +143,6 @@ public class FundCheckoutAdapter extends RecyclerView.Adapter<FundCheckoutAdapte
             });
 
         } catch (Exception e) {
-
-            final String ex = "EX " + e.toString();
 
             FundCheckoutViewHolder.getTitleView(holder).setText("");
             FundCheckoutViewHolder.getInitialAmountView(holder).setText("");

@@ -136,7 +136,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        String message = "VIEWTYPE: " + viewType;
         switch (viewType) {
             case VIEW_TYPE_INVESTMENT:
                 View viewInvestment = LayoutInflater.from(parent.getContext()).inflate(R.layout.emis_home, parent, false);
@@ -273,7 +272,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
                     });
                 } catch (Exception e) {
-                    String error = "ERR " + e;
                 }
                 break;
             case ACCOUNT:
@@ -518,7 +516,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
                     });
                 } catch (Exception e) {
-                    String error = "Set Last Cont er: " + e;
                 }
                 break;
             case NOMINATION:
@@ -627,7 +624,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         }
                     });
                 } catch (Exception e) {
-                    String error = "Set Nomination er:" + e;
                 }
                 break;
             case EXPRESS_INQUIRY:
@@ -663,7 +659,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     // every bind.
                     withdrawalHolder.getAdapter().notifyDataSetChanged();
                 } catch (Exception e) {
-                    String error = "Set Withdrawal er:" + e;
                 }
                 withdrawalHolder.getMoreIcon().setOnClickListener(new DialogClickListener() {
                     @Override
@@ -761,7 +756,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     });
 
                 } catch (Exception e) {
-                    String error = "ERR " + e;
                 }
                 break;
             // Any unknown module code lands here as VIEW_TYPE_ITEM and shows an indeterminate
@@ -803,7 +797,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             ss.setSpan(new RelativeSizeSpan(1.3f), start.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new CustomTypefaceSpan("", typeface), start.length(), text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         } catch (Exception e) {
-            String error = "SpannableString er:" + e;
         }
         return ss;
     }
@@ -836,8 +829,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     ) {
         try {
 
-            String entry = "addSnoozeItem TYPE: " + type + " NUM: " + pos + " POS: " + position;
-
             // The hidden-cards list knows the contribution card, suspended or not, by LAS.
             HomeSettingActivity.addSnoozeItem(type.equals(LAS_SUSPENDED) ? LAS : type, pos);
             // position is the popup menu index, so the card's own adapter position is looked up
@@ -852,7 +843,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
             showHideMessageDialog();
         } catch (Exception e) {
-            String error = "addSnoozeItem " + e;
         }
     }
 
@@ -872,7 +862,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 builder.create().show();
             });
         } catch (Exception e) {
-            String error = "EX " + e;
         }
     }
 
@@ -951,7 +940,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * used for both branches.
      */
     public final void setAccountFontSize(TitilliumTextView tv, float size) {
-        String entry = "setAccountFontSize " + size;
 
         // Zero means no saved choice: the default textSize_xxxlarge is applied and nothing is
         // written to config. Any other size is applied in pixels and saved as its float string.

@@ -266,7 +266,6 @@ public class HomeModuleProcessor  implements ApiResponseProcessor {
                                     sessionStorage.investmentModel.fmiLogos = logoInTest;
                                 }
                             }catch (Exception e){
-                                String ts = "Inv Ex "+e;
                             }
                             // Once "INV" is handled, a stored last contribution marks its own
                             // code. A later "LAS" or "LSS" module, on this page or a later one, is

@@ -131,7 +131,6 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
     }
 
     public final void showRemoveMenu(int pos, int id, View v) {
-        String s = "POS: " + pos + " ID: " + id;
 
         // An id of 0 never opens the remove menu.
         if(id != 0) {
@@ -155,7 +154,6 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
                 popup.show();
             }
             catch(Exception e) {
-                String s1 = "ERR: " + e;
             }
         }
 

@@ -36,7 +36,6 @@ public class InvHomePmSubAdapter extends RecyclerView.Adapter<InvHomePmSubAdapte
         // is logged, and clears the row's text so no previous row's values remain.
         try {
             JSONObject item = items.getJSONObject(i);
-            String msg = "PM SUB: " + item;
             // optDouble returns NaN for a missing or non-numeric key, so an absent amount reaches
             // formatRmAmount as NaN.
             PmSubViewHolder.getProfitLossView(holder).setText(FormatUtils.formatRmAmount(item.optDouble("profitLossValue")));

@@ -113,7 +113,6 @@ public class KeyStoreHelper {
                 encryptedBase64 = Base64.encodeToString(cipherBytes, Base64.DEFAULT);
             }
         } catch (Exception e) {
-            String exEncrypted = "encryptString EX: " + e.toString();
         }
         return encryptedBase64;
     }

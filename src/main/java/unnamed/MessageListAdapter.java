@@ -95,7 +95,6 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 						showDeleteMenu(current, message.realmGet$id(),view);
 					}
 				} catch (Exception e) {
-					String ex = "Ex " + e;
 				}
 				// Returning true consumes the long press so the plain click handler does not also
 				// fire.
@@ -162,7 +161,6 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 			intent.putExtra("position", position);
 			activity.startActivityForResult(intent, 107);
 		} catch (Exception ex) {
-			String exception = "EX " + ex;
 		}
 	}
 
@@ -208,7 +206,6 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 		try {
 			NotificationHelper.cancelNotification(activity,Integer.parseInt(id));
 		} catch (NumberFormatException ex) {
-			String exception = "EX " + ex;
 		}
 		AppInitializer.deleteById(Message.class,id);
 		messages = Message.getMessageList();

@@ -109,7 +109,6 @@ public class MoreInfoAdapter extends RecyclerView.Adapter<MoreInfoAdapter.BaseVi
 
 
         } catch(Exception e) {
-            String err = "ERR " + e;
         }
     }
 

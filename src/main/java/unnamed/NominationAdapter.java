@@ -89,7 +89,6 @@ public class NominationAdapter extends RecyclerView.Adapter<NominationAdapter.No
             else
                 return 0;
         } catch (Exception e) {
-            String errorMessage = "Exception: " + e;
             return 0;
         }
     }

@@ -80,7 +80,6 @@ public class NotificationHelper {
                 notificationManager.cancelAll();
             }
         } catch (Exception exc) {
-            String str = "Error: " + exc.toString();
         }
     }
 
@@ -122,7 +121,6 @@ public class NotificationHelper {
             Uri defaultUri = Settings.System.DEFAULT_NOTIFICATION_URI;
             RingtoneManager.getRingtone(this.context, defaultUri).play();
         } catch (Exception exc) {
-            String str = "ERR: " + exc.toString();
         }
     }
 
@@ -210,7 +208,6 @@ public class NotificationHelper {
         } else {
             showBigTextNotification(builder, title, message, subtitle, activity, notificationId);
         }
-        String soundLog = "SOUND " + sound;
         // Any non-empty value plays the default notification sound. The value itself never selects
         // the sound.
         if (sound != null && !sound.isEmpty()) {

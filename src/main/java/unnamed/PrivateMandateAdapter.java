@@ -116,14 +116,12 @@ public class PrivateMandateAdapter extends RecyclerView.Adapter<PrivateMandateAd
                             holder.getExpandLayout().setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
-                        String message = "EX " + e;
                     }
                 } finally {
                     ClickTracker.onClickExit();
                 }
             });
         } catch (Exception e) {
-            String message = "EX " + e;
         }
     }
 

@@ -101,7 +101,6 @@ public class ProfileProcessor implements ApiResponseProcessor {
                             Collections.sort(header.profileDetail,
                                     (s1, s2) -> Integer.compare(s1.getKey(), s2.getKey()));
                         } catch (Exception e) {
-                            String ee = "ERR " + e.toString();
                         }
                     }
                 }

@@ -123,7 +123,6 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
 
         } catch (JSONException e) {
 
-            String msg="EX "+e.toString();
         }
     }
 
@@ -242,7 +241,6 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
             }
 
         } catch (JSONException e) {
-            String str= e.toString();
         }
 
         // Checking answer 18 removes answers 16 and 17 from the list
@@ -339,7 +337,6 @@ public class SaQuestionAdapter extends RecyclerView.Adapter<SaQuestionAdapter.Qu
             }
 
             // When options 16 or 17 is added into list then 17 and 16 should be AUTOMATIC selected in checkbox list
-            String msg="selectedId: "+selectedId;
             if ((selectedId!=null) && (selectedId.size()>0)) {
 
                 for (int j = 0; j < selectedId.size(); j++) {

@@ -21,7 +21,6 @@ public class TransactionDetailsHandler implements ApiResponseProcessor {
                 JSONArray details = jSONObject.optJSONArray("dtl");
                 if (details != null) {
                     int length = details.length();
-                    String str = "" + length;
                     for (int i = 0; i < length; i++) {
                         // Missing keys take the org.json defaults: an empty string, NaN for
                         // doubles and 0 for ints. A null entry throws and ends in onErrorRequest.

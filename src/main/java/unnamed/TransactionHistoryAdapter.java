@@ -122,7 +122,6 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
                     @Override
                     public void onErrorRequest(String title, String message) {
-                        String logMessage = "onErrorRequest:title" + title;
                         if (activity.isFinishing()) {
                             return;
                         }
@@ -149,7 +148,6 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
                     @Override
                     public void onFinishProcess(boolean isEmpty) {
-                        String logMessage = "onFinishProcess:isEmpty" + isEmpty;
                         try {
 
                             // Re-reads the row's header at position - 1 and, while it is still
@@ -162,7 +160,6 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                                 parentHolder.getDetailsList(parentHolder).setAdapter(new TransactionDetailsAdapter(trHeader.transDetail, activity, 2));
                             }
                         } catch (Exception e) {
-                            String errorMessage = "ERR:" + e;
                         }
                     }
                 };

@@ -72,7 +72,6 @@ public class UnitTrustAdapter extends RecyclerView.Adapter<UnitTrustAdapter.Unit
             // An entry that is not a JSON object yields null here. The exception that follows is
             // caught at the end, and the rest of this row is not bound.
             final JSONObject jObj = unitTrustList.optJSONObject(position);
-            String logMessage = "JS " + jObj;
             UnitTrustHolder.getFundNameView(holder).setText(jObj.optString("fundName"));
             // The tag records this row's position on the name view.
             UnitTrustHolder.getFundNameView(holder).setTag(position);
@@ -127,7 +126,6 @@ public class UnitTrustAdapter extends RecyclerView.Adapter<UnitTrustAdapter.Unit
                 }
             });
         } catch (Exception ex) {
-            String logMessage = "EX " + ex;
         }
     }
 

@@ -255,7 +255,6 @@ public class WebViewFragment extends Fragment {
                         }
                         return false;
                     } catch (Exception e) {
-                        final String ex = "EX " + e;
                     }
                 }
                 return super.shouldOverrideUrlLoading(view, request);
@@ -264,7 +263,6 @@ public class WebViewFragment extends Fragment {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // Handle the error
-                final String message = "onReceivedError " + errorCode + " - " + description;
                 view.loadUrl("file:///android_asset/error_en.html");
                 view.loadUrl("javascript: function newCSS() { var styleTag = document.createElement('style'); styleTag.textContent = \".XXX { font-family: 'Arial',Verdana,Helvetica,sans-serif; font-size: 11.5pt; line-height: 15pt; color: #212121; margin: 0; padding : 0} a:hover { text-decoration: underline; color: #419bfb; } a:visited { text-decoration: none; color: #419bfb; } a:link { color: #419bfb; text-decoration: none; }  body { margin:5px }  \";  document.documentElement.appendChild(styleTag); } newCSS(); ");
             }
@@ -277,7 +275,6 @@ public class WebViewFragment extends Fragment {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                final String message = "onPageFinished :" + url;
                 webviewProgress.setVisibility(View.GONE);
                 super.onPageFinished(view, url);
             }
@@ -295,7 +292,6 @@ public class WebViewFragment extends Fragment {
                 view.loadUrl("javascript: function noHeader(){ var header = document.getElementsByClassName('responsive-navi-mobile'); header[0].style.display = 'none' } { var footer = document.getElementsByClassName('grid-container footer'); footer[0].style.display = 'none' } noHeader();");
                 view.loadUrl("javascript: function noTopMargin(){ var bannerMargin = document.getElementsByClassName('banner inner'); bannerMargin[0].style.marginTop = '0px' } noTopMargin();");
                 view.loadUrl("javascript: function noPrint(){ var print = document.getElementsByClassName('documentPrint'); print[0].style.display = 'none' } noPrint();");
-                final String message = "onLoadResource:" + url;
                 super.onLoadResource(view, url);
             }
         });

@@ -131,7 +131,6 @@ public class WebViewFragment2 extends Fragment {
                 newWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        String createWindowMessage = "CREATE WINDOW " + url;
                         parentView.post(() -> {
                             parentView.removeView(view);
                             view.destroy();
@@ -239,13 +238,11 @@ public class WebViewFragment2 extends Fragment {
 
             @Override
             public void onLoadResource(WebView view, String url) {
-                String onLoadResourceMessage = "onLoadResource:" + url;
                 super.onLoadResource(view, url);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                String onPageFinishedMessage = "onPageFinished :" + url;
                 pbr.setVisibility(View.GONE);
 
                 super.onPageFinished(view, url);
@@ -259,7 +256,6 @@ public class WebViewFragment2 extends Fragment {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                String onReceivedErrorMessage = "onReceivedError " + errorCode + " - " + description;
             }
 
             // The default handling cancels the request, so pages with certificate errors do not
@@ -322,7 +318,6 @@ public class WebViewFragment2 extends Fragment {
                 } catch (Exception ex) {
                     // Any failure, such as no app to handle an intent or a malformed mailto, falls
                     // back to the default handling.
-                    String exceptionMessage = "EX " + ex;
                     return super.shouldOverrideUrlLoading(view, request);
                 }
                 // Other http(s) URLs and any unlisted scheme load inside the WebView.

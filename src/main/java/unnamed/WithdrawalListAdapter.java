@@ -133,7 +133,6 @@ public class WithdrawalListAdapter extends RecyclerView.Adapter<WithdrawalListAd
 
             return count;
         } catch (Exception e) {
-            String xx = "Exception: " + e;
             return 0;
         }
     }
