@@ -106,7 +106,6 @@ public class DialogHelper {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
-                    e.toString();
                 }
 
             }
@@ -161,7 +160,6 @@ public class DialogHelper {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
-                    e.toString();
                 }
 
             }

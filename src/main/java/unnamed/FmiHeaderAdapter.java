@@ -178,7 +178,6 @@ public class FmiHeaderAdapter extends RecyclerView.Adapter<FmiHeaderAdapter.FmiH
                 }
             });
         } catch (Exception e) {
-            new StringBuilder().append("EX ").append(e.toString());
         }
     }
 }

@@ -272,7 +272,6 @@ public class FormatUtils {
                     result = amountFormat.format(amountDec);
                 }
             } catch (Exception e) {
-                e.toString();
                 result = "";
             }
         }

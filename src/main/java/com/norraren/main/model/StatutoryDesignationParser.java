@@ -47,7 +47,6 @@ public class StatutoryDesignationParser {
                     list.add(detail);
                 }
             } catch (JSONException e){
-                e.toString();
             }
         }
 
@@ -92,7 +91,6 @@ public class StatutoryDesignationParser {
 
                         developersGroup.put(developerDetail);
                     } catch (JSONException e) {
-                        e.toString();
                     }
                 }
             }

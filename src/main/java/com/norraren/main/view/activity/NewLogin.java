@@ -2004,7 +2004,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
         // The saved profile is restored on every resume except push launches. A stored user id is
         // decrypted and moves the screen to the password stage.
         if (intentType != 3) {//skip at push
-            new Handler();
             try {
                 String userId = LoginProfile.getLoginProfile(LoginProfile.COL_USER_ID);
                 if (userId != null && !userId.isEmpty()) {
@@ -2085,7 +2084,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 //default
             }
         } catch (Exception ex) {
-            ex.toString();
         }
     }
 

@@ -167,7 +167,6 @@ public class RatingActivity extends BaseContext {
 
                 array.put(obj);
             } catch (Exception e) {
-                e.toString();
             }
         }
         return array;
@@ -205,7 +204,6 @@ public class RatingActivity extends BaseContext {
                             String message = res.optString("msg", "");
                             showDialog(message, true);
                         } catch (Exception e) {
-                            e.toString();
                         }
                     }
                 }

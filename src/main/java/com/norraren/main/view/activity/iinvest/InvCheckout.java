@@ -213,7 +213,6 @@ public class InvCheckout extends BaseContext {
                                 try {
                                     j.dismiss();
                                 } catch (Exception e) {
-                                    e.toString();
                                 }
                             } finally {
                                 TraceHelper.exitClick();
@@ -455,7 +454,6 @@ public class InvCheckout extends BaseContext {
                 try {
                     j.dismiss();
                 } catch (Exception e) {
-                    e.toString();
                 }
             } finally {
                 TraceHelper.exitClick();

@@ -382,7 +382,6 @@ public class InvFMIIUTADetails extends BaseContext {
             StatutoryDesignationParser productParser = new StatutoryDesignationParser();
             productModelList = productParser.parseProductArrayToProductList(m2Jarr);
         } catch (JSONException ex) {
-            ex.toString();
         }
         return productModelList;
     }

@@ -799,7 +799,6 @@ public class InvWatchlist extends BaseContext {
                     try {
                         alertDialog.dismiss();
                     } catch (Exception e) {
-                        e.toString();
                     }
                 } finally {
                     TraceHelper.exitClick();
