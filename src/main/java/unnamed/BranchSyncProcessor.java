@@ -81,7 +81,6 @@ public class BranchSyncProcessor implements ApiResponseProcessor {
             }
             listener.onFinishProcess(cached);
         } catch (Exception e) {
-            e.getMessage();
             listener.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.errorTitle), AppSessionManager.getStringRes(ErrorMessages.errorMessage));
         }
     }

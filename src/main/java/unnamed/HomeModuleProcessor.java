@@ -328,7 +328,6 @@ public class HomeModuleProcessor  implements ApiResponseProcessor {
             // In offline mode this is called without reading the response.
             processCallback.onFinishProcess(isOfflineMode);
         } catch (Exception e) {
-            e.getMessage();
             // Every failure reports the same generic title and message. Changes already made to
             // the session stay in place.
             processCallback.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.errorTitle), AppSessionManager.getStringRes(ErrorMessages.errorMessage));

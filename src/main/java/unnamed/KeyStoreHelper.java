@@ -51,7 +51,6 @@ public class KeyStoreHelper {
                 restored = new String(decryptedBytes);
             }
         } catch (Exception ex) {
-            ex.getMessage();
         }
         return restored;
     }

@@ -42,7 +42,6 @@ public final class LineBufferedWriter extends Writer {
     public final void flushLine() {
         // Empty lines are dropped: "\n\n" produces nothing.
         if (lineBuffer.length() > 0) {
-            lineBuffer.toString();
             // The builder is reused, so it keeps its capacity between lines.
             lineBuffer.delete(0, lineBuffer.length());
         }

@@ -108,7 +108,6 @@ public class ProfileProcessor implements ApiResponseProcessor {
             // Passes through the caller's isSuccess whatever the response held.
             listener.onFinishProcess(isSuccess);
         } catch (Exception e) {
-            e.getMessage();
             // Any exception escaping the parse is reported with the generic error title and
             // message.
             listener.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.errorTitle), AppSessionManager.getStringRes(ErrorMessages.errorMessage));

@@ -41,7 +41,6 @@ public class RedemptionHistoryRequest implements ApiResponseProcessor{
 			sessionStorage.redemptionHistoryListModel.put(Integer.parseInt(data.year), data);
 			listener.onFinishProcess(successFlow);
 		} catch (Exception e) {
-			e.getMessage();
 			listener.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.errorTitle), AppSessionManager.getStringRes(ErrorMessages.errorMessage));
 		}		
 	}

@@ -41,7 +41,6 @@ public class TransactionDetailsHandler implements ApiResponseProcessor {
             }
             listener.onFinishProcess(z);
         } catch (Exception e) {
-            e.getMessage();
             listener.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.requestErrorTitle), AppSessionManager.getStringRes(ErrorMessages.requestErrorMessage));
         }
     }

@@ -169,7 +169,6 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                 requestHelper.postRequest("/m2/s/postSubStatement", obj, errorListener, resListener);
             }
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

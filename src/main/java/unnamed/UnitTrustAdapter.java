@@ -61,7 +61,6 @@ public class UnitTrustAdapter extends RecyclerView.Adapter<UnitTrustAdapter.Unit
                 UnitTrustHolder.getExpandLayout(holder).setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
-            ex.getMessage();
         }
     }
 

@@ -164,7 +164,6 @@ public class ChangePassword extends BaseContext {
         }
       });
     } catch (Exception e) {
-      e.getMessage();
     }
   }
 

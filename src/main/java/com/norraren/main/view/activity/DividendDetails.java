@@ -98,7 +98,6 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
           this,
           new PreviousStatementCallback());
     } catch (Exception e) {
-      e.getMessage();
     }
   }
 

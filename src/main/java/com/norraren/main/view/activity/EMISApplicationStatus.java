@@ -63,7 +63,6 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
             JSONObject json = new JSONObject();
             jsonHelper.postRequest("/m2/s/postEmisApplicationStatus", json, this, new DefaultJsonListener());
         } catch (Exception ex) {
-            ex.getMessage();
         }
     }
 

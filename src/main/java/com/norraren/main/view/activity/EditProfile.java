@@ -590,7 +590,6 @@ public class EditProfile extends BaseContext {
             });
 
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -657,7 +656,6 @@ public class EditProfile extends BaseContext {
             });
         }
         catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -182,7 +182,6 @@ public class GeneralListActivity extends BaseContext {
                 }
             });
         } catch (Exception ex) {
-            ex.getMessage();
         }
     }
 

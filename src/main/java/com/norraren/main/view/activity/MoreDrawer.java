@@ -56,7 +56,6 @@ public class MoreDrawer extends BaseContext implements ApiErrorListener {
             JSONObject sendNominees = new JSONObject();
             jsonHelper.postRequest("/m2/s/postNominees", sendNominees, this, new NomineesResponseHandler());
         } catch (Exception ex) {
-            ex.getMessage();
         }
     }
 

@@ -1087,7 +1087,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     }
                 }
             } catch (Exception ex) {
-                ex.getMessage();
             }
 
         }
@@ -1109,7 +1108,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
 
                 } catch (Exception ex) {
-                    ex.getMessage();
                 }
             }
         };
@@ -1326,7 +1324,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
             }
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -1398,7 +1395,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     new ProfileProcessor());
 
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -1681,7 +1677,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         },
                         new ProfileProcessor());
             } catch (Exception e) {
-                e.getMessage();
             }
 
 
@@ -1985,7 +1980,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             // unregistering, such as a null receiver, is ignored.
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         } catch (Exception ex) {
-            ex.getMessage();
         }
 
         super.onPause();
@@ -1998,7 +1992,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("registrationComplete"));
         } catch (Exception ex) {
-            ex.getMessage();
         }
 
         // The saved profile is restored on every resume except push launches. A stored user id is
@@ -2011,7 +2004,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     checkingSavedProfile();
                 }
             } catch (Exception ex) {
-                ex.getMessage();
             }
         }
     }

@@ -254,7 +254,6 @@ public class NewProfileActivity extends BaseContext {
                     });
 
         } catch (Exception e) {
-            e.getMessage();
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -341,7 +340,6 @@ public class NewProfileActivity extends BaseContext {
                     });
 
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -52,7 +52,6 @@ public class NominationDetails extends BaseContext implements ApiErrorListener {
             // callbacks below handle this request.
             jsonHelper.postRequest("/m2/s/postNominees", body, this, new NomineesResponseHandler());
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -286,7 +286,6 @@ public class PasswordAuthenticationActivity extends BaseContext {
 				}
 			});
 		} catch (Exception e) {
-			e.getMessage();
 		}
 	}
 
@@ -330,7 +329,6 @@ public class PasswordAuthenticationActivity extends BaseContext {
 				}
 			}, new ProfileProcessor());
 		} catch (Exception e) {
-			e.getMessage();
 		}
 	}
 

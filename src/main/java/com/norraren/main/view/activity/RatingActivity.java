@@ -149,7 +149,6 @@ public class RatingActivity extends BaseContext {
             });
 
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -209,7 +208,6 @@ public class RatingActivity extends BaseContext {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

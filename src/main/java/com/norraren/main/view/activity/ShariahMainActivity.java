@@ -223,7 +223,6 @@ public class ShariahMainActivity extends BaseContext {
                 }
             });
         } catch (Exception ex) {
-            ex.getMessage();
         }
     }
 
@@ -383,7 +382,6 @@ public class ShariahMainActivity extends BaseContext {
                             showDialog(response.optString("msg", ""), response.optString("tte", ""));
                         }
                     } catch (Exception er) {
-                        er.getMessage();
                     }
                 }
             }, new ApiResponseProcessor() {
@@ -464,7 +462,6 @@ public class ShariahMainActivity extends BaseContext {
                 }
             });
         } catch (Exception ex) {
-            ex.getMessage();
         }
     }
 
@@ -488,7 +485,6 @@ public class ShariahMainActivity extends BaseContext {
                 alert = builder.create();
                 alert.show();
             } catch (Exception ex) {
-                ex.getMessage();
             }
         });
     }
@@ -512,7 +508,6 @@ public class ShariahMainActivity extends BaseContext {
                 alert = builder.create();
                 alert.show();
             } catch (Exception er) {
-                er.getMessage();
             }
         });
     }
@@ -544,7 +539,6 @@ public class ShariahMainActivity extends BaseContext {
                 alert = builder.create();
                 alert.show();
             } catch (Exception ex) {
-                ex.getMessage();
             }
         });
     }

@@ -211,7 +211,6 @@ public class TacVerification extends BaseContext {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -364,7 +363,6 @@ public class TacVerification extends BaseContext {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -76,7 +76,6 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
             jsonHelper.postRequest("/m2/s/postPreviousStatement", jsonRequest, this,new PreviousStatementCallback());
 
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -65,7 +65,6 @@ public class WithdrawalEligibilityActivity extends BaseContext implements ApiErr
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

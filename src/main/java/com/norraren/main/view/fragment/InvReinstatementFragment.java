@@ -216,7 +216,6 @@ public class InvReinstatementFragment extends Fragment {
             });
 
         }catch (Exception e){
-            e.getMessage();
         }
 
     }

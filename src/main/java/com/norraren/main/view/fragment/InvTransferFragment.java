@@ -220,7 +220,6 @@ public class InvTransferFragment extends Fragment {
                         }
                     });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -306,7 +306,6 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
                 jsonHelper.postRequest("/m2/s/postInbox", jsonObject, this, new JsonResponseHandler());
             }
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -282,7 +282,6 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 				}
 			});
 		} catch (Exception ex) {
-			ex.getMessage();
 		}
 	}
 
@@ -497,7 +496,6 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 				}
 			});
 		} catch (Exception ex) {
-			ex.getMessage();
 		}
 	}
 

@@ -207,7 +207,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 }
             });
         }catch(Exception e){
-            e.getMessage();
         }
     }
 
@@ -286,7 +285,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 }
             });
         }catch(Exception e){
-            e.getMessage();
         }
     }
 
@@ -380,7 +378,6 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 }
             });
         }catch(Exception e){
-            e.getMessage();
         }
     }
 

@@ -237,7 +237,6 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
         }
         catch (Exception ex)
         {
-            ex.getMessage();
         }
     }
 

@@ -127,7 +127,6 @@ public class InvFMIIUTADetails extends BaseContext {
                     });
 
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

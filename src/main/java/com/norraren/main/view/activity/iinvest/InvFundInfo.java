@@ -261,7 +261,6 @@ public class InvFundInfo extends RuntimePermissionsActivity {
 
             });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -566,7 +566,6 @@ public class InvFundSelector extends BaseContext
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -472,7 +472,6 @@ public class InvGenerateChart extends BaseContext {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

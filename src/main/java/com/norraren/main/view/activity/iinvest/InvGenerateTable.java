@@ -478,7 +478,6 @@ public class InvGenerateTable extends BaseContext {
                 }
             });
         }catch (Exception e){
-            e.getMessage();
         }
     }
 

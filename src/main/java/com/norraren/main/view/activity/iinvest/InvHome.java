@@ -653,7 +653,6 @@ public class InvHome extends BaseContext implements ApiErrorListener {
                         }
                     });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -668,7 +667,6 @@ public class InvHome extends BaseContext implements ApiErrorListener {
             progressBar.setVisibility(View.VISIBLE);
             jsonHelper.postRequest("/m2/s/postHomeInvestment", object, this, new HomeModuleProcessor());
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -389,7 +389,6 @@ public class InvInfo extends BaseContext {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

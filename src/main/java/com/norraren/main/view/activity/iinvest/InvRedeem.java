@@ -521,7 +521,6 @@ public class InvRedeem extends BaseContext {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
         }
 
     }

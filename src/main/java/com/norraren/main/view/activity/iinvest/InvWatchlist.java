@@ -415,7 +415,6 @@ public class InvWatchlist extends BaseContext {
                         }
                     });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 

@@ -209,7 +209,6 @@ public class SAFform extends BaseContext {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
@@ -284,7 +283,6 @@ public class SAFform extends BaseContext {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
