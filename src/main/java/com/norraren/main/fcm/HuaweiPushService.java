@@ -8,8 +8,7 @@ import org.json.JSONObject;
 import unnamed.MessageStore;
 
 /**
- * HMS push entry point. Only the data payload is persisted; notification fields are read but not
- * stored.
+ * HMS push entry point. Only the data payload is persisted; the notification part is ignored.
  */
 public class HuaweiPushService extends HmsMessageService {
 
@@ -17,22 +16,14 @@ public class HuaweiPushService extends HmsMessageService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
 
-        if (message.getNotification() != null) {
-            String tag = "TAG "+ message.getNotification().getTag();
-        }
         //Check whether the message contains data.
         if (message.getData().length() > 0) {
-            String dataMsg = "Message data payload: "+ message.getData();
             try{
                 // getData() is parsed as a JSON object string. An unparseable payload is dropped,
                 // and no exception leaves this method.
                 MessageStore.store(new JSONObject(message.getData()));
             }catch (Exception ex){
             }
-        }
-        // Check whether the message contains a notification payload.
-        if (message.getNotification() != null) {
-            String notification = "Message Notification Body: "+ message.getNotification().getBody();
         }
     }
 

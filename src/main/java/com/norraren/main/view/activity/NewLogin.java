@@ -2295,7 +2295,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
         try {
             setDrawer();
-            String shown = "getFAQ " + AppState.dialogShown;
             // AppState.dialogShown limits this fetch to once until it is reset. Both error
             // callbacks also set it, so a failed fetch is not retried automatically.
             if (!AppState.dialogShown) {
