@@ -165,7 +165,6 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 	}
 
 	public final void showDeleteMenu(int position, String id, View view) {
-		String errorLog = "ID: " + id;
 		try {
 			// A message with id "0" never gets the remove menu.
 			if (!id.equals("0")) {
@@ -183,7 +182,6 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 				spinnerPopup.show();
 			}
 		} catch (Exception ex) {
-			errorLog = "ERR: " + ex;
 		}
 	}
 

@@ -63,14 +63,12 @@ public class IsolatedService extends Service {
                 reader.close();
                 is.close();
 
-                String log = "Count of detected paths " + count;
                 // A mount hit returns true at once; the native check runs only when no line
                 // matched.
                 if (count > 0) {
                     return true;
                 } else {
                     jbResult = Native.isMagiskPresentNative();
-                    log = "Found Magisk in Native "+jbResult;
                 }
             } catch (IOException e) {
                 e.printStackTrace();

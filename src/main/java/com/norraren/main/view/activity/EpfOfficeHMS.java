@@ -333,8 +333,6 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
             }
             epfOfficesAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            String id = "";
-            id = id + e.toString();
         }
     }
 

@@ -188,7 +188,6 @@ class ResetPasswordStep3 : BaseContext() {
                                 backToHome = true
                                 showDialog(msg, this@ResetPasswordStep3, getString(R.string.SomethingWrongTitle))
                             } catch (e: Exception) {
-                                "Err $e"
                             }
                         } //onErrorResponse
 
@@ -231,7 +230,6 @@ class ResetPasswordStep3 : BaseContext() {
                                 showDialog(msg, this@ResetPasswordStep3, getString(R.string.SomethingWrongTitle))
                             }
                         } catch (e: Exception) {
-                            "ERR $e"
                             showDialog(jsonObject.optString("msg"), this@ResetPasswordStep3, getString(R.string.SomethingWrongTitle))
                         }
                     }

@@ -157,7 +157,6 @@ class ShariahApplicationAcknowledgement : BaseContext() {
 
                             override fun onErrorResponse(jsonObject: JSONObject) {
                                 try {
-                                    "onErrorResponse $jsonObject"
                                     progressBar!!.visibility = View.GONE
                                     // The empty title makes showDialog leave the title unset.
                                     showDialog(jsonObject.getString("msg"), "")
@@ -171,7 +170,6 @@ class ShariahApplicationAcknowledgement : BaseContext() {
                     override fun process(success: Boolean,
                                          jsonObject: JSONObject,
                                          jsonHelperListener: ApiErrorListener) {
-                        "$success>> process $jsonObject"
                         try {
                             progressBar!!.visibility = View.GONE
                             if (jsonObject.getString("sta") == "0000") {
@@ -179,7 +177,6 @@ class ShariahApplicationAcknowledgement : BaseContext() {
                                 // in "key=".
                                 val aUrl = AppSessionManager.getSecureUrl() + "/m2/getPDF?key=" + jsonObject.optString("key")
 
-                                "PDF URL $aUrl"
                                 val intent = Intent()
                                 intent.action = Intent.ACTION_VIEW
                                 // The PDF is opened by whatever app handles ACTION_VIEW for this
@@ -192,7 +189,6 @@ class ShariahApplicationAcknowledgement : BaseContext() {
                                 jsonHelperListener.onErrorResponse(jsonObject)
                             }
                         } catch (e: Exception) {
-                            ">> process $e"
                             showDialog(getString(if (e is ActivityNotFoundException) R.string.noAppSupport else R.string.SomethingWrongDesc2), "")
                         }
                     }

@@ -308,7 +308,6 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
      * [selectedIndex - 1]. A null previous-year entry is fetched instead.
      */
     public void populateData(int select){
-        String indx = "YEAR: "+select;
         try {
             if(select == CURRENT_YEAR_VIEW){
                 AnalyticsHelper.logSelectContent(ScreenIds.TRANSACTION_HISTORY, ScreenIds.ITEM_TYPE_STATEMENT, ScreenIds.ITEM_CURRENT_YEAR);
@@ -328,7 +327,6 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
                 }
             }
         }catch(Exception e){
-            indx = "ERR: "+e;
         }
     }
 

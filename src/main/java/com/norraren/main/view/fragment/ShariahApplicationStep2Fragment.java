@@ -276,7 +276,6 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                     new ApiResponseProcessor() {
                         @Override
                         public void process(boolean success, JSONObject res, ApiErrorListener errorListener) {
-                            String logMsg = success + ">> process " + res;
                             try {
                                 progressBar.setVisibility(View.GONE);
                                 // A response without "sta" throws here, after the progress bar is
@@ -297,7 +296,6 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                                 }
 
                             } catch (Exception e){
-                                logMsg = ">> process " + e.toString();
                             }
                         }
                     }

@@ -246,7 +246,6 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
 
     public void onErrorRequest(final String title, final String message)
     {
-        String msg="";
         try
         {
             // Views and dialogs must be touched on the UI thread, so this callback posts its work
@@ -277,14 +276,12 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
 
         catch(Exception e)
         {
-            msg="ERR "+e;
         }
     }
 
     @Override
     public void onErrorResponse(JSONObject response)
     {
-        String msg="";
         try
         {
             runOnUiThread(() ->
@@ -311,14 +308,12 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
         }
         catch(Exception e)
         {
-            msg="EX "+e;
         }
     }
 
     @Override
     public void onFinishProcess(boolean isError)
     {
-        String msg="";
         try
         {
             progressBar.setVisibility(View.GONE);
@@ -336,7 +331,6 @@ public class InvApplicationStatus extends BaseContext implements ApiErrorListene
         }
         catch (Exception e)
         {
-            msg = "ERR:" + e;
         }
     }
 
