@@ -14,15 +14,15 @@ import org.json.JSONObject;
 public class EligibilityListCallback implements ApiResponseProcessor {
 
     @Override
-    public void process(boolean z, JSONObject jSONObject, ApiErrorListener listener) {
+    public void process(boolean cached, JSONObject answer, ApiErrorListener listener) {
         try {
-            if (!z) {
+            if (!cached) {
                 SessionStorage ss = AppSessionManager.getSessionStorage();
                 if (ss.eligibleHeader == null) ss.eligibleHeader = new EligibleHeader();
-                JSONObject hdr = jSONObject.optJSONObject("hdr");
+                JSONObject hdr = answer.optJSONObject("hdr");
                 if (hdr != null) ss.eligibleHeader.note = hdr.optString("not");
                 ss.eligibleHeader.eligibleDetail.clear();
-                JSONArray details = jSONObject.optJSONArray("dtl");
+                JSONArray details = answer.optJSONArray("dtl");
                 for (int i = 0, n = details == null ? 0 : details.length(); i < n; i++) {
                     JSONObject item = details.optJSONObject(i);
                     EligibleDetail detail = new EligibleDetail();
@@ -32,7 +32,7 @@ public class EligibilityListCallback implements ApiResponseProcessor {
                     ss.eligibleHeader.eligibleDetail.add(detail);
                 }
             }
-            listener.onFinishProcess(z);
+            listener.onFinishProcess(cached);
         } catch (Exception e) {
             listener.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.requestErrorTitle), AppSessionManager.getStringRes(ErrorMessages.requestErrorMessage));
         }

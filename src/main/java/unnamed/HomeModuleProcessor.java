@@ -26,13 +26,13 @@ import org.json.JSONObject;
  */
 public class HomeModuleProcessor  implements ApiResponseProcessor {
     @Override
-    public void process(boolean isOfflineMode, JSONObject jsonResult, ApiErrorListener processCallback) {
+    public void process(boolean cached, JSONObject jsonResult, ApiErrorListener processCallback) {
         try {
             SessionStorage sessionStorage =  AppSessionManager.getSessionStorage();
             // The paging marker is removed before parsing and re-added at the end only while more
-            // pages remain. In offline mode it is removed and never put back.
+            // pages remain. For a cached answer it is removed and never put back.
             sessionStorage.securedModules.remove("LOADING");
-            if(!isOfflineMode){
+            if(!cached){
                 JSONArray jsonArrayList = jsonResult.optJSONArray("lis");
                 // A response without "lis" throws here and goes to the error callback. Session
                 // fields already written before the throw are kept.
@@ -325,8 +325,8 @@ public class HomeModuleProcessor  implements ApiResponseProcessor {
                 }else
                     sessionStorage.securedModules.add("LOADING");
             }
-            // In offline mode this is called without reading the response.
-            processCallback.onFinishProcess(isOfflineMode);
+            // For a cached answer this is called without reading the response.
+            processCallback.onFinishProcess(cached);
         } catch (Exception e) {
             // Every failure reports the same generic title and message. Changes already made to
             // the session stay in place.

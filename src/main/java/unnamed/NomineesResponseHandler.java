@@ -14,13 +14,13 @@ import org.json.JSONObject;
 public class NomineesResponseHandler implements ApiResponseProcessor {
 
     @Override
-    public void process(boolean z, JSONObject jSONObject, ApiErrorListener listener) {
+    public void process(boolean cached, JSONObject answer, ApiErrorListener listener) {
         try {
-            if (!z) {
+            if (!cached) {
                 SessionStorage ss = AppSessionManager.getSessionStorage();
                 if (ss.nominateHeader == null) ss.nominateHeader = new NominateHeader();
                 ss.nominateHeader.nominateDetail.clear();
-                JSONArray details = jSONObject.optJSONArray("dtl");
+                JSONArray details = answer.optJSONArray("dtl");
                 for (int i = 0, n = details == null ? 0 : details.length(); i < n; i++) {
                     JSONObject item = details.optJSONObject(i);
                     NominateDetail detail = new NominateDetail();
@@ -32,7 +32,7 @@ public class NomineesResponseHandler implements ApiResponseProcessor {
                     ss.nominateHeader.nominateDetail.add(detail);
                 }
             }
-            listener.onFinishProcess(z);
+            listener.onFinishProcess(cached);
         } catch (Exception e) {
             listener.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.requestErrorTitle), AppSessionManager.getStringRes(ErrorMessages.requestErrorMessage));
         }

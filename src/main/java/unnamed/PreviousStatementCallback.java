@@ -14,10 +14,10 @@ import org.json.JSONObject;
 public class PreviousStatementCallback implements ApiResponseProcessor {
 
     @Override
-    public void process(boolean z, JSONObject jSONObject, ApiErrorListener listener) {
+    public void process(boolean cached, JSONObject answer, ApiErrorListener listener) {
         try {
-            if (!z) {
-                JSONArray modules = jSONObject.optJSONArray("lis");
+            if (!cached) {
+                JSONArray modules = answer.optJSONArray("lis");
                 for (int i = 0, n = modules == null ? 0 : modules.length(); i < n; i++) {
                     JSONObject module = modules.optJSONObject(i);
                     JSONObject hdr = module.optJSONObject("hdr");
@@ -54,7 +54,7 @@ public class PreviousStatementCallback implements ApiResponseProcessor {
                     AppSessionManager.getSessionStorage().accountHeaderList.put(accountHeader.year, accountHeader);
                 }
             }
-            listener.onFinishProcess(z);
+            listener.onFinishProcess(cached);
         } catch (Exception e) {
             listener.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.requestErrorTitle), AppSessionManager.getStringRes(ErrorMessages.requestErrorMessage));
         }

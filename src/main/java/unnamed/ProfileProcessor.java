@@ -25,7 +25,7 @@ public class ProfileProcessor implements ApiResponseProcessor {
     }
 
     @Override
-    public void process(boolean isSuccess, JSONObject response, final ApiErrorListener listener) {
+    public void process(boolean cached, JSONObject response, final ApiErrorListener listener) {
         try {
             JSONObject configObject = response.optJSONObject("cfg");
             if (configObject != null) {
@@ -105,8 +105,8 @@ public class ProfileProcessor implements ApiResponseProcessor {
                     }
                 }
             }
-            // Passes through the caller's isSuccess whatever the response held.
-            listener.onFinishProcess(isSuccess);
+            // Passes through the caller's cached flag whatever the response held.
+            listener.onFinishProcess(cached);
         } catch (Exception e) {
             // Any exception escaping the parse is reported with the generic error title and
             // message.

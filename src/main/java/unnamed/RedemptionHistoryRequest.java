@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class RedemptionHistoryRequest implements ApiResponseProcessor{
 	
 	@Override
-	public void process(boolean successFlow, JSONObject response, ApiErrorListener listener) {
+	public void process(boolean cached, JSONObject response, ApiErrorListener listener) {
 		SessionStorage sessionStorage = AppSessionManager.getSessionStorage();
 		EmisRedemptionHistoryListModel data = new EmisRedemptionHistoryListModel();
 		try {
@@ -39,7 +39,7 @@ public class RedemptionHistoryRequest implements ApiResponseProcessor{
 			// A missing or non-numeric year makes parseInt throw, so the error listener runs
 			// instead and nothing is cached.
 			sessionStorage.redemptionHistoryListModel.put(Integer.parseInt(data.year), data);
-			listener.onFinishProcess(successFlow);
+			listener.onFinishProcess(cached);
 		} catch (Exception e) {
 			listener.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.errorTitle), AppSessionManager.getStringRes(ErrorMessages.errorMessage));
 		}		

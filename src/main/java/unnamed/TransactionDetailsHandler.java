@@ -15,10 +15,10 @@ public class TransactionDetailsHandler implements ApiResponseProcessor {
     }
 
     @Override
-    public void process(boolean z, JSONObject jSONObject, ApiErrorListener listener) {
+    public void process(boolean cached, JSONObject answer, ApiErrorListener listener) {
         try {
-            if (!z) {
-                JSONArray details = jSONObject.optJSONArray("dtl");
+            if (!cached) {
+                JSONArray details = answer.optJSONArray("dtl");
                 if (details != null) {
                     int length = details.length();
                     for (int i = 0; i < length; i++) {
@@ -39,7 +39,7 @@ public class TransactionDetailsHandler implements ApiResponseProcessor {
                     }
                 }
             }
-            listener.onFinishProcess(z);
+            listener.onFinishProcess(cached);
         } catch (Exception e) {
             listener.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.requestErrorTitle), AppSessionManager.getStringRes(ErrorMessages.requestErrorMessage));
         }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class WithdrawalHistoryRequest implements ApiResponseProcessor {
 
 	@Override
-	public void process(boolean successFlow, JSONObject response, ApiErrorListener listener) {
+	public void process(boolean cached, JSONObject response, ApiErrorListener listener) {
 		EMISWithdrawalHistoryListModel data = new EMISWithdrawalHistoryListModel();
 		try {
 			data.year = response.optString("yea");
@@ -37,7 +37,7 @@ public class WithdrawalHistoryRequest implements ApiResponseProcessor {
 			}
 			data.note = response.optString("not", "");
 			AppSessionManager.getSessionStorage().emisWithdrawalHistoryListModels.put(Integer.parseInt(data.year), data);
-			listener.onFinishProcess(successFlow);
+			listener.onFinishProcess(cached);
 		} catch (Exception e) {
 			listener.onErrorRequest(AppSessionManager.getStringRes(ErrorMessages.errorTitle), AppSessionManager.getStringRes(ErrorMessages.errorMessage));
 		}

@@ -176,10 +176,10 @@ public class BiometricPermissionActivity extends BaseContext implements TaskComp
                     }
                 }, new ApiResponseProcessor() {
                     @Override
-                    public void process(boolean isSuccess, JSONObject response, ApiErrorListener listener) {
-                        // Enrollment continues only when isSuccess is false and a response is
-                        // present; a true isSuccess does nothing further.
-                        if (!isSuccess && response != null) {
+                    public void process(boolean cached, JSONObject response, ApiErrorListener listener) {
+                        // Enrollment continues only when cached is false and a response is
+                        // present; a cached answer does nothing further.
+                        if (!cached && response != null) {
                             try {
                                 String publickKey = response.optString("tpk", "");
                                 String deviceId = response.optString("did", "");

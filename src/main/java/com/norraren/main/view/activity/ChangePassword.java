@@ -146,10 +146,10 @@ public class ChangePassword extends BaseContext {
       }, new ApiResponseProcessor() {
 
         @Override
-        public void process(boolean valid, JSONObject json, ApiErrorListener error) {
+        public void process(boolean cached, JSONObject json, ApiErrorListener error) {
           progressBar.setVisibility(View.GONE);
           btnSubmit.setEnabled(true);
-          if (!valid
+          if (!cached
               && json != null) {
             try {
               // getJSONObject throws when "hdr" is absent. The catch below then ends the call with

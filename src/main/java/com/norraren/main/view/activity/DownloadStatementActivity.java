@@ -97,10 +97,10 @@ public class DownloadStatementActivity extends BaseContext {
                     }
                 }, new ApiResponseProcessor() {
                     @Override
-                    public void process(boolean error, JSONObject result, ApiErrorListener errorListener) {
+                    public void process(boolean cached, JSONObject result, ApiErrorListener errorListener) {
                         try {
                             pd.dismiss();
-                            if (!error && result != null) {
+                            if (!cached && result != null) {
                                 // The key is appended as is to the secure base URL, e.g. base +
                                 // "/m2/getStatementPDF?key=" + key.
                                 String keyUrl = AppSessionManager.getSecureUrl().concat("/m2/getStatementPDF?key=") + result.optString("key");

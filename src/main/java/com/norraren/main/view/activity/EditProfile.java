@@ -569,7 +569,7 @@ public class EditProfile extends BaseContext {
                 }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean success, JSONObject response, ApiErrorListener errListener) {
+                public void process(boolean cached, JSONObject response, ApiErrorListener errListener) {
                     try {
                         progressBar.setVisibility(View.GONE);
                         // Status "0000" is treated as success and its text comes from "not". Any
@@ -641,7 +641,7 @@ public class EditProfile extends BaseContext {
                 }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean success, JSONObject response, ApiErrorListener errListener) {
+                public void process(boolean cached, JSONObject response, ApiErrorListener errListener) {
                     try {
                         progressBar.setVisibility(View.GONE);
                         if (response.getString("sta").equals("0000")) {

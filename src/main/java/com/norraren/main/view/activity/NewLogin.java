@@ -1287,7 +1287,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         new ApiResponseProcessor() {
                             @Override
                             public void process(
-                                    boolean status,
+                                    boolean cached,
                                     JSONObject response,
                                     ApiErrorListener errorListener
                             ) {
@@ -2339,7 +2339,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     }
                 }, new ApiResponseProcessor() {
                     @Override
-                    public void process(boolean status, JSONObject response, ApiErrorListener errorListener) {
+                    public void process(boolean cached, JSONObject response, ApiErrorListener errorListener) {
 
                         try {
                             progressBarLogin.setVisibility(View.GONE);

@@ -230,7 +230,7 @@ public class NewProfileActivity extends BaseContext {
                     new ApiResponseProcessor() {
 
                         @Override
-                        public void process(boolean success, JSONObject response, ApiErrorListener errorListener) {
+                        public void process(boolean cached, JSONObject response, ApiErrorListener errorListener) {
 
                             try {
                                 // The progress bar is hidden before parsing, so a malformed reply
@@ -287,7 +287,7 @@ public class NewProfileActivity extends BaseContext {
                     new ApiResponseProcessor() {
 
                         @Override
-                        public void process(boolean success, JSONObject response, ApiErrorListener errorListener) {
+                        public void process(boolean cached, JSONObject response, ApiErrorListener errorListener) {
 
                             try {
                                 progressBar.setVisibility(View.GONE);

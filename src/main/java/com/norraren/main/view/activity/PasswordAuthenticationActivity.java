@@ -274,7 +274,7 @@ public class PasswordAuthenticationActivity extends BaseContext {
 				public void onFinishProcess(boolean showResponse) {}
 			}, new ApiResponseProcessor() {
 				@Override
-				public void process(boolean showProcess, JSONObject response, ApiErrorListener callback) {
+				public void process(boolean cached, JSONObject response, ApiErrorListener callback) {
 					String phase = response.optString("phs");
 					// The "img" path is appended after "/m2" on the image host (the norraren.host
 					// setting when set), so "/a.png" becomes ".../m2/a.png". A missing "img" still

@@ -112,11 +112,11 @@ public class RatingActivity extends BaseContext {
 
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean hasError, JSONObject response, ApiErrorListener errorListener) {
+                public void process(boolean cached, JSONObject response, ApiErrorListener errorListener) {
                     try {
-                        // A result with hasError set, or no response at all, closes the screen
+                        // A cached result, or no response at all, closes the screen
                         // instead of showing an empty form.
-                        if (!hasError && response != null) {
+                        if (!cached && response != null) {
                             btnSubmit.setEnabled(true);
                             JSONObject res = response.getJSONObject("hdr");
                             JSONArray searchList = res.optJSONArray("lis");
@@ -194,10 +194,10 @@ public class RatingActivity extends BaseContext {
                 public void onFinishProcess(boolean showProgress) {}
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean hasError, JSONObject response, ApiErrorListener errorListener) {
-                    // Only a successful result shows the server's hdr message with success set, so
+                public void process(boolean cached, JSONObject response, ApiErrorListener errorListener) {
+                    // Only a live result shows the server's hdr message with success set, so
                     // OK finishes the activity; error messages leave it open.
-                    if (!hasError && response != null) {
+                    if (!cached && response != null) {
                         try {
                             JSONObject res = response.getJSONObject("hdr");
                             String message = res.optString("msg", "");

@@ -83,7 +83,7 @@ class ResetPasswordStep1 : BaseContext() {
                 },
                 object : ApiResponseProcessor {
                     override fun process(
-                        success: Boolean,
+                        cached: Boolean,
                         obj: JSONObject,
                         jsonHelperListener: ApiErrorListener
                     ) {
@@ -91,7 +91,7 @@ class ResetPasswordStep1 : BaseContext() {
                         // outcome leaves the screen usable.
                         findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                         findViewById<Button>(R.id.btnContinue).isEnabled = true
-                        if (!success) {
+                        if (!cached) {
                             try {
                                 val status = obj.optString("sta")
                                 // Status "0000" opens step two. It passes the header's token,

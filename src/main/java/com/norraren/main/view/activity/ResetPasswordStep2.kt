@@ -151,14 +151,14 @@ class ResetPasswordStep2 : BaseContext() {
 
             }, object : ApiResponseProcessor {
                 override fun process(
-                    isError: Boolean,
+                    cached: Boolean,
                     jsonObject: JSONObject,
                     jsonHelperListener: ApiErrorListener
                 ) {
                     try {
                         progressBar.visibility = View.GONE
                         tv_count.isEnabled = true
-                        if (!isError) {
+                        if (!cached) {
                             val response = jsonObject.getJSONObject("hdr")
                             screen2Message = response.optString("msg", "")
                             token = response.optString("tok", "")
@@ -249,14 +249,14 @@ class ResetPasswordStep2 : BaseContext() {
 
             }, object : ApiResponseProcessor {
                 override fun process(
-                    isError: Boolean,
+                    cached: Boolean,
                     jsonObject: JSONObject,
                     jsonHelperListener: ApiErrorListener
                 ) {
                     try {
                         progressBar.visibility = View.GONE
                         btnContinue.isEnabled = true
-                        if (!isError) {
+                        if (!cached) {
                             val sta = jsonObject.optString("sta")
                             // "0000" moves on to step 3 with uid, token and message taken from
                             // hdr.

@@ -194,12 +194,12 @@ class ResetPasswordStep3 : BaseContext() {
                         override fun onFinishProcess(finished: Boolean) {}
 
                     }, object : ApiResponseProcessor {
-                override fun process(success: Boolean,
+                override fun process(cached: Boolean,
                                      jsonObject: JSONObject,
                                      jsonHelperListener: ApiErrorListener) {
                     findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     findViewById<Button>(R.id.btnReset).isEnabled = true
-                    if (!success) {
+                    if (!cached) {
                         try {
                             val hdr = jsonObject.getJSONObject("hdr")
                             val msg = hdr.optString("msg", "")

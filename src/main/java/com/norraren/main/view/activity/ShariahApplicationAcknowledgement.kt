@@ -167,7 +167,7 @@ class ShariahApplicationAcknowledgement : BaseContext() {
                             override fun onFinishProcess(finished: Boolean) {}
 
                         }, object : ApiResponseProcessor {
-                    override fun process(success: Boolean,
+                    override fun process(cached: Boolean,
                                          jsonObject: JSONObject,
                                          jsonHelperListener: ApiErrorListener) {
                         try {

@@ -192,7 +192,7 @@ class ShariahHistoryDetail : BaseContext() {
 
             }, object : ApiResponseProcessor{
 
-                override fun process(isSuccess: Boolean, result: JSONObject, listener: ApiErrorListener) {
+                override fun process(cached: Boolean, result: JSONObject, listener: ApiErrorListener) {
 
                     try {
                         progressBar!!.visibility=View.GONE

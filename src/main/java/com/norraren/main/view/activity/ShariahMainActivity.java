@@ -194,13 +194,13 @@ public class ShariahMainActivity extends BaseContext {
                 }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean error, JSONObject response,
+                public void process(boolean cached, JSONObject response,
                                     ApiErrorListener listener) {
-                    // The progress bar is hidden even when error is true or the response is null.
+                    // The progress bar is hidden even when cached is true or the response is null.
                     // In that case the sections stay hidden and no message appears.
                     progressBar.setVisibility(View.GONE);
                     try {
-                        if (!error && response != null) {
+                        if (!cached && response != null) {
                             // Only "0000" fills the screen. Any other code shows the response
                             // message, and its OK button closes the screen.
                             if (response.optString("sta").equals("0000")) {
@@ -386,7 +386,7 @@ public class ShariahMainActivity extends BaseContext {
                 }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean error, JSONObject response,
+                public void process(boolean cached, JSONObject response,
                                     ApiErrorListener listener) {
                     try {
                         progressBar.setVisibility(View.GONE);

@@ -180,13 +180,13 @@ public class TacVerification extends BaseContext {
                 }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean hasError, JSONObject response, ApiErrorListener errorListener) {
+                public void process(boolean cached, JSONObject response, ApiErrorListener errorListener) {
 
                     try {
                         progressBar.setVisibility(View.GONE);
                         tv_count.setEnabled(true);
 
-                        if (!hasError && response != null) {
+                        if (!cached && response != null) {
 
                             JSONObject hdr = response.getJSONObject("hdr");
                             // tkk must be kept because submitTAC sends it back; a header without
@@ -318,13 +318,13 @@ public class TacVerification extends BaseContext {
                 }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean hasError, JSONObject response, ApiErrorListener errorListener) {
+                public void process(boolean cached, JSONObject response, ApiErrorListener errorListener) {
 
                     try {
                         progressBar.setVisibility(View.GONE);
                         btnContinue.setEnabled(true);
 
-                        if (!hasError && response != null) {
+                        if (!cached && response != null) {
 
                             // "0000" closes the screen after the dialog, "0002" shows the server's
                             // title and message and stays, anything else shows a generic title.

@@ -170,15 +170,15 @@ public class TermsAndConditions extends BaseContext {
             }
         }, new ApiResponseProcessor() {
             @Override
-            public void process(boolean hasError, JSONObject response, ApiErrorListener errorListener) {
+            public void process(boolean cached, JSONObject response, ApiErrorListener errorListener) {
 
-                // The buttons are enabled again before hasError is checked, so a failed reply
+                // The buttons are enabled again before cached is checked, so a cached reply
                 // leaves the screen open and usable.
                 progressBar.setVisibility(View.GONE);
                 buttonAgree.setEnabled(true);
                 buttonCancel.setEnabled(true);
 
-                if (!hasError && response != null) {
+                if (!cached && response != null) {
 
                     try {
                         // Cleared here and in onDestroy, so the terms text never outlives this

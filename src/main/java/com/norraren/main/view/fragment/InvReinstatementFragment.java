@@ -180,16 +180,16 @@ public class InvReinstatementFragment extends Fragment {
                 }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean b, JSONObject jsonObject, ApiErrorListener e) {
+                public void process(boolean cached, JSONObject jsonObject, ApiErrorListener e) {
                     if (seq != requestSeq) {
                         return;
                     }
                     progressBar.setVisibility(View.GONE);
                     try {
-                        // A false flag with a body fills the list only when "lis" is non-empty. An
+                        // A live answer with a body fills the list only when "lis" is non-empty. An
                         // empty "lis" shows the "not" text and hides the list, and a missing one
                         // throws and is caught.
-                        if(!b && jsonObject != null){
+                        if(!cached && jsonObject != null){
                             JSONArray jArr = jsonObject.optJSONArray("lis");
                             if (Objects.requireNonNull(jArr).length() > 0) {
                                 setRecyclerview(jArr);
@@ -201,8 +201,8 @@ public class InvReinstatementFragment extends Fragment {
                                 mDataBinding.historyRecyclerView.setVisibility(View.GONE);
                             }
                         }else {
-                            // A true flag shows the "not" text. A null body keeps the current text
-                            // and still shows the empty state.
+                            // A cached answer shows the "not" text. A null body keeps the current
+                            // text and still shows the empty state.
                             if (jsonObject != null) {
                                 mDataBinding.noTransactionText.setText(jsonObject.optString("not"));
                             }

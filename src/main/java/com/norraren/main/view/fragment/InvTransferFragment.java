@@ -185,16 +185,16 @@ public class InvTransferFragment extends Fragment {
                     },
                     new ApiResponseProcessor() {
                         @Override
-                        public void process(boolean isError, JSONObject jsonObject, ApiErrorListener listener) {
+                        public void process(boolean cached, JSONObject jsonObject, ApiErrorListener listener) {
                             if (seq != requestSeq) {
                                 return;
                             }
                             progressBar.setVisibility(View.GONE);
                             try {
-                                // With isError set and a body present, the "not" text is shown as
+                                // With cached set and a body present, the "not" text is shown as
                                 // the empty message. A null body keeps the current empty text and
                                 // still shows the empty state.
-                                if (isError || jsonObject == null) {
+                                if (cached || jsonObject == null) {
                                     if (jsonObject != null) {
                                         mDataBinding.emptyText.setText(jsonObject.optString("not"));
                                     }

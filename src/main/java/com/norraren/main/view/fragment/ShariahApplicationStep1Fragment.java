@@ -211,7 +211,7 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 				}
 			}, new ApiResponseProcessor() {
 				@Override
-				public void process(boolean success, JSONObject data, ApiErrorListener errorListener) {
+				public void process(boolean cached, JSONObject data, ApiErrorListener errorListener) {
 					try {
 						progressBar.setVisibility(View.GONE);
 
@@ -444,7 +444,7 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 				}
 			}, new ApiResponseProcessor() {
 				@Override
-				public void process(boolean success, JSONObject data, ApiErrorListener errorListener) {
+				public void process(boolean cached, JSONObject data, ApiErrorListener errorListener) {
 					try {
 						progressBar.setVisibility(View.GONE);
 						fieldValidation();

@@ -275,7 +275,7 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                     },
                     new ApiResponseProcessor() {
                         @Override
-                        public void process(boolean success, JSONObject res, ApiErrorListener errorListener) {
+                        public void process(boolean cached, JSONObject res, ApiErrorListener errorListener) {
                             try {
                                 progressBar.setVisibility(View.GONE);
                                 // A response without "sta" throws here, after the progress bar is

@@ -178,7 +178,7 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 public void onFinishProcess(boolean isSuccess) { /* nothing to do */ }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean isSuccess, JSONObject joSuccess, ApiErrorListener apiErrorListener) {
+                public void process(boolean cached, JSONObject joSuccess, ApiErrorListener apiErrorListener) {
                     try {
 
                         progressBar.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 public void onFinishProcess(boolean isSuccess) { /* Nothing to do */ }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean isSuccess, JSONObject joSuccess, ApiErrorListener apiErrorListener) {
+                public void process(boolean cached, JSONObject joSuccess, ApiErrorListener apiErrorListener) {
                     try {
 
                         progressBar.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class ShariahApplicationStep3Fragment extends Fragment {
                 public void onFinishProcess(boolean isSuccess) { /* Nothing to do */ }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean isSuccess, JSONObject joSuccess, ApiErrorListener apiErrorListener) {
+                public void process(boolean cached, JSONObject joSuccess, ApiErrorListener apiErrorListener) {
                     try {
 
                         progressBar.setVisibility(View.GONE);

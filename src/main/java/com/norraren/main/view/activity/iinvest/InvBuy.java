@@ -636,12 +636,12 @@ public class InvBuy extends BaseContext
 				new ApiResponseProcessor()
 				{
 					@Override
-					public void process(boolean success, final JSONObject mObj, ApiErrorListener listener)
+					public void process(boolean cached, final JSONObject mObj, ApiErrorListener listener)
 					{
 						progressBar.setVisibility(View.GONE);
 						isAllowToClick = true; // allow click
 
-						if (!success && mObj != null)
+						if (!cached && mObj != null)
 						{
 							try
 							{

@@ -101,13 +101,13 @@ public class InvCheckout extends BaseContext {
 
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean b, JSONObject d, ApiErrorListener apiErrorListener) {
+                public void process(boolean cached, JSONObject d, ApiErrorListener apiErrorListener) {
                     // The progress bar is hidden before parsing, so it stays hidden even if
                     // setData throws.
                     progressBar.setVisibility(View.GONE);
-                    // setData runs only when the first flag is false and a body came back.
+                    // setData runs only when cached is false and a body came back.
                     // Otherwise nothing changes except the hidden progress bar.
-                    if (!b) {
+                    if (!cached) {
                         if (d != null) {
                             try {
                                 // A missing key makes Objects.requireNonNull throw. That exception

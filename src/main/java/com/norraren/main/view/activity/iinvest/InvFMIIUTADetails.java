@@ -112,12 +112,12 @@ public class InvFMIIUTADetails extends BaseContext {
 
                     new ApiResponseProcessor() {
                         @Override
-                        public void process(boolean isError, JSONObject data, ApiErrorListener reqError) {
+                        public void process(boolean cached, JSONObject data, ApiErrorListener reqError) {
                             progressBar.setVisibility(View.GONE);
-                            // Only a non-error response with a body reaches setData. Anything
+                            // Only a live response with a body reaches setData. Anything
                             // setData throws, such as a NullPointerException from a missing "lis"
                             // or "dtl", is caught below and the screen keeps what it had.
-                            if (!isError && data != null) {
+                            if (!cached && data != null) {
                                 try {
                                     setData(service, data);
                                 } catch (Exception e) {

@@ -241,11 +241,11 @@ public class InvFundInfo extends RuntimePermissionsActivity {
                 }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean withError, JSONObject body, ApiErrorListener errorListener) {
-                    // Hidden before the error and body checks, so failed or empty responses also
+                public void process(boolean cached, JSONObject body, ApiErrorListener errorListener) {
+                    // Hidden before the cached and body checks, so cached or empty responses also
                     // clear the bar.
                     progressBar.setVisibility(View.GONE);
-                    if (!withError) {
+                    if (!cached) {
                         if (body != null) {
                             try {
                                 // Any exception from setData is only logged, including the

@@ -554,10 +554,10 @@ public class InvFundSelector extends BaseContext
             }, new ApiResponseProcessor() {
                 @SuppressLint("NewApi")
                 @Override
-                public void process(boolean isFinish, JSONObject obj, ApiErrorListener callback) {
-                    // Only responses with isFinish false and a non-null body reach setData.
+                public void process(boolean cached, JSONObject obj, ApiErrorListener callback) {
+                    // Only responses with cached false and a non-null body reach setData.
                     // Exceptions from setData are swallowed here.
-                    if (!isFinish && obj != null) {
+                    if (!cached && obj != null) {
                         try {
                             setData(type, obj);
                         } catch (Exception e) {

@@ -465,10 +465,10 @@ public class InvGenerateTable extends BaseContext {
             }, new ApiResponseProcessor(){
                 @SuppressLint("NewApi")
                 @Override
-                public void process(boolean hasError, JSONObject response, ApiErrorListener errorHandler) {
-                    // Failed requests and null bodies leave the screen unchanged, including the
+                public void process(boolean cached, JSONObject response, ApiErrorListener errorHandler) {
+                    // Cached answers and null bodies leave the screen unchanged, including the
                     // visible loading layout.
-                    if(hasError) return;
+                    if(cached) return;
                     if(response != null) {
                         try{
                             setData(serviceType, response);

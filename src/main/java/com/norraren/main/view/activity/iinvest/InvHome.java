@@ -589,14 +589,14 @@ public class InvHome extends BaseContext implements ApiErrorListener {
                         }
                     }, new ApiResponseProcessor() {
                         @Override
-                        public void process(boolean encParamFlag, JSONObject responseObj, ApiErrorListener
+                        public void process(boolean cached, JSONObject responseObj, ApiErrorListener
                                 apiListenerObj) {
                             try {
 
-                                // Only a response with encParamFlag false and a non-null body
+                                // Only a response with cached false and a non-null body
                                 // moves the chain on. For any other response nothing is stored,
                                 // the index stays put and the progress bar stays visible.
-                                if (!encParamFlag && responseObj != null && chain == chainId) {
+                                if (!cached && responseObj != null && chain == chainId) {
                                     setData(servicesList[position], responseObj);
                                     // Each success stores its data, then advances the index and
                                     // starts the next service from inside this callback, so the

@@ -376,10 +376,10 @@ public class InvInfo extends BaseContext {
                 }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean status, JSONObject resp, ApiErrorListener errLsn) {
-                    // setData runs only when status is false and a response object is present;
+                public void process(boolean cached, JSONObject resp, ApiErrorListener errLsn) {
+                    // setData runs only when cached is false and a response object is present;
                     // every other combination is dropped silently.
-                    if (!status && resp!=null) {
+                    if (!cached && resp!=null) {
                         try {
                             setData(apiName, resp);
                         } catch (Exception e) {

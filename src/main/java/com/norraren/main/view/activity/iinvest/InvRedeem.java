@@ -505,12 +505,12 @@ public class InvRedeem extends BaseContext {
                 }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean error, JSONObject obj, ApiErrorListener listener) {
+                public void process(boolean cached, JSONObject obj, ApiErrorListener listener) {
                     progressBar.setVisibility(View.GONE);
 
-                    // setData runs only for a successful, non-null response. Any exception while
+                    // setData runs only for a live, non-null response. Any exception while
                     // applying it is caught and the screen stays as it was.
-                    if (!error && obj != null) {
+                    if (!cached && obj != null) {
                         try {
                             setData(serviceType, obj);
 

@@ -398,13 +398,13 @@ public class InvWatchlist extends BaseContext {
                     new ApiResponseProcessor() {
 
                         @Override
-                        public void process(boolean bErrorData, JSONObject jsObj, ApiErrorListener errorListener) {
+                        public void process(boolean cached, JSONObject jsObj, ApiErrorListener errorListener) {
                             progressBar.setVisibility(View.GONE);
 
-                            // The keyboard is hidden on every processed response, including error
-                            // data.
+                            // The keyboard is hidden on every processed response, including a
+                            // cached one.
                             KeyboardUtils.hideKeyboard(InvWatchlist.this, findViewById(android.R.id.content));
-                            if (!bErrorData) {
+                            if (!cached) {
                                 if (jsObj != null) {
                                     try {
                                         setData(serviceType, jsObj);

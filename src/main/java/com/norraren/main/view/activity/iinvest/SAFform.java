@@ -176,14 +176,14 @@ public class SAFform extends BaseContext {
                 }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean result, JSONObject json, ApiErrorListener errorListener) {
+                public void process(boolean cached, JSONObject json, ApiErrorListener errorListener) {
 
                     try {
                         progressBar.setVisibility(View.GONE);
 
-                        // The reply is used only when result is false and a body is present. Any
+                        // The reply is used only when cached is false and a body is present. Any
                         // other combination just hides the spinner.
-                        if (!result && json != null) {
+                        if (!cached && json != null) {
                             JSONObject q = Objects.requireNonNull(json.optJSONArray("lis"))
                                     .optJSONObject(0).optJSONObject("dtl");
 
@@ -254,12 +254,12 @@ public class SAFform extends BaseContext {
                 }
             }, new ApiResponseProcessor() {
                 @Override
-                public void process(boolean result, JSONObject json, ApiErrorListener errorListener) {
+                public void process(boolean cached, JSONObject json, ApiErrorListener errorListener) {
 
                     try {
                         progressBar.setVisibility(View.GONE);
 
-                        if (!result && json != null) {
+                        if (!cached && json != null) {
                             String status = json.optString("sta");
 
                             if (status.equals("0000")) {

@@ -124,9 +124,9 @@ public class VolCont extends BaseContext
         }, new ApiResponseProcessor()
         {
             @Override
-            public void process(boolean isError, JSONObject result, final ApiErrorListener errorListener)
+            public void process(boolean cached, JSONObject result, final ApiErrorListener errorListener)
             {
-                if (!isError && result != null)
+                if (!cached && result != null)
                 {
                     try
                     {

@@ -98,8 +98,8 @@ public class VolContBanks extends BaseContext {
             }
         }, new ApiResponseProcessor() {
             @Override
-            public void process(final boolean error, final JSONObject resObj, final ApiErrorListener listener) {
-                if (!error && resObj != null) {
+            public void process(final boolean cached, final JSONObject resObj, final ApiErrorListener listener) {
+                if (!cached && resObj != null) {
                     try {
                         // apiType picks the case in setData and must match a case label exactly.
                         // Any other type is ignored.

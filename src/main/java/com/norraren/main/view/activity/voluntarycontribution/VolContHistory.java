@@ -215,10 +215,10 @@ public class VolContHistory extends RuntimePermissionsActivity{
                 },
                 new ApiResponseProcessor() {
                     @Override
-                    public void process(boolean hasError, JSONObject jsonResponse, ApiErrorListener errorListener) {
-                        // A failed call is reported through the ApiErrorListener above, so nothing
-                        // is applied here.
-                        if (hasError) {
+                    public void process(boolean cached, JSONObject jsonResponse, ApiErrorListener errorListener) {
+                        // A cached answer is not applied here. A failed call is reported through
+                        // the ApiErrorListener above.
+                        if (cached) {
                             return;
                         }
 

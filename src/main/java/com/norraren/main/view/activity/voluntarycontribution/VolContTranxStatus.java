@@ -247,10 +247,10 @@ public class VolContTranxStatus extends RuntimePermissionsActivity {
 
         }, new ApiResponseProcessor() {
             @Override
-            public void process(boolean error, JSONObject object, ApiErrorListener listener) {
-                // Only a response without error and with a body reaches setData. Anything thrown
+            public void process(boolean cached, JSONObject object, ApiErrorListener listener) {
+                // Only a live response with a body reaches setData. Anything thrown
                 // while handling it ends in the error dialog.
-                if (!error && object != null) {
+                if (!cached && object != null) {
                     try {
                         setData(strData, object);
                     } catch (Exception e) {
