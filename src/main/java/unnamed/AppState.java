@@ -39,10 +39,6 @@ public class AppState {
     // Holder for Facebook Posts
     public static ArrayList<FbPost> fbPostsBackup = new ArrayList<>();
 
-    static {
-        new ArrayList<>();
-    }
-
     // Holder for Branches
     public static List<Branch> branches = new ArrayList<>();
 
@@ -60,30 +56,28 @@ public class AppState {
 
     public static String token = "";
 
-    public static String language = "";
+    public static String pendingTermsText = "";
 
     public static boolean reloadRequired = false;
 
-    public static boolean notificationsOn = false;
+    public static boolean lastLoginBiometric = false;
 
-    public static String userName = "";
+    public static String secretImageUrl = "";
 
-    public static String userId = "";
+    public static String secretPhrase = "";
 
-    public static int selectedIndex = 0;
+    public static int statementYear = 0;
 
     // Holder for page visible
     public static boolean visible = false;
 
-    public static String nameKey = "name";
-
-    public static String defaultCode = "00";
+    public static String selectedStateCode = "00";
 
     // Holder for authentication
     public static boolean isAuthenticated = false;
 
-    // Boolean for checking whether App was openned for the first time
-    public static boolean firstRun = true;
+    // Boolean for whether the message screen opens on the notifications tab
+    public static boolean showNotificationsTab = true;
 
     // Boolean for checking is a list refresh is needed
     public static boolean pendingRefresh = false;
@@ -91,9 +85,9 @@ public class AppState {
     // Boolean for checking if a dialog was shown
     public static boolean dialogShown = false;
 
-    public static boolean locationEnabled = false;
+    public static boolean chartAnimated = false;
 
-    public static boolean canRefresh = true;
+    public static boolean downloadIdle = true;
 
     // Holder for master data
     public static ArrayList<CountryModel> countries = new ArrayList<>();
@@ -120,26 +114,26 @@ public class AppState {
     // Holder for Location
     public static Location lastLocation = null;
 
-    // Holder for Json config
-    public static JSONObject configJson = new JSONObject();
+    // Holders for the risk assessment status and the IPD details
+    public static JSONObject assessmentStatus = new JSONObject();
     public static JSONObject ipdDetails = new JSONObject();
 
-    // Holder for Json settings
-    public static JSONObject settingsJson = new JSONObject();
+    // Holder for the funds available per IPD
+    public static JSONObject availableFunds = new JSONObject();
 
-    public static JSONArray listA = new JSONArray();
-    public static JSONArray listB = new JSONArray();
-    public static JSONArray listC = new JSONArray();
+    public static JSONArray activeIutaList = new JSONArray();
+    public static JSONArray activeIpdList = new JSONArray();
+    public static JSONArray fundGeoSectors = new JSONArray();
 
-    // Holders for search keyword
-    public static String searchQuery = "";
-    public static boolean hasSearched = false;
+    // Holders for the scheme code and whether the companies allow transactions
+    public static String schemeCode = "";
+    public static boolean companiesTrxAllowed = false;
 
-    // Holders for connection status
-    public static boolean offline = false;
+    // Holder for whether the available funds allow transactions
+    public static boolean fundsTrxAllowed = false;
 
-    // Holders for last error
-    public static String lastError = "";
+    // Holder for the notice shown when transactions are closed
+    public static String trxNotice = "";
 
     // Holders for state of the local data
     public static boolean ready = false;
@@ -151,15 +145,15 @@ public class AppState {
     public static String volContInfoLabelEn = "", volContInfoLabelLocal = "", volContInfoMessageEn = "", volContInfoMessageLocal = "";
 
     // Holders for token
-    public static String voluntaryToken = "", tokenB = "", tokenC = "", tokenD = "", tokenE = "", tokenF = "";
+    public static String voluntaryToken = "", sellerOrderNo = "";
 
     /**
      * Fields not assigned here keep their values across a reset, e.g. loggedIn, the Facebook, fund
-     * and volunteer lists, listC, voluntaryToken and tokenB to tokenF.
+     * and volunteer lists, fundGeoSectors, voluntaryToken and sellerOrderNo.
      */
     public static void clearSession() {
         isAuthenticated = false;
-        selectedIndex = 0;
+        statementYear = 0;
 
         // Holders and lists are replaced with new instances rather than cleared, so any code still
         // holding an old reference keeps the old contents.
@@ -170,22 +164,20 @@ public class AppState {
 
         inboxDetails = new ArrayList<>();
 
-        firstRun = true;
+        showNotificationsTab = true;
         pendingRefresh = false;
-        locationEnabled = false;
-        new ArrayList<>();
+        chartAnimated = false;
         profileHeader = null;
         branches = new ArrayList<>();
         branchesBackup = new ArrayList<>();
-        language = "";
-        notificationsOn = false;
-        userName = "";
-        userId = "";
+        pendingTermsText = "";
+        lastLoginBiometric = false;
+        secretImageUrl = "";
+        secretPhrase = "";
         // These are mutable statics, so they are restored to their initial values along with the
         // rest.
-        nameKey = "name";
-        defaultCode = "00";
-        canRefresh = true;
+        selectedStateCode = "00";
+        downloadIdle = true;
 
         countries = new ArrayList<>();
         countriesBackup = new ArrayList<>();
@@ -200,18 +192,18 @@ public class AppState {
 
         lastLocation = null;
 
-        configJson = new JSONObject();
+        assessmentStatus = new JSONObject();
         ipdDetails = new JSONObject();
-        settingsJson = new JSONObject();
+        availableFunds = new JSONObject();
 
-        listA = new JSONArray();
-        listB = new JSONArray();
+        activeIutaList = new JSONArray();
+        activeIpdList = new JSONArray();
 
-        searchQuery = "";
-        hasSearched = false;
+        schemeCode = "";
+        companiesTrxAllowed = false;
 
-        offline = false;
-        lastError = "";
+        fundsTrxAllowed = false;
+        trxNotice = "";
     }
 
     /**

@@ -276,9 +276,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 break;
             case ACCOUNT:
                 try {
-                    // AppState.selectedIndex must be a valid index into accountHeaderList. An
+                    // AppState.statementYear must be a valid index into accountHeaderList. An
                     // out-of-range index throws, and the catch leaves the card unbound.
-                    AccountHeader mAccountHeader = AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.selectedIndex);
+                    AccountHeader mAccountHeader = AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.statementYear);
                     String accountMessage = "ACC: " + activity.getResources().getString(R.string.HomeTitleAccountSummary);
 
                     AccountViewHolder accountHolder = (AccountViewHolder) holder;
@@ -575,11 +575,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                         builder.create().show();
                                     });
                                 } else {
-                                    // With notificationsOn set, the password screen is started for
+                                    // With lastLoginBiometric set, the password screen is started for
                                     // result with request code 111, so the activity's result
                                     // handling must expect that code. Otherwise the details screen
                                     // opens directly.
-                                    if (AppState.notificationsOn) {
+                                    if (AppState.lastLoginBiometric) {
                                         Intent intent = new Intent(activity, PasswordAuthenticationActivity.class);
                                         activity.startActivityForResult(intent, 111);
                                     } else {

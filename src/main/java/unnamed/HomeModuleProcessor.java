@@ -248,7 +248,7 @@ public class HomeModuleProcessor  implements ApiResponseProcessor {
                                 // These global flags change only when "hdr" is present. Otherwise
                                 // they keep their previous values.
                                 AppState.reloadRequired = hdr.optBoolean("releaseControl");
-                                AppState.searchQuery = hdr.optString("schemeCode", "");
+                                AppState.schemeCode = hdr.optString("schemeCode", "");
                             }else{
                                 sessionStorage.investmentModel = new InvestmentModel();
                                 sessionStorage.investmentModel.notes = module.optString("not","");

@@ -31,13 +31,13 @@ public class ProfileProcessor implements ApiResponseProcessor {
             if (configObject != null) {
                 // getInt throws if "syr" is absent. The outer catch then reports an error, not
                 // onFinishProcess.
-                AppState.selectedIndex = configObject.getInt("syr");
+                AppState.statementYear = configObject.getInt("syr");
             }
             // Set before the list is parsed and stays true even if a later step throws.
             AppState.isAuthenticated = true;
             JSONObject tacObj = response.optJSONObject("atc");
             if (tacObj != null) {
-                AppState.language = tacObj.optString("vle", "");
+                AppState.pendingTermsText = tacObj.optString("vle", "");
             }
             JSONArray dataArr = response.optJSONArray("lis");
             if (dataArr != null) {

@@ -47,9 +47,9 @@ public class TextFormatter {
 
     /**
      * Whether the member may transact in funds: both trxFlag answers read by InvHome (companies
-     * and available funds) must allow it; otherwise AppState.lastError holds the notice to show.
+     * and available funds) must allow it; otherwise AppState.trxNotice holds the notice to show.
      */
     public static boolean getInvTransFlag() {
-        return AppState.hasSearched && AppState.offline;
+        return AppState.companiesTrxAllowed && AppState.fundsTrxAllowed;
     }
 }

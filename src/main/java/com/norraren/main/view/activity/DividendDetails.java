@@ -41,8 +41,8 @@ import unnamed.TraceHelper;
 import unnamed.TransactionHistoryAdapter;
 
 /**
- * Transaction history with a two-entry year spinner. Position 0 is labelled AppState.selectedIndex
- * - 1 and position 1 is labelled selectedIndex. Also serves as the error listener for the
+ * Transaction history with a two-entry year spinner. Position 0 is labelled AppState.statementYear
+ * - 1 and position 1 is labelled statementYear. Also serves as the error listener for the
  * previous-statement request.
  */
 public class DividendDetails extends BaseContext implements ApiErrorListener {
@@ -52,7 +52,7 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
 
   /**
    * populateData compares the spinner position with this value. A match shows the entry at
-   * selectedIndex - 1; any other position shows selectedIndex.
+   * statementYear - 1; any other position shows statementYear.
    */
   public static int CURRENT_YEAR_VIEW;
 
@@ -115,10 +115,10 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
     mSpinner = toolbar.findViewById(R.id.spinner);
     String[] items;
       items = new String[2];
-      // The same value both labels the items and indexes accountHeaderList. Example: selectedIndex
+      // The same value both labels the items and indexes accountHeaderList. Example: statementYear
       // 5 gives the labels "<transYear> 4" and "<transYear> 5".
-      items[0] = getResources().getString(R.string.transYear) + " " + String.valueOf(AppState.selectedIndex - 1);
-      items[1] = getResources().getString(R.string.transYear) + " " + String.valueOf(AppState.selectedIndex);
+      items[0] = getResources().getString(R.string.transYear) + " " + String.valueOf(AppState.statementYear - 1);
+      items[1] = getResources().getString(R.string.transYear) + " " + String.valueOf(AppState.statementYear);
     builder = new AlertDialog.Builder(this);
     ArrayAdapter adapter = new ArrayAdapter<>(this, R.layout.simple_spinner, items);
     adapter.setDropDownViewResource(R.layout.simple_spinner_item);
@@ -239,7 +239,7 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
       transactionHeaderRecyclerview.setVisibility(View.VISIBLE);
       AccountHeader accountHeaders =
           AppSessionManager.getSessionStorage().accountHeaderList.
-              get(AppState.selectedIndex - 1);
+              get(AppState.statementYear - 1);
       setView(accountHeaders);
     } catch (Exception mess) {
     }
@@ -299,13 +299,13 @@ public class DividendDetails extends BaseContext implements ApiErrorListener {
     try {
       if (i != CURRENT_YEAR_VIEW) {
         AnalyticsHelper.logSelectContent(ScreenIds.TRANSACTION_HISTORY, ScreenIds.ACTION_SELECT, ScreenIds.YEAR_CURRENT);
-        AccountHeader accountHeaders = AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.selectedIndex);
+        AccountHeader accountHeaders = AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.statementYear);
         setView(accountHeaders);
       } else {
         AnalyticsHelper.logSelectContent(ScreenIds.TRANSACTION_HISTORY, ScreenIds.ACTION_SELECT, ScreenIds.YEAR_PREVIOUS);
         // A null entry means it is not loaded yet. An index out of range throws, and the catch
         // below ignores it.
-        AccountHeader accountHeaders = AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.selectedIndex - 1);
+        AccountHeader accountHeaders = AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.statementYear - 1);
         if (accountHeaders != null) {
           setView(accountHeaders);
         } else {

@@ -52,7 +52,7 @@ public class DownloadStatementActivity extends BaseContext {
 
     /**
      * Asks the server for a statement key for the year and key type, then opens a URL carrying
-     * that key in an app that views PDFs. AppState.canRefresh allows one request at a time: while
+     * that key in an app that views PDFs. AppState.downloadIdle allows one request at a time: while
      * it is false, a call shows no dialog and sends nothing.
      */
     public static void getStatement(String keyType, String year, final Activity activity) {
@@ -62,7 +62,7 @@ public class DownloadStatementActivity extends BaseContext {
             final ProgressDialog pd = new ProgressDialog(activity);
             pd.setMessage(activity.getString(R.string.progressDialogMessage));
             pd.setCancelable(false);
-            if (AppState.canRefresh)
+            if (AppState.downloadIdle)
                 pd.show();
 
             // Stored in static fields; the request body is built from these fields, not from the
@@ -70,8 +70,8 @@ public class DownloadStatementActivity extends BaseContext {
             selectedYear = year;
             selectedKeyType = keyType;
 
-            if (AppState.canRefresh) {
-                AppState.canRefresh = false;
+            if (AppState.downloadIdle) {
+                AppState.downloadIdle = false;
                 JSONObject json = new JSONObject();
                 json.put("yea", DownloadStatementActivity.selectedYear);
                 json.put("key", DownloadStatementActivity.selectedKeyType);
@@ -118,11 +118,11 @@ public class DownloadStatementActivity extends BaseContext {
                                 }
                                 // Allows the next request only after the viewer has been launched
                                 // or the fallback message has been shown.
-                                AppState.canRefresh = true;
+                                AppState.downloadIdle = true;
                             }
                         } catch (Exception ex) {
                             // Any failure while handling the result still allows the next request.
-                            AppState.canRefresh = true;
+                            AppState.downloadIdle = true;
                         }
                     }
                 });
@@ -132,13 +132,13 @@ public class DownloadStatementActivity extends BaseContext {
     }
 
     /**
-     * Sets canRefresh back to true first, so every error path that shows a message also allows the
+     * Sets downloadIdle back to true first, so every error path that shows a message also allows the
      * next request. This needs the builder from the latest onCreate. Any failure while building
      * the dialog is swallowed.
      */
     public static void showMessage(String msg, final Activity activity, String title) {
         try {
-            AppState.canRefresh = true;
+            AppState.downloadIdle = true;
             builder.setMessage(msg);
             if (!title.isEmpty())
                 builder.setCustomTitle(TextFormatter.formatTitle(activity, title));

@@ -214,9 +214,9 @@ public class EMISIPDList extends BaseContext {
 		chart1.highlightValues(null);
 		// The animation plays only while this flag is false. The flag is then set, so later calls
 		// redraw without animating until something clears it.
-		if(!AppState.locationEnabled){
+		if(!AppState.chartAnimated){
 		chart1.animateY(1400, Easing.EasingOption.EaseInOutQuad);
-		AppState.locationEnabled=true;}
+		AppState.chartAnimated=true;}
 	}
 
 	/**

@@ -113,13 +113,13 @@ public class EPFOfficeActivity extends BaseContext implements ApiErrorListener, 
 
       // "00" means no state filter. Then branchesBackup is the same list object as
       // AppState.branches, not a copy. Any other code keeps only branches whose stateCode matches.
-      if(!AppState.defaultCode.equals("00")) {
+      if(!AppState.selectedStateCode.equals("00")) {
         for (Branch branch : AppState.branches) {
-          if (AppState.defaultCode.equals(branch.realmGet$stateCode())) {
+          if (AppState.selectedStateCode.equals(branch.realmGet$stateCode())) {
             AppState.branchesBackup.add(branch);
           }
         }
-      }else if(AppState.defaultCode.equals("00")){
+      }else if(AppState.selectedStateCode.equals("00")){
         AppState.branchesBackup = AppState.branches;
       }
 

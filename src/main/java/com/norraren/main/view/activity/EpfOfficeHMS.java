@@ -317,18 +317,18 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
     }
 
     /**
-     * A defaultCode of "00" means all states, and filteredBranches then becomes the same list
+     * A selectedStateCode of "00" means all states, and filteredBranches then becomes the same list
      * object as branches, not a copy. Any other code builds a new list of branches whose stateCode
      * matches exactly.
      */
     private void filterOfficeState() {
         try {
             AppState.branchesBackup = new ArrayList<>();
-            if (!AppState.defaultCode.equals("00")) {
+            if (!AppState.selectedStateCode.equals("00")) {
                 for (Branch o : AppState.branches) {
-                    if (AppState.defaultCode.equals(o.realmGet$stateCode())) AppState.branchesBackup.add(o);
+                    if (AppState.selectedStateCode.equals(o.realmGet$stateCode())) AppState.branchesBackup.add(o);
                 }
-            } else if (AppState.defaultCode.equals("00")) {
+            } else if (AppState.selectedStateCode.equals("00")) {
                 AppState.branchesBackup = AppState.branches;
             }
             epfOfficesAdapter.notifyDataSetChanged();

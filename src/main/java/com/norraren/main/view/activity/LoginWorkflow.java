@@ -33,7 +33,7 @@ public class LoginWorkflow {
             return;
         }
 
-        String pendingTerms = AppState.language;
+        String pendingTerms = AppState.pendingTermsText;
         if (pendingTerms != null && !pendingTerms.isEmpty()) {
             activity.startActivityForResult(new Intent(activity, TermsAndConditions.class), 109);
             return;

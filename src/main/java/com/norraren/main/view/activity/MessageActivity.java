@@ -46,7 +46,7 @@ import unnamed.TextFormatter;
 
 /**
  * Screen with two tabs, notifications and secure inbox, sharing one list and one empty-state
- * panel. AppState.firstRun selects the tab: true for notifications, false for inbox. It also
+ * panel. AppState.showNotificationsTab selects the tab: true for notifications, false for inbox. It also
  * redraws when PREF_CONFIG values change.
  */
 public class MessageActivity extends BaseContext implements ApiErrorListener, SharedPreferences.OnSharedPreferenceChangeListener {
@@ -124,7 +124,7 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
                 // Tab switches are ignored while an inbox fetch is in flight, so the inbox view
                 // cannot be rebuilt half-way through loading.
                 if (isInboxFetchingIsDone) {
-                    AppState.firstRun = true;
+                    AppState.showNotificationsTab = true;
                     setView();
                 }
             } finally {
@@ -135,7 +135,7 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
             ClickTracer.startClick(v);
             try {
                 if (isInboxFetchingIsDone) {
-                    AppState.firstRun = false;
+                    AppState.showNotificationsTab = false;
                     setView();
                 }
             } finally {
@@ -302,7 +302,7 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
     private void setMessage() {
         // Picks the empty-state text from the tab, the notification setting and the login state.
         // The icon and tap-here text are changed only in the disabled and logged-out branches.
-        if (AppState.firstRun) {//notification
+        if (AppState.showNotificationsTab) {//notification
             if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 textViewMessage.setText(R.string.MessageEmptyNotification);
             } else {
@@ -324,7 +324,7 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
     private void setView() {
         try {
             setMessage();
-            if (AppState.firstRun) {//notification
+            if (AppState.showNotificationsTab) {//notification
                 AnalyticsHelper.logScreenView(ScreenIds.SCREEN_NOTIFICATION_TAB);
                 buttonNotification.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.left_corner, null));
                 buttonNotification.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -449,7 +449,7 @@ public class MessageActivity extends BaseContext implements ApiErrorListener, Sh
         switch (key) {
             // A session change always returns to the notifications tab.
             case "session":
-                AppState.firstRun = true;
+                AppState.showNotificationsTab = true;
                 setView();
                 break;
             case "notification":

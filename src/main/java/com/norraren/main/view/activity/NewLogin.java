@@ -137,7 +137,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
     public static String intentAction;
 
-    public TextView textViewPhase = null;
+    public TextView textViewPhrase = null;
     public LinearLayout linearLayoutLoginInput = null;
     public ImageView logo;
     public LinearLayout logoLayout;
@@ -602,12 +602,12 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
      * Moves the form to the password stage and shows the secure image and phrase in place of the
      * logo. Nothing changes unless both the URL and the phrase are non-empty.
      */
-    private void showSecretPhase(final String imgUrl, final String phase) {
+    private void showSecretPhrase(final String imgUrl, final String phrase) {
         runOnUiThread(() -> {
-            if (!imgUrl.isEmpty() && !phase.isEmpty()) {
+            if (!imgUrl.isEmpty() && !phrase.isEmpty()) {
                 progressBarLogin.setVisibility(View.GONE);
                 linearLayoutLoginInput.setVisibility(View.VISIBLE);
-                textViewPhase.setText(phase);
+                textViewPhrase.setText(phrase);
                 logoLayout.setVisibility(View.INVISIBLE);
                 secretLayout.setVisibility(View.VISIBLE);
                 LoginBtn.setText(R.string.LoginLogin);
@@ -659,7 +659,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
         progressBarLogin = findViewById(R.id.ProgressBarLogin);
         ProgressBarImage = findViewById(R.id.ProgressBarImage);
 
-        textViewPhase = findViewById(R.id.textViewPhase);
+        textViewPhrase = findViewById(R.id.textViewPhase);
         linearLayoutLoginInput = findViewById(R.id.linearLayoutLoginInput);
         logoLayout = findViewById(R.id.ll_logo_layout);
         logo = findViewById(R.id.logo);
@@ -1238,7 +1238,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
             if (AppSessionManager.isDevBuild()) {
                 // Dev builds skip the request and show a fixed phrase and image.
-                showSecretPhase("URL", "Office Building");
+                showSecretPhrase("URL", "Office Building");
                 loadImage("https://secure.member-portal.example/m2/secured/images/AntiPhishingPicture/office_building.jpg");
             } else {
                 final JSONObject paramQuery = new JSONObject();
@@ -1305,17 +1305,17 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                                 // to be valid.
                                 secureImageUrl += "/m2" + response.optString("img");
 
-                                // AppState.userName holds the image URL and AppState.userId holds
-                                // the phrase. The MB008 branch of loginFail reads AppState.userId
+                                // AppState.secretImageUrl holds the image URL and AppState.secretPhrase holds
+                                // the phrase. The MB008 branch of loginFail reads AppState.secretPhrase
                                 // as the phrase.
-                                AppState.userName = secureImageUrl;
-                                AppState.userId = userSecretPhrase;
+                                AppState.secretImageUrl = secureImageUrl;
+                                AppState.secretPhrase = userSecretPhrase;
                                 // keep the secure image and phrase for the next start
-                                AppConfig.putString("imagePath", AppState.userName);
-                                AppConfig.putString("phrase", AppState.userId);
+                                AppConfig.putString("imagePath", AppState.secretImageUrl);
+                                AppConfig.putString("phrase", AppState.secretPhrase);
 
 
-                                showSecretPhase(secureImageUrl, userSecretPhrase);
+                                showSecretPhrase(secureImageUrl, userSecretPhrase);
 
                             }
                         }
@@ -1358,7 +1358,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
                         @Override
                         public void onFinishProcess(boolean initDone) {
-                            AppState.notificationsOn = false;
+                            AppState.lastLoginBiometric = false;
                             // After login finishes, the password is cleared, the encrypted user id
                             // is saved in the background, and the device is registered for push.
                             // Only then do the terms or the workflow start.
@@ -1448,7 +1448,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         LoginBtn.setEnabled(false);
                         // The touch button stays hidden after a biometric login in this process,
                         // and is shown only when biometrics are available and the status is 2.
-                        if (AppState.notificationsOn) {
+                        if (AppState.lastLoginBiometric) {
                             buttonTouchID.setVisibility(View.GONE);
                         } else {
                             if (FingerprintHelper.isFingerprintAvailable(NewLogin.this)) {
@@ -1466,7 +1466,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         textViewPassword.requestFocus();
                         passwordInputLayout.setEndIconVisible(true);
                         if (!isReturnFromMessageDetail) {
-                            final String imagePath = AppState.userName;
+                            final String imagePath = AppState.secretImageUrl;
                             String imagePathLocal = AppConfig.getString("imagePath");
                             String phrase = AppConfig.getString("phrase");
                             // The cached image and phrase are used only when both are stored.
@@ -1474,7 +1474,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                             // form.
                             if (!imagePathLocal.isEmpty() && !phrase.isEmpty()) {
                                 flSecretImage.setVisibility(View.VISIBLE);
-                                showSecretPhase(imagePathLocal, phrase);
+                                showSecretPhrase(imagePathLocal, phrase);
                             } else {
                                 checkUserID(unmaskedUserID, true);
                             }
@@ -1605,17 +1605,17 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                     }
                 });
 
-                String refTES = "";
+                String maskedUserId = "";
                 String userId = LoginProfile.getLoginProfile(LoginProfile.COL_USER_ID);
                 if (userId != null) {
-                    refTES = KeyStoreHelper.decrypt(userId);
-                    if (refTES != null && !refTES.isEmpty()) {
-                        refTES = TextFormatter.maskUserId(refTES);
+                    maskedUserId = KeyStoreHelper.decrypt(userId);
+                    if (maskedUserId != null && !maskedUserId.isEmpty()) {
+                        maskedUserId = TextFormatter.maskUserId(maskedUserId);
                     }
                 }
                 // The prompt shows the masked user id. If no id is stored, the placeholder is
                 // filled with an empty string.
-                description = String.format(getResources().getString(R.string.fingerprint_description), refTES);
+                description = String.format(getResources().getString(R.string.fingerprint_description), maskedUserId);
 
 
                 BiometricPrompt.PromptInfo.Builder builder = new BiometricPrompt.PromptInfo.Builder();
@@ -1662,12 +1662,12 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
 
                             @Override
                             public void onFinishProcess(boolean isSuccess) {
-                                // notificationsOn records that the last login used biometrics.
+                                // lastLoginBiometric records that the last login used biometrics.
                                 // Password login sets it back to false.
-                                AppState.notificationsOn = true;
-                                // A non-empty AppState.language sends the user to terms first. The
+                                AppState.lastLoginBiometric = true;
+                                // A non-empty AppState.pendingTermsText sends the user to terms first. The
                                 // 109 result then continues the workflow or closes the screen.
-                                if (AppState.language != null && !AppState.language.isEmpty()) {
+                                if (AppState.pendingTermsText != null && !AppState.pendingTermsText.isEmpty()) {
                                     Intent intent = new Intent(activity, TermsAndConditions.class);
                                     activity.startActivityForResult(intent, 109);
                                 } else {
@@ -1882,8 +1882,8 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         textViewPassword.setText("");
                         textViewPassword.setEnabled(true);
                         textViewPassword.setVisibility(View.VISIBLE);
-                        String refTES = AppState.userId;
-                        if (refTES != null && !refTES.isEmpty()) {
+                        String phrase = AppState.secretPhrase;
+                        if (phrase != null && !phrase.isEmpty()) {
                             logoLayout.setVisibility(View.INVISIBLE);
                             secretLayout.setVisibility(View.VISIBLE);
                         }

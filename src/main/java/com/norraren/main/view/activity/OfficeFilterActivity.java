@@ -13,7 +13,7 @@ import java.util.Arrays;
 import unnamed.AppState;
 
 /**
- * Picks the state whose offices the office list shows. The choice is kept in AppState.defaultCode
+ * Picks the state whose offices the office list shows. The choice is kept in AppState.selectedStateCode
  * ("00" = all states); the office screens apply it again when this screen returns (request 113).
  */
 public class OfficeFilterActivity extends BaseContext {
@@ -30,9 +30,9 @@ public class OfficeFilterActivity extends BaseContext {
         String[] codes = getResources().getStringArray(R.array.officeStateCodes);
         ListView list = findViewById(R.id.lv_state);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, getResources().getStringArray(R.array.officeStates)));
-        list.setItemChecked(Arrays.asList(codes).indexOf(AppState.defaultCode), true);
+        list.setItemChecked(Arrays.asList(codes).indexOf(AppState.selectedStateCode), true);
         list.setOnItemClickListener((parent, view, position, id) -> {
-            AppState.defaultCode = codes[position];
+            AppState.selectedStateCode = codes[position];
             setResult(RESULT_OK);
             finish();
         });

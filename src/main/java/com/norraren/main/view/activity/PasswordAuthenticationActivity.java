@@ -60,7 +60,7 @@ public class PasswordAuthenticationActivity extends BaseContext {
 	public ProgressBar progressBarLogin = null;
 	public ProgressBar ProgressBarImage = null;
 
-	public TextView textViewPhase = null;
+	public TextView textViewPhrase = null;
 	public LinearLayout linearLayoutLoginInput = null;
 
 	public AppCompatEditText textViewPassword = null;
@@ -92,7 +92,7 @@ public class PasswordAuthenticationActivity extends BaseContext {
 
 		progressBarLogin = findViewById(R.id.ProgressBarLogin);
 		ProgressBarImage = findViewById(R.id.ProgressBarImage);
-		textViewPhase = findViewById(R.id.textViewPhase);
+		textViewPhrase = findViewById(R.id.textViewPhase);
 		linearLayoutLoginInput = findViewById(R.id.linearLayoutLoginInput);
 
 		logoLayout = findViewById(R.id.ll_logo_layout);
@@ -215,14 +215,14 @@ public class PasswordAuthenticationActivity extends BaseContext {
 			textViewUserID.setEnabled(false);
 			LoginBtn.setEnabled(false);
 
-			// AppState.userName holds the secret image URL and AppState.userId the phrase, as
+			// AppState.secretImageUrl holds the secret image URL and AppState.secretPhrase the phrase, as
 			// stored by checkUserID. The server is asked only when both are empty. If just one is
-			// empty, showSecretPhase is called and shows nothing.
-			String imgUrl = AppState.userName;
-			String phase = AppState.userId;
+			// empty, showSecretPhrase is called and shows nothing.
+			String imgUrl = AppState.secretImageUrl;
+			String phrase = AppState.secretPhrase;
 
-			if (imgUrl.isEmpty() && phase.isEmpty()) checkUserID(userId);
-			else showSecretPhase(imgUrl, phase);
+			if (imgUrl.isEmpty() && phrase.isEmpty()) checkUserID(userId);
+			else showSecretPhrase(imgUrl, phrase);
 		}
 	}
 
@@ -275,14 +275,14 @@ public class PasswordAuthenticationActivity extends BaseContext {
 			}, new ApiResponseProcessor() {
 				@Override
 				public void process(boolean cached, JSONObject response, ApiErrorListener callback) {
-					String phase = response.optString("phs");
+					String phrase = response.optString("phs");
 					// The "img" path is appended after "/m2" on the image host (the norraren.host
 					// setting when set), so "/a.png" becomes ".../m2/a.png". A missing "img" still
-					// yields a non-empty URL, but an empty "phs" keeps showSecretPhase from showing
+					// yields a non-empty URL, but an empty "phs" keeps showSecretPhrase from showing
 					// anything.
-					String imgUrl = AppState.userName = System.getProperty("norraren.host", "https://secure.portal.example") + "/m2" + response.optString("img");
-					AppState.userId = phase;
-					showSecretPhase(imgUrl, phase);
+					String imgUrl = AppState.secretImageUrl = System.getProperty("norraren.host", "https://secure.portal.example") + "/m2" + response.optString("img");
+					AppState.secretPhrase = phrase;
+					showSecretPhrase(imgUrl, phrase);
 				}
 			});
 		} catch (Exception e) {
@@ -315,14 +315,14 @@ public class PasswordAuthenticationActivity extends BaseContext {
 
 				@Override
 				public void onFinishProcess(boolean showResponse) {
-					// A finished request clears the password field. A non-empty AppState.language
+					// A finished request clears the password field. A non-empty AppState.pendingTermsText
 					// sends the user to TermsAndConditions (request 109) instead of finishing
 					// here.
-					AppState.notificationsOn = false;
+					AppState.lastLoginBiometric = false;
 					textViewPassword.setText("");
 
-					String language = AppState.language;
-					if (language != null && !language.isEmpty()) {
+					String pendingTerms = AppState.pendingTermsText;
+					if (pendingTerms != null && !pendingTerms.isEmpty()) {
 						Intent intent = new Intent(PasswordAuthenticationActivity.this, TermsAndConditions.class);
 						startActivityForResult(intent, 109);
 					} else loginSuccessful(PasswordAuthenticationActivity.this);
@@ -500,16 +500,16 @@ public class PasswordAuthenticationActivity extends BaseContext {
 		ProgressBarImage.startAnimation(spinAnimation);
 	}
 
-	public void showSecretPhase(final String imgUrl, final String phase) {
+	public void showSecretPhrase(final String imgUrl, final String phrase) {
 		// new Handler() binds to the calling thread's Looper, so callers must be on a thread that
 		// has one.
 		Handler handler = new Handler();
 		handler.post(() -> {
 			// Both the URL and the phrase must be non-empty; otherwise nothing changes and any
 			// visible progress bar stays.
-			if (imgUrl.length() > 0 && phase.length() > 0) {
+			if (imgUrl.length() > 0 && phrase.length() > 0) {
 				progressBarLogin.setVisibility(View.GONE);
-				textViewPhase.setText(phase);
+				textViewPhrase.setText(phrase);
 				linearLayoutLoginInput.setVisibility(View.VISIBLE);
 
 				logoLayout.setVisibility(View.INVISIBLE);

@@ -30,7 +30,7 @@ import unnamed.TextFormatter;
 import unnamed.TraceHelper;
 
 /**
- * Shows the terms text held in AppState.language. Agree asks for confirmation and then posts
+ * Shows the terms text held in AppState.pendingTermsText. Agree asks for confirmation and then posts
  * acceptance; Cancel logs out and closes with RESULT_CANCELED.
  */
 public class TermsAndConditions extends BaseContext {
@@ -88,10 +88,10 @@ public class TermsAndConditions extends BaseContext {
 
         // Wraps the terms text held in AppState into a styled HTML page
         String dataText = String.format("<html> <meta name='viewport' content='width=device-width, initial-scale=1.0'><body> <style> body { padding : 5px ; background: #fff ;  font-family: verdana, sans-serif ; word-wrap: break-word; } hr {  border : 0 none ; border-top: 1px dashed #8c8b8b; height: 1px ; width : 30%% ; align : center !important ; margin : 15px auto !important ;   } .DT {  font-family: 'HelveticaNeue-Light','Helvetica Neue Light','Helvetica Neue',Helvetica,Arial,sans-serif ; font-size: 85%% ; color: #858C93 ; text-align: left;  padding: 5px 0 ; line-height: 17px;} #TB { width: 100%%;} #TB td.title { font-family: 'HelveticaNeue-Light','Helvetica Neue Light','Helvetica Neue',Helvetica,Arial,sans-serif; font-size: 105%% ; text-align: justify;  font-weight: bold; border-bottom: solid 1px lightgray; border-margin : 10px 0 } #TB td.content { padding : 0px 0px ; font-size: 90%% ; text-align: justify;  background: #fff ; border-radius: 4px; border : solid 0px lightgray; }  </style><table id='TB'><tr><td class='content'>%s</td></tr></table></body></html>",
-                AppState.language);
+                AppState.pendingTermsText);
 
         // In the template, %% gives a literal percent in the CSS and the single %s takes
-        // AppState.language. Base64 keeps '#' and '%' from being read as URL syntax by loadData.
+        // AppState.pendingTermsText. Base64 keeps '#' and '%' from being read as URL syntax by loadData.
         webView.loadData(Base64.encodeToString(dataText.getBytes(), Base64.NO_PADDING), "text/html", "base64");
 
 
@@ -182,8 +182,8 @@ public class TermsAndConditions extends BaseContext {
 
                     try {
                         // Cleared here and in onDestroy, so the terms text never outlives this
-                        // screen; opening it again needs AppState.language set anew.
-                        AppState.language = "";
+                        // screen; opening it again needs AppState.pendingTermsText set anew.
+                        AppState.pendingTermsText = "";
                         Intent intent = new Intent();
                         setResult(RESULT_OK, intent);
                         finish();
@@ -217,7 +217,7 @@ public class TermsAndConditions extends BaseContext {
 
     @Override
     public void onDestroy() {
-        AppState.language = "";
+        AppState.pendingTermsText = "";
 
         if (jsonHelper != null) {
             jsonHelper.cancelRequests();

@@ -94,12 +94,12 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
 
         mSpinner = toolbar.findViewById(R.id.spinner);
         // Order must match CURRENT_YEAR_VIEW: entry 0 is the current year, entry 1 the year
-        // before. AppState.selectedIndex serves as both label and list index. With selectedIndex
+        // before. AppState.statementYear serves as both label and list index. With statementYear
         // 5, the labels end in "5" and "4", and populateData reads accountHeaderList entries 5 and
         // 4.
         String[] mySpinnerDataList = {
-                getResources().getString(R.string.transYear) + " " + String.valueOf(AppState.selectedIndex),
-                getResources().getString(R.string.transYear) + " " + String.valueOf(AppState.selectedIndex - 1)
+                getResources().getString(R.string.transYear) + " " + String.valueOf(AppState.statementYear),
+                getResources().getString(R.string.transYear) + " " + String.valueOf(AppState.statementYear - 1)
                 };
 
 
@@ -240,7 +240,7 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
     }
 
     /**
-     * Only the previous-year fetch reports here, so entry selectedIndex - 1 is rendered. isEmpty
+     * Only the previous-year fetch reports here, so entry statementYear - 1 is rendered. isEmpty
      * is not consulted.
      */
     @Override
@@ -251,7 +251,7 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
                 try{
                     progressBar1.setVisibility(View.GONE);
                     transactionHeaderRecyclerview.setVisibility(View.VISIBLE);
-                    setView(AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.selectedIndex - 1));
+                    setView(AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.statementYear - 1));
                 } catch (Exception e) {
                 }
             }
@@ -304,20 +304,20 @@ public class TransactionHistory extends BaseContext implements ApiErrorListener 
     }
 
     /**
-     * Position 0 renders accountHeaderList[selectedIndex]; any other position renders
-     * [selectedIndex - 1]. A null previous-year entry is fetched instead.
+     * Position 0 renders accountHeaderList[statementYear]; any other position renders
+     * [statementYear - 1]. A null previous-year entry is fetched instead.
      */
     public void populateData(int select){
         try {
             if(select == CURRENT_YEAR_VIEW){
                 AnalyticsHelper.logSelectContent(ScreenIds.TRANSACTION_HISTORY, ScreenIds.ITEM_TYPE_STATEMENT, ScreenIds.ITEM_CURRENT_YEAR);
-                setView(AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.selectedIndex));
+                setView(AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.statementYear));
             }
             else {
 
                 AnalyticsHelper.logSelectContent(ScreenIds.TRANSACTION_HISTORY, ScreenIds.ITEM_TYPE_STATEMENT, ScreenIds.ITEM_PREVIOUS_YEAR);
-                if (AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.selectedIndex - 1) != null){
-                    setView(AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.selectedIndex - 1));
+                if (AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.statementYear - 1) != null){
+                    setView(AppSessionManager.getSessionStorage().accountHeaderList.get(AppState.statementYear - 1));
                 } else {
                     // Hide the list while fetching. onFinishProcess or one of the error callbacks
                     // must make it visible again.

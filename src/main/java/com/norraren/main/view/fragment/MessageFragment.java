@@ -50,7 +50,7 @@ import unnamed.TextFormatter;
 import unnamed.TraceHelper;
 
 /**
- * Two tabs, notifications and secure inbox. AppState.firstRun selects the tab: true means
+ * Two tabs, notifications and secure inbox. AppState.showNotificationsTab selects the tab: true means
  * notifications. The fragment also reacts to changes in the "PREF_CONFIG" preferences.
  */
 public class MessageFragment extends Fragment implements ApiErrorListener , SharedPreferences.OnSharedPreferenceChangeListener {
@@ -127,9 +127,9 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
             TraceHelper.start(view);
             try {
                 if (isInboxFetchingIsDone) {
-                    // Switching tabs only flips AppState.firstRun. setView then restyles the
+                    // Switching tabs only flips AppState.showNotificationsTab. setView then restyles the
                     // buttons and chooses what to show from that flag.
-                    AppState.firstRun = true;
+                    AppState.showNotificationsTab = true;
                     setView();
                 }
 
@@ -142,7 +142,7 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
             TraceHelper.start(view);
             try {
                 if (isInboxFetchingIsDone) {
-                    AppState.firstRun = false;
+                    AppState.showNotificationsTab = false;
                     setView();
                 }
 
@@ -187,7 +187,7 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
     private void setView() {
         try {
             setMessage();
-            if (AppState.firstRun) {
+            if (AppState.showNotificationsTab) {
 
                 AnalyticsHelper.logScreenView(ScreenIds.NOTIFICATIONS_TAB);
 
@@ -261,7 +261,7 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
     }
 
     private void setMessage() {
-        if (AppState.firstRun) {
+        if (AppState.showNotificationsTab) {
             NotificationManagerCompat prefs = NotificationManagerCompat.from(Objects.requireNonNull(getActivity()));
 
             if (prefs.areNotificationsEnabled()) {
@@ -499,7 +499,7 @@ public class MessageFragment extends Fragment implements ApiErrorListener , Shar
                 break;
             case "session":
                 // A session change always brings the user back to the notifications tab.
-                AppState.firstRun = true;
+                AppState.showNotificationsTab = true;
                 setView();
                 break;
             case "notification":

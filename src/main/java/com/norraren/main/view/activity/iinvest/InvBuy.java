@@ -372,10 +372,10 @@ public class InvBuy extends BaseContext
 						buyCartFundCodeBuilder.append(",").append(cartList.get(iter).getFundId());
 				}
 
-				// searchQuery holds the scheme code from getBuyStartupData. For these two codes
+				// schemeCode holds the scheme code from getBuyStartupData. For these two codes
 				// the limit is the available balance, otherwise the eligible amount. A total above
 				// the limit stops here, with no request sent.
-				if (AppState.searchQuery != null && (AppState.searchQuery.equals("AGE55EMIS") || AppState.searchQuery.equals("AGE60EMIS")))
+				if (AppState.schemeCode != null && (AppState.schemeCode.equals("AGE55EMIS") || AppState.schemeCode.equals("AGE60EMIS")))
 				{
 					if (totalBuyCartAmount.compareTo(availableInvAmount) > 0)
 					{
@@ -482,21 +482,21 @@ public class InvBuy extends BaseContext
 					return;
 				}
 
-				// Funds come from AppState.settingsJson under the FMI id. Funds already in the
+				// Funds come from AppState.availableFunds under the FMI id. Funds already in the
 				// cart are left out so none is added twice. If the FMI is absent from
-				// settingsJson, the fund spinner keeps its previous contents.
-				if (AppState.settingsJson.has(selectedIPDid))
+				// availableFunds, the fund spinner keeps its previous contents.
+				if (AppState.availableFunds.has(selectedIPDid))
 				{
 					fundList.clear();
 					fundList.add(new Fundlist("", getResources().getString(R.string.invBuyPleaseSelectFund)));
 					String key1 = "";
-					Iterator<String> k = Objects.requireNonNull(AppState.settingsJson.optJSONObject(selectedIPDid)).keys();
+					Iterator<String> k = Objects.requireNonNull(AppState.availableFunds.optJSONObject(selectedIPDid)).keys();
 					while (k.hasNext())
 					{
 						try
 						{
 							key1 = k.next();
-							Object value2 = Objects.requireNonNull(AppState.settingsJson.optJSONObject(selectedIPDid)).get(key1);
+							Object value2 = Objects.requireNonNull(AppState.availableFunds.optJSONObject(selectedIPDid)).get(key1);
 
 							if (!selectedFund.contains(key1))
 							{
@@ -680,10 +680,10 @@ public class InvBuy extends BaseContext
 					JSONObject misPeriod = tempObj.optJSONObject("misPeriod");
 
 					JSONObject schemeObj = tempObj.optJSONObject("scheme");
-					// Null when the scheme object is missing. The checks on searchQuery test for
+					// Null when the scheme object is missing. The checks on schemeCode test for
 					// null first.
 					String schemeCode = schemeObj != null ? schemeObj.optString("code", "") : null;
-					AppState.searchQuery = schemeCode; // save temporary
+					AppState.schemeCode = schemeCode; // save temporary
 
 					BigDecimal utilisationAmt = new BigDecimal("0.0");
 					double utilisationBase;
@@ -691,7 +691,7 @@ public class InvBuy extends BaseContext
 
 					// For these two scheme codes, the eligible and transfer rows are hidden and
 					// the period shows "-". Utilisation is (amount - balance) / amount.
-					if (AppState.searchQuery != null && (AppState.searchQuery.equals("AGE55EMIS") || AppState.searchQuery.equals("AGE60EMIS")))
+					if (AppState.schemeCode != null && (AppState.schemeCode.equals("AGE55EMIS") || AppState.schemeCode.equals("AGE60EMIS")))
 					{
 						// hide tooltips item
 						mDataBinding.accDetails.eligibleAmtLayout.setVisibility(View.GONE);
@@ -932,7 +932,7 @@ public class InvBuy extends BaseContext
 					JSONObject tempVal = Objects.requireNonNull(jObj).optJSONObject("dtl");
 
 					// Stored for refreshData, which reads "category" from it on every resume.
-					AppState.configJson = tempVal;
+					AppState.assessmentStatus = tempVal;
 
 					if (tempVal != null)
 					{
@@ -1239,13 +1239,13 @@ public class InvBuy extends BaseContext
 		if (!selectedIPDid.isEmpty())
 		{
 			String key1 = "";
-			Iterator<String> k = Objects.requireNonNull(AppState.settingsJson.optJSONObject(selectedIPDid)).keys();
+			Iterator<String> k = Objects.requireNonNull(AppState.availableFunds.optJSONObject(selectedIPDid)).keys();
 			while (k.hasNext())
 			{
 				try
 				{
 					key1 = k.next();
-					Object value2 = Objects.requireNonNull(AppState.settingsJson.optJSONObject(selectedIPDid)).get(key1);
+					Object value2 = Objects.requireNonNull(AppState.availableFunds.optJSONObject(selectedIPDid)).get(key1);
 
 					if (!selectedFund.contains(key1))
 					{
@@ -1563,7 +1563,7 @@ public class InvBuy extends BaseContext
 	{
 		if (isRefreshData)
 		{
-			if (AppState.configJson.optString("category", "").isEmpty())
+			if (AppState.assessmentStatus.optString("category", "").isEmpty())
 			{
 				showSAdialog();
 			}

@@ -460,8 +460,8 @@ public class InvChartCentre extends BaseContext {
 
         /*---------------------- Set Geographic Sector list ----------------------*/
         geoSectorList.clear();
-        JSONArray array = AppState.listC;
-        // All goes in first here too, ahead of the sectors from AppState.listC.
+        JSONArray array = AppState.fundGeoSectors;
+        // All goes in first here too, ahead of the sectors from AppState.fundGeoSectors.
         geoSectorList.add(new GeoSectorModel(getResources().getString(R.string.invFundToolsAll)));
         for (int i = 0; i < array.length(); i++) {
             try {

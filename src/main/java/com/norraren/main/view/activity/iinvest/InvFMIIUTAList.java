@@ -42,7 +42,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.y30;
 
 /**
- * Lists companies from the preloaded AppState.listA and AppState.listB with no network call.
+ * Lists companies from the preloaded AppState.activeIutaList and AppState.activeIpdList with no network call.
  * Tapping a company opens InvFMIIUTADetails.
  */
 public class InvFMIIUTAList extends BaseContext {
@@ -198,10 +198,10 @@ public class InvFMIIUTAList extends BaseContext {
         rvFMI.setItemAnimator(new DefaultItemAnimator());
 
         // Set IUTA List
-        setData("IUTA", AppState.listA);
+        setData("IUTA", AppState.activeIutaList);
 
         // Set IPD List
-        setData("IPD", AppState.listB);
+        setData("IPD", AppState.activeIpdList);
     }
 
     @Override

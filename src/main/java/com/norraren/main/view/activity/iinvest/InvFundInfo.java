@@ -137,7 +137,7 @@ public class InvFundInfo extends RuntimePermissionsActivity {
         mDataBinding.btnBuy.setOnClickListener(v -> {
             ClickTracer.onClickEnter(v);
             try {
-                // Logged-out users see AppState.lastError instead of the buy screen.
+                // Logged-out users see AppState.trxNotice instead of the buy screen.
                 if(TextFormatter.getInvTransFlag())
                 {
                     Intent intent = new Intent(this, InvBuy.class);
@@ -145,7 +145,7 @@ public class InvFundInfo extends RuntimePermissionsActivity {
                     startActivity(intent);
                 }else{
 
-                    showDialog(AppState.lastError);
+                    showDialog(AppState.trxNotice);
 
                 }
             } finally {

@@ -441,7 +441,7 @@ public class InvFundSelector extends BaseContext
         geoSectorList.clear();
         // Each sector is read as a string. An entry that cannot be read is logged and skipped, so
         // geoTypesLength counts only the rows actually added.
-        JSONArray tempGeoSectorList = AppState.listC;
+        JSONArray tempGeoSectorList = AppState.fundGeoSectors;
         geoSectorList.add(new GeoSectorModel(getResources().getString(R.string.invFundToolsAll)));
         for(int geoSector = 0; geoSector < tempGeoSectorList.length(); geoSector++){
             try {

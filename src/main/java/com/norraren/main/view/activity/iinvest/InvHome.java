@@ -94,7 +94,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
     public AlertDialog alert;
 
     /**
-     * Order matters. checkAssessmentStatus runs first so AppState.configJson is set before the
+     * Order matters. checkAssessmentStatus runs first so AppState.assessmentStatus is set before the
      * end-of-chain checks read it, and getBuyCartCount runs last so cartCount is current when the
      * chain finishes. Each name must also have a matching case in setData, or its response is
      * silently ignored.
@@ -292,9 +292,9 @@ public class InvHome extends BaseContext implements ApiErrorListener {
 
         // For these two search queries the holdings block is hidden and the session notes are
         // shown instead. This expects the session investment model to be set already.
-        if (AppState.searchQuery != null &&
-                (AppState.searchQuery.equalsIgnoreCase("AGE55EMIS") ||
-                        AppState.searchQuery.equalsIgnoreCase("AGE60EMIS"))) {
+        if (AppState.schemeCode != null &&
+                (AppState.schemeCode.equalsIgnoreCase("AGE55EMIS") ||
+                        AppState.schemeCode.equalsIgnoreCase("AGE60EMIS"))) {
             currentValue.setVisibility(View.GONE);
             titleHolding.setVisibility(View.GONE);
             recyclerview.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
             TraceHelper.beginClick(view);
             try {
                 if (isAllowToClick) {
-                    JSONObject configJsonObj = AppState.configJson;
+                    JSONObject configJsonObj = AppState.assessmentStatus;
                     if (configJsonObj != null) {
                         String category = configJsonObj.optString("category", "");
                         if (!category.isEmpty()) {
@@ -400,7 +400,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
             TraceHelper.beginClick(view);
             try {
                 if (isAllowToClick) {
-                    JSONObject configJsonObj = AppState.configJson;
+                    JSONObject configJsonObj = AppState.assessmentStatus;
                     if (configJsonObj != null) {
                         String category = configJsonObj.optString("category", "");
                         if (!category.isEmpty()) {
@@ -631,7 +631,7 @@ public class InvHome extends BaseContext implements ApiErrorListener {
                                         isAllowToClick = true;
                                         setHoldings();
                                         if (isAllowToClick) {
-                                            JSONObject configJsonObj = AppState.configJson;
+                                            JSONObject configJsonObj = AppState.assessmentStatus;
                                             if (configJsonObj != null) {
                                                 String category = configJsonObj.optString("category", "");
                                                 if (!category.isEmpty()) {
@@ -702,19 +702,19 @@ public class InvHome extends BaseContext implements ApiErrorListener {
                 // Each service answers with lis[0].dtl. A missing "lis" throws
                 // NullPointerException, which the caller's catch swallows, and that stops the
                 // chain at this service.
-                AppState.configJson = Objects.requireNonNull(responseObj.optJSONArray("lis")).optJSONObject(0).optJSONObject("dtl");
+                AppState.assessmentStatus = Objects.requireNonNull(responseObj.optJSONArray("lis")).optJSONObject(0).optJSONObject("dtl");
                 setSAsection();
                 break;
             case "getCompaniesWithAvailableFund":
                 String ipdListLog = "IPD List " + responseObj.toString();
                 JSONArray ipdListArr = responseObj.optJSONArray("lis");
                 JSONObject ipdObj = Objects.requireNonNull(ipdListArr).optJSONObject(0);
-                // trxFlag false stores the header notice in lastError instead of the details.
-                // getAllAvailableFunds also writes lastError, so when both flags are false its
+                // trxFlag false stores the header notice in trxNotice instead of the details.
+                // getAllAvailableFunds also writes trxNotice, so when both flags are false its
                 // notice is the one left.
-                AppState.hasSearched = ipdListArr.optJSONObject(0).optBoolean("trxFlag", false);
-                if (!AppState.hasSearched)
-                    AppState.lastError = Objects.requireNonNull(ipdListArr.optJSONObject(0).optJSONObject("hdr")).optString("not", "");
+                AppState.companiesTrxAllowed = ipdListArr.optJSONObject(0).optBoolean("trxFlag", false);
+                if (!AppState.companiesTrxAllowed)
+                    AppState.trxNotice = Objects.requireNonNull(ipdListArr.optJSONObject(0).optJSONObject("hdr")).optString("not", "");
                 else
                     AppState.ipdDetails = ipdObj.optJSONObject("dtl");
                 break;
@@ -722,19 +722,19 @@ public class InvHome extends BaseContext implements ApiErrorListener {
                 String fundsLog = "AVAILABLE FUNDS " + responseObj.toString();
                 JSONArray availableFundsArr = responseObj.optJSONArray("lis");
                 JSONObject availableFundsObj = Objects.requireNonNull(availableFundsArr).optJSONObject(0);
-                AppState.offline = availableFundsArr.optJSONObject(0).optBoolean("trxFlag", false);
-                if (!AppState.offline)
-                    AppState.lastError = Objects.requireNonNull(availableFundsArr.optJSONObject(0).optJSONObject("hdr")).optString("not", "");
+                AppState.fundsTrxAllowed = availableFundsArr.optJSONObject(0).optBoolean("trxFlag", false);
+                if (!AppState.fundsTrxAllowed)
+                    AppState.trxNotice = Objects.requireNonNull(availableFundsArr.optJSONObject(0).optJSONObject("hdr")).optString("not", "");
                 else
-                    AppState.settingsJson = availableFundsObj.optJSONObject("dtl");
+                    AppState.availableFunds = availableFundsObj.optJSONObject("dtl");
                 break;
             case "getActiveDisplayIuta":
                 String iutaLog = "ACTIVE IUTA " + responseObj.toString();
-                AppState.listA = Objects.requireNonNull(responseObj.optJSONArray("lis")).optJSONObject(0).optJSONArray("dtl");
+                AppState.activeIutaList = Objects.requireNonNull(responseObj.optJSONArray("lis")).optJSONObject(0).optJSONArray("dtl");
                 break;
             case "getActiveDisplayIpd":
                 String activeIpdLog = "ACTIVE IPD " + responseObj.toString();
-                AppState.listB = Objects.requireNonNull(responseObj.optJSONArray("lis")).optJSONObject(0).optJSONArray("dtl");
+                AppState.activeIpdList = Objects.requireNonNull(responseObj.optJSONArray("lis")).optJSONObject(0).optJSONArray("dtl");
                 break;
             case "getBuyCartCount":
                 JSONObject dtlObj = Objects.requireNonNull(responseObj.optJSONArray("lis")).optJSONObject(0).optJSONObject("dtl");
@@ -827,8 +827,8 @@ public class InvHome extends BaseContext implements ApiErrorListener {
      * current button tint and text but still shows the section.
      */
     private void setSAsection() {
-        String sectionLog = "setSAsection " + AppState.configJson;
-        JSONObject configJsonObj = AppState.configJson;
+        String sectionLog = "setSAsection " + AppState.assessmentStatus;
+        JSONObject configJsonObj = AppState.assessmentStatus;
         if (configJsonObj != null) {
             String category = configJsonObj.optString("category", "");
             if (!category.isEmpty()) {

@@ -334,11 +334,11 @@ public class InvInfo extends BaseContext {
         LOG("TYPE: " + apiName + " OBJ: " + obj);
         // Only "getFundGeoSectors" is handled; any other name is only logged.
         switch (apiName) {
-            // Stores the first "lis" entry's "dtl" array in AppState.listC. A missing "lis" throws
+            // Stores the first "lis" entry's "dtl" array in AppState.fundGeoSectors. A missing "lis" throws
             // from requireNonNull, and an empty one yields a null entry that throws on
-            // optJSONArray; both are caught and logged by the caller in process, leaving listC
+            // optJSONArray; both are caught and logged by the caller in process, leaving fundGeoSectors
             // unchanged.
-            case "getFundGeoSectors" : LOG("GEOGRAPHICAL SECTOR " + obj.toString()); AppState.listC = Objects.requireNonNull(obj.optJSONArray("lis")).optJSONObject(0).optJSONArray("dtl"); break;
+            case "getFundGeoSectors" : LOG("GEOGRAPHICAL SECTOR " + obj.toString()); AppState.fundGeoSectors = Objects.requireNonNull(obj.optJSONArray("lis")).optJSONObject(0).optJSONArray("dtl"); break;
         }
     }
 

@@ -209,7 +209,7 @@ public class InvRedeem extends BaseContext {
 
         // For the AGE55EMIS and AGE60EMIS schemes (any case) no holdings are loaded. The notes are
         // shown and OK leaves the screen. jsonHelper is only created on the other branch.
-        if (AppState.searchQuery != null && (AppState.searchQuery.equalsIgnoreCase("AGE55EMIS") || AppState.searchQuery.equalsIgnoreCase("AGE60EMIS"))) {
+        if (AppState.schemeCode != null && (AppState.schemeCode.equalsIgnoreCase("AGE55EMIS") || AppState.schemeCode.equalsIgnoreCase("AGE60EMIS"))) {
             commonDialog(AppSessionManager.getSessionStorage().investmentModel.notes);
         } else {
             jsonHelper = new JsonRequestHelper(TAG);
@@ -346,9 +346,9 @@ public class InvRedeem extends BaseContext {
                         // releaseControl is true for AGE55EMIS and AGE60EMIS, matched here with
                         // exact case. It is false for INVUT and left out for any other scheme,
                         // including a null one.
-                        if (AppState.searchQuery != null && (AppState.searchQuery.equals("AGE55EMIS") || AppState.searchQuery.equals("AGE60EMIS"))) {
+                        if (AppState.schemeCode != null && (AppState.schemeCode.equals("AGE55EMIS") || AppState.schemeCode.equals("AGE60EMIS"))) {
                             jsonObject.put("releaseControl", true);
-                        } else if (AppState.searchQuery != null && AppState.searchQuery.equals("INVUT")) {
+                        } else if (AppState.schemeCode != null && AppState.schemeCode.equals("INVUT")) {
                             jsonObject.put("releaseControl", false);
                         }
 
@@ -357,8 +357,8 @@ public class InvRedeem extends BaseContext {
                         // companyCode comes from the first entry. Every entry shares the same
                         // ipdCode because the list was filtered by the chosen FMI.
                         jsonObject.put("companyCode", switchRedeemList.get(0).getIpdCode());
-                        jsonObject.put("safCategory", AppState.configJson.optString("category"));
-                        jsonObject.put("scheme", AppState.searchQuery);
+                        jsonObject.put("safCategory", AppState.assessmentStatus.optString("category"));
+                        jsonObject.put("scheme", AppState.schemeCode);
 
                         callAPI("generatePki", jsonObject);
 

@@ -750,7 +750,7 @@ public class InvWatchlist extends BaseContext {
                             } catch (Exception ignore) {
                             }
                         } else {
-                            showBasicDialog(InvWatchlist.this.getResources().getString(R.string.invHomeSANoticeTitle), AppState.lastError);
+                            showBasicDialog(InvWatchlist.this.getResources().getString(R.string.invHomeSANoticeTitle), AppState.trxNotice);
                         }
                     } finally {
                         TraceHelper.exitClick();

@@ -264,8 +264,8 @@ public class SAFform extends BaseContext {
 
                             if (status.equals("0000")) {
                                 // Must be set before SAResult is launched, because SAResult reads
-                                // AppState.configJson in its onCreate to fill in the profile.
-                                AppState.configJson = Objects.requireNonNull(json.optJSONArray("lis"))
+                                // AppState.assessmentStatus in its onCreate to fill in the profile.
+                                AppState.assessmentStatus = Objects.requireNonNull(json.optJSONArray("lis"))
                                         .optJSONObject(0).optJSONObject("dtl");
 
                                 Intent intent = new Intent(SAFform.this, SAResult.class);

@@ -33,7 +33,7 @@ import unnamed.TraceHelper;
 import unnamed.WebViewBinding;
 
 /**
- * Shows the risk profile that SAFform stored in AppState.configJson. It reports back to the caller
+ * Shows the risk profile that SAFform stored in AppState.assessmentStatus. It reports back to the caller
  * whether the user kept the result or chose to retake.
  */
 public class SAResult extends BaseContext {
@@ -150,19 +150,19 @@ public class SAResult extends BaseContext {
 
         // With no stored profile, the text, image and category label all keep their layout
         // defaults.
-        if (AppState.configJson != null) {
-            profileDesc.setText(AppState.configJson.optString("categoryDesc", ""));
+        if (AppState.assessmentStatus != null) {
+            profileDesc.setText(AppState.assessmentStatus.optString("categoryDesc", ""));
 
             String lipperRisk = String.format(getResources().getString(R.string.invSAResLipper),
-                                AppState.configJson.optString("lipperRiskClassification", ""));
+                                AppState.assessmentStatus.optString("lipperRiskClassification", ""));
 
             ((TextView)findViewById(R.id.lipper)).setText(Html.fromHtml(lipperRisk));
 
             // Matches the English or the Malay category name, ignoring case. The image depends on
             // the language code: "EN" gets the English artwork and any other code gets the Malay
             // one. An unrecognised category leaves the image and label unchanged.
-            if (AppState.configJson.optString("category", "")
-                    .equalsIgnoreCase("BALANCED") || (AppState.configJson.optString("category", "")
+            if (AppState.assessmentStatus.optString("category", "")
+                    .equalsIgnoreCase("BALANCED") || (AppState.assessmentStatus.optString("category", "")
                     .equalsIgnoreCase("SEIMBANG"))) {
                 if (AppSessionManager.getLanguageCode().equals("EN"))
                     mDataBinding.image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.profilebalanced, null));
@@ -170,8 +170,8 @@ public class SAResult extends BaseContext {
                     mDataBinding.image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.profileseimbang, null));
 
                 tvSACategory.setText(R.string.invSABalanced);
-            } else if (AppState.configJson.optString("category", "")
-                    .equalsIgnoreCase("CONSERVATIVE") || (AppState.configJson.optString("category", "")
+            } else if (AppState.assessmentStatus.optString("category", "")
+                    .equalsIgnoreCase("CONSERVATIVE") || (AppState.assessmentStatus.optString("category", "")
                     .equalsIgnoreCase("KONSERVATIF"))){
                 if (AppSessionManager.getLanguageCode().equals("EN"))
                     mDataBinding.image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.profileconservative, null));
@@ -179,8 +179,8 @@ public class SAResult extends BaseContext {
                     mDataBinding.image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.profilekonservatif, null));
 
                 tvSACategory.setText(R.string.invSAConservative);
-            } else if (AppState.configJson.optString("category", "")
-                    .equalsIgnoreCase("AGGRESSIVE") || (AppState.configJson.optString("category", "")
+            } else if (AppState.assessmentStatus.optString("category", "")
+                    .equalsIgnoreCase("AGGRESSIVE") || (AppState.assessmentStatus.optString("category", "")
                     .equalsIgnoreCase("AGRESIF"))) {
                 if (AppSessionManager.getLanguageCode().equals("EN"))
                     mDataBinding.image.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.profileagressive, null));

@@ -168,7 +168,7 @@ public class VolContBanks extends BaseContext {
                         final String html = Objects.requireNonNull(data).optString("html");
                         // Stored before the web view opens, so the order number is available after
                         // the payment page returns.
-                        AppState.tokenB = data.optString("sellerOrderNo");
+                        AppState.sellerOrderNo = data.optString("sellerOrderNo");
 
                         Intent intent = new Intent(this, LazyWebViewActivity.class);
                         intent.putExtra(LazyWebViewActivity.EXTRA_URL, "");

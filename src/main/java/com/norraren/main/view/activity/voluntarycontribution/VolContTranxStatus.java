@@ -197,11 +197,11 @@ public class VolContTranxStatus extends RuntimePermissionsActivity {
             finish();
         });
 
-        // sellerOrderNo is read from AppState.tokenB at click time, not in onCreate. A click can
+        // sellerOrderNo is read from AppState.sellerOrderNo at click time, not in onCreate. A click can
         // only arrive after onCreate has created jsonHelper. The spinner is hidden again by
         // setData on success, by the error dialog or by the download receiver.
         mDataBinding.receiptButton.setOnClickListener(v -> {
-            sellerOrderNo = AppState.tokenB;
+            sellerOrderNo = AppState.sellerOrderNo;
             callAPI("Payment", "GET", "getContributionReceipt", null);
             mDataBinding.progressBar.setVisibility(View.VISIBLE);
         });
