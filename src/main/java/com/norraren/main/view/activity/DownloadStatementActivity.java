@@ -34,7 +34,7 @@ import unnamed.DownloadStatementAdapter;
 import unnamed.JsonRequestHelper;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Lists the statements held in the session store and opens a chosen one as a PDF in another app.
@@ -183,10 +183,10 @@ public class DownloadStatementActivity extends BaseContext {
 
             tv_message.setText(AppState.profileHeader.invalidTACmessage);
 
-            // The paired y30 calls wrap the handler. The closing call sits in finally, so it runs
-            // even when startActivity throws.
+            // The paired TraceHelper calls wrap the handler. The closing call sits in finally, so it
+            // runs even when startActivity throws.
             tv_moreInfo.setOnClickListener(view -> {
-                y30.g(view);
+                TraceHelper.onClickEnter(view);
                 try {
                     Intent intent = new Intent(this, LazyWebViewActivity.class);
                     String url = getResources().getString(R.string.URLViewModeInfo);
@@ -194,7 +194,7 @@ public class DownloadStatementActivity extends BaseContext {
                     intent.putExtra(LazyWebViewActivity.EXTRA_TITLE, getResources().getString(R.string.viewmodeLinkTitle));
                     startActivity(intent);
                 } finally {
-                    y30.h();
+                    TraceHelper.onClickExit();
                 }
             });
         } else {
@@ -234,7 +234,7 @@ public class DownloadStatementActivity extends BaseContext {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        y30.p(item);
+        TraceHelper.onOptionsItemSelectedEnter(item);
         try {
             if (item.getItemId() == android.R.id.home) {
                 onBackPressed();
@@ -242,7 +242,7 @@ public class DownloadStatementActivity extends BaseContext {
             }
             return super.onOptionsItemSelected(item);
         } finally {
-            y30.q();
+            TraceHelper.onOptionsItemSelectedExit();
         }
     }
 

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.AppSessionManager;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Shows application statuses from the session store. It is its own error listener for the status
@@ -216,7 +216,7 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        y30.p(item);
+        TraceHelper.onOptionsItemSelectedEnter(item);
         try {
             if (item.getItemId() == android.R.id.home) {
                 onBackPressed();
@@ -224,7 +224,7 @@ public class EMISApplicationStatus extends BaseContext implements ApiErrorListen
             }
             return super.onOptionsItemSelected(item);
         } finally {
-            y30.q();
+            TraceHelper.onOptionsItemSelectedExit();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.norraren.main.utils.common.TitilliumTextView;
 import unnamed.AnalyticsHelper;
 import unnamed.FormatUtils;
 import unnamed.ScreenIds;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * One detail screen for two entry types chosen by the "typ" extra: "applicationStatus" or
@@ -126,7 +126,7 @@ public class EMISHistoryDetail extends BaseContext {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        y30.p(item);
+        TraceHelper.onOptionsItemSelectedEnter(item);
         try {
             if (item.getItemId() == android.R.id.home) {
                 onBackPressed();
@@ -134,7 +134,7 @@ public class EMISHistoryDetail extends BaseContext {
             }
             return super.onOptionsItemSelected(item);
         } finally {
-            y30.q();
+            TraceHelper.onOptionsItemSelectedExit();
         }
     }
 }

@@ -23,7 +23,7 @@ import unnamed.EmisIpdDetailsAdapter;
 import unnamed.FormatUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ScreenIds;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Shows one fund entry from the cached investment detail, picked by its index in the "fmi" array.
@@ -112,7 +112,7 @@ public class EMISIPDDetails extends BaseContext {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        y30.p(item);
+        TraceHelper.onOptionsItemSelectedEnter(item);
         try {
             if (item.getItemId() == android.R.id.home) {
                 onBackPressed();
@@ -120,7 +120,7 @@ public class EMISIPDDetails extends BaseContext {
             }
             return super.onOptionsItemSelected(item);
         } finally {
-            y30.q();
+            TraceHelper.onOptionsItemSelectedExit();
         }
     }
 }

@@ -37,7 +37,7 @@ import unnamed.ScreenIds;
 import unnamed.AppSessionManager;
 import unnamed.AppState;
 import unnamed.RedemptionHistoryRequest;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Shows one year of EMIS redemption history. Each year's result is kept in session storage, so the
@@ -171,21 +171,22 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Every exit below, including the rethrow, calls y30.q() to pair with this call.
-        y30.p(item);
+        // Every exit below, including the rethrow, calls onOptionsItemSelectedExit() to pair with
+        // this call.
+        TraceHelper.onOptionsItemSelectedEnter(item);
         try {
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                y30.q(); return true;
+                TraceHelper.onOptionsItemSelectedExit(); return true;
             case R.id.filter:
                 showYearDialog();
-                y30.q(); return true;
+                TraceHelper.onOptionsItemSelectedExit(); return true;
             default:
-                boolean r = super.onOptionsItemSelected(item);  y30.q(); return r;
+                boolean r = super.onOptionsItemSelected(item);  TraceHelper.onOptionsItemSelectedExit(); return r;
         }
         } catch (Throwable e) {
-            y30.q();
+            TraceHelper.onOptionsItemSelectedExit();
             throw e;
         }
     }
@@ -229,7 +230,7 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
                 NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         yearbutton1.setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
                 // The chosen year replaces the current one, then is drawn from the cache or
                 // fetched.
@@ -241,16 +242,16 @@ public class EMISRedemptionHistory extends BaseContext implements ApiErrorListen
                 }
                 dialog.dismiss();
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
 
         yearbutton2.setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
                 dialog.dismiss();
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
         dialog.show();

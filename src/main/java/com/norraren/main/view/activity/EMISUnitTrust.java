@@ -28,7 +28,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.ScreenIds;
 import unnamed.AppConfig;
 import unnamed.FormatUtils;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Shows unit trust holdings parsed from the "UnitTrustJSON" intent extra. It makes no network
@@ -128,18 +128,18 @@ public class EMISUnitTrust extends BaseContext {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        y30.p(item);
+        TraceHelper.onOptionsItemSelectedEnter(item);
         try {
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                y30.q(); return true;
+                TraceHelper.onOptionsItemSelectedExit(); return true;
             default:
                 boolean r = super.onOptionsItemSelected(item);
-                y30.q(); return r;
+                TraceHelper.onOptionsItemSelectedExit(); return r;
         }
         } catch (Throwable e) {
-            y30.q();
+            TraceHelper.onOptionsItemSelectedExit();
             throw e;
         }
     }

@@ -37,7 +37,7 @@ import unnamed.ScreenIds;
 import unnamed.AppSessionManager;
 import unnamed.AppState;
 import unnamed.WithdrawalHistoryRequest;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Shows one year of EMIS withdrawal history, cached per year in session storage. A server request
@@ -165,21 +165,22 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Every exit, including the rethrow, calls y30.q() to pair with this call.
-        y30.p(item);
+        // Every exit, including the rethrow, calls onOptionsItemSelectedExit() to pair with this
+        // call.
+        TraceHelper.onOptionsItemSelectedEnter(item);
         try {
             switch (item.getItemId()) {
                 case android.R.id.home:
                     onBackPressed();
-                    y30.q(); return true;
+                    TraceHelper.onOptionsItemSelectedExit(); return true;
                 case R.id.filter:
                     showYearDialog();
-                    y30.q(); return true;
+                    TraceHelper.onOptionsItemSelectedExit(); return true;
                 default:
-                    boolean r = super.onOptionsItemSelected(item);  y30.q(); return r;
+                    boolean r = super.onOptionsItemSelected(item);  TraceHelper.onOptionsItemSelectedExit(); return r;
             }
         } catch (Throwable e) {
-            y30.q();
+            TraceHelper.onOptionsItemSelectedExit();
             throw e;
         }
     }
@@ -222,7 +223,7 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
                 NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         yearbutton1.setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
                 // The picked year becomes current, then is drawn from the cache or fetched.
                 year = year_picker.getValue();
@@ -233,16 +234,16 @@ public class EMISWithdrawalHistory extends BaseContext implements ApiErrorListen
                 }
                 dialog.dismiss();
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
 
         yearbutton2.setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
                 dialog.dismiss();
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
         dialog.show();

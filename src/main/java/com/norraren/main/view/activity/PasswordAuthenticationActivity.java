@@ -50,7 +50,7 @@ import unnamed.ProfileProcessor;
 import unnamed.ScreenIds;
 import unnamed.SpinAnimation;
 import unnamed.TextFormatter;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 @SuppressWarnings({"SpellCheckingInspection", "deprecation"})
 public class PasswordAuthenticationActivity extends BaseContext {
@@ -172,7 +172,7 @@ public class PasswordAuthenticationActivity extends BaseContext {
 		});
 
 		LoginBtn.setOnClickListener(view -> {
-			y30.g(view);
+			TraceHelper.onClickEnter(view);
 			try {
 				progressBarLogin.setVisibility(View.VISIBLE);
 				linearLayoutLoginInput.setVisibility(View.INVISIBLE);
@@ -186,17 +186,17 @@ public class PasswordAuthenticationActivity extends BaseContext {
 
 				checkPassword();
 			} finally {
-				y30.h();
+				TraceHelper.onClickExit();
 			}
 		});
 
 		View btnCancel = findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(view -> {
-			y30.g(view);
+			TraceHelper.onClickEnter(view);
 			try {
 				onBackPressed();
 			} finally {
-				y30.h();
+				TraceHelper.onClickExit();
 			}
 		});
 	}
@@ -522,11 +522,11 @@ public class PasswordAuthenticationActivity extends BaseContext {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		y30.p(item);
+		TraceHelper.onOptionsItemSelectedEnter(item);
 		try {
 			return super.onOptionsItemSelected(item);
 		} finally {
-			y30.q();
+			TraceHelper.onOptionsItemSelectedExit();
 		}
 	}
 }

@@ -33,7 +33,7 @@ import unnamed.RatingAdapter;
 import unnamed.ScreenIds;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 public class RatingActivity extends BaseContext {
     public static final String TAG = "RatingActivity";
@@ -83,11 +83,11 @@ public class RatingActivity extends BaseContext {
         btnSubmit.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                y30.g(v);
+                TraceHelper.onClickEnter(v);
                 try {
                     rateMobile();
                 } finally {
-                    y30.h();
+                    TraceHelper.onClickExit();
                 }
             }
         });
@@ -249,7 +249,7 @@ public class RatingActivity extends BaseContext {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        y30.p(item);
+        TraceHelper.onOptionsItemSelectedEnter(item);
         try {
             switch (item.getItemId()) {
                 case android.R.id.home:
@@ -258,7 +258,7 @@ public class RatingActivity extends BaseContext {
             }
             return super.onOptionsItemSelected(item);
         } finally {
-            y30.q();
+            TraceHelper.onOptionsItemSelectedExit();
         }
     }
 }

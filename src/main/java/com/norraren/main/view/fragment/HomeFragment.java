@@ -40,7 +40,7 @@ import unnamed.HomeModuleProcessor;
 import unnamed.JsonRequestHelper;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Shows the home modules page by page and listens to the "PREF_CONFIG" preferences: a "lan" change
@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
             }
             shariahBanner.setVisibility(AppState.profileHeader.shariahBanner ? View.VISIBLE : View.GONE);
             infoImg.setOnClickListener(view2 -> {
-                y30.g(view2);
+                TraceHelper.onClickEnter(view2);
                 try {
                     builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
                     builder.setCancelable(false);
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
                     alert = builder.create();
                     alert.show();
                 } finally {
-                    y30.h();
+                    TraceHelper.onClickExit();
                 }
 
             });
@@ -185,11 +185,11 @@ public class HomeFragment extends Fragment implements ApiErrorListener, SharedPr
         setGreetingText();
 
         adsCancel.setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
                 shariahBanner.setVisibility(View.GONE);
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
 
         });

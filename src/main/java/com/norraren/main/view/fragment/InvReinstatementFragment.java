@@ -45,7 +45,7 @@ import unnamed.JsonRequestHelper;
 import unnamed.ScreenIds;
 import unnamed.DataBindingUtil;
 import unnamed.MonthYearPicker;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Lists reinstatement history for one chosen month and loads the current month when the view is
@@ -91,11 +91,11 @@ public class InvReinstatementFragment extends Fragment {
 
         CardView date_start = view.findViewById(R.id.startDate);
         date_start.findViewById(R.id.btnDatepicker).setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
 
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
         TextView content = date_start.findViewById(R.id.tvDate);
@@ -105,7 +105,7 @@ public class InvReinstatementFragment extends Fragment {
         // AppSessionManager.getLocale(). formatMonthName must produce the short month name of that
         // locale, or parsing fails and no request is sent.
         date_start.findViewById(R.id.btnDatepicker).setOnClickListener(view1 -> {
-            y30.g(view1);
+            TraceHelper.onClickEnter(view1);
             try {
                 MonthYearPicker.Builder builder = new MonthYearPicker.Builder(getActivity(), (selectedMonth, selectedYear) -> {
                     String myDate = FormatUtils.formatMonthName(selectedMonth) + " " + selectedYear;
@@ -133,7 +133,7 @@ public class InvReinstatementFragment extends Fragment {
 
                 builder.build().show();
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
 

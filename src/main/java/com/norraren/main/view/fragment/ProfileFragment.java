@@ -46,7 +46,7 @@ import unnamed.ProfileLayoutBinding;
 import unnamed.ScreenIds;
 import unnamed.TextFormatter;
 import unnamed.DataBindingUtil;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Profile tab. It shows a fixed four-row menu, a header that opens the full profile, and a logout
@@ -217,12 +217,12 @@ public class ProfileFragment extends Fragment {
             Glide.with(this).load(R.drawable.ic_avatar_generic_bluegold).into(profilePicture);
 
             relativeLayout.setOnClickListener(v -> {
-                y30.g(v);
+                TraceHelper.onClickEnter(v);
                 try {
                     Intent intent2 = new Intent(getActivity(), NewProfileActivity.class);
                     startActivity(intent2);
                 } finally {
-                    y30.h();
+                    TraceHelper.onClickExit();
                 }
             });
 
@@ -234,11 +234,11 @@ public class ProfileFragment extends Fragment {
                  logout.setEnabled(true);
                  logout.setTextColor(ContextCompat.getColor(requireActivity(), R.color.Enabled_Red));
                  logout.setOnClickListener(v -> {
-                     y30.g(v);
+                     TraceHelper.onClickEnter(v);
                      try {
                          logout(v);
                      } finally {
-                         y30.h();
+                         TraceHelper.onClickExit();
                      }
                  });
              } else {

@@ -29,7 +29,7 @@ import unnamed.ApiResponseProcessor;
 import unnamed.JsonRequestHelper;
 import unnamed.ScreenIds;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Step 2 of the Shariah registration or revocation flow. It shows terms from the "jsonobj"
@@ -122,7 +122,7 @@ public class ShariahApplicationStep2Fragment extends Fragment {
         //clicklisterner
 
         btnNext.setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
                 if (isRegisterSimpananShariah) {
                     // Next never submits directly. It opens the agree dialog with no title, and
@@ -132,23 +132,23 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                     showDialog(Objects.requireNonNull(getActivity()).getString(R.string.shariahRevocationAkadFooter), "");
                 }
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
 
         });
 
         // Previous returns to step index 0 with no payload.
         btnPrevious.setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
                 (((ShariahApplicationActivity) Objects.requireNonNull(getActivity()))).setFragmentView(0, null);
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
 
         downloadTv.setOnClickListener((view1) -> {
-            y30.g(view1);
+            TraceHelper.onClickEnter(view1);
             try {
                 Intent intent = new Intent(ShariahApplicationStep2Fragment.this.getActivity(), LazyWebViewActivity.class);
                 if (isRegisterSimpananShariah) {
@@ -163,7 +163,7 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                 startActivity(intent);
 
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
 

@@ -50,7 +50,7 @@ import unnamed.TextFormatter;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.DataBindingUtil;
 import com.bumptech.glide.Glide;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Shows one company's details and its statutory lists. compCode from the launching intent drives
@@ -163,9 +163,9 @@ public class InvFMIIUTADetails extends BaseContext {
             Glide.with(this).load(logo_url).centerCrop().placeholder(R.drawable.fmiplaceholder).into(mDataBinding.iconView);
 
             mDataBinding.submitButton.setOnClickListener(view -> {
-                // y30.g and y30.h are paired with try/finally, so h runs even if startActivity
-                // throws.
-                y30.g(view);
+                // onClickEnter and onClickExit are paired with try/finally, so the exit runs even
+                // if startActivity throws.
+                TraceHelper.onClickEnter(view);
                 try {
                     Intent intent = new Intent(); // Initialize new intent
                     intent.setAction(Intent.ACTION_VIEW); // Set intent action to view something
@@ -175,7 +175,7 @@ public class InvFMIIUTADetails extends BaseContext {
                     } catch (ActivityNotFoundException e) {
                     }
                 } finally {
-                    y30.h();
+                    TraceHelper.onClickExit();
                 }
             });
 
@@ -300,7 +300,7 @@ public class InvFMIIUTADetails extends BaseContext {
                             // bind always hides or shows them.
                             final boolean[] rowVisible = {dataBinding.recyclerView.getVisibility() == View.VISIBLE};
                             dataBinding.container.setOnClickListener(view -> {
-                                y30.g(view);
+                                TraceHelper.onClickEnter(view);
                                 try {
                                     if (rowVisible[0]) {
                                         rowVisible[0] = false;
@@ -312,7 +312,7 @@ public class InvFMIIUTADetails extends BaseContext {
                                         TextFormatter.setArrowExpanded(true, dataBinding.iconView);
                                     }
                                 } finally {
-                                    y30.h();
+                                    TraceHelper.onClickExit();
                                 }
                             });
                         }
@@ -472,9 +472,9 @@ public class InvFMIIUTADetails extends BaseContext {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // y30.p and y30.q are paired with try/finally, so q runs on both the early return and the
-        // super path.
-        y30.p(item);
+        // onOptionsItemSelectedEnter and onOptionsItemSelectedExit are paired with try/finally, so
+        // the exit runs on both the early return and the super path.
+        TraceHelper.onOptionsItemSelectedEnter(item);
         try {
             if (item.getItemId() == android.R.id.home) {
                 onBackPressed();
@@ -482,7 +482,7 @@ public class InvFMIIUTADetails extends BaseContext {
             }
             return super.onOptionsItemSelected(item);
         } finally {
-            y30.q();
+            TraceHelper.onOptionsItemSelectedExit();
         }
     }
 }

@@ -39,7 +39,7 @@ import unnamed.DataBindingUtil;
 import androidx.activity.result.ActivityResultLauncher;
 import com.bumptech.glide.Glide;
 import androidx.activity.result.contract.ActivityResultContracts;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Lists companies from the preloaded AppState.activeIutaList and AppState.activeIpdList with no network call.
@@ -214,7 +214,7 @@ public class InvFMIIUTAList extends BaseContext {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        y30.p(item);
+        TraceHelper.onOptionsItemSelectedEnter(item);
         try {
             // Home routes through onBackPressed, so the keyboard is hidden on this exit too.
             if (item.getItemId() == android.R.id.home) {
@@ -223,7 +223,7 @@ public class InvFMIIUTAList extends BaseContext {
             }
             return super.onOptionsItemSelected(item);
         } finally {
-            y30.q();
+            TraceHelper.onOptionsItemSelectedExit();
         }
     }
 }

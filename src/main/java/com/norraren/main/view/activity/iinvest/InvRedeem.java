@@ -58,7 +58,7 @@ import unnamed.KeyboardUtils;
 import unnamed.RedeemAdapter;
 import unnamed.ScreenIds;
 import unnamed.DataBindingUtil;
-import unnamed.y30;
+import unnamed.TraceHelper;
 
 /**
  * Lists the member's fund holdings grouped by FMI. The user can redeem ("sell") or switch the
@@ -147,7 +147,7 @@ public class InvRedeem extends BaseContext {
 
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                y30.l(view, i);
+                TraceHelper.onItemSelectedEnter(view, i);
                 try {
                     String ipdCode = fmiList.get(i).getFmiKey();
                     switchRedeemList = new ArrayList<>();
@@ -174,7 +174,7 @@ public class InvRedeem extends BaseContext {
                         }
                     }
                 } finally {
-                    y30.m();
+                    TraceHelper.onItemSelectedExit();
                 }
             }
 
@@ -184,7 +184,7 @@ public class InvRedeem extends BaseContext {
         });
 
         findViewById(R.id.btnRedeem).setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
                 // Both buttons do nothing until holdings for an FMI have been loaded into the
                 // list.
@@ -192,18 +192,18 @@ public class InvRedeem extends BaseContext {
                     fundRedemptionDialog("sell");
                 }
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
 
         findViewById(R.id.btnSwitch).setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
                 if (switchRedeemList.size() > 0) {
                     fundRedemptionDialog("switch");
                 }
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
 
@@ -239,7 +239,7 @@ public class InvRedeem extends BaseContext {
 
         final AlertDialog dialog = builder.create();
         b_Positive.setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
                 try {
                     // The dialog is dismissed before leaving, so the screen closes right after the
@@ -249,7 +249,7 @@ public class InvRedeem extends BaseContext {
                 } catch (Exception e) {
                 }
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
 
@@ -312,17 +312,17 @@ public class InvRedeem extends BaseContext {
 
         final AlertDialog dialog = builder.create();
         b_Negative.setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
 
                 dialog.dismiss();
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
 
         b_Positive.setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
                 dialog.dismiss();
                 try {
@@ -367,7 +367,7 @@ public class InvRedeem extends BaseContext {
                 } catch (Exception e) {
                 }
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
 
         });
@@ -384,12 +384,12 @@ public class InvRedeem extends BaseContext {
         checkBox.setText(R.string.invRedeemFundRedemptionCheck);
 
         checkBox.setOnClickListener(v -> {
-            y30.g(v);
+            TraceHelper.onClickEnter(v);
             try {
                 String DatJSOn = "Check " + checkBox.isChecked();
                 b_Positive.setEnabled(checkBox.isChecked());
             } finally {
-                y30.h();
+                TraceHelper.onClickExit();
             }
         });
 
@@ -409,7 +409,7 @@ public class InvRedeem extends BaseContext {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        y30.p(item);
+        TraceHelper.onOptionsItemSelectedEnter(item);
         try {
             int id = item.getItemId();
             if (id == android.R.id.home) {
@@ -422,7 +422,7 @@ public class InvRedeem extends BaseContext {
 
             return super.onOptionsItemSelected(item);
         } finally {
-            y30.q();
+            TraceHelper.onOptionsItemSelectedExit();
         }
     }
 
