@@ -6,22 +6,22 @@ import android.os.Build;
 import android.view.inputmethod.InputContentInfo;
 
 /**
- * From N_MR1 on, the platform InputContentInfo is wrapped. Below it, b only holds the three
- * values.
+ * From N_MR1 on, the platform InputContentInfo is wrapped. Below it, InputContentInfoCompatBaseImpl
+ * only holds the three values.
  */
 public final class InputContentInfoCompat {
 
-    public final c mImpl;
+    public final InputContentInfoCompatImpl mImpl;
 
     public InputContentInfoCompat(Uri contentUri, ClipDescription description, Uri linkUri) {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
-            this.mImpl = new a(contentUri, description, linkUri);
+            this.mImpl = new InputContentInfoCompatApi25Impl(contentUri, description, linkUri);
         } else {
-            this.mImpl = new b(contentUri, description, linkUri);
+            this.mImpl = new InputContentInfoCompatBaseImpl(contentUri, description, linkUri);
         }
     }
 
-    public InputContentInfoCompat(c impl) {
+    public InputContentInfoCompat(InputContentInfoCompatImpl impl) {
         this.mImpl = impl;
     }
 
@@ -37,7 +37,7 @@ public final class InputContentInfoCompat {
         if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) {
             return null;
         }
-        return new InputContentInfoCompat(new a(inputContentInfo));
+        return new InputContentInfoCompat(new InputContentInfoCompatApi25Impl(inputContentInfo));
     }
 
     public Uri getContentUri() {
@@ -62,11 +62,11 @@ public final class InputContentInfoCompat {
     /**
      * Returns the platform object, or null below N_MR1.
      */
-    public Object e() {
-        return mImpl.e();
+    public Object unwrap() {
+        return mImpl.getInputContentInfo();
     }
 
-    public interface c {
+    public interface InputContentInfoCompatImpl {
         Uri getContentUri();
 
         ClipDescription getDescription();
@@ -75,21 +75,21 @@ public final class InputContentInfoCompat {
 
         void requestPermission();
 
-        Object e();
+        Object getInputContentInfo();
 
     }
 
-    public static final class a implements c {
+    public static final class InputContentInfoCompatApi25Impl implements InputContentInfoCompatImpl {
         public final InputContentInfo mObject;
 
-        public a(Uri contentUri, ClipDescription description, Uri linkUri) {
+        public InputContentInfoCompatApi25Impl(Uri contentUri, ClipDescription description, Uri linkUri) {
             mObject = new InputContentInfo(contentUri, description, linkUri);
         }
 
         /**
          * Throws ClassCastException if the argument is not an InputContentInfo.
          */
-        public a(Object inputContentInfo) {
+        public InputContentInfoCompatApi25Impl(Object inputContentInfo) {
             mObject = (InputContentInfo) inputContentInfo;
         }
 
@@ -114,17 +114,17 @@ public final class InputContentInfoCompat {
         }
 
         @Override
-        public Object e() {
+        public Object getInputContentInfo() {
             return mObject;
         }
     }
 
-    public static final class b implements c {
+    public static final class InputContentInfoCompatBaseImpl implements InputContentInfoCompatImpl {
         public final Uri mContentUri;
         public final ClipDescription mDescription;
         public final Uri mLinkUri;
 
-        public b(Uri contentUri, ClipDescription description, Uri linkUri) {
+        public InputContentInfoCompatBaseImpl(Uri contentUri, ClipDescription description, Uri linkUri) {
             this.mContentUri = contentUri;
             this.mDescription = description;
             this.mLinkUri = linkUri;
@@ -153,7 +153,7 @@ public final class InputContentInfoCompat {
         }
 
         @Override
-        public Object e() {
+        public Object getInputContentInfo() {
             return null;
         }
 

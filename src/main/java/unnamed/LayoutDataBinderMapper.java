@@ -113,8 +113,9 @@ public class LayoutDataBinderMapper extends BindingMapper {
         layoutIdToIndex.put(R.layout.vol_cont_main, 80);
         layoutIdToIndex.put(R.layout.vol_cont_receipt, 81);
         layoutIdToIndex.put(R.layout.vol_cont_search_list, 82);
-        // The highest index must stay at or below 100. Above that, the group arithmetic in b
-        // yields a group number with no branch, and the lookup returns null without any error.
+        // The highest index must stay at or below 100. Above that, the group arithmetic in
+        // createBinding yields a group number with no branch, and the lookup returns null without
+        // any error.
         layoutIdToIndex.put(R.layout.vol_cont_tranx_status, 83);
     }
 
@@ -498,8 +499,8 @@ public class LayoutDataBinderMapper extends BindingMapper {
                 }
                 throw new IllegalArgumentException("The tag for inv_redeem is invalid. Received: " + tag);
             }
-            // Index 50 is the last one this method handles. This agrees with the arithmetic in b,
-            // where (50 - 1) / 50 = 0.
+            // Index 50 is the last one this method handles. This agrees with the arithmetic in
+            // createBinding, where (50 - 1) / 50 = 0.
             case  50: {
                 if ("layout/inv_sa_result_0".equals(tag)) {
                     return new DisclaimerBinding(bindingComponent, view);
@@ -513,13 +514,13 @@ public class LayoutDataBinderMapper extends BindingMapper {
     /**
      * Builds the binding for indices 51 to 83, with the same tag rule as createFirstGroupBinding:
      * an exact string match, or an IllegalArgumentException. Indices below 51 or above 83 return
-     * null here. That is also what b returns if a layout with an index from 84 to 100 is added to
-     * the table without a case.
+     * null here. That is also what createBinding returns if a layout with an index from 84 to 100
+     * is added to the table without a case.
      */
     public final ViewDataBinding createSecondGroupBinding(DataBindingComponent bindingComponent,
         View view, int localizedLayoutId, Object tag) {
         switch (localizedLayoutId) {
-            // Index 51 is the first one routed here, since (51 - 1) / 50 = 1 in b.
+            // Index 51 is the first one routed here, since (51 - 1) / 50 = 1 in createBinding.
             case  51: {
                 if ("layout/inv_search_0".equals(tag)) {
                     return new InvSearchBinding(bindingComponent, view);

@@ -10,12 +10,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        return unnamed.DataBindingUtil.a.createBinding(bindingComponent, view, layoutId);
+        return unnamed.DataBindingUtil.sMapper.createBinding(bindingComponent, view, layoutId);
     }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
-        return unnamed.DataBindingUtil.a.createBindingArray(bindingComponent, views, layoutId);
+        return unnamed.DataBindingUtil.sMapper.createBindingArray(bindingComponent, views, layoutId);
     }
 
     @Override
