@@ -97,69 +97,69 @@ public class FmiHeaderAdapter extends RecyclerView.Adapter<FmiHeaderAdapter.FmiH
     }
 
     @Override
-    public FmiHeaderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new FmiHeaderViewHolder(LayoutInflater.from(this.context).inflate(R.layout.inv_home_fmi_header, viewGroup, false));
+    public FmiHeaderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FmiHeaderViewHolder(LayoutInflater.from(this.context).inflate(R.layout.inv_home_fmi_header, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final FmiHeaderViewHolder fmiHeaderViewHolder, int i) {
+    public void onBindViewHolder(final FmiHeaderViewHolder fmiHeaderViewHolder, int position) {
         // Binding stops at the first exception, such as a sublist object with no "list" array.
         // Anything set before that point stays on the holder.
         try {
-            final JSONObject jSONObject = this.fmiList.getJSONObject(i);
-            fmiHeaderViewHolder.nameView.setText(jSONObject.optString("ipdName"));
+            final JSONObject fmi = this.fmiList.getJSONObject(position);
+            fmiHeaderViewHolder.nameView.setText(fmi.optString("ipdName"));
             // A missing totalValue is shown as 0.
-            fmiHeaderViewHolder.amountView.setText(FormatUtils.formatRmAmount(jSONObject.optDouble("totalValue", 0.0d)));
-            String str = jSONObject.optString("percentage") + "%";
-            fmiHeaderViewHolder.holdingsView.setText(str);
-            String formatRmAmount = FormatUtils.formatRmAmount(jSONObject.optDouble("profitLossValue", 0.0d));
+            fmiHeaderViewHolder.amountView.setText(FormatUtils.formatRmAmount(fmi.optDouble("totalValue", 0.0d)));
+            String percentageText = fmi.optString("percentage") + "%";
+            fmiHeaderViewHolder.holdingsView.setText(percentageText);
+            String profitLossText = FormatUtils.formatRmAmount(fmi.optDouble("profitLossValue", 0.0d));
             // Without a fallback, optDouble returns NaN for a missing value, and NaN > 0 is false.
             // So missing, zero and negative profit all show red; only a strictly positive value is
             // green.
-            if (jSONObject.optDouble("profitLossValue") > 0.0d) {
+            if (fmi.optDouble("profitLossValue") > 0.0d) {
                 fmiHeaderViewHolder.profitView.setTextColor(this.context.getResources().getColor(R.color.inv_green));
             } else {
                 fmiHeaderViewHolder.profitView.setTextColor(this.context.getResources().getColor(R.color.inv_red));
             }
-            fmiHeaderViewHolder.profitView.setText(formatRmAmount);
+            fmiHeaderViewHolder.profitView.setText(profitLossText);
             fmiHeaderViewHolder.expanded = false;
             TextFormatter.setArrowExpanded(false, fmiHeaderViewHolder.arrowView);
-            if (jSONObject.optJSONObject("unitTrust") != null) {
+            if (fmi.optJSONObject("unitTrust") != null) {
                 // Sublist adapters are rebuilt on every bind and start GONE, so the card opens
                 // collapsed.
                 fmiHeaderViewHolder.utList.setLayoutManager(new GridLayoutManager(this.context, 1));
                 fmiHeaderViewHolder.utList.setItemAnimator(new DefaultItemAnimator());
-                UnitTrustAdapter2 unitTrustAdapter2 = new UnitTrustAdapter2(this.context, Objects.requireNonNull(jSONObject.optJSONObject("unitTrust")).getJSONArray("list"), this.context.getResources().getString(R.string.invHomeFMIFundInvTypeUT));
-                fmiHeaderViewHolder.utList.setAdapter(unitTrustAdapter2);
+                UnitTrustAdapter2 utAdapter = new UnitTrustAdapter2(this.context, Objects.requireNonNull(fmi.optJSONObject("unitTrust")).getJSONArray("list"), this.context.getResources().getString(R.string.invHomeFMIFundInvTypeUT));
+                fmiHeaderViewHolder.utList.setAdapter(utAdapter);
                 fmiHeaderViewHolder.utList.setVisibility(View.GONE);
             } else {
                 fmiHeaderViewHolder.utList.setAdapter(null);
                 fmiHeaderViewHolder.utList.setVisibility(View.GONE);
             }
-            if (jSONObject.optJSONObject("privateMandate") != null) {
+            if (fmi.optJSONObject("privateMandate") != null) {
                 fmiHeaderViewHolder.pmList.setLayoutManager(new GridLayoutManager(this.context, 1));
                 fmiHeaderViewHolder.pmList.setItemAnimator(new DefaultItemAnimator());
-                InvHomePmSubAdapter invHomePmSubAdapter = new InvHomePmSubAdapter(this.context, Objects.requireNonNull(jSONObject.optJSONObject("privateMandate")).getJSONArray("list"));
-                fmiHeaderViewHolder.pmList.setAdapter(invHomePmSubAdapter);
+                InvHomePmSubAdapter pmAdapter = new InvHomePmSubAdapter(this.context, Objects.requireNonNull(fmi.optJSONObject("privateMandate")).getJSONArray("list"));
+                fmiHeaderViewHolder.pmList.setAdapter(pmAdapter);
                 fmiHeaderViewHolder.pmList.setVisibility(8);
             } else {
                 fmiHeaderViewHolder.pmList.setAdapter(null);
                 fmiHeaderViewHolder.pmList.setVisibility(8);
             }
             // With neither sublist present there is nothing to expand, so the arrow is hidden.
-            if (jSONObject.optJSONObject("unitTrust") == null && jSONObject.optJSONObject("privateMandate") == null) {
+            if (fmi.optJSONObject("unitTrust") == null && fmi.optJSONObject("privateMandate") == null) {
                 fmiHeaderViewHolder.arrowView.setVisibility(8);
             } else {
                 fmiHeaderViewHolder.arrowView.setVisibility(View.VISIBLE);
             }
-            JSONArray jSONArray = AppSessionManager.getSessionStorage().investmentModel.fmiLogos;
+            JSONArray fmiLogos = AppSessionManager.getSessionStorage().investmentModel.fmiLogos;
             // Uses the first fmiLogos entry whose fmiCode equals this ipdCode. The "[DOMAIN]"
             // token in its path is replaced before loading. If nothing matches, the logo view is
             // left as it was.
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(i2);
-                if (optJSONObject.optString("fmiCode").equals(jSONObject.optString("ipdCode"))) {
-                    Glide.with(this.context).load(optJSONObject.optString("fmiLogoPath").replace("[DOMAIN]", "portal.example")).apply(new RequestOptions()).placeholder(R.drawable.ic_inv_placeholder).into(fmiHeaderViewHolder.logoView);
+            for (int logoIndex = 0; logoIndex < fmiLogos.length(); logoIndex++) {
+                JSONObject logo = fmiLogos.optJSONObject(logoIndex);
+                if (logo.optString("fmiCode").equals(fmi.optString("ipdCode"))) {
+                    Glide.with(this.context).load(logo.optString("fmiLogoPath").replace("[DOMAIN]", "portal.example")).apply(new RequestOptions()).placeholder(R.drawable.ic_inv_placeholder).into(fmiHeaderViewHolder.logoView);
                     break;
                 }
             }

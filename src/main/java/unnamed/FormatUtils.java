@@ -127,17 +127,17 @@ public class FormatUtils {
 
     /**
      * Uses the spherical law of cosines between the current position and the point given by
-     * passands (latitude) and passengers (longitude).
+     * latitude and longitude.
      */
-    public static String distanceText(double passands, double passengers, double currentLatitude, double currentLongitude) {
+    public static String distanceText(double latitude, double longitude, double currentLatitude, double currentLongitude) {
 
         // A point of exactly 0,0 counts as no location and yields "".
-        if ((passands == 0) && (passengers == 0)) {
+        if ((latitude == 0) && (longitude == 0)) {
             return "";
         }
 
-        double theta = passengers - currentLongitude;
-        double distance = Math.sin(toRadians(passands)) * Math.sin(toRadians(currentLatitude)) + Math.cos(toRadians(passands)) * Math.cos(toRadians(currentLatitude)) * Math
+        double theta = longitude - currentLongitude;
+        double distance = Math.sin(toRadians(latitude)) * Math.sin(toRadians(currentLatitude)) + Math.cos(toRadians(latitude)) * Math.cos(toRadians(currentLatitude)) * Math
                 .cos(toRadians(theta));
 
         distance = Math.acos(Math.min(1.0, Math.max(-1.0, distance)));
@@ -159,14 +159,14 @@ public class FormatUtils {
     /**
      * Same calculation as distanceText, returned as raw kilometres. Returns 0 for the point 0,0.
      */
-    public static double computeDistanceKm(double passands, double passengers, double currentLatitude, double currentLongitude) {
+    public static double computeDistanceKm(double latitude, double longitude, double currentLatitude, double currentLongitude) {
 
-        if ((passands == 0) && (passengers == 0)) {
+        if ((latitude == 0) && (longitude == 0)) {
             return 0;
         }
 
-        double theta = passengers - currentLongitude;
-        double distance = Math.sin(toRadians(passands)) * Math.sin(toRadians(currentLatitude)) + Math.cos(toRadians(passands)) * Math.cos(toRadians(currentLatitude)) * Math
+        double theta = longitude - currentLongitude;
+        double distance = Math.sin(toRadians(latitude)) * Math.sin(toRadians(currentLatitude)) + Math.cos(toRadians(latitude)) * Math.cos(toRadians(currentLatitude)) * Math
                 .cos(toRadians(theta));
 
         distance = Math.acos(Math.min(1.0, Math.max(-1.0, distance)));

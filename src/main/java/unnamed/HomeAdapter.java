@@ -905,29 +905,29 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         // Small applies textSize_xxlarge, medium applies textSize_xxxlarge (the same as the
         // unsaved default), and large applies textSize_xxxxlarge.
-        Objects.requireNonNull(btnSmall).setOnClickListener((view1) -> {
-            TraceHelper.onClickEnter(view1);
+        Objects.requireNonNull(btnSmall).setOnClickListener((v) -> {
+            TraceHelper.onClickEnter(v);
 
             try {
-                setFontSizeXLarge(content, dialog, view1);
+                setFontSizeSmall(content, dialog);
             } finally {
                 TraceHelper.onClickExit();
             }
         });
-        Objects.requireNonNull(btnMedium).setOnClickListener((view1) -> {
-            TraceHelper.onClickEnter(view1);
+        Objects.requireNonNull(btnMedium).setOnClickListener((v) -> {
+            TraceHelper.onClickEnter(v);
 
             try {
-                setFontSizeXXLarge(content, dialog, view1);
+                setFontSizeMedium(content, dialog);
             } finally {
                 TraceHelper.onClickExit();
             }
         });
-        Objects.requireNonNull(btnLarge).setOnClickListener((view1) -> {
-            TraceHelper.onClickEnter(view1);
+        Objects.requireNonNull(btnLarge).setOnClickListener((v) -> {
+            TraceHelper.onClickEnter(v);
 
             try {
-                setFontSizeXXXLarge(content, dialog, view1);
+                setFontSizeLarge(content, dialog);
             } finally {
                 TraceHelper.onClickExit();
             }
@@ -951,21 +951,18 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
     }
 
-    private void setFontSizeXLarge(TitilliumTextView content, BottomSheetDialog dialog, View
-            view) {
+    private void setFontSizeSmall(TitilliumTextView content, BottomSheetDialog dialog) {
         // Each size handler applies and saves the size before closing the sheet.
         setAccountFontSize(content, activity.getResources().getDimension(R.dimen.textSize_xxlarge));
         dialog.dismiss();
     }
 
-    private void setFontSizeXXLarge(TitilliumTextView content, BottomSheetDialog dialog, View
-            view) {
+    private void setFontSizeMedium(TitilliumTextView content, BottomSheetDialog dialog) {
         setAccountFontSize(content, activity.getResources().getDimension(R.dimen.textSize_xxxlarge));
         dialog.dismiss();
     }
 
-    private void setFontSizeXXXLarge(TitilliumTextView content, BottomSheetDialog dialog, View
-            view) {
+    private void setFontSizeLarge(TitilliumTextView content, BottomSheetDialog dialog) {
         setAccountFontSize(content, activity.getResources().getDimension(R.dimen.textSize_xxxxlarge));
         dialog.dismiss();
     }

@@ -141,10 +141,10 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
                 //pass the elements to my dropdown list
                 SpinnerPopup popup = new SpinnerPopup(activity, v, strings);
                 popup.getPopupWindow().setOnItemClickListener(
-                        (parent, view, position, id1) -> {
+                        (parent, view, position, rowId) -> {
                             ClickTracer.onItemClickStart(view, position);
                             try {
-                                confirmRemove(id, pos, popup, parent, view, position, id1);
+                                confirmRemove(id, pos, popup, parent, view, position, rowId);
                             } finally {
                                 ClickTracer.onItemClickEnd();
                             }
@@ -159,7 +159,7 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.ViewHolder> 
 
     }
 
-    private void confirmRemove(int id, int pos, SpinnerPopup popup, AdapterView<?> parent, View view, int position, long id1) {
+    private void confirmRemove(int id, int pos, SpinnerPopup popup, AdapterView<?> parent, View view, int position, long rowId) {
             // The popup offers a single option, so position 0 is the remove choice. The server
             // delete is requested before the row is removed locally.
             if (position == 0) {

@@ -43,16 +43,16 @@ public class NotificationHelper {
     // Returns false when a foreground process belongs to this app.
     public static boolean isAppInBackground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-        boolean z = true;
+        boolean inBackground = true;
         // From API 21 every foreground process is checked. If any lists this package the result is
         // false, otherwise it stays true.
         if (Build.VERSION.SDK_INT > 20) {
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : activityManager.getRunningAppProcesses()) {
                 // 100 is the foreground importance level.
                 if (runningAppProcessInfo.importance == 100) {
-                    for (String str : runningAppProcessInfo.pkgList) {
-                        if (str.equals(context.getPackageName())) {
-                            z = false;
+                    for (String packageName : runningAppProcessInfo.pkgList) {
+                        if (packageName.equals(context.getPackageName())) {
+                            inBackground = false;
                         }
                     }
                 }
@@ -60,12 +60,12 @@ public class NotificationHelper {
         } else {
             // API 20 and below look only at the top task and report background when its package
             // differs.
-            z = false;
+            inBackground = false;
             if (!activityManager.getRunningTasks(1).get(0).topActivity.getPackageName().equals(context.getPackageName())) {
-                z = true;
+                inBackground = true;
             }
         }
-        return z;
+        return inBackground;
     }
 
     // An id of 0 cancels all notifications.

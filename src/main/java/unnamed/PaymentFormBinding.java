@@ -63,21 +63,21 @@ public abstract class PaymentFormBinding extends ViewDataBinding {
   public final WebView webViewFour;
 
   public PaymentFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ProgressBar progressBar, VolContAmountOptionsBinding tv1, VolContAmountOptionsBinding tv2,
-      VolContAmountOptionsBinding tv3, VolContAmountOptionsBinding tv4, CurrencyEditText edAmount,
+      ProgressBar progressBar, VolContAmountOptionsBinding tabOne, VolContAmountOptionsBinding tabTwo,
+      VolContAmountOptionsBinding tabThree, VolContAmountOptionsBinding tabFour, CurrencyEditText edAmount,
       CardView card, LinearLayout linearAmount, LinearLayout LlChoose, LinearLayout top,
       NestedScrollView nestedScrollView, SlideToActView slideText, View divider,
       TextView txtNote, WebView webview, WebView webviewBank, WebView webviewCard,
       WebView webviewmaster) {
     super(_bindingComponent, _root, _localFieldCount);
     this.progressBar = progressBar;
-    this.tabOne = tv1;
+    this.tabOne = tabOne;
     setContainedBinding(this.tabOne);
-    this.tabTwo = tv2;
+    this.tabTwo = tabTwo;
     setContainedBinding(this.tabTwo);
-    this.tabThree = tv3;
+    this.tabThree = tabThree;
     setContainedBinding(this.tabThree);
-    this.tabFour = tv4;
+    this.tabFour = tabFour;
     setContainedBinding(this.tabFour);
     this.amountInput = edAmount;
     this.card = card;

@@ -99,7 +99,7 @@ public class LoginPostValidateFragment extends SherlockFragment {
 	private ImageLoader mImageLoader;
 		
 	ProgressBar pb;
-	ProgressBar pb2;
+	ProgressBar contributionProgress;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -111,7 +111,7 @@ public class LoginPostValidateFragment extends SherlockFragment {
 		// Get queue 
 		queue = VolleySingleton.getInstance(getActivity()).getRequestQueue();	
 		
-		pb2 = (ProgressBar) mainView.findViewById(R.id.progressBarLoadCont);
+		contributionProgress = (ProgressBar) mainView.findViewById(R.id.progressBarLoadCont);
 		String imgPath = null;
 		String secretPhrase = null;
 		
@@ -200,7 +200,7 @@ public class LoginPostValidateFragment extends SherlockFragment {
 				// Empty 	
 				Toast.makeText(getActivity(), getResources().getString(R.string.emptyPswd)+editpswdStr, Toast.LENGTH_SHORT).show();
 			}else{	 
-				pb2.setVisibility(View.VISIBLE);
+				contributionProgress.setVisibility(View.VISIBLE);
 				mUrl = "https://secure.kwsp.gov.my/mobileapp/doauthuser";
 				
 				
@@ -225,7 +225,7 @@ public class LoginPostValidateFragment extends SherlockFragment {
 								new Response.Listener<JSONObject>() {
 									@Override
 									public void onResponse(JSONObject response) {
-										pb2.setVisibility(View.GONE);
+										contributionProgress.setVisibility(View.GONE);
 										
 										if (response != null) {
 											try {
@@ -307,7 +307,7 @@ public class LoginPostValidateFragment extends SherlockFragment {
 								}, new Response.ErrorListener() {
 									@Override
 									public void onErrorResponse(VolleyError error) {
-										pb2.setVisibility(View.GONE);
+										contributionProgress.setVisibility(View.GONE);
 										// Error codes passed to the parent activity:
 										// 1: NetworkError
 										// 2: TimeoutError

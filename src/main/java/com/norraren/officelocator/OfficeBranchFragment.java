@@ -93,22 +93,22 @@ public class OfficeBranchFragment extends SherlockFragment {
    			// Entries with a null or empty address are dropped and never reach the list.
    			if (epfOffices.get(i).getAddress() == null || epfOffices.get(i).getAddress().equals("")) {
    			} else {
-   				EPFOfficeModel sr1 = new EPFOfficeModel();
-   				sr1.setAddress(epfOffices.get(i).getAddress());
+   				EPFOfficeModel office = new EPFOfficeModel();
+   				office.setAddress(epfOffices.get(i).getAddress());
    				// When lng is "1", "Shah Alam" is shown as "Pejabat KWSP Shah Alam". Any other
    				// value shows it as "EPF Shah Alam Office".
    				if(lng.equals("1")){
-   					sr1.setBranchName("Pejabat KWSP "+epfOffices.get(i).getBranchName());
+   					office.setBranchName("Pejabat KWSP "+epfOffices.get(i).getBranchName());
    				}else{
-   					sr1.setBranchName("EPF "+epfOffices.get(i).getBranchName()+" Office");
+   					office.setBranchName("EPF "+epfOffices.get(i).getBranchName()+" Office");
    				}
    				// Fax and coordinates are stored as display strings with a localized label. The
    				// raw latitude and longitude are kept separately for the map intent.
-   				sr1.setFaxNo(getResources().getString(R.string.fax) + ": "+ epfOffices.get(i).getFaxNo());
-   				sr1.setLatLng(getResources().getString(R.string.coordinate) + ": "+ epfOffices.get(i).getLatitude() + "," + epfOffices.get(i).getLongitude());
-   				sr1.setLatitude(epfOffices.get(i).getLatitude());
-   				sr1.setLongitude(epfOffices.get(i).getLongitude());
-   				branchResults.add(sr1);
+   				office.setFaxNo(getResources().getString(R.string.fax) + ": "+ epfOffices.get(i).getFaxNo());
+   				office.setLatLng(getResources().getString(R.string.coordinate) + ": "+ epfOffices.get(i).getLatitude() + "," + epfOffices.get(i).getLongitude());
+   				office.setLatitude(epfOffices.get(i).getLatitude());
+   				office.setLongitude(epfOffices.get(i).getLongitude());
+   				branchResults.add(office);
    			}
    			}
    		} else {
@@ -116,13 +116,13 @@ public class OfficeBranchFragment extends SherlockFragment {
    			branchResults = this.getBranchFromLocal();
    		}
    	    epfOfficeAdapter = new EPFOfficeAdapter(this.getActivity(),branchResults);
-        final ListView lv1 = (ListView) mainView.findViewById(R.id.state_listview);
-		lv1.setAdapter(epfOfficeAdapter);
+        final ListView stateList = (ListView) mainView.findViewById(R.id.state_listview);
+		stateList.setAdapter(epfOfficeAdapter);
 		epfOfficeAdapter.notifyDataSetChanged(); 
-		 lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		 stateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	            @Override
 	            public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-	                Object o = lv1.getItemAtPosition(position);
+	                Object o = stateList.getItemAtPosition(position);
 	                EPFOfficeModel fullObject = (EPFOfficeModel)o;
 	                // The map opens only below API 23 and when at least one coordinate is
 	                // non-empty. Otherwise a toast is shown.
@@ -177,18 +177,18 @@ public class OfficeBranchFragment extends SherlockFragment {
 				JSONArray jarray = jObj.getJSONArray("branches");
 				for (int i = 0; i < jarray.length(); i++) {
 					OfficeBranchModel so = new OfficeBranchModel();
-					EPFOfficeModel sr1 = new EPFOfficeModel();
+					EPFOfficeModel office = new EPFOfficeModel();
 					JSONObject jobject = jarray.getJSONObject(i);
 					// Names from this source are used as-is, without the language-specific prefix
 					// or suffix that the database path adds.
 					if (jobject.getString("State Group").equalsIgnoreCase(stateDesc)) {
-						sr1.setBranchName(jobject.getString("Name"));
-						sr1.setAddress(jobject.getString("Address"));
-						sr1.setFaxNo(getResources().getString(R.string.fax) + ": "+ jobject.getString("Fax"));
-						sr1.setLatLng(getResources().getString(R.string.coordinate) + ": "+ jobject.getString("Latitude") + "," + jobject.getString("Longitude"));
-						sr1.setLatitude(jobject.getString("Latitude"));
-						sr1.setLongitude(jobject.getString("Longitude"));
-						branchResults.add(sr1);
+						office.setBranchName(jobject.getString("Name"));
+						office.setAddress(jobject.getString("Address"));
+						office.setFaxNo(getResources().getString(R.string.fax) + ": "+ jobject.getString("Fax"));
+						office.setLatLng(getResources().getString(R.string.coordinate) + ": "+ jobject.getString("Latitude") + "," + jobject.getString("Longitude"));
+						office.setLatitude(jobject.getString("Latitude"));
+						office.setLongitude(jobject.getString("Longitude"));
+						branchResults.add(office);
 					}
   				}
   		} catch (Exception e) {

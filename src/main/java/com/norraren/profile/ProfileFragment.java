@@ -270,9 +270,9 @@ public class ProfileFragment extends SherlockFragment{
 				
 				} else {
 				
-					ProfileModel pm0 = new ProfileModel();
-					pm0.setTitleProfile(getResources().getString(R.string.profile));
-					arrProfile.add(pm0);
+					ProfileModel profileTitle = new ProfileModel();
+					profileTitle.setTitleProfile(getResources().getString(R.string.profile));
+					arrProfile.add(profileTitle);
 					// Server dates are parsed with this pattern and shown as day-month-year. For
 					// example, "2001-02-03 10:20:30" becomes "03-02-2001". Locale.US keeps ASCII
 					// digits whatever the device locale.
@@ -369,9 +369,9 @@ public class ProfileFragment extends SherlockFragment{
 					
 					
 					
-					ProfileModel pm2 = new ProfileModel();
-					pm2.setTitleAddress(getResources().getString(R.string.mailAddress));
-					arrProfile.add(pm2);
+					ProfileModel addressTitle = new ProfileModel();
+					addressTitle.setTitleAddress(getResources().getString(R.string.mailAddress));
+					arrProfile.add(addressTitle);
 					
 					// Mailing address
 					for (int i = 0; i < lengthAddressJsonArr; i++) {
@@ -395,25 +395,25 @@ public class ProfileFragment extends SherlockFragment{
 							
 					}
 					
-					ProfileModel pm4 = new ProfileModel();
-					pm4.setTitleContact(getResources().getString(R.string.contactInfo));
-					arrProfile.add(pm4);
+					ProfileModel contactTitle = new ProfileModel();
+					contactTitle.setTitleContact(getResources().getString(R.string.contactInfo));
+					arrProfile.add(contactTitle);
 					
 					// Contact info
 					for (int j = 0; j < lengthContactJsonArr; j++) {
 						
 						JSONObject jsonChildNode = jsonContactNode.getJSONObject(j);
 						
-						ProfileModel pm3 = new ProfileModel();
+						ProfileModel contact = new ProfileModel();
 						// Each contact field turns a JSON null into "" before display.
-						pm3.setEmail(jsonChildNode.optString("email").toString().equals("null")? "" : jsonChildNode.optString("email").toString());
-						pm3.setPhoneHome(jsonChildNode.optString("homeno").toString().equals("null")? "" : jsonChildNode.optString("homeno").toString());
-						pm3.setPhoneMobile(jsonChildNode.optString("mobileno").toString().equals("null")? "" : jsonChildNode.optString("mobileno").toString());
-						pm3.setPhoneOffice1(jsonChildNode.optString("officeno1").toString().equals("null")? "" : jsonChildNode.optString("officeno1").toString());
-						pm3.setPhoneOffice2(jsonChildNode.optString("officeno2").toString().equals("null")? "" : jsonChildNode.optString("officeno2").toString());
-						pm3.setPhoneTacMobile(jsonChildNode.optString("tacmobileno").toString().equals("null")? "" : jsonChildNode.optString("tacmobileno").toString());
-						pm3.setPhoneFax(jsonChildNode.optString("fax").toString().equals("null")? "" : jsonChildNode.optString("fax").toString());
-					    arrProfile.add(pm3);
+						contact.setEmail(jsonChildNode.optString("email").toString().equals("null")? "" : jsonChildNode.optString("email").toString());
+						contact.setPhoneHome(jsonChildNode.optString("homeno").toString().equals("null")? "" : jsonChildNode.optString("homeno").toString());
+						contact.setPhoneMobile(jsonChildNode.optString("mobileno").toString().equals("null")? "" : jsonChildNode.optString("mobileno").toString());
+						contact.setPhoneOffice1(jsonChildNode.optString("officeno1").toString().equals("null")? "" : jsonChildNode.optString("officeno1").toString());
+						contact.setPhoneOffice2(jsonChildNode.optString("officeno2").toString().equals("null")? "" : jsonChildNode.optString("officeno2").toString());
+						contact.setPhoneTacMobile(jsonChildNode.optString("tacmobileno").toString().equals("null")? "" : jsonChildNode.optString("tacmobileno").toString());
+						contact.setPhoneFax(jsonChildNode.optString("fax").toString().equals("null")? "" : jsonChildNode.optString("fax").toString());
+					    arrProfile.add(contact);
 						
 					}
 						

@@ -37,10 +37,10 @@ public class StatutoryDesignationModel implements Comparator<StatutoryDesignatio
     public void setRemark(String remark) {this.remark = remark;}
 
     @Override
-    public int compare(StatutoryDesignationModel obj1, StatutoryDesignationModel obj2) {
-        if (!TextUtils.isEmpty(obj1.designation) && !TextUtils.isEmpty(obj2.designation)) {
-            return obj1.designation.compareTo(obj2.designation);
+    public int compare(StatutoryDesignationModel first, StatutoryDesignationModel second) {
+        if (!TextUtils.isEmpty(first.designation) && !TextUtils.isEmpty(second.designation)) {
+            return first.designation.compareTo(second.designation);
         }
-        return Boolean.compare(!TextUtils.isEmpty(obj1.designation), !TextUtils.isEmpty(obj2.designation));
+        return Boolean.compare(!TextUtils.isEmpty(first.designation), !TextUtils.isEmpty(second.designation));
     }
 }

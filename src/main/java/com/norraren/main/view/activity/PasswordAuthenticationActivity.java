@@ -255,11 +255,11 @@ public class PasswordAuthenticationActivity extends BaseContext {
 	private void checkUserID(String id) {
 		try {
 			JsonRequestHelper jsonHelperUserID = new JsonRequestHelper(TAG);
-			JSONObject obj = new JSONObject();
+			JSONObject body = new JSONObject();
 
-			obj.put("uid", id);
+			body.put("uid", id);
 
-			jsonHelperUserID.postRequest("/m2/postSecureImage", obj, new ApiErrorListener() {
+			jsonHelperUserID.postRequest("/m2/postSecureImage", body, new ApiErrorListener() {
 				@Override
 				public void onErrorResponse(JSONObject error) {
 					loginFail(error.optString("msg", ""), PasswordAuthenticationActivity.this, error.optString("sta", ""), error.optString("tte", ""));
@@ -293,10 +293,10 @@ public class PasswordAuthenticationActivity extends BaseContext {
 		try {
 			// Leading and trailing spaces are stripped from the password before it is sent.
 			String password = Objects.requireNonNull(textViewPassword.getText()).toString().trim();
-			JSONObject obj = new JSONObject();
-			obj.put("pwd", password);
+			JSONObject body = new JSONObject();
+			body.put("pwd", password);
 
-			jsonHelperPassword.postRequest("/m2/s/postAuthPassword", obj, new ApiErrorListener() {
+			jsonHelperPassword.postRequest("/m2/s/postAuthPassword", body, new ApiErrorListener() {
 				@Override
 				public void onErrorResponse(JSONObject error) {
 					textViewPassword.setText("");

@@ -95,10 +95,10 @@ public class RatingActivity extends BaseContext {
 
     private void getQuestions(String code) {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("uid", userId);
-            obj.put("rsn", code);
-            jsonHelperQuestion.postRequest("/m2/postMobileRatingQuestions", obj, new ApiErrorListener() {
+            JSONObject body = new JSONObject();
+            body.put("uid", userId);
+            body.put("rsn", code);
+            jsonHelperQuestion.postRequest("/m2/postMobileRatingQuestions", body, new ApiErrorListener() {
                 @Override
                 public void onErrorResponse(JSONObject error) {
                 }
@@ -159,12 +159,12 @@ public class RatingActivity extends BaseContext {
         // serialise is left out instead of aborting the array.
         for (int i = 0; i < mobileRatingList.size(); i++) {
             try {
-                JSONObject obj = new JSONObject();
-                obj.put("rqi", mobileRatingList.get(i).getQuestionId());
-                obj.put("rst", mobileRatingList.get(i).getStar());
-                obj.put("rcm", mobileRatingList.get(i).getComment());
+                JSONObject rating = new JSONObject();
+                rating.put("rqi", mobileRatingList.get(i).getQuestionId());
+                rating.put("rst", mobileRatingList.get(i).getStar());
+                rating.put("rcm", mobileRatingList.get(i).getComment());
 
-                array.put(obj);
+                array.put(rating);
             } catch (Exception e) {
             }
         }
@@ -173,11 +173,11 @@ public class RatingActivity extends BaseContext {
 
     private void rateMobile() {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("uid", userId);
-            obj.put("rls", populateRating());
+            JSONObject body = new JSONObject();
+            body.put("uid", userId);
+            body.put("rls", populateRating());
 
-            jsonHelperRate.postRequest("/m2/postMobileRating", obj, new ApiErrorListener() {
+            jsonHelperRate.postRequest("/m2/postMobileRating", body, new ApiErrorListener() {
                 @Override
                 public void onErrorResponse(JSONObject error) {
 

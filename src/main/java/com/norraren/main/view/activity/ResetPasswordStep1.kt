@@ -100,19 +100,19 @@ class ResetPasswordStep1 : BaseContext() {
                                 if (status == "0000") {
                                     // getJSONObject throws when "hdr" is missing. The catch below
                                     // then shows an error dialog with the generic title.
-                                    val obj = obj.getJSONObject("hdr")
+                                    val header = obj.getJSONObject("hdr")
                                     val intent =
                                         Intent(this@ResetPasswordStep1, ResetPasswordStep2::class.java)
-                                    intent.putExtra("token", obj.optString("tok", ""))
-                                    intent.putExtra("tacTime", obj.optString("dte", ""))
+                                    intent.putExtra("token", header.optString("tok", ""))
+                                    intent.putExtra("tacTime", header.optString("dte", ""))
                                     intent.putExtra(
                                         "screen2Message",
-                                        obj.optString("msg", "")
+                                        header.optString("msg", "")
                                     )
-                                    intent.putExtra("counter", obj.optInt("ctr", 0))
+                                    intent.putExtra("counter", header.optInt("ctr", 0))
                                     intent.putExtra(
                                         "tac_status",
-                                        obj.optString("tst", "")
+                                        header.optString("tst", "")
                                     )
                                     intent.putExtra("uid", memberId)
                                     startActivity(intent)

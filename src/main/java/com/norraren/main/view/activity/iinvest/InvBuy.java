@@ -439,8 +439,8 @@ public class InvBuy extends BaseContext
 				try
 				{
 					key = s.next();
-					Object value1 = AppState.ipdDetails.get(key);
-					fmiList.add(new FMIlist(key, value1.toString()));
+					Object label = AppState.ipdDetails.get(key);
+					fmiList.add(new FMIlist(key, label.toString()));
 				} catch (JSONException ignored)
 				{
 				}
@@ -489,18 +489,18 @@ public class InvBuy extends BaseContext
 				{
 					fundList.clear();
 					fundList.add(new Fundlist("", getResources().getString(R.string.invBuyPleaseSelectFund)));
-					String key1 = "";
+					String fundId = "";
 					Iterator<String> k = Objects.requireNonNull(AppState.availableFunds.optJSONObject(selectedIPDid)).keys();
 					while (k.hasNext())
 					{
 						try
 						{
-							key1 = k.next();
-							Object value2 = Objects.requireNonNull(AppState.availableFunds.optJSONObject(selectedIPDid)).get(key1);
+							fundId = k.next();
+							Object label = Objects.requireNonNull(AppState.availableFunds.optJSONObject(selectedIPDid)).get(fundId);
 
-							if (!selectedFund.contains(key1))
+							if (!selectedFund.contains(fundId))
 							{
-								fundList.add(new Fundlist(key1, value2.toString()));
+								fundList.add(new Fundlist(fundId, label.toString()));
 							}
 						} catch (JSONException ignored)
 						{
@@ -700,11 +700,11 @@ public class InvBuy extends BaseContext
 						mDataBinding.accDetails.validEndDate.setText("-");
 
 						JSONObject eligibilityObj = eligibility;
-						BigDecimal x1 = BigDecimal.valueOf(Objects.requireNonNull(eligibilityObj).optDouble("amount", 0));
-						BigDecimal y1 = BigDecimal.valueOf(eligibilityObj.optDouble("balance", 0));
-						eligibleInvAmount.subtract(y1, mc);
-						utilisationAmt = BigDecimal.valueOf(x1.doubleValue() - y1.doubleValue());
-						utilisationBase = x1.doubleValue();
+						BigDecimal eligibleAmount = BigDecimal.valueOf(Objects.requireNonNull(eligibilityObj).optDouble("amount", 0));
+						BigDecimal eligibleBalance = BigDecimal.valueOf(eligibilityObj.optDouble("balance", 0));
+						eligibleInvAmount.subtract(eligibleBalance, mc);
+						utilisationAmt = BigDecimal.valueOf(eligibleAmount.doubleValue() - eligibleBalance.doubleValue());
+						utilisationBase = eligibleAmount.doubleValue();
 					}
 					else
 					{
@@ -715,8 +715,8 @@ public class InvBuy extends BaseContext
 						DialogHelper.bindInvestmentInfoDialog(mDataBinding.accDetails.eligibleAmtLabel, InvBuy.this, getResources()
 								.getString(R.string.invBuyInvEliAmtTooltips), getResources().getString(R.string.invBuyInvEliAmt));
 
-						BigDecimal y1 = BigDecimal.valueOf(eligibilityObj.optDouble("balance", 0));
-						BigDecimal transferAmt = eligibleInvAmount.subtract(y1, mc);
+						BigDecimal eligibleBalance = BigDecimal.valueOf(eligibilityObj.optDouble("balance", 0));
+						BigDecimal transferAmt = eligibleInvAmount.subtract(eligibleBalance, mc);
 						mDataBinding.accDetails.transferAmt.setText(FormatUtils.formatRmAmount(transferAmt.doubleValue()));
 						mDataBinding.accDetails.transferAmtLabel.setText(DialogHelper.buildLinkSpannable(getResources().getString(R.string.invBuyInvAmtTransfer)));
 						DialogHelper.bindInvestmentInfoDialog(mDataBinding.accDetails.transferAmtLabel, InvBuy.this, getResources()
@@ -958,9 +958,9 @@ public class InvBuy extends BaseContext
 				break;
 			case "getMemberTacNo":
 				JSONObject jObj;
-				JSONArray arr2;
-				arr2 = Objects.requireNonNull(mObj.optJSONArray("lis"));
-				jObj = arr2.optJSONObject(0);
+				JSONArray tacList;
+				tacList = Objects.requireNonNull(mObj.optJSONArray("lis"));
+				jObj = tacList.optJSONObject(0);
 				JSONObject tacObj = Objects.requireNonNull(jObj).optJSONObject("dtl");
 
 				if (Objects.requireNonNull(tacObj).optBoolean("active"))
@@ -998,11 +998,11 @@ public class InvBuy extends BaseContext
 				}
 				break;
 			case "saveTacNoIntoDb":
-				JSONObject jObj3;
-				JSONArray arr3;
-				arr3 = Objects.requireNonNull(mObj.optJSONArray("lis"));
-				jObj3 = arr3.optJSONObject(0);
-				jObj3.optJSONObject("dtl");
+				JSONObject saveTacRow;
+				JSONArray saveTacList;
+				saveTacList = Objects.requireNonNull(mObj.optJSONArray("lis"));
+				saveTacRow = saveTacList.optJSONObject(0);
+				saveTacRow.optJSONObject("dtl");
 				try
 				{
 					// Same continuation as getMemberTacNo, now that the number is confirmed.
@@ -1238,18 +1238,18 @@ public class InvBuy extends BaseContext
 
 		if (!selectedIPDid.isEmpty())
 		{
-			String key1 = "";
+			String fundId = "";
 			Iterator<String> k = Objects.requireNonNull(AppState.availableFunds.optJSONObject(selectedIPDid)).keys();
 			while (k.hasNext())
 			{
 				try
 				{
-					key1 = k.next();
-					Object value2 = Objects.requireNonNull(AppState.availableFunds.optJSONObject(selectedIPDid)).get(key1);
+					fundId = k.next();
+					Object label = Objects.requireNonNull(AppState.availableFunds.optJSONObject(selectedIPDid)).get(fundId);
 
-					if (!selectedFund.contains(key1))
+					if (!selectedFund.contains(fundId))
 					{
-						fundList.add(new Fundlist(key1, value2.toString()));
+						fundList.add(new Fundlist(fundId, label.toString()));
 					}
 				} catch (JSONException ignored)
 				{

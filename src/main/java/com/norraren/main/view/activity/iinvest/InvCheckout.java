@@ -192,11 +192,11 @@ public class InvCheckout extends BaseContext {
                         btnNegative.setText(R.string.invChkoutBuyReturnBtnReturn);
                         btnPositive.setText(R.string.invChkoutBuyReturnBtnContinue);
 
-                        final AlertDialog j = dialogBuilder.create();
+                        final AlertDialog dialog = dialogBuilder.create();
                         btnNegative.setOnClickListener(v -> {
                             TraceHelper.enterClick(v);
                             try {
-                                j.dismiss();
+                                dialog.dismiss();
                                 result = -1;
 
                                 KeyboardUtils.hideKeyboard(activity, activity.findViewById(android.R.id.content));
@@ -211,14 +211,14 @@ public class InvCheckout extends BaseContext {
                             TraceHelper.enterClick(v);
                             try {
                                 try {
-                                    j.dismiss();
+                                    dialog.dismiss();
                                 } catch (Exception e) {
                                 }
                             } finally {
                                 TraceHelper.exitClick();
                             }
                         });
-                        j.show();
+                        dialog.show();
                     }
                 }
                 break;
@@ -436,11 +436,11 @@ public class InvCheckout extends BaseContext {
         btnNegative.setText(R.string.invChkoutBuyReturnBtnReturn);
         btnPositive.setText(R.string.invChkoutBuyReturnBtnContinue);
 
-        final AlertDialog j = dialogBuilder.create();
+        final AlertDialog dialog = dialogBuilder.create();
         btnNegative.setOnClickListener(v -> {
             TraceHelper.enterClick(v);
             try {
-                j.dismiss();
+                dialog.dismiss();
                 result = -1;
                 onBackPressed();
             } finally {
@@ -452,13 +452,13 @@ public class InvCheckout extends BaseContext {
             TraceHelper.enterClick(v);
             try {
                 try {
-                    j.dismiss();
+                    dialog.dismiss();
                 } catch (Exception e) {
                 }
             } finally {
                 TraceHelper.exitClick();
             }
         });
-        j.show();
+        dialog.show();
     }
 }

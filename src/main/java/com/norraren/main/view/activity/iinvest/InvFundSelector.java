@@ -545,7 +545,7 @@ public class InvFundSelector extends BaseContext
                 }
 
                 @Override
-                public void onErrorResponse(JSONObject obj) {
+                public void onErrorResponse(JSONObject answer) {
                 }
 
                 @Override
@@ -570,13 +570,13 @@ public class InvFundSelector extends BaseContext
     }
 
     // Set Data from api response
-    private void setData(String type, JSONObject obj) {
+    private void setData(String type, JSONObject answer) {
         if("getActiveIpdwithFunds".equals(type)) {
             // The response must hold a "lis" array whose first object has a "dtl" array. Each dtl
             // item needs "companyCode" and "name". Any failure escapes to the catch-all in
             // callAPI. In that case fundList is not replaced, the progress bar stays visible and
             // the FMI dropdown gets no click listener.
-            JSONArray objlist = Objects.requireNonNull(obj.optJSONArray("lis"));
+            JSONArray objlist = Objects.requireNonNull(answer.optJSONArray("lis"));
             JSONArray objdtl = objlist.optJSONObject(0).optJSONArray("dtl");
 
             JSONObject objItem;

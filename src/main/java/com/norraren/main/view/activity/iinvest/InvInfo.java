@@ -70,18 +70,18 @@ public class InvInfo extends BaseContext {
      * result.
      */
     public ActivityResultLauncher<Intent> learnMoreResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-        LOG("RES " + result.getResultCode());
+        log("RES " + result.getResultCode());
         if (result.getResultCode() == Activity.RESULT_OK) {
             onBackPressed();
         }
     });
 
     public ActivityResultLauncher<Intent> fundSelectorLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-        LOG("RES " + result.getResultCode());
+        log("RES " + result.getResultCode());
     });
 
     public ActivityResultLauncher<Intent> chartCenterLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-        LOG("RES " + result.getResultCode());
+        log("RES " + result.getResultCode());
     });
 
     @Override
@@ -258,7 +258,7 @@ public class InvInfo extends BaseContext {
             }
 
         } catch (Exception e) {
-            LOG("invPref " + e);
+            log("invPref " + e);
         }
 
         findViewById(R.id.fundSelector).setOnClickListener(v -> {
@@ -326,19 +326,19 @@ public class InvInfo extends BaseContext {
         super.onBackPressed();
     }
 
-    private static void LOG(String msg) {
+    private static void log(String msg) {
         Log.d(TAG, msg);
     }
 
     public static void setData(String apiName, JSONObject obj){
-        LOG("TYPE: " + apiName + " OBJ: " + obj);
+        log("TYPE: " + apiName + " OBJ: " + obj);
         // Only "getFundGeoSectors" is handled; any other name is only logged.
         switch (apiName) {
             // Stores the first "lis" entry's "dtl" array in AppState.fundGeoSectors. A missing "lis" throws
             // from requireNonNull, and an empty one yields a null entry that throws on
             // optJSONArray; both are caught and logged by the caller in process, leaving fundGeoSectors
             // unchanged.
-            case "getFundGeoSectors" : LOG("GEOGRAPHICAL SECTOR " + obj.toString()); AppState.fundGeoSectors = Objects.requireNonNull(obj.optJSONArray("lis")).optJSONObject(0).optJSONArray("dtl"); break;
+            case "getFundGeoSectors" : log("GEOGRAPHICAL SECTOR " + obj.toString()); AppState.fundGeoSectors = Objects.requireNonNull(obj.optJSONArray("lis")).optJSONObject(0).optJSONArray("dtl"); break;
         }
     }
 
@@ -364,12 +364,12 @@ public class InvInfo extends BaseContext {
 
                 @Override
                 public void onErrorRequest(String title, String msg) {
-                    LOG("onErrorRequest ttl: " + title + " MSG: " + msg);
+                    log("onErrorRequest ttl: " + title + " MSG: " + msg);
                 }
 
                 @Override
                 public void onErrorResponse(JSONObject err) {
-                    LOG("onErrorResponse " + err);
+                    log("onErrorResponse " + err);
                     // The "sta" value goes on a second line of the title; the empty message leaves
                     // the dialog without a body.
                     showCommonDialog(contexts.getResources().getString(R.string.SomethingWrongTitle) +"\n"+ err.optString("sta"), "", contexts);
@@ -383,7 +383,7 @@ public class InvInfo extends BaseContext {
                         try {
                             setData(apiName, resp);
                         } catch (Exception e) {
-                            LOG(apiName + " >> process " + e.toString());
+                            log(apiName + " >> process " + e.toString());
                         }
                     }
                 }

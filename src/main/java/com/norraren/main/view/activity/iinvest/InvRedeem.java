@@ -95,7 +95,7 @@ public class InvRedeem extends BaseContext {
 
         mDataBinding = (InvRedeemBinding) DataBindingUtil.setContentView(this, R.layout.inv_redeem);
         AnalyticsHelper.logScreenView(ScreenIds.INV_REDEEM);
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
         TextView tv_title = (TextView) tb.findViewById(R.id.tb_title);
@@ -146,10 +146,10 @@ public class InvRedeem extends BaseContext {
         fmiSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                TraceHelper.onItemSelectedEnter(view, i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                TraceHelper.onItemSelectedEnter(view, position);
                 try {
-                    String ipdCode = fmiList.get(i).getFmiKey();
+                    String ipdCode = fmiList.get(position).getFmiKey();
                     switchRedeemList = new ArrayList<>();
                     // The list is rebuilt from fundsArray on every selection, so funds picked
                     // under the previous FMI are dropped. Each new row starts unselected.

@@ -211,15 +211,15 @@ public class VolContTranxStatus extends RuntimePermissionsActivity {
     }
 
     /**
-     * strData is both the path segment and the key setData switches on. For example, sellerOrderNo
+     * apiType is both the path segment and the key setData switches on. For example, sellerOrderNo
      * "ABC1" gives "/api/secured/getContributionReceipt?sellerOrderno=ABC1". The value is appended
      * as is.
      */
-    private void callAPI(String type, String method, final String strData, JSONObject data) {
+    private void callAPI(String type, String method, final String apiType, JSONObject data) {
         JSONObject params = new JSONObject();
-        String tempUrl = "/api/secured/" + strData;
+        String tempUrl = "/api/secured/" + apiType;
 
-        if(strData.equals("getContributionReceipt")) {
+        if(apiType.equals("getContributionReceipt")) {
             tempUrl = tempUrl + "?sellerOrderno="+sellerOrderNo;
         }
 
@@ -252,7 +252,7 @@ public class VolContTranxStatus extends RuntimePermissionsActivity {
                 // while handling it ends in the error dialog.
                 if (!cached && object != null) {
                     try {
-                        setData(strData, object);
+                        setData(apiType, object);
                     } catch (Exception e) {
                         // errors while handling the response are shown in the error dialog
                         setErrorDialog(getString(e instanceof ActivityNotFoundException
