@@ -68,7 +68,6 @@ public class LoginPostFragment extends SherlockFragment {
     private ProgressDialog pDialog;
     //Session Manager Class
     SessionManager session;
-    int mStackLevel = 0;
     public static final int DIALOG_FRAGMENT = 1;
     ConnectionDetector cd;
     String ver;

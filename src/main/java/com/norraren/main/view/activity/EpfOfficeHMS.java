@@ -435,14 +435,6 @@ public class EpfOfficeHMS extends BaseContext implements ApiErrorListener {
         if ((requestCode == 1 || requestCode == 2) && grantResults.length > 0 && grantResults[0] == 0) {
             requestLocationUpdatesWithCallback();
         }
-        //Fine and Coarse
-        if (requestCode == 1 && grantResults.length > 1 && grantResults[0] == 0) {
-            int gr1 = grantResults[1];
-        }
-        //Fine, Coarse and Background
-        if (requestCode == 2 && grantResults.length > 2 && grantResults[2] == 0 && grantResults[0] == 0) {
-            int gr1 = grantResults[1];
-        }
     }
 
     /**

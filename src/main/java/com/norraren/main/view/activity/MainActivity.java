@@ -374,9 +374,6 @@ public class MainActivity extends BaseContext implements SharedPreferences.OnSha
                 // The badge count is read as an int, defaulting to 0 when the key has no value.
                 updateMessageBadge(sharedPreferences.getInt(key, 0));
                 break;
-            case "session":
-                boolean status = AppState.isAuthenticated;
-                break;
         }
     }
 

@@ -444,10 +444,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 remoteConfig.setConfigSettingsAsync(configSettings);
 
                 remoteConfig.fetchAndActivate().addOnCompleteListener(NewLogin.this, task -> {
-                    if (task.isSuccessful()) {
-                        boolean updated = task.getResult();
-                    }
-
                     // The flag is read whether or not the task succeeded, using whatever config
                     // values are currently active.
                     showAds = remoteConfig.getBoolean("showAds");
@@ -1466,7 +1462,6 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                         textViewPassword.requestFocus();
                         passwordInputLayout.setEndIconVisible(true);
                         if (!isReturnFromMessageDetail) {
-                            final String imagePath = AppState.secretImageUrl;
                             String imagePathLocal = AppConfig.getString("imagePath");
                             String phrase = AppConfig.getString("phrase");
                             // The cached image and phrase are used only when both are stored.

@@ -192,11 +192,9 @@ public class TacVerification extends BaseContext {
                             // tkk must be kept because submitTAC sends it back; a header without
                             // it leaves it empty.
                             tkk = hdr.optString("tkk", "");
-                            String dte = hdr.optString("dte", "");
                             // An absent ctr gives 0, so the timer ends at once and resend is
                             // available straight away.
                             counter = hdr.optInt("ctr", 0);
-                            String tst = hdr.optString("tst", "");
                             String msg = hdr.optString("msg", "");
                             textViewMessage.setText(msg);
 

@@ -850,7 +850,6 @@ public class InvBuy extends BaseContext
 				{
 					fundCodeFromFundInfo = "";
 
-					int LastFundIndex = fundCode.size();
 					for (int iter = 0; iter < fundCode.size(); iter++)
 					{
 						String code = fundCode.get(iter).getFundId();

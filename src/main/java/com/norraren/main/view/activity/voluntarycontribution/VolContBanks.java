@@ -67,7 +67,6 @@ public class VolContBanks extends BaseContext {
 
     private void callAPI(final String crud, final String reqMethod, final String apiType, final JSONObject obj) {
 
-        JSONObject request = new JSONObject();
         // For example, "getFpxBankList" gives "/api/secured/getFpxBankList".
         final String REQ_URL = "/api/secured/" + apiType;
         jsonHelper.sendRequest(crud, reqMethod, REQ_URL, obj, new ApiErrorListener() {

@@ -216,7 +216,6 @@ public class VolContTranxStatus extends RuntimePermissionsActivity {
      * as is.
      */
     private void callAPI(String type, String method, final String apiType, JSONObject data) {
-        JSONObject params = new JSONObject();
         String tempUrl = "/api/secured/" + apiType;
 
         if(apiType.equals("getContributionReceipt")) {
