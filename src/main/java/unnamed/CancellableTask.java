@@ -40,7 +40,7 @@ public final class CancellableTask
         {
             if (listenerToNotify != null)
                 listenerToNotify.onCancel();
-            if (signalToCancel != null && android.os.Build.VERSION.SDK_INT >= 16)
+            if (signalToCancel != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
                 ((android.os.CancellationSignal) signalToCancel).cancel();
         }
         finally
@@ -57,7 +57,7 @@ public final class CancellableTask
     public Object getCancellationSignal()
     {
         // Below API 16 there is no CancellationSignal, so callers get null.
-        if (android.os.Build.VERSION.SDK_INT < 16)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
             return null;
         synchronized (this)
         {

@@ -25,7 +25,7 @@ public final class CompoundButtonCompat
     
     public static Drawable getButtonDrawable(CompoundButton button)
     {
-        if (android.os.Build.VERSION.SDK_INT >= 23)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
             return button.getButtonDrawable();
         // Older platforms have no getter, so the private field is read by reflection once.
         if (!buttonDrawableFieldFetched)
@@ -61,7 +61,7 @@ public final class CompoundButtonCompat
     
     public static ColorStateList getButtonTintList(CompoundButton button)
     {
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
             return button.getButtonTintList();
         if (button instanceof TintableCompoundButton)
             return ((TintableCompoundButton) button).getSupportButtonTintList();
@@ -71,7 +71,7 @@ public final class CompoundButtonCompat
     public static void setButtonTintList(CompoundButton button, ColorStateList tint)
     {
         // Below API 21, buttons that are not TintableCompoundButton are left unchanged.
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
             button.setButtonTintList(tint);
         else if (button instanceof TintableCompoundButton)
             ((TintableCompoundButton) button).setSupportButtonTintList(tint);
@@ -79,7 +79,7 @@ public final class CompoundButtonCompat
     
     public static void setButtonTintMode(CompoundButton button, PorterDuff.Mode mode)
     {
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
             button.setButtonTintMode(mode);
         else if (button instanceof TintableCompoundButton)
             ((TintableCompoundButton) button).setSupportButtonTintMode(mode);

@@ -141,14 +141,14 @@ public class FmiHeaderAdapter extends RecyclerView.Adapter<FmiHeaderAdapter.FmiH
                 fmiHeaderViewHolder.pmList.setItemAnimator(new DefaultItemAnimator());
                 InvHomePmSubAdapter pmAdapter = new InvHomePmSubAdapter(this.context, Objects.requireNonNull(fmi.optJSONObject("privateMandate")).getJSONArray("list"));
                 fmiHeaderViewHolder.pmList.setAdapter(pmAdapter);
-                fmiHeaderViewHolder.pmList.setVisibility(8);
+                fmiHeaderViewHolder.pmList.setVisibility(View.GONE);
             } else {
                 fmiHeaderViewHolder.pmList.setAdapter(null);
-                fmiHeaderViewHolder.pmList.setVisibility(8);
+                fmiHeaderViewHolder.pmList.setVisibility(View.GONE);
             }
             // With neither sublist present there is nothing to expand, so the arrow is hidden.
             if (fmi.optJSONObject("unitTrust") == null && fmi.optJSONObject("privateMandate") == null) {
-                fmiHeaderViewHolder.arrowView.setVisibility(8);
+                fmiHeaderViewHolder.arrowView.setVisibility(View.GONE);
             } else {
                 fmiHeaderViewHolder.arrowView.setVisibility(View.VISIBLE);
             }

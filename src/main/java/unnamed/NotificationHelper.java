@@ -42,14 +42,13 @@ public class NotificationHelper {
 
     // Returns false when a foreground process belongs to this app.
     public static boolean isAppInBackground(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         boolean inBackground = true;
         // From API 21 every foreground process is checked. If any lists this package the result is
         // false, otherwise it stays true.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : activityManager.getRunningAppProcesses()) {
-                // 100 is the foreground importance level.
-                if (runningAppProcessInfo.importance == 100) {
+                if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String packageName : runningAppProcessInfo.pkgList) {
                         if (packageName.equals(context.getPackageName())) {
                             inBackground = false;
@@ -73,7 +72,7 @@ public class NotificationHelper {
         // Exceptions are caught here and go no further, so callers get no sign that cancelling
         // failed.
         try {
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationId != 0) {
                 notificationManager.cancel(notificationId);
             } else {
@@ -126,7 +125,7 @@ public class NotificationHelper {
 
     public final int getNotificationIcon(boolean smallIcon) {
         // Only the small icon on API 24 and up uses the alternate drawable.
-        if (Build.VERSION.SDK_INT >= 24 && smallIcon) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && smallIcon) {
             return R.drawable.ic_kwsp_newtrans;
         }
         return R.drawable.ic_epf_notification_icon_white;
@@ -181,9 +180,9 @@ public class NotificationHelper {
         }
         // Using notificationId as the request code keeps PendingIntents for different ids from
         // matching and overwriting one another.
-        PendingIntent activity = PendingIntent.getActivity(this.context, notificationId, intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
-        this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
+        PendingIntent activity = PendingIntent.getActivity(this.context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists does not change its importance, so later
             // edits to these arguments reach only fresh installs.
             NotificationChannel notificationChannel = new NotificationChannel("iAkaun", "iAkaun", 2);

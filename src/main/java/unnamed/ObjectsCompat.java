@@ -10,12 +10,12 @@ public class ObjectsCompat {
     public static boolean equals(Object a, Object b) {
         // java.util.Objects only exists from API 19, so below that the same null-safe equality is
         // written out by hand.
-        return Build.VERSION.SDK_INT >= 19 ? Objects.equals(a, b) : a == b || a != null && a.equals(b);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Objects.equals(a, b) : a == b || a != null && a.equals(b);
     }
 
     public static int hash(Object... values) {
         // Arrays.hashCode gives the same result as Objects.hash for the same array.
-        return Build.VERSION.SDK_INT >= 19 ? Objects.hash(values) : Arrays.hashCode(values);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? Objects.hash(values) : Arrays.hashCode(values);
     }
 
 }

@@ -27,9 +27,9 @@ public final class PopupWindowCompat {
      * @param overlapAnchor whether popup window should overlap its anchor view
      */
     public static void setOverlapAnchor(PopupWindow popupWindow, boolean overlapAnchor) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             popupWindow.setOverlapAnchor(overlapAnchor);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The lookup happens at most once. If it fails, the field stays null and later calls
             // return without trying again.
             if (!sOverlapAnchorFieldAttempted) {
@@ -62,7 +62,7 @@ public final class PopupWindowCompat {
      * it calls the method through reflection.
      */
     public static void setWindowLayoutType(PopupWindow popupWindow, int type) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             popupWindow.setWindowLayoutType(type);
         } else {
             // The method is looked up once. Any failure leaves it null and makes later calls
@@ -100,7 +100,7 @@ public final class PopupWindowCompat {
      */
     public static void showAsDropDown(PopupWindow popupWindow, View anchor,
                                       int xoff, int yoff, int gravity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupWindow.showAsDropDown(anchor, xoff, yoff, gravity);
         } else {
             int adjustedXOff = xoff;

@@ -112,7 +112,7 @@ public final class ViewPropertyAnimatorCompat {
         final View view = mView.get();
         if (view != null) {
             // From API 16 the listener is forwarded directly, with no wrapper or tag.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setListenerInternal(view, listener);
             } else {
                 // Below API 16 the listener is kept in a view tag and called through a ListenerWrapper.
@@ -177,7 +177,7 @@ public final class ViewPropertyAnimatorCompat {
         final View view = mView.get();
         // Below API 19 the update listener is dropped without effect. A null listener clears an
         // existing one.
-        if (view != null && Build.VERSION.SDK_INT >= 19) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ValueAnimator.AnimatorUpdateListener updateListener = null;
 
             if (listener != null) {
@@ -249,7 +249,7 @@ public final class ViewPropertyAnimatorCompat {
             }
             // Below API 16, end work runs once per start. mWasStarted becomes true after the first
             // end, so a repeat end is ignored until onAnimationStart resets it.
-            if (Build.VERSION.SDK_INT >= 16 || !mWasStarted) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN || !mWasStarted) {
                 if (mCompat.mEndAction != null) {
                     Runnable endAction = mCompat.mEndAction;
                     // The field is cleared before running, so an end action that triggers another
@@ -274,7 +274,7 @@ public final class ViewPropertyAnimatorCompat {
             if (mCompat.mLayerType >= 0) {
                 // Layer type 2 applies only while animating and only when a layer type was saved
                 // for restoring.
-                view.setLayerType(2, null);
+                view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
             if (mCompat.mStartAction != null) {
                 Runnable startAction = mCompat.mStartAction;

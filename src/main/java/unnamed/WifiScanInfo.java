@@ -60,7 +60,7 @@ public class WifiScanInfo {
         isConnect = TextUtils.isEmpty(connectedBssid) ? 0 : connectedBssid.equals(bssid) ? 1 : 0;
         // The RTT check needs API 23 and takes precedence over encryption, so a PSK network that
         // answers 802.11mc is type 2.
-        if (Build.VERSION.SDK_INT >= 23 && result.is80211mcResponder()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && result.is80211mcResponder()) {
             type = 2;
         } else if (result.capabilities.contains("PSK") || result.capabilities.contains("WEP")) {
             type = 0;

@@ -2,6 +2,7 @@ package com.norraren.latestnews;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class LatestNewsFragment extends SherlockFragment {
         
         List<RssFeedStructure> storedNews = db.getAllLatestNews();
       
-        sharedPref = getActivity().getSharedPreferences(PREFS_NAME, 0);
+        sharedPref = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = sharedPref.edit();
         
         String dateView = sharedPref.getString(DATE_VIEW, null); 

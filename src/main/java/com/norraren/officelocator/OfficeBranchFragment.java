@@ -126,7 +126,7 @@ public class OfficeBranchFragment extends SherlockFragment {
 	                EPFOfficeModel fullObject = (EPFOfficeModel)o;
 	                // The map opens only below API 23 and when at least one coordinate is
 	                // non-empty. Otherwise a toast is shown.
-	                if(Build.VERSION.SDK_INT < 23 && (!fullObject.getLatitude().equals("") || !fullObject.getLongitude().equals(""))){
+	                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M && (!fullObject.getLatitude().equals("") || !fullObject.getLongitude().equals(""))){
 	                    Log.i("GooglePlayServicesUtil ",""+GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()));
 	                    Log.i("Lat", fullObject.getLatitude());
 	                    Log.i("Long", fullObject.getLongitude());

@@ -118,7 +118,7 @@ public class StmtSummaryFragment extends SherlockFragment {
     	
     	pb = (ProgressBar)mainView.findViewById(R.id.progressBarLoadCont);
 		// 0 is View.VISIBLE. The spinner is hidden again in either response path.
-		pb.setVisibility(0);
+		pb.setVisibility(View.VISIBLE);
     	session = new SessionManager(getActivity());
     	session.checkLogin();
     	HashMap<String, String> user = session.getUserDetails();

@@ -267,16 +267,15 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 new LoginWorkflow(this);
                 break;
             case 109:
-                // 0 is RESULT_CANCELED and -1 is RESULT_OK. Cancelling terms closes the login, and
-                // accepting continues the workflow.
-                if (resultCode == 0) {
+                // Cancelling terms closes the login, and accepting continues the workflow.
+                if (resultCode == RESULT_CANCELED) {
                     finish();
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     LoginWorkflow loginWorkflow = new LoginWorkflow(this);
                 }
                 break;
             case 115:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     int returnVal = data.getIntExtra("type", 0);
                     // Only a returned type of 4 rebuilds the screen. Other types, and non-OK
                     // results, leave it as is.
@@ -295,9 +294,9 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
                 LoginWorkflow loginWorkflow = new LoginWorkflow(this);
                 break;
             case 117:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     LoginWorkflow loginWorkflow2 = new LoginWorkflow(this);
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     LoginWorkflow loginWorkflow2 = new LoginWorkflow(this);
                 }
                 break;

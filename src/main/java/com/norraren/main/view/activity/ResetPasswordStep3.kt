@@ -150,7 +150,7 @@ class ResetPasswordStep3 : BaseContext() {
             KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content))
 
             val login = Intent(this, NewLogin::class.java)
-            login.addFlags(67108864 or 268435456)
+            login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(login)
         }
     }
@@ -286,7 +286,7 @@ class ResetPasswordStep3 : BaseContext() {
     override fun onBackPressed() {
         KeyboardUtils.hideKeyboard(this, findViewById(android.R.id.content))
         val intent = Intent(this, NewLogin::class.java)
-        intent.addFlags(67108864 or 268435456)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     }
 

@@ -1,5 +1,6 @@
 package com.norraren.main.view.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -805,9 +806,9 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 		switch (requestCode) {
 			case 2: {
 				try {
-					// -1 is Activity.RESULT_OK. A cancelled pick leaves the stored code and text
-					// unchanged but still revalidates.
-					if (resultCode == -1) {
+					// A cancelled pick leaves the stored code and text unchanged but still
+					// revalidates.
+					if (resultCode == Activity.RESULT_OK) {
 						// The code goes into editRaceCode for checkChanges and the request, and
 						// the display name goes into the field.
 						editRaceCode = data.getStringExtra("rac");
@@ -821,7 +822,7 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 			}
 			case 3: {
 				try {
-					if (resultCode == -1) {
+					if (resultCode == Activity.RESULT_OK) {
 						editReligionCode = data.getStringExtra("rec");
 						tv_religion.setText(data.getStringExtra("rln"));
 					}
@@ -833,7 +834,7 @@ public class ShariahApplicationStep1Fragment extends Fragment {
 			}
 			case 7: {
 				try {
-					if (resultCode == -1) {
+					if (resultCode == Activity.RESULT_OK) {
 						// Only the text changes; no address code is tracked.
 						tv_address.setText(data.getStringExtra("ads"));
 					}
