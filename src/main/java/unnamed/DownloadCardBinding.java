@@ -65,7 +65,7 @@ public class DownloadCardBinding extends ItemCardBinding  {
 
     public DownloadCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button)bindings[2], (CardView)bindings[0], (TextView)bindings[1]);
-        this.cardView.setTag((Object)null);
+        this.cardView.setTag(null);
         this.setRootTag(root);
         // Marks the binding dirty and schedules the first rebind.
         this.invalidateAll();

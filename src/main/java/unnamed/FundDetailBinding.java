@@ -120,11 +120,11 @@ public class FundDetailBinding extends FundDetailBindingBase {
       // Tags on the three non-id views are cleared after mapping, so the root is the only view
       // left tagged through setRootTag.
       this.coordinatorLayout = (CoordinatorLayout)bindings[0];
-      this.coordinatorLayout.setTag((Object)null);
+      this.coordinatorLayout.setTag(null);
       this.relativeLayout = (RelativeLayout)bindings[1];
-      this.relativeLayout.setTag((Object)null);
+      this.relativeLayout.setTag(null);
       this.linearLayout = (LinearLayout)bindings[2];
-      this.linearLayout.setTag((Object)null);
+      this.linearLayout.setTag(null);
       this.setRootTag(root);
       // Marks every field dirty and schedules the first rebind.
       this.invalidateAll();

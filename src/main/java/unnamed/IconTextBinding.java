@@ -65,7 +65,7 @@ public class IconTextBinding extends ItemListBinding {
       // The argument order differs from the slot order: icon (3), text (4), line (1), root (0),
       // ll_start (2). Each cast must match its slot.
       super(bindingComponent, root, 0, (AppCompatImageView)bindings[3], (TextView)bindings[4], (View)bindings[1], (LinearLayout)bindings[0], (LinearLayout)bindings[2]);
-      this.rootLayout.setTag((Object)null);
+      this.rootLayout.setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
    }

@@ -42,7 +42,7 @@ public class InvHomeTitleBinding extends ContentBinding  {
         super(bindingComponent, root, 0, (LinearLayout)bindings[0], (RecyclerView)bindings[3], (TextView)bindings[2], (TextView)bindings[1]);
         // -1 marks every flag dirty until invalidateAll sets it to 1.
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

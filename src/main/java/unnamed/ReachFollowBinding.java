@@ -44,7 +44,7 @@ public class ReachFollowBinding extends ScrollContentBinding {
         super(bindingComponent, root, 0, (RecyclerView)bindings[2], (RecyclerView)bindings[1], (RecyclerView)bindings[4], (NestedScrollView)bindings[0], (TextView)bindings[3]);
         this.mDirtyFlags = -1L;
         // Clears the root's tag once mapBindings has located the views.
-        this.scrollView.setTag((Object)null);
+        this.scrollView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -66,7 +66,7 @@ public class TextInputBinding extends TextInputBindingBase {
       // The argument order is root (0), icon (4), count (3), hint layout (1), edit text (2). The
       // casts must match these view types, or construction fails with a ClassCastException.
       super(bindingComponent, root, 0, (RelativeLayout)bindings[0], (TextViewIcon)bindings[4], (TextView)bindings[3], (TextInputLayout)bindings[1], (AppCompatEditText)bindings[2]);
-      this.rootLayout.setTag((Object)null);
+      this.rootLayout.setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
    }

@@ -82,7 +82,7 @@ public class WatchlistItemBinding extends ReviewItemBinding
         super(bindingComponent, root, 0, (Button)bindings[17], (CardView)bindings[6], (CardView)bindings[1], (AppCompatImageView)bindings[3], (LinearLayout)bindings[8], (AppCompatImageView)bindings[11], (AppCompatImageView)bindings[12], (RelativeLayout)bindings[9], (LinearLayout)bindings[7], (RelativeLayout)bindings[2], (RelativeLayout)bindings[4], (TextView)bindings[15], (TextView)bindings[14], (TextView)bindings[10], (TextView)bindings[13], (TextView)bindings[16], (AppCompatImageView)bindings[5]);
         // The root is the only view kept here. Its tag is cleared once mapping is done.
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -58,7 +58,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.norraren.main.R;
 import com.norraren.main.controller.ApplicationController;
 import com.norraren.main.model.BannerModel;
@@ -476,7 +475,7 @@ public class NewLogin extends SessionMainActivity implements LoginDialogListener
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             ImageView closeImg = v1.findViewById(R.id.closeBtn);
-            ((RequestBuilder) Glide.with(this).load(R.drawable.ic_btnx).placeholder(R.drawable.ic_btnx)).into(closeImg);
+            Glide.with(this).load(R.drawable.ic_btnx).placeholder(R.drawable.ic_btnx).into(closeImg);
             closeImg.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
 
             ImageView adsImg = v1.findViewById(R.id.adsImg);
