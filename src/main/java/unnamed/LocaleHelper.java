@@ -12,7 +12,7 @@ import java.util.Locale;
 public class LocaleHelper {
 
     public static String getSavedLanguage(Context context, String defaultCode) {
-        return context.getSharedPreferences("PREF_CONFIG", Context.MODE_PRIVATE).getString("language", defaultCode);
+        return context.getSharedPreferences("PREF_CONFIG", Context.MODE_PRIVATE).getString("lan", defaultCode);
     }
 
     public static void setLocale(Context context) {
@@ -20,7 +20,7 @@ public class LocaleHelper {
     }
 
     public static void setLocale(Context context, String code) {
-        context.getSharedPreferences("PREF_CONFIG", Context.MODE_PRIVATE).edit().putString("language", code).apply();
+        context.getSharedPreferences("PREF_CONFIG", Context.MODE_PRIVATE).edit().putString("lan", code).apply();
         Locale locale = new Locale(code);
         Locale.setDefault(locale);
         Resources resources = context.getResources();
