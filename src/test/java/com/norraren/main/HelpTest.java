@@ -106,20 +106,31 @@ public class HelpTest {
         assertEquals("https://auth.members.example/faq", loaded(tool("FAQ")));
     }
 
-    @Test
-    public void officeLocatorListsNearestFirstFiltersAndKeepsItsCache() throws Exception {
+    /** Opens Offices with the location permission granted, once its four offices are listed. */
+    EpfOfficeHMS offices() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         EpfOfficeHMS office = tool("Offices");
-        RecyclerView list = office.findViewById(R.id.rv_list);
-        app.settle("the offices", () -> rows(list, R.id.tv_name).size() == 4);
-        assertEquals("[George Town Office, Johor Bahru Office, Kuala Lumpur Main Office, Shah Alam Office]", rows(list, R.id.tv_name).toString());
+        app.settle("the offices", () -> rows(office.findViewById(R.id.rv_list), R.id.tv_name).size() == 4);
+        return office;
+    }
 
+    /** The device reports the given position to the screen. */
+    void standAt(EpfOfficeHMS office, double latitude, double longitude) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(2.72);
-        here.setLongitude(101.94);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         shadowOf(office.getSystemService(LocationManager.class)).simulateLocation(here);
         app.settle();
+    }
+
+    @Test
+    public void officeLocatorListsNearestFirstFiltersAndKeepsItsCache() throws Exception {
+        EpfOfficeHMS office = offices();
+        RecyclerView list = office.findViewById(R.id.rv_list);
+        assertEquals("[George Town Office, Johor Bahru Office, Kuala Lumpur Main Office, Shah Alam Office]", rows(list, R.id.tv_name).toString());
+
+        standAt(office, 2.72, 101.94);
         assertEquals("[Kuala Lumpur Main Office, Shah Alam Office, Johor Bahru Office, George Town Office]", rows(list, R.id.tv_name).toString());
 
         // search by name or address
@@ -146,18 +157,11 @@ public class HelpTest {
 
     @Test
     public void officeYouStandAtIsListedFirstAtZeroMetres() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        EpfOfficeHMS office = tool("Offices");
+        EpfOfficeHMS office = offices();
         RecyclerView list = office.findViewById(R.id.rv_list);
-        app.settle("the offices", () -> rows(list, R.id.tv_name).size() == 4);
 
         // at Kuala Lumpur Main Office's own coordinates the cosine sum rounds to 1.0000000000000002
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(3.1615);
-        here.setLongitude(101.6958);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(office.getSystemService(LocationManager.class)).simulateLocation(here);
-        app.settle();
+        standAt(office, 3.1615, 101.6958);
         assertEquals("[Kuala Lumpur Main Office, Shah Alam Office, George Town Office, Johor Bahru Office]", rows(list, R.id.tv_name).toString());
         assertEquals("0 m", ((TextView) row(list, R.id.tv_name, "Kuala Lumpur Main Office").findViewById(R.id.tv_distance)).getText().toString());
     }
