@@ -475,6 +475,26 @@ public class InvGenerateChart extends BaseContext {
         }
     }
 
+    /** Removes the fund's entries from the funds-to-buy list, matched by fund id. */
+    private void removeBuyFund(String fundId) {
+        for (int b = buyFundsList.size() - 1; b >= 0; b--) {
+            if (buyFundsList.get(b).getFundId().equals(fundId)) {
+                buyFundsList.remove(b);
+            }
+        }
+    }
+
+    /** Takes the fund out of the buy selection; buying stays possible while any fund is picked. */
+    private void dropFromBuySelection(String fundId) {
+        for (int b = listSelected.size() - 1; b >= 0; b--) {
+            if (fundId.equals(String.valueOf(listSelected.get(b)))) {
+                listSelected.remove(b);
+                selectedFundsToBuy.remove(b);
+            }
+        }
+        mDataBinding.btnBuy.setEnabled((selectedFundsToBuy.size() > 0));
+    }
+
     private void onRequestFailed() {
         mDataBinding.chartProgress.setVisibility(View.GONE);
         mDataBinding.tableProgress.setVisibility(View.GONE);
@@ -1215,11 +1235,7 @@ public class InvGenerateChart extends BaseContext {
                                     if (selectedDataChartList.get(i).getFundId().equals(fundCodeToRemove)) {
                                         selectedDataChartList.remove(i); // currently selected funds
                                         dataChartList.remove(i);
-                                        for (int b = buyFundsList.size() - 1; b >= 0; b--) {
-                                            if (buyFundsList.get(b).getFundId().equals(fundCodeToRemove)) {
-                                                buyFundsList.remove(b);
-                                            }
-                                        }
+                                        removeBuyFund(fundCodeToRemove);
                                     }
                                 }
                                 if (buyFundsList.size() > 0) {
@@ -1265,15 +1281,7 @@ public class InvGenerateChart extends BaseContext {
                                     mDataBinding.compareFunds.selectedCountText.setText(getResources().getString(R.string.invFundToolsYouHaveSelected) + " " + selectedCountString + " " + getResources().getString(R.string.invFundToolsFundsToCompare));
 
                                 }
-                                // The removed fund leaves the buy selection, and buying stays
-                                // possible only while at least one fund is picked.
-                                for (int b = listSelected.size() - 1; b >= 0; b--) {
-                                    if (fundCodeToRemove.equals(String.valueOf(listSelected.get(b)))) {
-                                        listSelected.remove(b);
-                                        selectedFundsToBuy.remove(b);
-                                    }
-                                }
-                                mDataBinding.btnBuy.setEnabled((selectedFundsToBuy.size() > 0));
+                                dropFromBuySelection(fundCodeToRemove);
                             } finally {
                                 TraceHelper.onClickExit();
                             }
@@ -1315,11 +1323,7 @@ public class InvGenerateChart extends BaseContext {
                                         if (selectedDataChartList.get(i).getFundId().equals(fundCodeToRemove)) {
                                             selectedDataChartList.remove(i); // currently selected funds
                                             dataChartList.remove(i);
-                                            for (int b = buyFundsList.size() - 1; b >= 0; b--) {
-                                                if (buyFundsList.get(b).getFundId().equals(fundCodeToRemove)) {
-                                                    buyFundsList.remove(b);
-                                                }
-                                            }
+                                            removeBuyFund(fundCodeToRemove);
                                         }
                                     }
 
@@ -1387,13 +1391,7 @@ public class InvGenerateChart extends BaseContext {
                                         mDataBinding.compareFunds.selectedCountText.setText(getResources().getString(R.string.invFundToolsYouHaveSelected) + " " + selectedCountString + " " + getResources().getString(R.string.invFundToolsFundsToCompare));
                                         isAllowToClick = true;
                                     }
-                                    for (int b = listSelected.size() - 1; b >= 0; b--) {
-                                        if (fundCodeToRemove.equals(String.valueOf(listSelected.get(b)))) {
-                                            listSelected.remove(b);
-                                            selectedFundsToBuy.remove(b);
-                                        }
-                                    }
-                                    mDataBinding.btnBuy.setEnabled((selectedFundsToBuy.size() > 0));
+                                    dropFromBuySelection(fundCodeToRemove);
                                 }
                             } finally {
                                 TraceHelper.onClickExit();
