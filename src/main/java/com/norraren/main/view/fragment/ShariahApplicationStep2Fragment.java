@@ -266,7 +266,7 @@ public class ShariahApplicationStep2Fragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             btnNext.setEnabled(true);
                             btnPrevious.setEnabled(true);
-                            if (getActivity() != null) showMessageDialog(msg, title);
+                            showMessageDialog(msg, title);
                         }
 
                         @Override
@@ -336,6 +336,9 @@ public class ShariahApplicationStep2Fragment extends Fragment {
     }
 
     private void showMessageDialog(String text, String title){
+        if (getActivity() == null) {
+            return;
+        }
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
             try {
                 builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
