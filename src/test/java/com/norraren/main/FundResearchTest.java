@@ -190,6 +190,7 @@ public class FundResearchTest {
         DownloadManager.Request request = shadowOf(dm).getRequest(0);
         byte[] pdf = new URL(shadowOf(request).getUri().toString()).openStream().readAllBytes();
         File file = new File(Uri.parse(shadowOf(request).getDestination().toString()).getPath());
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), file.getParentFile());
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), pdf);
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);

@@ -526,13 +526,13 @@ public class InvFundInfo extends RuntimePermissionsActivity {
 
             Log.e(TAG, "docUrl "+docUrl);
             Uri uri = Uri.parse(docUrl);
-            int index = docUrl.lastIndexOf("//");
             Date date = Calendar.getInstance().getTime();
             // hh is the 12-hour clock with no AM/PM marker, so the same clock time in the morning
-            // and the afternoon gives the same name.
-            DateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm", Locale.getDefault());
+            // and the afternoon gives the same name. The name holds no '/' or ':', so the file
+            // lies directly in Downloads.
+            DateFormat df = new SimpleDateFormat("dd-MM-yyyy hh.mm", Locale.getDefault());
             String formattedDate = df.format(date);
-            String finalName = docUrl.substring(index) + "-" + formattedDate + ".pdf";
+            String finalName = uri.getLastPathSegment() + "-" + formattedDate + ".pdf";
             Log.e(TAG, "FINAL NAME "+finalName);
 
             // Registered before enqueue so the completion broadcast cannot arrive before anything
