@@ -29,6 +29,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -185,10 +186,11 @@ public class WebViewFragment2 extends Fragment {
                     // Continue only if the File was successfully created
                     if (photoFile != null) {
                         // The "file:" prefix lets onActivityResult turn this path back into a file
-                        // Uri with Uri.parse.
+                        // Uri with Uri.parse. The camera app gets the file as the provider's
+                        // content Uri, since a file Uri may not leave the app.
                         currentPhotoPath = "file:" + photoFile.getAbsolutePath();
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                Uri.fromFile(photoFile));
+                                FileProvider.getUriForFile(getActivity(), "com.norraren.main.provider", photoFile));
                     } else {
                         takePictureIntent = null;
                     }

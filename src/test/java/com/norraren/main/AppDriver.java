@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.norraren.main.controller.ApplicationController;
 import com.norraren.main.model.LoginProfile;
@@ -32,6 +33,7 @@ import com.norraren.main.view.activity.TacVerification;
 import com.norraren.main.view.activity.TermsAndConditions;
 import com.scottyab.rootbeer.RootBeer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -93,6 +95,13 @@ public class AppDriver extends ApiServerRule {
         AppState.clearSession();
         AppState.dialogShown = AppState.updating = LoginWorkflow.showFingerprintScreen = LoginWorkflow.showNotificationScreen = false;
         KeyStoreHelper.cachedEntry = null;
+        try { // FileProvider keeps the folders it found first, and each test has its own storage folders
+            Field folders = FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((Map<?, ?>) folders.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Launches the app's launcher NewLogin (the Application has run) and lets its first requests answer. */

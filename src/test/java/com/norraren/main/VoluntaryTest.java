@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Voluntary contribution from Home's account card: amount, bank, payment page, status, receipt, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +153,24 @@ public class VoluntaryTest {
         slide();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertTrue(app.current() instanceof VolCont);
+    }
+
+    @Test
+    public void aPhotoForThePagesUploadGoesToTheCameraAsTheProvidersUri() throws Exception {
+        form();
+        pay(R.id.tabOne, "Beta Bank");
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.current().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.current().getPackageManager()).addIntentFilterForActivity(camera, capture);
+        WebView page = app.view(R.id.webView);
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> { }, null);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri photo = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.norraren.main.provider", photo.getAuthority());
     }
 
     @Test
