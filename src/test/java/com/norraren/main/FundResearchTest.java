@@ -12,7 +12,10 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
@@ -31,6 +34,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Fund research from investment home: fund managers, the fund selector's table, the price chart and a fund's facts. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,14 @@ public class FundResearchTest {
 
     /** Fund selector: the chosen companies and category (null: all categories) -> the comparison table. */
     InvGenerateTable table(String category) {
+        app.click(selector(category).mDataBinding.confirmButton);
+        InvGenerateTable table = app.next();
+        app.settle("the table", () -> app.shows("Rating") && app.shows("Fund"));
+        return table;
+    }
+
+    /** The fund selector with the two companies and the category chosen, before Confirm. */
+    InvFundSelector selector(String category) {
         app.click(R.id.fundSelector);
         InvFundSelector selector = app.next();
         app.click(R.id.fmiSpinner);
@@ -67,10 +81,33 @@ public class FundResearchTest {
             tick(category, R.id.checkbox);
             app.click(AppDriver.dialog().findViewById(R.id.btnSelect));
         }
-        app.click(selector.mDataBinding.confirmButton);
-        InvGenerateTable table = app.next();
-        app.settle("the table", () -> app.shows("Rating") && app.shows("Fund"));
+        return selector;
+    }
+
+    /** The table of all funds in selection mode, with this fund ticked. */
+    InvGenerateTable selecting(String fund) throws Exception {
+        research();
+        InvGenerateTable table = table(null);
+        app.click(table.mDataBinding.saveButton);
+        tick(fund, R.id.cbFirstCell);
         return table;
+    }
+
+    /** The holder of the table's row that shows this fund. */
+    static RecyclerView.ViewHolder holder(RecyclerView rows, String fund) {
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (AppDriver.textOf(rows.getChildAt(i)).contains(fund)) return rows.getChildViewHolder(rows.getChildAt(i));
+        throw new AssertionError("no row " + fund);
+    }
+
+    /** The funds of the table's rows, top to bottom. */
+    List<String> order(InvGenerateTable table) {
+        List<String> names = new ArrayList<>();
+        RecyclerView rows = table.mDataBinding.rvTableCell;
+        for (int i = 0; i < rows.getChildCount(); i++)
+            for (String name : new String[]{"Growth Equity Fund", "Income Bond Fund", "Shariah Balanced Fund"})
+                if (AppDriver.textOf(rows.getChildAt(i)).contains(name)) names.add(name);
+        return names;
     }
 
     @Test
@@ -112,11 +149,51 @@ public class FundResearchTest {
     }
 
     @Test
-    public void chartOfTwoFundsHoldsThePricesOfThePeriod() throws Exception {
+    public void yearSortedAgainAfterAnotherColumnIsHighestFirst() throws Exception {
         research();
         InvGenerateTable table = table(null);
-        app.click(table.mDataBinding.saveButton);
-        tick("Growth Equity Fund", R.id.cbFirstCell);
+        app.click(table.mDataBinding.rowFive); // 1-year return, lowest first
+        app.click(table.mDataBinding.rowSeven); // rating
+        app.click(table.mDataBinding.rowFive); // 1-year return again
+        assertEquals(Arrays.asList("Growth Equity Fund", "Shariah Balanced Fund", "Income Bond Fund"), order(table));
+    }
+
+    @Test
+    public void selectionRulesHoldOnReusedRowsAndAFundPickedInTheSpinner() throws Exception {
+        InvGenerateTable table = selecting("Growth Equity Fund");
+        // a row's holder shows another fund, as after a scroll: the tick and the selection follow the funds
+        RecyclerView rows = table.mDataBinding.rvTableCell;
+        RecyclerView.ViewHolder growth = holder(rows, "Growth Equity Fund");
+        RecyclerView.ViewHolder income = holder(rows, "Income Bond Fund");
+        int growthAt = growth.getAdapterPosition();
+        rows.getAdapter().bindViewHolder(growth, income.getAdapterPosition());
+        assertFalse(((CheckBox) growth.itemView.findViewById(R.id.cbFirstCell)).isChecked());
+        rows.getAdapter().bindViewHolder(income, growthAt);
+        assertTrue(((CheckBox) income.itemView.findViewById(R.id.cbFirstCell)).isChecked());
+        assertTrue(app.screen(), app.shows("You have selected 1 fund(s)"));
+        assertTrue(table.mDataBinding.backButton.isEnabled() && table.mDataBinding.cancelButton.isEnabled());
+        // picking one fund in the spinner rebuilds the table and empties the selection
+        Spinner funds = table.findViewById(R.id.spinner);
+        for (int i = 0; i < funds.getCount(); i++) if (funds.getItemAtPosition(i).toString().equals("Income Bond Fund")) funds.setSelection(i);
+        app.settle();
+        assertTrue(app.screen(), app.shows("You have selected 0 fund(s)"));
+        assertFalse(table.mDataBinding.backButton.isEnabled() || table.mDataBinding.cancelButton.isEnabled());
+    }
+
+    @Test
+    public void fundListWithoutConnectionShowsTheRequestError() throws Exception {
+        research();
+        InvFundSelector selector = selector(null);
+        app.server.stop();
+        app.click(selector.mDataBinding.confirmButton);
+        InvGenerateTable table = app.next();
+        app.settle("the request error", () -> app.shows(table.getString(R.string.requestErrorMessage)));
+        assertFalse(table.mDataBinding.loadingLayout.isShown());
+    }
+
+    @Test
+    public void chartOfTwoFundsHoldsThePricesOfThePeriod() throws Exception {
+        InvGenerateTable table = selecting("Growth Equity Fund");
         tick("Income Bond Fund", R.id.cbFirstCell);
         assertTrue(app.shows("You have selected 2 fund(s)"));
         app.click(table.mDataBinding.backButton);

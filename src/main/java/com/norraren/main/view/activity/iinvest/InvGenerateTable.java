@@ -454,10 +454,14 @@ public class InvGenerateTable extends BaseContext {
             jsonHelper.postRequest("/m2/s/postEmisService", toPost, new ApiErrorListener(){
                 @Override
                 public void onErrorRequest(String ttl, String msg) {
+                    mDataBinding.loadingLayout.setVisibility(View.GONE);
+                    setErrorDialog(msg);
                 }
 
                 @Override
                 public void onErrorResponse(JSONObject response) {
+                    mDataBinding.loadingLayout.setVisibility(View.GONE);
+                    setErrorDialog(response.optString("msg"));
                 }
 
                 @Override
@@ -467,12 +471,14 @@ public class InvGenerateTable extends BaseContext {
                 @Override
                 public void process(boolean cached, JSONObject response, ApiErrorListener errorHandler) {
                     // Cached answers and null bodies leave the screen unchanged, including the
-                    // visible loading layout.
+                    // visible loading layout. An answer that can't be read shows the error dialog.
                     if(cached) return;
                     if(response != null) {
                         try{
                             setData(serviceType, response);
                         }catch(Exception e){
+                            mDataBinding.loadingLayout.setVisibility(View.GONE);
+                            setErrorDialog(getString(R.string.SomethingWrongDesc2));
                         }
                     }
                 }
@@ -497,9 +503,8 @@ public class InvGenerateTable extends BaseContext {
             return;
         }
 
-        // "lis" must be present. Otherwise requireNonNull throws NullPointerException, which the
-        // catch in process drops. In that case the loading layout stays visible and the previous
-        // table data is kept.
+        // "lis" must be present. Otherwise requireNonNull throws NullPointerException, and the
+        // catch in process shows the error dialog. The previous table data is then kept.
         JSONObject listData = Objects.requireNonNull(response.optJSONArray("lis")).optJSONObject(0);
         // Both lists are static and outlive this activity, so they are cleared before each fill to
         // avoid duplicate rows from an earlier response.
@@ -985,10 +990,13 @@ public class InvGenerateTable extends BaseContext {
                 mDataBinding.secondaryBar.setVisibility(View.GONE);
                 break;
         }
-        // Every table switch empties the selection. Once updateSelectedFundsSummary has run,
-        // checkboxSelected is this same list object, so the count read next is 0. Before that,
-        // checkboxSelected is the initial empty list.
+        // Every table switch empties the selection, and compare and buy are disabled with it.
+        // Once updateSelectedFundsSummary has run, checkboxSelected is this same list object, so
+        // the count read next is 0. Before that, checkboxSelected is the initial empty list.
         selectedDataTableList.clear();
+        mDataBinding.backButton.setEnabled(false);
+        mDataBinding.backButton.setTextColor(getResources().getColor(R.color.Text_Dark_Grey));
+        mDataBinding.cancelButton.setEnabled(false);
         selectedCount = checkboxSelected.size();
         selectedCountString = selectedCount.toString();
 
@@ -1571,8 +1579,10 @@ public class InvGenerateTable extends BaseContext {
                             binding.checkBox.setText(fundName);
                             binding.checkBox.setVisibility(View.VISIBLE);
                             // The stored checked state is restored before the listener is
-                            // attached, so restoring it does not go through this row's new
-                            // listener.
+                            // attached, and a reused row drops its earlier row's listener and
+                            // tick first, so restoring goes through no listener.
+                            binding.checkBox.setOnCheckedChangeListener(null);
+                            binding.checkBox.setChecked(false);
                             if (selectedDataTableList.size() > 0) {
                                 for (int i = 0; i < selectedDataTableList.size(); i++) {
                                     if (selectedDataTableList.get(i).getFundId().equals(fundId)) {
@@ -1690,6 +1700,8 @@ public class InvGenerateTable extends BaseContext {
                         if (isSelectFunds) {
                             binding.checkBox.setText(fundName);
                             binding.checkBox.setVisibility(View.VISIBLE);
+                            binding.checkBox.setOnCheckedChangeListener(null);
+                            binding.checkBox.setChecked(false);
                             if (selectedDataTableList.size() > 0) {
                                 for (int i = 0; i < selectedDataTableList.size(); i++) {
                                     if (selectedDataTableList.get(i).getFundId().equals(fundId)) {
@@ -1806,6 +1818,8 @@ public class InvGenerateTable extends BaseContext {
                         if (isSelectFunds) {
                             binding.checkBox.setText(fundName);
                             binding.checkBox.setVisibility(View.VISIBLE);
+                            binding.checkBox.setOnCheckedChangeListener(null);
+                            binding.checkBox.setChecked(false);
                             if (selectedDataTableList.size() > 0) {
                                 for (int i = 0; i < selectedDataTableList.size(); i++) {
                                     if (selectedDataTableList.get(i).getFundId().equals(fundId)) {
@@ -1915,6 +1929,8 @@ public class InvGenerateTable extends BaseContext {
                         if (isSelectFunds) {
                             binding.checkBox.setText(fundName);
                             binding.checkBox.setVisibility(View.VISIBLE);
+                            binding.checkBox.setOnCheckedChangeListener(null);
+                            binding.checkBox.setChecked(false);
                             if (selectedDataTableList.size() > 0) {
                                 for (int i = 0; i < selectedDataTableList.size(); i++) {
                                     if (selectedDataTableList.get(i).getFundId().equals(fundId)) {
@@ -2401,11 +2417,9 @@ public class InvGenerateTable extends BaseContext {
 
     /**
      * Rebuilds dataTableList in a new order and returns that same list object. With ascending
-     * false the chosen column is sorted from low to high. With ascending true the numeric columns
-     * are not sorted again: the list is reversed from whatever order it already has, so a
-     * high-to-low result depends on the previous call having sorted the same column upward. Only
-     * dataTableList is reordered; AppState.fundList, which feeds the search list, keeps the order
-     * the server sent.
+     * false the chosen column is sorted from low to high, and with ascending true from high to
+     * low, whatever order the list had before. Only dataTableList is reordered; AppState.fundList,
+     * which feeds the search list, keeps the order the server sent.
      */
     public ArrayList<SearchTableDataList> sorting(String columnTitle, Boolean ascending){
         sortFundList.clear();
@@ -2474,45 +2488,42 @@ public class InvGenerateTable extends BaseContext {
                 break;
             case "fYear1":
                 if(ascending == true) {
-                    // The list was just copied from dataTableList in its current order, so this
-                    // reverses what is on screen rather than sorting. Example: after an upward
-                    // sort of 1.2, 3.4, 5.6 this yields 5.6, 3.4, 1.2.
-                    Collections.reverse(sortFundList);
+                    Collections.sort(sortFundList, Comparator.comparingDouble(SortFund::getYear1).reversed());
                 } else {
                     Collections.sort(sortFundList, Comparator.comparingDouble(SortFund::getYear1));
                 }
                 break;
             case "fYear3":
                 if(ascending == true) {
-                    Collections.reverse(sortFundList);
+                    Collections.sort(sortFundList, Comparator.comparingDouble(SortFund::getYear3).reversed());
                 } else {
                     Collections.sort(sortFundList, Comparator.comparingDouble(SortFund::getYear3));
                 }
                 break;
             case "fYear5":
                 if(ascending == true) {
-                    Collections.reverse(sortFundList);
+                    Collections.sort(sortFundList, Comparator.comparingDouble(SortFund::getYear5).reversed());
                 } else {
                     Collections.sort(sortFundList, Comparator.comparingDouble(SortFund::getYear5));
                 }
                 break;
             case "fYear10":
                 if(ascending == true) {
-                    Collections.reverse(sortFundList);
+                    Collections.sort(sortFundList, Comparator.comparingDouble(SortFund::getYear10).reversed());
                 } else {
                     Collections.sort(sortFundList, Comparator.comparingDouble(SortFund::getYear10));
                 }
                 break;
             case "fVolatility":
                 if(ascending == true) {
-                    Collections.reverse(sortFundList);
+                    Collections.sort(sortFundList, Comparator.comparingDouble(SortFund::getVolatility).reversed());
                 } else {
                     Collections.sort(sortFundList, Comparator.comparingDouble(SortFund::getVolatility));
                 }
                 break;
             case "fRating":
                 if(ascending == true) {
-                    Collections.reverse(sortFundList);
+                    Collections.sort(sortFundList, Comparator.comparingInt(SortFund::getRating).reversed());
                 } else {
                     Collections.sort(sortFundList, Comparator.comparingInt(SortFund::getRating));
                 }
