@@ -118,7 +118,8 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                     }
                     return true;
                 }
-                if (position == RecyclerView.NO_POSITION) {
+                // A drag past the touch slop that was no swipe (a scroll) is no tap.
+                if (position == RecyclerView.NO_POSITION || Math.hypot(e.getRawX() - downX, e.getRawY() - downY) > touchSlop) {
                     return false;
                 }
                 if (openForeground != null) {
