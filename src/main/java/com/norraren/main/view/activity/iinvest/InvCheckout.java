@@ -342,9 +342,9 @@ public class InvCheckout extends BaseContext {
         tv_note = findViewById(R.id.tv_note);
 
         KeyboardUtils.setOnKeyboardVisibilityListener(this, isShown -> {
-            if (isShown) {
+            if (cvCheckout != null && isShown) {
                 cvCheckout.setVisibility(View.GONE);
-            } else {
+            } else if (cvCheckout != null) {
                 cvCheckout.setVisibility(View.VISIBLE);
             }
         });
