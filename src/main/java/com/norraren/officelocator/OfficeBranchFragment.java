@@ -306,7 +306,9 @@ public class OfficeBranchFragment extends SherlockFragment {
 					db.addEPFOffice(epfOfficeModel);
                }
                epfOffices =  db.getEPFOfficeByState(stateDesc);
-        	   epfOfficeAdapter.notifyDataSetChanged();
+        	   // The adapter holds the rows onCreateView built, so the view is built again from
+        	   // the stored offices.
+        	   getFragmentManager().beginTransaction().detach(this).attach(this).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
