@@ -106,8 +106,8 @@ public class OfficeBranchMapActivity extends SherlockFragmentActivity implements
 		        	provider = LocationManager.NETWORK_PROVIDER;
 		        }
 
-		        // Only this cached fix is used. The class never registers for location updates, so
-		        // lat and lng keep the values read here.
+		        // The cached fix is used first. Without one, a single update is asked for, and
+		        // onLocationChanged moves the marker and the routes' start when it comes.
 		        Location location = locationManager.getLastKnownLocation(provider);
 		        
 		        // Initialize the location fields
@@ -116,10 +116,10 @@ public class OfficeBranchMapActivity extends SherlockFragmentActivity implements
 		            onLocationChanged(location);
 		        } else {
 		            Toast.makeText(getApplicationContext(), "Location not available", Toast.LENGTH_SHORT).show();
+		            locationManager.requestSingleUpdate(provider, this, null);
 		        }
 		        
-		        // With no fix, lat and lng are still 0.0, so the marker and both direction routes
-		        // start at 0,0.
+		        // With no fix yet, lat and lng are still 0.0 until the requested update arrives.
 		        currLoc = new LatLng(lat, lng);
 		        // Showing the current location in Google Map
 		        if(currLocMarker != null){
@@ -172,10 +172,21 @@ public class OfficeBranchMapActivity extends SherlockFragmentActivity implements
         super.onPause();
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+    @Override
     public void onLocationChanged(Location location) {
-        // Only the fields change. Markers already on the map do not move.
+        // The fields, the routes' start and the marker, once it is on the map, follow the fix.
         lat = (location.getLatitude());
         lng = (location.getLongitude());
+        currLoc = new LatLng(lat, lng);
+        if (currLocMarker != null) {
+            currLocMarker.setPosition(currLoc);
+        }
     }
 
     @Override
@@ -261,7 +272,7 @@ public class OfficeBranchMapActivity extends SherlockFragmentActivity implements
     	
     	@Override
         protected Document doInBackground(Void... params) {
-    		// Route runs from currLoc as set in onCreate, which is 0,0 when no fix was available.
+    		// Route runs from currLoc, which is 0,0 while no fix has arrived.
     		LatLng fromPosition = currLoc;
     	    LatLng toPosition = epfBranchLatLong;
 
