@@ -67,6 +67,8 @@ public interface ChartDataSet2<T extends Entry> {
 
     boolean isDrawIconsEnabled();
 
+    boolean isHighlightEnabled();
+
     pb1 getIconsOffset();
 
     void setLineWidth(float width);

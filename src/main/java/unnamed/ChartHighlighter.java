@@ -135,8 +135,8 @@ public class ChartHighlighter<T extends ChartDataProvider> implements PointMappe
         for (int i = 0; i < datasetCount; i++) {
             ChartDataSet dataSet = data.getDataSetByIndex(i);
 
-            // Only data sets with isDrawIconsEnabled true contribute highlights.
-            if (!dataSet.isDrawIconsEnabled())
+            // Only data sets with highlighting enabled contribute highlights.
+            if (!dataSet.isHighlightEnabled())
                 continue;
 
             buffer.addAll(buildHighlights(dataSet, i, xVal, EntryRounding.Direction.CLOSEST));

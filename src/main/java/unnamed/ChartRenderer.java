@@ -40,8 +40,7 @@ public abstract class ChartRenderer extends ControllerBase {
 
     public void applyDataSetStyle(ChartDataSet2 dataSet) {
         this.valuePaint.setTypeface(dataSet.getValueTypeface());
-        // The value text size is taken from the data set's line width.
-        this.valuePaint.setTextSize(dataSet.getLineWidth());
+        this.valuePaint.setTextSize(dataSet.getValueTextSize());
     }
 
     public abstract void drawData(Canvas canvas);
