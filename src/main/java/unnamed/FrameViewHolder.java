@@ -11,7 +11,7 @@ public abstract class FrameViewHolder extends RecyclerView.ViewHolder {
      */
     public abstract FrameLayout getContainer();
 
-    protected FrameViewHolder() {
-        super(null);
+    protected FrameViewHolder(FrameLayout container) {
+        super(container);
     }
 }
