@@ -237,7 +237,8 @@ public class LoginPostFragment extends SherlockFragment {
                                         JSONArray jsonMainNode = jsonResponse
                                                 .optJSONArray("results");
 
-                                        int lengthJsonArr = jsonMainNode.length();
+                                        // A reply without "results" counts as one with none.
+                                        int lengthJsonArr = jsonMainNode != null ? jsonMainNode.length() : 0;
 
                                         userId = "";
                                         imgPath = "";

@@ -229,7 +229,7 @@ public class LoginPostValidateFragment extends SherlockFragment {
 										
 										if (response != null) {
 											try {
-												JSONArray valuesArray = response.optJSONArray("results");
+												JSONArray valuesArray = response.getJSONArray("results");
 												
 												JSONObject jsonChildNode;
 												jsonChildNode = valuesArray.getJSONObject(0);													
