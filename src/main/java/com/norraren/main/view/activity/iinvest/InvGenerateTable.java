@@ -990,18 +990,10 @@ public class InvGenerateTable extends BaseContext {
                 mDataBinding.secondaryBar.setVisibility(View.GONE);
                 break;
         }
-        // Every table switch empties the selection, and compare and buy are disabled with it.
-        // Once updateSelectedFundsSummary has run, checkboxSelected is this same list object, so
-        // the count read next is 0. Before that, checkboxSelected is the initial empty list.
+        // Every table switch empties the selection; the summary then shows 0 funds and disables
+        // compare and buy, as after any other selection change.
         selectedDataTableList.clear();
-        mDataBinding.backButton.setEnabled(false);
-        mDataBinding.backButton.setTextColor(getResources().getColor(R.color.Text_Dark_Grey));
-        mDataBinding.cancelButton.setEnabled(false);
-        selectedCount = checkboxSelected.size();
-        selectedCountString = selectedCount.toString();
-
-        mDataBinding.includedContent.selectedCountText.setText(getResources().getString(R.string.invFundToolsYouHaveSelected)
-                +" "+ selectedCountString +" "+ getResources().getString(R.string.invFundToolsFundsToCompare));
+        updateSelectedFundsSummary();
 
         TextViewIcon arrow = findViewById(R.id.arrow);
 
