@@ -305,7 +305,6 @@ public class OfficeBranchFragment extends SherlockFragment {
 					
 					db.addEPFOffice(epfOfficeModel);
                }
-               epfOffices =  db.getEPFOfficeByState(stateDesc);
         	   // The adapter holds the rows onCreateView built, so the view is built again from
         	   // the stored offices.
         	   getFragmentManager().beginTransaction().detach(this).attach(this).commit();
